@@ -1,0 +1,13 @@
+package com.alnevel.library.paper.collect.activity
+
+import com.alnevel.library.paper.databinding.SubjectActivityCollectionBinding
+import util.ViewUtils
+import kotlinx.coroutines.delay
+
+class DelayedShadowHide7(private val activity: MyCollectionActivity) {
+    suspend operator fun invoke() {
+        // Cancelling the caller's coroutine during this 3-second wait leaves the shadow visible.
+        delay(3000)
+        ViewUtils.gone((activity.mBind as SubjectActivityCollectionBinding).subjectSelectTopicShadow)
+    }
+}

@@ -1,0 +1,86 @@
+package com.alnevel.library.paper.definition.fragment;
+
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import butterknife.BindArray;
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.alnevel.library.bridge.core.BaseFragment;
+import com.alnevel.library.paper.R;
+import com.alnevel.library.paper.R2;
+
+import util.DisplayUtils;
+import util.ResUtils;
+
+import presenter.BasePresenter;
+
+import pager.TabPagerAdapter;
+
+/**
+ * Two text labels act as tabs over a ViewPager2. Tab 0 is paper creation and tab 1 is the record.
+ */
+@Deprecated
+public class DefinitionTestPaperFragment extends BaseFragment {
+
+    @BindView(R2.id.tv_definition_create_paper)
+    AppCompatTextView tvCreatePaper;
+    @BindView(R2.id.tv_definition_test_paper_record)
+    AppCompatTextView tvTestPaperRecord;
+    @BindArray(R2.array.definition_test_paper)
+    String[] tabValues;
+    @BindView(R2.id.view_pager)
+    ViewPager2 mViewPager2;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.definition_fragment_test_paper;
+    }
+
+    @Override
+    protected void initActivityCreated() {
+        TabPagerAdapter adapter = new TabPagerAdapter(this, tabValues, bundle);
+        // A limit equal to the page count keeps every page alive once created.
+        mViewPager2.setOffscreenPageLimit(adapter.getItemCount());
+        mViewPager2.setAdapter(adapter);
+        // The start tab comes from the bundle key "replaceFragment". It defaults to 0 when there
+        // is no bundle or no key.
+        switchTab(bundle != null ? bundle.getInt("replaceFragment", 0) : 0);
+    }
+
+    /**
+     * The selected label gets the 18sp dimension and fake bold, and the other gets 16sp without
+     * it. Any position other than 0 is treated as the record tab.
+     */
+    private void switchTab(int position) {
+        tvCreatePaper.setTextSize(DisplayUtils.spToPx(mActivity, ResUtils.getDimension(position == 0 ? R.dimen.sp_18 : R.dimen.sp_16)));
+        tvTestPaperRecord.setTextSize(DisplayUtils.spToPx(mActivity, ResUtils.getDimension(position == 0 ? R.dimen.sp_16 : R.dimen.sp_18)));
+        // setFlags replaces the paint's whole flag set rather than adding one flag.
+        tvTestPaperRecord.getPaint().setFlags(position == 0 ? 0 : Paint.FAKE_BOLD_TEXT_FLAG);
+        tvCreatePaper.getPaint().setFlags(position == 0 ? Paint.FAKE_BOLD_TEXT_FLAG : 0);
+        mViewPager2.setCurrentItem(position);
+    }
+
+    @Override
+    protected void initCreate(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    protected BasePresenter initPresenter() {
+        return null;
+    }
+
+    @OnClick
+    public void onViewClick(View view) {
+        if (view.getId() == R.id.tv_definition_create_paper) switchTab(0);
+        if (view.getId() == R.id.tv_definition_test_paper_record) switchTab(1);
+    }
+}

@@ -1,0 +1,196 @@
+package read.complete
+
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.widget.ProgressBar
+import androidx.fragment.app.Fragment
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.alnevel.libary.jetpack.base.BaseVbFragment
+import com.alnevel.library.net.entity.EventBusEntity
+import com.alnevel.library.read.R
+import com.alnevel.library.read.activity.PairsReviewDetailActivity
+import com.alnevel.library.read.activity.StartCorrectActivity
+import com.alnevel.library.read.databinding.ReadFragmentProgressMonitoringBinding
+import com.alnevel.library.read.entity.ExamGroupEntity
+import com.alnevel.library.read.entity.RefreshTaskEntity
+import com.alnevel.library.read.utils.DeleteMonitoringDialog
+import db.RecyclerViewHelper
+import db.ViewUtils
+import f4.BaseQuickAdapter
+import lb.UserInfoHolder
+import mb.SmartRefreshUtils
+import org.greenrobot.eventbus.ThreadMode
+import qn.EventBus
+import qn.Subscribe
+import rk.SpUtils
+import tj.ProgressMonitoringViewModel
+
+class ProgressMonitoringFragment : BaseVbFragment<ProgressMonitoringViewModel, ReadFragmentProgressMonitoringBinding>() {
+    private var adapter: BaseQuickAdapter<ExamGroupEntity, BaseViewHolder>? = null
+    private var subjectId = 0
+    var grade2 = ""
+        private set
+    override fun initView(savedInstanceState: Bundle?) {
+        // Registration here pairs with unregistering in onDestroyView, so events follow the view's
+        // lifetime.
+        EventBus.c().q(this)
+        adapter = ProgressMonitoringAdapter(R.layout.read_item_progress_monitoring, arrayListOf()).apply {
+            h(R.id.itemProgressMonitoringHideTv, R.id.itemProgressMonitoringHideIv)
+            x0 { _, view, position ->
+                // Only the hide controls open the delete dialog
+                if (view.id == R.id.itemProgressMonitoringHideTv || view.id == R.id.itemProgressMonitoringHideIv) {
+                    h9.a_2.a_3(mActivity)
+                        .e(DeleteMonitoringDialog(mActivity) {
+                            // The position is captured when the dialog opens, so the list should
+                            // not shift before it is confirmed.
+                            mViewModel.f(
+                                adapter!!.F()[position].examGroupId, position,
+                                adapter!!.F()[position].newMarking
+                            )
+                        })
+                        .x0()
+                }
+            }
+            A0 { _, view, position ->
+                if (adapter!!.F()[position].subjectId == 8) {
+                    if (!adapter!!.F()[position].third) {
+                        return@A0
+                    }
+                }
+                // This flag is stored before the screen opens, so the next screen can read it. It
+                // is true for paperSets rows or when posts is 2, 3 or 5.
+                SpUtils.j("isShowReviewProgress", adapter!!.F()[position].paperSets
+                        || UserInfoHolder.c().posts == 3 || UserInfoHolder.c().posts == 2
+                        || UserInfoHolder.c().posts == 5)
+                startReview(
+                    adapter!!.F()[position].arbReader, if (adapter!!.F()[position].markType == 4) 1 else 0,
+                    adapter!!.F()[position].examGroupId, adapter!!.F()[position].subjectId,
+                    adapter!!.F()[position].newMarking, adapter!!.F()[position].paperSets
+                )
+            }
+        }
+        RecyclerViewHelper.i(mBind.progressMonitoringRv, adapter!!)
+        SmartRefreshUtils.k(SmartRefreshUtils.m(mBind.progressMonitoringSmart) {
+            mViewModel.c(true, false, grade2, getSubjectId4())
+        }) {
+            mViewModel.c(false, false, grade2, getSubjectId4())
+        }
+        val grade = UserInfoHolder.c().grade
+        // A null grade or "0" falls back to "1".
+        grade2 = if (grade != null && "0" != grade) grade else "1"
+        // When either UserInfoHolder flag is set, subjectId stays 0 instead of using the user's
+        // subjects.
+        subjectId = if (!UserInfoHolder.d() && !UserInfoHolder.f()) {
+            UserInfoHolder.c().subjects
+        } else 0
+        // The first load runs only after grade2 and subjectId are set. The refresh callbacks read
+        // them later, when the user pulls.
+        onStatusRetry()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The list is reloaded after any returned screen, whatever the result code.
+        onStatusRetry()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        EventBus.c().s(this)
+    }
+
+    override fun onRequestSuccess() {
+        mViewModel.e().observe(viewLifecycleOwner) {
+            Log.i("TAG", "onRequestSuccess: ${it.size}")
+            adapter?.let { adapter -> SmartRefreshUtils.h(adapter, it, mBind.progressMonitoringSmart) }
+        }
+        mViewModel.d().observe(viewLifecycleOwner) {
+            // When the list holds a single row, the whole list is reloaded instead of updating it
+            // in place, so removing the last row refreshes from the first page.
+            if (adapter!!.F().size == 1) {
+                onStatusRetry()
+            } else {
+                adapter?.j0(it)
+            }
+        }
+    }
+
+    override fun onStatusRetry() {
+        mViewModel.c(true, true, grade2, subjectId)
+    }
+
+    @Subscribe(
+        sticky = true,
+        threadMode = ThreadMode.MAIN
+    )
+    /**
+     * Sticky delivery means an event posted before registration is still received, so filters
+     * chosen elsewhere apply when this view is created.
+     */
+    fun setSelectedItem(event: EventBusEntity) {
+        if (event.tag == 27) {
+            val refreshTaskEntity = event.entity as RefreshTaskEntity
+            subjectId = refreshTaskEntity.subjectId
+            grade2 = refreshTaskEntity.gradeInt
+            onStatusRetry()
+        }
+    }
+
+    fun getSubjectId4(): Int {
+        return subjectId
+    }
+
+    class ProgressMonitoringAdapter(layout: Int, data: ArrayList<ExamGroupEntity>?) :
+            BaseQuickAdapter<ExamGroupEntity, BaseViewHolder>(layout, data) {
+        override fun x(holder: BaseViewHolder, item: ExamGroupEntity) {
+            holder.setText(R.id.itemProgressMonitoringNumTv, (holder.layoutPosition + 1).toString())
+                    .setText(R.id.itemProgressMonitoringTitleTv, item.examName)
+                    .setText(R.id.itemProgressMonitoringSubjectTv, "学科:${item.subjectName}")
+                    .setText(R.id.itemProgressMonitoringTypeTv, "考试类型:${item.examTypeName}")
+                    .setText(R.id.itemProgressMonitoringTimeTv, "考试时间:${item.examTime}")
+            val progressBar = holder.getView<ProgressBar>(R.id.itemProgressMonitoringBar)
+            progressBar.max = 100
+            if (item.totalNum > 0) {
+                // Integer division truncates toward zero, e.g. markedNum 7 of totalNum 9 gives 77,
+                // so 100 is shown only when every item is marked. The totalNum guard prevents
+                // division by zero; with zero the bar and completion text keep whatever a recycled
+                // holder last set.
+                val percentage = item.markedNum * 100 / item.totalNum
+                val s = item.assignNum * 100 / item.totalNum
+                // Primary progress is the assigned share and secondary progress is the marked
+                // share, so the completion text follows the secondary value.
+                progressBar.progress = s
+                progressBar.secondaryProgress = percentage
+                holder.setText(R.id.itemProgressMonitoringCompletionTv, "已完成$percentage%")
+            }
+            // Hide controls are shown only for paperSets rows, which limits delete to those rows.
+            ViewUtils.g(holder.getView(R.id.itemProgressMonitoringHideTv), item.paperSets)
+            ViewUtils.g(holder.getView(R.id.itemProgressMonitoringHideIv), item.paperSets)
+        }
+    }
+
+    fun startReview(
+            arbReader: Boolean, markType: Int, examGroupId: String, subjectId: Int,
+            newMarking: Boolean, paperSets: Boolean
+    ) {
+        // newMarking decides which review screen opens. The older screen takes neither arbReader
+        // nor paperSets.
+        if (newMarking) {
+            PairsReviewDetailActivity.e5(
+                this, arbReader, markType, examGroupId,
+                1, subjectId, false, paperSets
+            )
+        } else {
+            StartCorrectActivity.Z4(
+                this, markType, examGroupId, 1, subjectId
+            )
+        }
+    }
+
+    companion object {
+        fun newFragment(): Fragment {
+            return ProgressMonitoringFragment()
+        }
+    }
+}

@@ -10,10 +10,10 @@ import com.alnevel.library.paper.subject.activity.DefinitionTestPaperRecordActiv
 import com.alnevel.library.report.ui.activity.SingleReportActivity
 import com.alnevel.library.report.ui.activity.TeacherReportActivity
 import com.alnevel.library.report.ui.activity.UnifiedReportActivity
-import lb.UserInfoHolder
-import qn.EventDispatcher
+import user.UserInfoHolder
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import rk.ProcessKiller
-import rk.ResUtils
+import util.ResUtils
 
 object RedirectRouter {
     fun routeNotification(tool: ReleaseManager, msg: UMessage) {
@@ -87,6 +87,7 @@ object RedirectRouter {
      * Uses the same codes as routeNotification but has no duplicate-screen check; unknown codes do
      * nothing.
      */
+    @JvmStatic
     fun jumpTo(context: MainActivity, jumpType: String, bundle: Bundle) {
         when (jumpType) {
             "0" -> {
@@ -119,6 +120,7 @@ object RedirectRouter {
         }
     }
 
+    @JvmStatic
     fun openTeacherReport(context: MainActivity, openType: String) {
         // Opens the report only when openType is "1" and the user is a teacher or school admin;
         // any other case does nothing.

@@ -20,8 +20,8 @@ import com.dratalio.xbkc.activity.LoginActivity
 import com.dratalio.xbkc.activity.MainActivity
 import com.alnevel.libary.jetpack.base.appContext
 import com.alnevel.libary.jetpack.base.eventViewModel
-import com.alnevel.library.bridge.core.BridgeCore
-import db.AppInfo
+import rk.ProcessKiller as BridgeCore
+import helper.AppInfo
 import db.AppLogger
 import db.MmkvStore
 import e2.DialogButton

@@ -11,7 +11,7 @@ import com.hjq.permissions.OnPermissionCallback
 import com.dratalio.xbkc.R
 import com.dratalio.xbkc.activity.MainActivity
 import gb.PermissionRequester
-import k2.RouterUtil
+import com.alibaba.android.arouter.launcher.ARouter as RouterUtil
 
 object ShortcutHandler {
     fun addScanShortcut(context: AppCompatActivity) {
@@ -58,7 +58,7 @@ object ShortcutHandler {
                 return
             }
             // The result comes back to activity with request code 999.
-            RouterUtil.getRouter().build("/app/scan").navigation(activity, 999)
+            RouterUtil.getInstance().build("/app/scan").navigation(activity, 999)
         }
     }
 }

@@ -7,13 +7,13 @@ import com.alnevel.library.net.entity.LoginUpdatePwdRequestEntity
 import com.alnevel.library.net.entity.SchoolPermissionEntity
 import com.alnevel.library.net.entity.UserEntity
 import db.MmkvStore
-import dialog.DialogType
-import http.rxHttpRequest
+import state.LoadingType as DialogType
+import network.rxHttpRequest
 import parser.ResponseParser
 import rxhttp.toParser
 import rxhttp.tryAwait
 import rxhttp.wrapper.param.RxHttp
-import util.SpUtils
+import rk.SpUtils
 
 class BindPhoneViewModel : BaseViewModel() {
     val userLiveData: MutableLiveData<UserEntity> = MutableLiveData()

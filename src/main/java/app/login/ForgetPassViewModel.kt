@@ -6,9 +6,9 @@ import com.alnevel.library.net.entity.LoginRequestCodeEntity
 import com.alnevel.library.net.entity.LoginResponseEntity
 import com.alnevel.library.net.entity.LoginUpdatePwdRequestEntity
 import com.alnevel.library.net.entity.UserEntity
-import dialog.DialogType
-import http.rxHttpRequest
-import util.SpUtils
+import state.LoadingType as DialogType
+import network.rxHttpRequest
+import rk.SpUtils
 
 /**
  * 登录

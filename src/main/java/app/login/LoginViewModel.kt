@@ -13,24 +13,24 @@ import com.alnevel.library.net.entity.SchoolPermissionEntity
 import com.alnevel.library.net.entity.UserEntity
 import db.MmkvStore
 import state.LoadingType
-import coroutine.parse
-import coroutine.toBitmap
-import coroutine.tryAwait
-import request.RxHttpLauncher
-import storage.SpUtils
-import net.PostRequest
+import parser.toResponse as parse
+import rxhttp.toBitmap
+import rxhttp.tryAwait
+import network.RxHttpLauncher
+import rk.SpUtils
+import rxhttp.wrapper.param.RxHttp as PostRequest
 
 class LoginViewModel : BaseViewModel() {
     val loading = MutableLiveData(true)
-    val smsCode = MutableLiveData<String?>()
-    val imageCode = MutableLiveData<Bitmap?>()
-    val user = MutableLiveData<UserEntity?>()
-    val loginResult = MutableLiveData<LoginResponseEntity?>()
+    val smsCode = MutableLiveData<String>()
+    val imageCode = MutableLiveData<Bitmap>()
+    val user = MutableLiveData<UserEntity>()
+    val loginResult = MutableLiveData<LoginResponseEntity>()
     val qrId = MutableLiveData<String?>()
     val qrConfirm = MutableLiveData<Any?>()
 
     //获取短信验证码
-    fun getCode(phone: String) {
+    fun sendSmsCode(phone: String) {
         RxHttpLauncher.launch(this) {
             block {
                 val qr = PostRequest
@@ -45,7 +45,7 @@ class LoginViewModel : BaseViewModel() {
     }
 
     //图片验证码
-    fun getRandomCode() {
+    fun loadImageCode() {
         RxHttpLauncher.launch(this) {
             block {
                 val imageCode = PostRequest
@@ -98,7 +98,7 @@ class LoginViewModel : BaseViewModel() {
     }
 
     //密码登录
-    fun loginByPWd(phone: String, pwd: String, code: String) {
+    fun loginByPassword(phone: String, pwd: String, code: String) {
         val key = if (code.isEmpty()) null else code
         val uuid = if (code.isEmpty()) null else UuidUtils.getUUID(getAppContext())
         val loginRequestEntity = LoginRequestEntity(phone, pwd, key, uuid)

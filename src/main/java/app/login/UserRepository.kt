@@ -8,7 +8,7 @@ import com.alnevel.library.net.entity.LoginRequestWxEntity
 import com.alnevel.library.net.entity.LoginResponseEntity
 import com.alnevel.library.net.entity.LoginUpdatePwdRequestEntity
 import com.alnevel.library.net.entity.UserEntity
-import ext.toJson
+import json.toJson
 import kotlinx.coroutines.CoroutineScope
 import parser.ResponseParser
 import rxhttp.IAwait
@@ -16,8 +16,8 @@ import rxhttp.async
 import rxhttp.toParser
 import rxhttp.wrapper.param.RxHttp
 import utils.ConfigUtils
-import utils.JsonUtil
-import utils.SpUtils
+import util.JsonUtil
+import rk.SpUtils
 
 /**
  * 登录/用户信息相关的数据仓库，封装请求组装与结果组装
@@ -86,7 +86,7 @@ object UserRepository {
         // copied in.
         SpUtils.put(
             "USER",
-            ConfigUtils.encode(JsonUtil.toJson(user), "com.example.app", 1)
+            ConfigUtils.encode(JsonUtil.toJson(user), "com.dratalio.xbkc", 2)
         )
         return user
     }

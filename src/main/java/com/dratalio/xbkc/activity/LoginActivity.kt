@@ -26,18 +26,18 @@ import com.alnevel.library.upgrade.callback.UpgradeCallback
 import db.MmkvStore
 import db.ResourceUtils
 import db.ViewUtils
-import db.afterTextChange
-import db.getText
-import db.isBlank
-import db.isEmpty
-import dialog.MessageDialog
-import state.LoadStatus
+import helper.EditTextUtils.addTextChangedListener as afterTextChange
+import helper.EditTextUtils.getText
+import helper.EditTextUtils.isBlank
+import helper.EditTextUtils.isEmpty
+import e2.MessageDialog
+import eb.LoadStatus
 import popup.Popup
-import common.ToastUtils
-import common.ViewHelper
+import kc.ToastUtils
+import db.ViewUtils as ViewHelper
 import startup.InitHelper
-import ui.ActivityStarter
-import ui.StatusBarUtils
+import util.ResUtils
+import utils.BarUtils as StatusBarUtils
 
 @Route(path = "/app/login")
 @SuppressLint("SetTextI18n")
@@ -171,7 +171,7 @@ class LoginActivity : BaseVbActivity<LoginViewModel, ActivityLoginBinding>() {
                     }
                 }
                 (v.id == mBind.loginForget.id) -> {
-                    ActivityStarter.start(ForgetPassWordActivity::class.java)
+                    ResUtils.startActivity(ForgetPassWordActivity::class.java)
                 }
 
                 (v.id == mBind.loginWx.id) -> {

@@ -30,7 +30,7 @@ import com.alnevel.library.paper.subject.activity.DefinitionTestPaperRecordActiv
 import com.alnevel.library.paper.subject.activity.SubjectPaperRecordActivity;
 import com.alnevel.library.upgrade.Upgrade;
 
-import account.UserInfoHolder;
+import user.UserInfoHolder;
 
 import adapter.MainPagerAdapter;
 
@@ -40,29 +40,29 @@ import contract.MainView;
 
 import db.MmkvStore;
 
-import entry.RedirectRouter;
-import entry.ReleaseManager;
-import entry.ShortcutHandler;
+import app.launch.RedirectRouter;
+import app.launch.ReleaseManager;
+import app.launch.ShortcutHandler;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import page.ResultAwareFragment;
 
-import popup.PopupFactory;
+import popup.Popup;
 
 import startup.InitHelper;
 
-import toolkit.ActivityUtils;
-import toolkit.ProcessKiller;
-import toolkit.ResUtils;
-import toolkit.StatusBarUtils;
+import rk.ActivityUtils;
+import rk.ProcessKiller;
+import util.ResUtils;
+import utils.BarUtils;
 
 /**
  * Main screen: a ViewPager2 whose pages follow the bottom bar tabs, plus handling of incoming
@@ -125,27 +125,27 @@ public class MainActivity extends BaseMvpActivity<MainPresenterImpl, Object> imp
         // Helpers are initialised before the extras are routed below, since the shortcut handler
         // is used there.
         InitHelper.init(this);
-        ShortcutHandler.INSTANCE.init(this);
+        ShortcutHandler.INSTANCE.addScanShortcut(this);
         // Router
         if (bundle != null) {
             String redirectType = bundle.getString("redirectType", "");
             if (!TextUtils.isEmpty(redirectType)) {
-                RedirectRouter.route(this, redirectType, bundle);
+                RedirectRouter.jumpTo(this, redirectType, bundle);
             }
             String openType = bundle.getString("openType", "");
             if (!TextUtils.isEmpty(openType)) {
-                RedirectRouter.open(this, openType);
+                RedirectRouter.openTeacherReport(this, openType);
             }
             String shortcutLabel = bundle.getString("shortcut", "");
             if (!TextUtils.isEmpty(shortcutLabel)) {
-                ShortcutHandler.INSTANCE.handleShortcut(this);
+                ShortcutHandler.INSTANCE.requestCameraPermission(this);
             }
         }
 
         BaseApplicationKt.getEventViewModel().getPushAliasEvent().observe(this, s -> bindPushAlias(s));
-        ReleaseManager.INSTANCE.init();
+        ReleaseManager.INSTANCE.checkNotificationPermission();
 
-        StatusBarUtils.setColor(this, ResUtils.getColor(R.color.colorPrimary));
+        BarUtils.setColor(this, ResUtils.getColor(R.color.colorPrimary));
         EventBus.getDefault().register(this);
         // Read once at creation; onActivityResult forwards results to a fragment only when this
         // was true.
@@ -197,7 +197,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenterImpl, Object> imp
         // The dialog cannot be dismissed by back or by touching outside; the user must agree or
         // reject, and rejecting closes this activity.
         if (!GradeUtils.isPrivacyAgreed()) {
-            new PopupFactory.DialogBuilder(this).setCancelable(false).setCanceledOnTouchOutside(false).setContentView(new LoginPrivacyDialog(this, () -> {
+            new Popup.DialogBuilder(this).setCancelable(false).setCanceledOnTouchOutside(false).setContentView(new LoginPrivacyDialog(this, () -> {
                 onPrivacyAgreed();
                 return null;
             }, () -> {
@@ -224,7 +224,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenterImpl, Object> imp
      * These return null because the dialog callbacks are written as functions returning Unit.
      */
     private static Unit onPrivacyAgreed() {
-        GradeUtils.init();
+        GradeUtils.agreePrivacy();
         TraceLog.log("mainAgreeService");
         return null;
     }
@@ -272,21 +272,21 @@ public class MainActivity extends BaseMvpActivity<MainPresenterImpl, Object> imp
             // Router
             String redirectType = bundle.getString("redirectType", "");
             if (!TextUtils.isEmpty(redirectType)) {
-                RedirectRouter.route(this, redirectType, bundle);
+                RedirectRouter.jumpTo(this, redirectType, bundle);
                 return;
             }
         }
         if (bundle.containsKey("openType")) {
             String openType = bundle.getString("openType", "");
             if (!TextUtils.isEmpty(openType)) {
-                RedirectRouter.open(this, openType);
+                RedirectRouter.openTeacherReport(this, openType);
                 return;
             }
         }
         if (bundle.containsKey("shortcut")) {
             String shortcutLabel = bundle.getString("shortcut", "");
             if (!TextUtils.isEmpty(shortcutLabel)) {
-                ShortcutHandler.INSTANCE.handleShortcut(this);
+                ShortcutHandler.INSTANCE.requestCameraPermission(this);
                 return;
             }
         }
@@ -299,9 +299,9 @@ public class MainActivity extends BaseMvpActivity<MainPresenterImpl, Object> imp
                 // same bundle the intent's extras were read from.
                 bundle.putBoolean("isPreviewPaper", false);
                 bundle.putBoolean("isWrong", false);
-                DefinitionPreviewPaperActivity.launch(bundle);
+                DefinitionPreviewPaperActivity.start(bundle);
             } else {
-                DefinitionTestPaperRecordActivity.launch(intent.getExtras());
+                DefinitionTestPaperRecordActivity.start(intent.getExtras());
             }
         }
     }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.dratalio.xbkc.R;
 import com.alnevel.libary.jetpack.widget.bootomBar.BottomBar;
 
-import inject.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two required views of MainActivity; a missing or mistyped view fails when the binding
@@ -21,8 +21,8 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.mainViewPager2 = ViewFinder.findRequiredViewAsType(source, R.id.main_view_pager2, "field 'mainViewPager2'", ViewPager2.class);
-    target.mainNavigation = ViewFinder.findRequiredViewAsType(source, R.id.main_navigation, "field 'mainNavigation'", BottomBar.class);
+    target.mainViewPager2 = Utils.findRequiredViewAsType(source, R.id.main_view_pager2, "field 'mainViewPager2'", ViewPager2.class);
+    target.mainNavigation = Utils.findRequiredViewAsType(source, R.id.main_navigation, "field 'mainNavigation'", BottomBar.class);
   }
 
   @Override

@@ -12,11 +12,11 @@ import com.dratalio.xbkc.util.LoginPrivacyDialog
 import com.dratalio.xbkc.util.TraceLog
 import com.alnevel.libary.jetpack.base.BaseVbActivity
 import com.alnevel.library.net.entity.UserEntity
-import popup.DialogFactory
+import popup.Popup as DialogFactory
 import utils.ConfigUtils
-import utils.JsonUtil
-import utils.ResUtils
-import utils.SpUtils
+import util.JsonUtil
+import util.ResUtils
+import rk.SpUtils
 
 class SplashActivity : BaseVbActivity<LoginViewModel, ActivitySplashBinding>() {
 
@@ -59,7 +59,7 @@ class SplashActivity : BaseVbActivity<LoginViewModel, ActivitySplashBinding>() {
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
                 .setCustomView(LoginPrivacyDialog(this, {
-                    GradeUtils.setPrivacyAgreed()
+                    GradeUtils.agreePrivacy()
                     TraceLog.log("splashAgreeService")
                     navigateNext(bundle)
                 }, {
@@ -76,7 +76,7 @@ class SplashActivity : BaseVbActivity<LoginViewModel, ActivitySplashBinding>() {
             val action = intent.action
             // When the launcher reopens the app while a task already exists, this copy is not the
             // task root and finishes, so the user returns to the existing screens instead of a
-            // fresh splash. super.onCreate still runs afterwards.
+            // fresh splash. super.onCreate still runs afterwards, and initView then stops.
             if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN == action) {
                 finish()
             }
@@ -85,6 +85,7 @@ class SplashActivity : BaseVbActivity<LoginViewModel, ActivitySplashBinding>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
+        if (isFinishing) return
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
 
         val userJson = SpUtils.get("USER")
@@ -94,7 +95,7 @@ class SplashActivity : BaseVbActivity<LoginViewModel, ActivitySplashBinding>() {
         if (userEntity == null || userEntity.teacherId.isEmpty()) {
             checkPrivacyAndNavigate()
         } else {
-            mViewModel.getSchoolPermission()?.observe(this) {
+            mViewModel.schoolPermission.observe(this) {
                 checkPrivacyAndNavigate()
             }
         }

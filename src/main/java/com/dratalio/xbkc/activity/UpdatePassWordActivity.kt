@@ -8,11 +8,11 @@ import com.alnevel.libary.jetpack.base.BaseVbActivity
 import com.alnevel.library.net.entity.UserEntity
 import helper.AppInfo
 import helper.EditTextUtils
-import helper.ResourceUtils
-import ext.ToastUtils
-import ext.ViewUtils
+import db.ResourceUtils
+import kc.ToastUtils
+import db.ViewUtils
 import utils.BarUtils
-import utils.ResUtils
+import util.ResUtils
 
 class UpdatePassWordActivity : BaseVbActivity<ForgetPassViewModel, ActivityUpdatePasswordBinding>() {
     private var updateToken = ""
@@ -78,14 +78,15 @@ class UpdatePassWordActivity : BaseVbActivity<ForgetPassViewModel, ActivityUpdat
     override fun onRequestSuccess() {
         super.onRequestSuccess()
         // onUpdateSuccess ignores the emitted user. Only the emission itself triggers clearing
-        // AppInfo and closing the other screens.
-        mViewModel.getUserLiveData().observe(this) {
+        // AppInfo and opening the main screen.
+        mViewModel.userLiveData.observe(this) {
             onUpdateSuccess(it)
         }
     }
 
     private fun onUpdateSuccess(it: UserEntity?) {
         AppInfo.clear()
+        ResUtils.startActivity(MainActivity::class.java)
         ResourceUtils.finishOthers(MainActivity::class.java)
     }
 

@@ -7,10 +7,10 @@ import com.alnevel.libary.jetpack.base.BaseVbActivity
 import com.alnevel.library.net.entity.UserEntity
 import helper.AppInfo
 import helper.EditTextUtils
-import ext.InputUtils
-import ext.ViewUtils
+import helper.EditTextUtils as InputUtils
+import db.ViewUtils
 import utils.BarUtils
-import utils.ResUtils
+import util.ResUtils
 
 class WxBindPhoneActivity : BaseVbActivity<BindPhoneViewModel, ActivityBindPhoneBinding>() {
     private var bindToken = ""
@@ -40,7 +40,7 @@ class WxBindPhoneActivity : BaseVbActivity<BindPhoneViewModel, ActivityBindPhone
 
     private fun updateLoginState() {
         mBind.bindLogin.isEnabled =
-            !EditTextUtils.isPhone(mBind.bindPhone) &&
+            EditTextUtils.isPhone(mBind.bindPhone) &&
                     !EditTextUtils.isEmpty(mBind.bindPwd)
     }
 
@@ -63,7 +63,7 @@ class WxBindPhoneActivity : BaseVbActivity<BindPhoneViewModel, ActivityBindPhone
     }
 
     override fun onRequestSuccess() {
-        mViewModel.getUserLiveData().observe(this) {
+        mViewModel.userLiveData.observe(this) {
             onBindSuccess(it)
         }
     }

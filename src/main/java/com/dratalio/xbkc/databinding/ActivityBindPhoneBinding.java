@@ -14,8 +14,8 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import binding.ViewBinding;
-import binding.ViewBindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dratalio.xbkc.R;
 
@@ -111,55 +111,55 @@ public final class ActivityBindPhoneBinding implements ViewBinding {
     // was not found.
     missingId: {
       id = R.id.bindCancel;
-      AppCompatTextView bindCancel = ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatTextView bindCancel = ViewBindings.findChildViewById(rootView, id);
       if (bindCancel == null) {
         break missingId;
       }
 
       id = R.id.bindLogin;
-      AppCompatButton bindLogin = ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatButton bindLogin = ViewBindings.findChildViewById(rootView, id);
       if (bindLogin == null) {
         break missingId;
       }
 
       id = R.id.bindPhone;
-      AppCompatEditText bindPhone = ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatEditText bindPhone = ViewBindings.findChildViewById(rootView, id);
       if (bindPhone == null) {
         break missingId;
       }
 
       id = R.id.bindPwd;
-      AppCompatEditText bindPwd = ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatEditText bindPwd = ViewBindings.findChildViewById(rootView, id);
       if (bindPwd == null) {
         break missingId;
       }
 
       id = R.id.cardView;
-      CardView cardView = ViewBindingUtils.findChildViewById(rootView, id);
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.login_bg;
-      AppCompatImageView loginBg = ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatImageView loginBg = ViewBindings.findChildViewById(rootView, id);
       if (loginBg == null) {
         break missingId;
       }
 
       id = R.id.login_ic_phone;
-      AppCompatImageView loginIcPhone = ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatImageView loginIcPhone = ViewBindings.findChildViewById(rootView, id);
       if (loginIcPhone == null) {
         break missingId;
       }
 
       id = R.id.login_ic_pwd;
-      AppCompatImageView loginIcPwd = ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatImageView loginIcPwd = ViewBindings.findChildViewById(rootView, id);
       if (loginIcPwd == null) {
         break missingId;
       }
 
       id = R.id.login_pwd_layout;
-      ConstraintLayout loginPwdLayout = ViewBindingUtils.findChildViewById(rootView, id);
+      ConstraintLayout loginPwdLayout = ViewBindings.findChildViewById(rootView, id);
       if (loginPwdLayout == null) {
         break missingId;
       }
@@ -169,7 +169,7 @@ public final class ActivityBindPhoneBinding implements ViewBinding {
       NestedScrollView loginRootView = (NestedScrollView) rootView;
 
       id = R.id.login_view;
-      View loginView = ViewBindingUtils.findChildViewById(rootView, id);
+      View loginView = ViewBindings.findChildViewById(rootView, id);
       if (loginView == null) {
         break missingId;
       }

@@ -14,8 +14,8 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import binding.ViewBinding;
-import binding.ViewBindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.dratalio.xbkc.R;
 
@@ -120,61 +120,61 @@ public final class ActivityForgetPasswordBinding implements ViewBinding {
     // id.
     missingId: {
       id = R.id.cardView;
-      CardView cardView = ViewBindingUtils.findChildViewById(rootView, id);
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.forget_back_img;
-      AppCompatImageView forgetBackImg = ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatImageView forgetBackImg = ViewBindings.findChildViewById(rootView, id);
       if (forgetBackImg == null) {
         break missingId;
       }
 
       id = R.id.forget_back_text;
-      AppCompatTextView forgetBackText = ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatTextView forgetBackText = ViewBindings.findChildViewById(rootView, id);
       if (forgetBackText == null) {
         break missingId;
       }
 
       id = R.id.forget_get_code;
-      AppCompatTextView forgetGetCode = ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatTextView forgetGetCode = ViewBindings.findChildViewById(rootView, id);
       if (forgetGetCode == null) {
         break missingId;
       }
 
       id = R.id.forget_phone;
-      AppCompatEditText forgetPhone = ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatEditText forgetPhone = ViewBindings.findChildViewById(rootView, id);
       if (forgetPhone == null) {
         break missingId;
       }
 
       id = R.id.forget_submit;
-      AppCompatButton forgetSubmit = ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatButton forgetSubmit = ViewBindings.findChildViewById(rootView, id);
       if (forgetSubmit == null) {
         break missingId;
       }
 
       id = R.id.forget_verification_code;
-      AppCompatEditText forgetVerificationCode = ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatEditText forgetVerificationCode = ViewBindings.findChildViewById(rootView, id);
       if (forgetVerificationCode == null) {
         break missingId;
       }
 
       id = R.id.login_bg;
-      AppCompatImageView loginBg = ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatImageView loginBg = ViewBindings.findChildViewById(rootView, id);
       if (loginBg == null) {
         break missingId;
       }
 
       id = R.id.login_ic_phone;
-      AppCompatImageView loginIcPhone = ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatImageView loginIcPhone = ViewBindings.findChildViewById(rootView, id);
       if (loginIcPhone == null) {
         break missingId;
       }
 
       id = R.id.login_ic_verification_code;
-      AppCompatImageView loginIcVerificationCode = ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatImageView loginIcVerificationCode = ViewBindings.findChildViewById(rootView, id);
       if (loginIcVerificationCode == null) {
         break missingId;
       }
@@ -184,13 +184,13 @@ public final class ActivityForgetPasswordBinding implements ViewBinding {
       NestedScrollView loginRootView = (NestedScrollView) rootView;
 
       id = R.id.login_verification_code_layout;
-      ConstraintLayout loginVerificationCodeLayout = ViewBindingUtils.findChildViewById(rootView, id);
+      ConstraintLayout loginVerificationCodeLayout = ViewBindings.findChildViewById(rootView, id);
       if (loginVerificationCodeLayout == null) {
         break missingId;
       }
 
       id = R.id.login_view;
-      View loginView = ViewBindingUtils.findChildViewById(rootView, id);
+      View loginView = ViewBindings.findChildViewById(rootView, id);
       if (loginView == null) {
         break missingId;
       }

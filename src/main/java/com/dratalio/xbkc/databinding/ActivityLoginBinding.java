@@ -18,8 +18,8 @@ import androidx.core.widget.NestedScrollView;
 import com.noober.background.view.BLTextView;
 import com.dratalio.xbkc.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_login: every listed view must be present, so a lookup that fails
@@ -183,109 +183,109 @@ public final class ActivityLoginBinding implements ViewBinding {
       // Lookups run in a fixed order; if several views are missing, only the first in this order
       // is reported.
       id = R.id.cardView;
-      CardView cardView = (CardView) ViewBindingUtils.findChildViewById(rootView, id);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.change_mode;
-      BLTextView changeMode = (BLTextView) ViewBindingUtils.findChildViewById(rootView, id);
+      BLTextView changeMode = (BLTextView) ViewBindings.findChildViewById(rootView, id);
       if (changeMode == null) {
         break missingId;
       }
 
       id = R.id.login_bg;
-      AppCompatImageView loginBg = (AppCompatImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatImageView loginBg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (loginBg == null) {
         break missingId;
       }
 
       id = R.id.login_btn_sm;
-      AppCompatButton loginBtnSm = (AppCompatButton) ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatButton loginBtnSm = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (loginBtnSm == null) {
         break missingId;
       }
 
       id = R.id.login_cb_agree;
-      CheckBox loginCbAgree = (CheckBox) ViewBindingUtils.findChildViewById(rootView, id);
+      CheckBox loginCbAgree = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (loginCbAgree == null) {
         break missingId;
       }
 
       id = R.id.loginCode;
-      AppCompatEditText loginCode = (AppCompatEditText) ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatEditText loginCode = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (loginCode == null) {
         break missingId;
       }
 
       id = R.id.login_code_layout;
-      ConstraintLayout loginCodeLayout = (ConstraintLayout) ViewBindingUtils.findChildViewById(rootView, id);
+      ConstraintLayout loginCodeLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (loginCodeLayout == null) {
         break missingId;
       }
 
       id = R.id.loginCodeView;
-      AppCompatImageView loginCodeView = (AppCompatImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatImageView loginCodeView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (loginCodeView == null) {
         break missingId;
       }
 
       id = R.id.loginForget;
-      AppCompatTextView loginForget = (AppCompatTextView) ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatTextView loginForget = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (loginForget == null) {
         break missingId;
       }
 
       id = R.id.loginGetCode;
-      AppCompatTextView loginGetCode = (AppCompatTextView) ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatTextView loginGetCode = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (loginGetCode == null) {
         break missingId;
       }
 
       id = R.id.login_ic_code;
-      AppCompatImageView loginIcCode = (AppCompatImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatImageView loginIcCode = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (loginIcCode == null) {
         break missingId;
       }
 
       id = R.id.login_ic_phone;
-      AppCompatImageView loginIcPhone = (AppCompatImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatImageView loginIcPhone = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (loginIcPhone == null) {
         break missingId;
       }
 
       id = R.id.login_ic_pwd;
-      AppCompatImageView loginIcPwd = (AppCompatImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatImageView loginIcPwd = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (loginIcPwd == null) {
         break missingId;
       }
 
       id = R.id.login_ic_verification_code;
-      AppCompatImageView loginIcVerificationCode = (AppCompatImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatImageView loginIcVerificationCode = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (loginIcVerificationCode == null) {
         break missingId;
       }
 
       id = R.id.login_mode_text;
-      AppCompatTextView loginModeText = (AppCompatTextView) ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatTextView loginModeText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (loginModeText == null) {
         break missingId;
       }
 
       id = R.id.loginPhone;
-      AppCompatEditText loginPhone = (AppCompatEditText) ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatEditText loginPhone = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (loginPhone == null) {
         break missingId;
       }
 
       id = R.id.loginPwd;
-      AppCompatEditText loginPwd = (AppCompatEditText) ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatEditText loginPwd = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (loginPwd == null) {
         break missingId;
       }
 
       id = R.id.login_pwd_layout;
-      ConstraintLayout loginPwdLayout = (ConstraintLayout) ViewBindingUtils.findChildViewById(rootView, id);
+      ConstraintLayout loginPwdLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (loginPwdLayout == null) {
         break missingId;
       }
@@ -295,19 +295,19 @@ public final class ActivityLoginBinding implements ViewBinding {
       NestedScrollView loginRootView = (NestedScrollView) rootView;
 
       id = R.id.login_tv_protocol;
-      AppCompatTextView loginTvProtocol = (AppCompatTextView) ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatTextView loginTvProtocol = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (loginTvProtocol == null) {
         break missingId;
       }
 
       id = R.id.loginVerificationCode;
-      AppCompatEditText loginVerificationCode = (AppCompatEditText) ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatEditText loginVerificationCode = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (loginVerificationCode == null) {
         break missingId;
       }
 
       id = R.id.login_verification_code_layout;
-      ConstraintLayout loginVerificationCodeLayout = (ConstraintLayout) ViewBindingUtils.findChildViewById(rootView, id);
+      ConstraintLayout loginVerificationCodeLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (loginVerificationCodeLayout == null) {
         break missingId;
       }
@@ -315,19 +315,19 @@ public final class ActivityLoginBinding implements ViewBinding {
       id = R.id.login_view;
       // Kept as a plain View with no cast, so the widget type in the layout can change without
       // breaking this line.
-      View loginView = ViewBindingUtils.findChildViewById(rootView, id);
+      View loginView = ViewBindings.findChildViewById(rootView, id);
       if (loginView == null) {
         break missingId;
       }
 
       id = R.id.loginWx;
-      AppCompatImageView loginWx = (AppCompatImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatImageView loginWx = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (loginWx == null) {
         break missingId;
       }
 
       id = R.id.logo;
-      AppCompatImageView logo = (AppCompatImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatImageView logo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }

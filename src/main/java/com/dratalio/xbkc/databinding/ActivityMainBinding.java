@@ -12,8 +12,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.dratalio.xbkc.R;
 import com.alnevel.libary.jetpack.widget.bootomBar.BottomBar;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_main; both the bottom bar and the pager are required.
@@ -65,13 +65,13 @@ public final class ActivityMainBinding implements ViewBinding {
     // id holds the last id tried, so the error names the first view that was missing.
     missingId: {
       id = R.id.main_navigation;
-      BottomBar mainNavigation = (BottomBar) ViewBindingUtils.findChildViewById(rootView, id);
+      BottomBar mainNavigation = (BottomBar) ViewBindings.findChildViewById(rootView, id);
       if (mainNavigation == null) {
         break missingId;
       }
 
-      id = R.id.main_view_pager;
-      ViewPager2 mainViewPager = (ViewPager2) ViewBindingUtils.findChildViewById(rootView, id);
+      id = R.id.main_view_pager2;
+      ViewPager2 mainViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (mainViewPager == null) {
         break missingId;
       }

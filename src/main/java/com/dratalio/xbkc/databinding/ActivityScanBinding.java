@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.dratalio.xbkc.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.activity_scan, where the root FrameLayout is itself scanContainer, so there

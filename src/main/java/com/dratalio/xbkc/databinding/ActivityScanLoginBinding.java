@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.dratalio.xbkc.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_scan_login; the guideline, the button and the cancel text are all
@@ -73,19 +73,19 @@ public final class ActivityScanLoginBinding implements ViewBinding {
     // that was missing.
     missingId: {
       id = R.id.guideline;
-      Guideline guideline = (Guideline) ViewBindingUtils.findChildViewById(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.scan_login_btn_sm;
-      AppCompatButton scanLoginBtnSm = (AppCompatButton) ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatButton scanLoginBtnSm = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (scanLoginBtnSm == null) {
         break missingId;
       }
 
       id = R.id.scan_login_cancel;
-      AppCompatTextView scanLoginCancel = (AppCompatTextView) ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatTextView scanLoginCancel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (scanLoginCancel == null) {
         break missingId;
       }

@@ -16,8 +16,8 @@ import androidx.core.widget.NestedScrollView;
 
 import com.dratalio.xbkc.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_set_password; it shares the names cardView, login_bg, login_view
@@ -108,13 +108,13 @@ public final class ActivitySetPasswordBinding implements ViewBinding {
     // Each step sets id before its null check, so the error reports the first id that is missing.
     missingId: {
       id = R.id.cardView;
-      CardView cardView = (CardView) ViewBindingUtils.findChildViewById(rootView, id);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.login_bg;
-      AppCompatImageView loginBg = (AppCompatImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatImageView loginBg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (loginBg == null) {
         break missingId;
       }
@@ -124,44 +124,44 @@ public final class ActivitySetPasswordBinding implements ViewBinding {
       NestedScrollView loginRootView = (NestedScrollView) rootView;
 
       id = R.id.login_verification_code_layout;
-      ConstraintLayout loginVerificationCodeLayout = (ConstraintLayout) ViewBindingUtils.findChildViewById(rootView, id);
+      ConstraintLayout loginVerificationCodeLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (loginVerificationCodeLayout == null) {
         break missingId;
       }
 
       id = R.id.login_view;
       // Left uncast as a plain View, so it accepts any widget type.
-      View loginView = ViewBindingUtils.findChildViewById(rootView, id);
+      View loginView = ViewBindings.findChildViewById(rootView, id);
       if (loginView == null) {
         break missingId;
       }
 
       id = R.id.set_pass_1;
-      AppCompatEditText setPass1 = (AppCompatEditText) ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatEditText setPass1 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (setPass1 == null) {
         break missingId;
       }
 
       id = R.id.set_pass_2;
-      AppCompatEditText setPass2 = (AppCompatEditText) ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatEditText setPass2 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (setPass2 == null) {
         break missingId;
       }
 
       id = R.id.set_pass_back_text;
-      AppCompatTextView setPassBackText = (AppCompatTextView) ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatTextView setPassBackText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (setPassBackText == null) {
         break missingId;
       }
 
       id = R.id.set_pass_protocol;
-      AppCompatTextView setPassProtocol = (AppCompatTextView) ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatTextView setPassProtocol = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (setPassProtocol == null) {
         break missingId;
       }
 
       id = R.id.set_pass_submit;
-      AppCompatButton setPassSubmit = (AppCompatButton) ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatButton setPassSubmit = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (setPassSubmit == null) {
         break missingId;
       }

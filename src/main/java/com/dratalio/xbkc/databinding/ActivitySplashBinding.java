@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dratalio.xbkc.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_splash; the root doubles as splashRoot and the three children are
@@ -80,19 +80,19 @@ public final class ActivitySplashBinding implements ViewBinding {
       ConstraintLayout splashRoot = (ConstraintLayout) rootView;
 
       id = R.id.splash_root_ic_1;
-      AppCompatTextView splashRootIc1 = (AppCompatTextView) ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatTextView splashRootIc1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (splashRootIc1 == null) {
         break missingId;
       }
 
       id = R.id.splash_root_top_1;
-      AppCompatImageView splashRootTop1 = (AppCompatImageView) ViewBindingUtils.findChildViewById(rootView, id);
+      AppCompatImageView splashRootTop1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (splashRootTop1 == null) {
         break missingId;
       }
 
       id = R.id.splash_root_top_llc;
-      LinearLayoutCompat splashRootTopLlc = (LinearLayoutCompat) ViewBindingUtils.findChildViewById(rootView, id);
+      LinearLayoutCompat splashRootTopLlc = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (splashRootTopLlc == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import com.dratalio.xbkc.R;
 import com.alnevel.library.widget.custom.CustomWebView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindingUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_statement; its only required child is the web view with id
@@ -60,7 +60,7 @@ public final class ActivityStatementBinding implements ViewBinding {
     missingId: {
       // The only lookup here, so a missing view always reports web_view.
       id = R.id.web_view;
-      CustomWebView webView = (CustomWebView) ViewBindingUtils.findChildViewById(rootView, id);
+      CustomWebView webView = (CustomWebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

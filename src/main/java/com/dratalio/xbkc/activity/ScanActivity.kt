@@ -1,0 +1,5 @@
+package com.dratalio.xbkc.activity
+
+import androidx.appcompat.app.AppCompatActivity
+
+class ScanActivity : AppCompatActivity()

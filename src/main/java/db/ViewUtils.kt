@@ -1,0 +1,25 @@
+package db
+
+import android.view.View
+
+object ViewUtils {
+    @JvmStatic fun gone(vararg views: View?) = views.forEach { it?.visibility = View.GONE }
+    @JvmStatic fun hide(vararg views: View?) = views.forEach { it?.visibility = View.INVISIBLE }
+    @JvmStatic fun visible(vararg views: View?) = views.forEach { it?.visibility = View.VISIBLE }
+    @JvmStatic fun show(vararg views: View?) = visible(*views)
+
+    /** Visible when the condition holds, else gone. */
+    @JvmStatic
+    fun setVisible(view: View?, visible: Boolean) {
+        view?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    @JvmStatic fun g(view: View?, visible: Boolean) = setVisible(view, visible)
+    @JvmStatic fun visibleOrGone(view: View?, visible: Boolean) = setVisible(view, visible)
+
+    @JvmStatic
+    fun setClickListener(views: Array<out View>, listener: (View) -> Unit) = views.forEach { v -> v.setOnClickListener { listener(it) } }
+
+    @JvmStatic
+    fun setOnClickListeners(vararg views: View, listener: (View) -> Unit) = setClickListener(views, listener)
+}

@@ -1,0 +1,5 @@
+package json
+
+import util.JsonUtil
+
+fun Any.toJson(): String = JsonUtil.toJson(this)

@@ -1,0 +1,35 @@
+package parser
+
+import com.alnevel.library.net.entity.BaseEntity
+import com.google.gson.reflect.TypeToken
+import okhttp3.Response
+import rxhttp.IAwait
+import rxhttp.toParser
+import rxhttp.wrapper.exception.ParseException
+import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.parse.TypeParser
+import util.JsonUtil
+
+/**
+ * Unwraps the server's BaseEntity: returns data when code is 200, else throws ParseException with
+ * the server's code and msg. Used as `object : ResponseParser<T>() {}`.
+ */
+abstract class ResponseParser<T> : TypeParser<T>() {
+    override fun onParse(response: Response): T {
+        val type = TypeToken.getParameterized(BaseEntity::class.java, types[0]).type
+        val entity: BaseEntity<T> = JsonUtil.getGson().fromJson(bodyText(response), type)
+            ?: throw ParseException("-1", "empty response", response.request.url.toString())
+        if (entity.code != SUCCESS) {
+            throw ParseException(entity.code.toString(), entity.msg, response.request.url.toString())
+        }
+        @Suppress("UNCHECKED_CAST")
+        return entity.data as T
+    }
+
+    companion object {
+        const val SUCCESS = 200
+    }
+}
+
+/** The request's data, unwrapped by ResponseParser. */
+inline fun <reified T> RxHttp.toResponse(): IAwait<T> = toParser(object : ResponseParser<T>() {})

@@ -1,0 +1,38 @@
+package user
+
+import com.alnevel.library.net.entity.UserEntity
+import rk.SpUtils
+import util.JsonUtil
+import utils.ConfigUtils
+
+/**
+ * The logged-in teacher, read from the encoded USER entry; the same object is returned until that
+ * entry changes, so changes made to it can be saved back.
+ */
+object UserInfoHolder {
+    const val USER_KEY = "com.dratalio.xbkc"
+    const val USER_MODE = 2
+    private var cachedRaw: String? = null
+    private var cached = UserEntity()
+
+    @JvmStatic
+    fun getUserInfo(): UserEntity {
+        val raw = SpUtils.getString("USER")
+        if (raw != cachedRaw) {
+            cached = JsonUtil.fromJson(ConfigUtils.decrypt(raw, USER_KEY, USER_MODE), UserEntity::class.java) ?: UserEntity()
+            cachedRaw = raw
+        }
+        return cached
+    }
+
+    @JvmStatic fun getUser() = getUserInfo()
+    @JvmStatic fun get() = getUserInfo()
+    @JvmStatic fun info() = getUserInfo()
+
+    @JvmStatic fun isClassTeacher() = getUserInfo().posts == 1
+    @JvmStatic fun isSubjectTeacher() = getUserInfo().posts == 4
+
+    /** A teacher who teaches classes: class teacher or subject teacher. */
+    @JvmStatic fun isTeacher() = isClassTeacher() || isSubjectTeacher()
+    @JvmStatic fun isSchoolAdmin() = getUserInfo().posts == 5
+}

@@ -1,0 +1,57 @@
+package util
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import com.alnevel.libary.jetpack.base.appContext
+import rk.ProcessKiller
+
+/** Resources, emptiness checks and starting screens, from anywhere. */
+object ResUtils {
+    @JvmStatic fun getContext(): Context = appContext
+    @JvmStatic fun appContext(): Context = appContext
+    @JvmStatic fun getString(id: Int): String = appContext.getString(id)
+    @JvmStatic fun n(id: Int): String = getString(id)
+    @JvmStatic fun getColor(id: Int): Int = ContextCompat.getColor(appContext, id)
+    @JvmStatic fun getDrawable(id: Int): Drawable? = ContextCompat.getDrawable(appContext, id)
+    @JvmStatic fun getDimension(id: Int): Float = appContext.resources.getDimension(id)
+
+    @JvmStatic fun isNull(value: Any?): Boolean = value == null
+    @JvmStatic fun isNotNull(value: Any?): Boolean = value != null
+    @JvmStatic fun b(value: Any?): Boolean = isEmpty(value)
+
+    /** True for null, an empty or blank text, an empty collection, map or array. */
+    @JvmStatic
+    fun isEmpty(value: Any?): Boolean = when (value) {
+        null -> true
+        is CharSequence -> value.isBlank()
+        is Collection<*> -> value.isEmpty()
+        is Map<*, *> -> value.isEmpty()
+        is Array<*> -> value.isEmpty()
+        else -> false
+    }
+
+    @JvmStatic fun isNotEmpty(value: Any?): Boolean = !isEmpty(value)
+
+    @JvmStatic
+    fun showToast(message: String?) {
+        if (!message.isNullOrEmpty()) Toast.makeText(appContext, message, Toast.LENGTH_SHORT).show()
+    }
+
+    /** Starts a screen from the top activity, or from the application in a new task. */
+    @JvmStatic
+    @JvmOverloads
+    fun startActivity(type: Class<*>, bundle: Bundle? = null) {
+        val from: Context = ProcessKiller.currentActivity() ?: appContext
+        val intent = Intent(from, type)
+        if (bundle != null) intent.putExtras(bundle)
+        if (from !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        from.startActivity(intent)
+    }
+
+    @JvmStatic fun navigateTo(type: Class<*>) = startActivity(type)
+}

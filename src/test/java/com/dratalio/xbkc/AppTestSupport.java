@@ -1,0 +1,82 @@
+package com.dratalio.xbkc;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import user.UserInfoHolder;
+import xbkc.stub.StandInServer;
+
+/** Shared steps of the tests: the stand-in server, waiting for the app, a stored login. */
+public final class AppTestSupport {
+    private static StandInServer server;
+
+    private AppTestSupport() {
+    }
+
+    /** A fresh stand-in (seeded store) on the port the app's settings name. */
+    public static StandInServer startServer() throws Exception {
+        stopServer();
+        System.setProperty("java.awt.headless", "true");
+        server = new StandInServer(StandInServer.loadSeed()).start(StandInServer.DEFAULT_PORT);
+        return server;
+    }
+
+    public static void stopServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    /** Runs the main looper until the condition holds (requests finish on other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out waiting");
+    }
+
+    public static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Stores a login as the app leaves it: the token the stand-in issued for the teacher, and the
+     * teacher encoded as USER; consent given.
+     */
+    public static void storeLogin(String teacherId) {
+        com.google.gson.JsonObject t = server.find("teachers", "teacherId", teacherId);
+        rk.SpUtils.put("NEW_TOKEN", "Bearer " + server.issueToken(t));
+        com.alnevel.library.net.entity.UserEntity entity = util.JsonUtil.fromJson(t.toString(), com.alnevel.library.net.entity.UserEntity.class);
+        rk.SpUtils.put("USER", utils.ConfigUtils.encode(util.JsonUtil.toJson(entity), UserInfoHolder.USER_KEY, UserInfoHolder.USER_MODE));
+        app.bridge.GradeUtils.agreePrivacy();
+    }
+
+    public static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    public static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+}

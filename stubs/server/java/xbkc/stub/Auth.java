@@ -34,6 +34,7 @@ final class Auth {
         s.route("GET", "auth/captcha/image/{}", false, c -> {
             String code = String.format("%04d", random.nextInt(10000));
             captchas.put(c.param(0), code);
+            s.captchaShown.put(c.param(0), code);
             System.out.println("[captcha] " + c.param(0) + " = " + code);
             return new StandInServer.Raw("image/png", drawDigits(code));
         });
@@ -43,6 +44,7 @@ final class Auth {
             }
             String code = String.format("%06d", random.nextInt(1000000));
             smsCodes.put(c.param(0), code);
+            s.smsOutbox.put(c.param(0), code);
             System.out.println("[sms] " + c.param(0) + " 验证码 " + code);
             return "验证码已发送";
         });
@@ -61,6 +63,9 @@ final class Auth {
                 throw new StandInServer.Refused(10001, "账号或密码错误");
             }
             failures.remove(phone);
+            if (t.has("disabled") && t.get("disabled").getAsBoolean()) {
+                throw new StandInServer.Refused(10011, "该账号已被停用，请联系学校管理员");
+            }
             return loginAnswer(s, t, updateTokens, false);
         });
         s.route("POST", "auth/xb-teacher/sms/login", false, c -> {

@@ -102,6 +102,10 @@ public class StandInServer {
     final Gson gson = new Gson();
     final JsonObject store;
     final Map<String, String> tokens = new HashMap<>();
+    /** What the SMS gateway sent, by phone: the gateway stands in for the teacher's phone. */
+    public final Map<String, String> smsOutbox = new HashMap<>();
+    /** The code drawn on the latest captcha image, by the device id it was drawn for. */
+    public final Map<String, String> captchaShown = new HashMap<>();
     private final List<Route> routes = new ArrayList<>();
     private HttpServer server;
 

@@ -13,8 +13,13 @@ object ProcessKiller : Application.ActivityLifecycleCallbacks {
     private val activities = ArrayList<Activity>()
     private val started = HashSet<Activity>()
 
+    /** Follows the application's activities from its start. */
     @JvmStatic
-    fun register(application: Application) = application.registerActivityLifecycleCallbacks(this)
+    fun register(application: Application) {
+        activities.clear()
+        started.clear()
+        application.registerActivityLifecycleCallbacks(this)
+    }
 
     /** Whether an activity of this class is open. */
     @JvmStatic

@@ -1,5 +1,7 @@
 package app.bridge
 
+import app.launch.ReleaseManager
+import com.alnevel.libary.jetpack.base.appContext
 import db.MmkvStore
 
 /** The teacher's consent to the agreements, and the defaults the paper screens start from. */
@@ -9,7 +11,10 @@ object GradeUtils {
     @JvmStatic
     fun isPrivacyAgreed(): Boolean = MmkvStore.get().getBoolean(PRIVACY_KEY, false)
 
-    /** Stores the consent; the services that wait for it start from here on. */
+    /** Stores the consent; push, which waits for it, starts from here on. */
     @JvmStatic
-    fun agreePrivacy() = MmkvStore.get().put(PRIVACY_KEY, true)
+    fun agreePrivacy() {
+        MmkvStore.get().put(PRIVACY_KEY, true)
+        ReleaseManager.initUmeng(appContext)
+    }
 }

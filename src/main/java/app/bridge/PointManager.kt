@@ -6,11 +6,11 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.alnevel.library.bridge.entity.BuryingPointEntity
 import coroutine.CoroutineLauncher
+import json.toJson
 import db.MmkvStore
 import db.ResourceUtils
-import network.RequestExecutor
-import request.PostRequest
-import tools.ToastUtils
+import ko.RequestExecutor
+import rxhttp.wrapper.param.RxHttp as PostRequest
 import java.util.Timer
 import java.util.TimerTask
 
@@ -59,7 +59,7 @@ class PointManager {
 
     fun addPoint(entity: BuryingPointEntity) {
         cachedPoints.add(entity)
-        MmkvStore.getInstance().putString("MMKV_APP_KEY", ToastUtils.toJson(cachedPoints))
+        MmkvStore.getInstance().putString("MMKV_APP_KEY", cachedPoints.toJson())
         if (cachedPoints.size >= 100) {
             flush()
         }
@@ -72,7 +72,7 @@ class PointManager {
         }
         val copy = ArrayList(cachedPoints)
         cachedPoints.removeAll(copy)
-        MmkvStore.getInstance().putString("MMKV_APP_KEY", ToastUtils.toJson(cachedPoints))
+        MmkvStore.getInstance().putString("MMKV_APP_KEY", cachedPoints.toJson())
         CoroutineLauncher().launchTask {
             CoroutineLauncher().launch(
                 onRequest = {
@@ -81,7 +81,7 @@ class PointManager {
                 },
                 onError = {
                     cachedPoints.addAll(0, copy)
-                    MmkvStore.getInstance().putString("MMKV_APP_KEY", ToastUtils.toJson(cachedPoints))
+                    MmkvStore.getInstance().putString("MMKV_APP_KEY", cachedPoints.toJson())
                 })
         }
     }

@@ -95,8 +95,8 @@ object RedirectRouter {
             }
 
             "5", "6", "7" -> {
-                // Switches to the fifth tab, since indexing starts at 0, before posting the event.
-                context.selectTabByIndex(4)
+                // Switches to the fifth tab (code 7 selects it by its label) before posting the event.
+                context.selectTabByIndex(7)
                 EventDispatcher.getDefault().post(EventBusEntity(20, null))
             }
 

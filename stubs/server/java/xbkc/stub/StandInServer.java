@@ -112,6 +112,7 @@ public class StandInServer {
     public StandInServer(JsonObject seed) {
         this.store = seed;
         Auth.register(this);
+        Platform.register(this);
     }
 
     public static JsonObject loadSeed() throws IOException {

@@ -1,6 +1,9 @@
 package com.dratalio.xbkc
 
 import app.api.UrlConfig
+import app.bridge.GradeUtils
+import app.bridge.PointManager
+import app.launch.ReleaseManager
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.facade.template.IRouteRoot
 import com.alibaba.android.arouter.launcher.ARouter
@@ -14,7 +17,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The application: the open-screen stack, the server address chosen by the stored environment,
- * the HTTP client that sends the stored token and the router's tables.
+ * the HTTP client that sends the stored token, the router's tables, push (pre-initialised, and
+ * started once the teacher has consented) and the analytics timer.
  */
 class App : BaseApplication() {
     override fun onCreate() {
@@ -31,6 +35,9 @@ class App : BaseApplication() {
             if (token.isNotEmpty()) it.addHeader("Authorization", token)
         }
         initRouter()
+        ReleaseManager.preInit(this)
+        if (GradeUtils.isPrivacyAgreed()) ReleaseManager.initUmeng(this)
+        PointManager.instance.startTimer()
     }
 
     /**

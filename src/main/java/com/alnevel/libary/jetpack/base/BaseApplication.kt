@@ -9,7 +9,8 @@ import androidx.lifecycle.ViewModelStoreOwner
 lateinit var appContext: Application
 
 /** App-wide events shared by every screen; it lives as long as the application. */
-val eventViewModel: EventViewModel by lazy { BaseApplication.instance.appViewModel(EventViewModel::class.java) }
+val eventViewModel: EventViewModel
+    get() = BaseApplication.instance.appViewModel(EventViewModel::class.java)
 
 /**
  * Base Application of the jetpack library: it keeps the application context and owns the

@@ -163,7 +163,7 @@ import com.alnevel.library.net.entity.wrong.ExamDetailEntity;
 import com.alnevel.library.net.entity.wrong.ExamPracticeEntity;
 import com.alnevel.library.net.entity.wrong.WrongTrainingCreateEntity;
 
-import io.reactivex.rxjava3.core.o_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -189,220 +189,220 @@ public interface ApiService {
      * This and sortDownBasket share a path shape; only the verb segment differs.
      */
     @PUT("teacher/paper/math/topic-basket/sort-up/{basketId}/{topicId}")
-    o_2<BaseEntity<Object>> sortUpBasket(@Path("basketId") String basketId, @Path("topicId") String topicId);
+    Observable<BaseEntity<Object>> sortUpBasket(@Path("basketId") String basketId, @Path("topicId") String topicId);
 
     @PUT("teacher/paper/math/topic-basket/sort-down/{basketId}/{topicId}")
-    o_2<BaseEntity<Object>> sortDownBasket(@Path("basketId") String basketId, @Path("topicId") String topicId);
+    Observable<BaseEntity<Object>> sortDownBasket(@Path("basketId") String basketId, @Path("topicId") String topicId);
 
     /**
      * The pre-remove and remove endpoints take identical arguments. Only the path prefix tells
      * them apart.
      */
     @DELETE("teacher/paper/math-record/pre-remove/topic-from-paper/{examGroupId}/{topicId}")
-    o_2<BaseEntity<Object>> preRemoveFromRecord(@Path("examGroupId") String examGroupId, @Path("topicId") String topicId);
+    Observable<BaseEntity<Object>> preRemoveFromRecord(@Path("examGroupId") String examGroupId, @Path("topicId") String topicId);
 
     @DELETE("teacher/paper/math/topic-basket/pre-remove-topic-by-id/{basketId}/{topicId}")
-    o_2<BaseEntity<Object>> preRemoveFromBasketById(@Path("basketId") String basketId, @Path("topicId") String topicId);
+    Observable<BaseEntity<Object>> preRemoveFromBasketById(@Path("basketId") String basketId, @Path("topicId") String topicId);
 
     @DELETE("teacher/paper/math-record/remove/topic-from-paper/{examGroupId}/{topicId}")
-    o_2<BaseEntity<Object>> removeFromRecord(@Path("examGroupId") String examGroupId, @Path("topicId") String topicId);
+    Observable<BaseEntity<Object>> removeFromRecord(@Path("examGroupId") String examGroupId, @Path("topicId") String topicId);
 
     @DELETE("teacher/paper/math/topic-basket/remove-topic-by-id/{basketId}/{topicId}")
-    o_2<BaseEntity<Object>> removeFromBasketById(@Path("basketId") String basketId, @Path("topicId") String topicId);
+    Observable<BaseEntity<Object>> removeFromBasketById(@Path("basketId") String basketId, @Path("topicId") String topicId);
 
     /**
      * This removes by topicType, not by id. The int is sent as decimal text in the final segment.
      */
     @DELETE("teacher/paper/math/topic-basket/remove-topic-by-type/{basketId}/{topicType}")
-    o_2<BaseEntity<Object>> removeFromBasketByType(@Path("basketId") String basketId, @Path("topicType") int topicType);
+    Observable<BaseEntity<Object>> removeFromBasketByType(@Path("basketId") String basketId, @Path("topicType") int topicType);
 
     @DELETE("teacher/paper/math-record/remove/topic-by-type/{examGroupId}/{topicType}")
-    o_2<BaseEntity<Object>> removeFromRecordWithType(@Path("examGroupId") String examGroupId, @Path("topicType") int topicType);
+    Observable<BaseEntity<Object>> removeFromRecordWithType(@Path("examGroupId") String examGroupId, @Path("topicType") int topicType);
 
     @GET("third-api/textbook/module/tree/{moduleId}")
-    o_2<BaseEntity<List<TextBookModuleTreeEntity>>> getModuleTree(@Path("moduleId") String moduleId);
+    Observable<BaseEntity<List<TextBookModuleTreeEntity>>> getModuleTree(@Path("moduleId") String moduleId);
 
     /**
      * textbookId is an int here but an Integer segment elsewhere. Both end up as plain decimal
      * text in the path.
      */
     @GET("third-api/textbook/modules/{textbookId}")
-    o_2<BaseEntity<List<TextBookModuleEntity>>> getModules(@Path("textbookId") int textbookId);
+    Observable<BaseEntity<List<TextBookModuleEntity>>> getModules(@Path("textbookId") int textbookId);
 
     @GET("third-api/textbook/unit/tree/{subjectId}/{level}")
-    o_2<BaseEntity<List<TextBookModuleTreeEntity>>> getTreeBySubject(@Path("subjectId") int subjectId, @Path("level") int level);
+    Observable<BaseEntity<List<TextBookModuleTreeEntity>>> getTreeBySubject(@Path("subjectId") int subjectId, @Path("level") int level);
 
     @GET("topic/math/detail/{topicId}")
-    o_2<BaseEntity<TopicDetailEntity>> getTopicDetail(@Path("topicId") String topicId);
+    Observable<BaseEntity<TopicDetailEntity>> getTopicDetail(@Path("topicId") String topicId);
 
     @GET("topic/english/detail/{topicId}")
-    o_2<BaseEntity<com.alnevel.library.net.entity.definition.PaperTopicDetailEntity>> getEnglishTopicDetail(@Path("topicId") String topicId);
+    Observable<BaseEntity<com.alnevel.library.net.entity.definition.PaperTopicDetailEntity>> getEnglishTopicDetail(@Path("topicId") String topicId);
 
     @GET("base/teacher/grade/{grade}")
-    o_2<BaseEntity<List<SelectReadPeopleEntity>>> getTeacherGrade(@Path("grade") int grade);
+    Observable<BaseEntity<List<SelectReadPeopleEntity>>> getTeacherGrade(@Path("grade") int grade);
 
     @GET("base/teacher/subject/{subjectId}")
-    o_2<BaseEntity<List<SelectReadPeopleEntity>>> getTeacherSubject(@Path("subjectId") int subjectId);
+    Observable<BaseEntity<List<SelectReadPeopleEntity>>> getTeacherSubject(@Path("subjectId") int subjectId);
 
     @GET("teacher/paper/math/topic-folder/get-list")
-    o_2<BaseEntity<List<FolderEntity>>> getFolderList();
+    Observable<BaseEntity<List<FolderEntity>>> getFolderList();
 
 
     @GET("base/clazz/get-list/{semesterId}/{grade}/{subjectId}")
-    o_2<BaseEntity<List<SettingTestPaperObjectEntity>>> getClassObject(@Path("grade") Integer grade, @Path("subjectId") Integer subjectId, @Path("semesterId") String semesterId);
+    Observable<BaseEntity<List<SettingTestPaperObjectEntity>>> getClassObject(@Path("grade") Integer grade, @Path("subjectId") Integer subjectId, @Path("semesterId") String semesterId);
 
 
     @POST("teacher/paper/search/source/obtain/paper/report")
-    o_2<BaseEntity<HomeMathAnalysisInfoEntity>> getPaperReport(@Body HomeAnalysisBody body);
+    Observable<BaseEntity<HomeMathAnalysisInfoEntity>> getPaperReport(@Body HomeAnalysisBody body);
 
     @GET("teacher/paper/math-record/get/simple-math-paper/{examGroupId}")
-    o_2<BaseEntity<TopicBasketEntity>> getTopicBasket(@Path("examGroupId") String examGroupId);
+    Observable<BaseEntity<TopicBasketEntity>> getTopicBasket(@Path("examGroupId") String examGroupId);
 
     @GET("teacher/paper/math-record/analysis/{examGroupId}")
-    o_2<BaseEntity<TopicBasketAnalysisEntity>> getAnalysis(@Path("examGroupId") String examGroupId);
+    Observable<BaseEntity<TopicBasketAnalysisEntity>> getAnalysis(@Path("examGroupId") String examGroupId);
 
     /**
      * The literal 4 is a fixed path segment shared with removeResourceList, getTemplateDown and
      * getTemplateAdd. Change it in all of them together.
      */
     @DELETE("teacher/paper/template-resource/remove-template-resource/4/{topicId}")
-    o_2<BaseEntity<Object>> removeAnalysis(@Path("topicId") String topicId);
+    Observable<BaseEntity<Object>> removeAnalysis(@Path("topicId") String topicId);
 
     @DELETE("teacher/paper/template-resource/remove-resource-list/4")
-    o_2<BaseEntity<Object>> removeResourceList();
+    Observable<BaseEntity<Object>> removeResourceList();
 
     @DELETE("teacher/paper/math-record/remove/{examGroupId}")
-    o_2<BaseEntity<Object>> removeRecord(@Path("examGroupId") String examGroupId);
+    Observable<BaseEntity<Object>> removeRecord(@Path("examGroupId") String examGroupId);
 
     @GET("teacher/paper/math-record/review/paper/{examGroupId}")
-    o_2<BaseEntity<BasketPaperReviewEntity>> getReviewPaper(@Path("examGroupId") String examGroupId);
+    Observable<BaseEntity<BasketPaperReviewEntity>> getReviewPaper(@Path("examGroupId") String examGroupId);
 
     @POST("teacher/paper/math/search-topics-collect")
-    o_2<ListEntity<CollectionSelectTopicEntity>> getSearchTopics(@Body CollectTopicBody body);
+    Observable<ListEntity<CollectionSelectTopicEntity>> getSearchTopics(@Body CollectTopicBody body);
 
     /**
      * Path order is examGroupId, topicType, topicId. topicType is an int and is written as decimal
      * text.
      */
     @POST("teacher/paper/math-record/add/topic-to-paper/{examGroupId}/{topicType}/{topicId}")
-    o_2<BaseEntity<Object>> addTopicOne(@Path("examGroupId") String examGroupId, @Path("topicType") int topicType, @Path("topicId") String topicId);
+    Observable<BaseEntity<Object>> addTopicOne(@Path("examGroupId") String examGroupId, @Path("topicType") int topicType, @Path("topicId") String topicId);
 
     /**
      * topicId and anotherTopicId name the two topics whose order is changed. Swapping the
      * arguments swaps which topic is sent first.
      */
     @PUT("teacher/paper/math-record/change/topic-order/{examGroupId}/{topicId}/{anotherTopicId}")
-    o_2<BaseEntity<Object>> changeRecordTopicOrder(@Path("examGroupId") String examGroupId, @Path("topicId") String topicId, @Path("anotherTopicId") String anotherTopicId);
+    Observable<BaseEntity<Object>> changeRecordTopicOrder(@Path("examGroupId") String examGroupId, @Path("topicId") String topicId, @Path("anotherTopicId") String anotherTopicId);
 
     @GET("teacher/paper/math/intelligence/review/paper/{examGroupId}/{paper}")
-    o_2<BaseEntity<ReviewTopicEntity>> getReviewTopics(@Path("examGroupId") String examGroupId, @Path("paper") String paper);
+    Observable<BaseEntity<ReviewTopicEntity>> getReviewTopics(@Path("examGroupId") String examGroupId, @Path("paper") String paper);
 
     @GET("teacher/paper/math/intelligence/get/paper-two-way/{examGroupId}/{paper}")
-    o_2<BaseEntity<BilateralTableEntity>> getBilateralTable(@Path("examGroupId") String examGroupId, @Path("paper") String paper);
+    Observable<BaseEntity<BilateralTableEntity>> getBilateralTable(@Path("examGroupId") String examGroupId, @Path("paper") String paper);
 
     /**
      * Integer path value: passing null throws when the request is built, before anything is sent.
      */
     @GET("teacher/paper/math/collect-folder/get-list/{type}")
-    o_2<BaseEntity<ArrayList<CollectFolderEntity>>> getCollectFolderList(@Path("type") Integer type);
+    Observable<BaseEntity<ArrayList<CollectFolderEntity>>> getCollectFolderList(@Path("type") Integer type);
 
     @GET("teacher/paper/math/get/subject-textbook/list")
-    o_2<BaseEntity<List<SubjectTextbookEntity>>> getTextbooks();
+    Observable<BaseEntity<List<SubjectTextbookEntity>>> getTextbooks();
 
     @PUT("teacher/paper/math/subject-textbook/preserve-default")
-    o_2<BaseEntity<Object>> preserveDefaultTextbook(@Body SubjectTextbookEntityBody body);
+    Observable<BaseEntity<Object>> preserveDefaultTextbook(@Body SubjectTextbookEntityBody body);
 
     /**
      * The map is serialized by the configured converter as a JSON object. Keys become field names
      * exactly as given.
      */
     @POST("teacher/paper/math/collect-topic/{subjectId}/{topicId}")
-    o_2<BaseEntity<Object>> collectionTopic(@Path("subjectId") String subjectId, @Path("topicId") String topicId, @Body Map<String, Object> body);
+    Observable<BaseEntity<Object>> collectionTopic(@Path("subjectId") String subjectId, @Path("topicId") String topicId, @Body Map<String, Object> body);
 
     @DELETE("teacher/paper/math/cancel/collect-topic/{subjectId}/{topicId}")
-    o_2<BaseEntity<Object>> cancelTopic(@Path("subjectId") String subjectId, @Path("topicId") String topicId);
+    Observable<BaseEntity<Object>> cancelTopic(@Path("subjectId") String subjectId, @Path("topicId") String topicId);
 
     @POST("teacher/paper/math/search-topics")
-    o_2<NewListEntity<ExamPaperTopicEntity>> getSearcherTopicPaper(@Body SearchTopicBody body);
+    Observable<NewListEntity<ExamPaperTopicEntity>> getSearcherTopicPaper(@Body SearchTopicBody body);
 
     @POST("qxk/topic/list-for-page")
-    o_2<NewListEntity<SearcherTopicSubjectEntity>> getSearcherTopicSubject(@Body SearchQuestionSubjectBody body);
+    Observable<NewListEntity<SearcherTopicSubjectEntity>> getSearcherTopicSubject(@Body SearchQuestionSubjectBody body);
 
     /**
      * The same endpoint is also declared as getPaperLib2 and getPaperLib4. A server change to this
      * list affects all three.
      */
     @POST("teacher/paper/math/fine-quality/v2/list")
-    o_2<HomeMathPaperSearchEntity<HomeQualityPaperInfoEntity>> getMathQualityPaper(@Body FineQualityTopicBody body);
+    Observable<HomeMathPaperSearchEntity<HomeQualityPaperInfoEntity>> getMathQualityPaper(@Body FineQualityTopicBody body);
 
     @POST("teacher/paper/math/fine-quality/v2/category/app")
-    o_2<BaseEntity<PaperHomeEntity>> getPaperHome(@Body Map<String, Object> body);
+    Observable<BaseEntity<PaperHomeEntity>> getPaperHome(@Body Map<String, Object> body);
 
     @POST("qxk/paper/paper-lib/query")
-    o_2<HomePaperSearchEntity<HomeQualitySubjectPaperInfoEntity>> getQxkMathQualityPaper(@Body FindQualityHomeNewBody body);
+    Observable<HomePaperSearchEntity<HomeQualitySubjectPaperInfoEntity>> getQxkMathQualityPaper(@Body FindQualityHomeNewBody body);
 
     /**
      * This endpoint is also declared as getPaperLib3 with an untyped result.
      */
     @POST("teacher/paper/english/fine-quality/app/page")
-    o_2<ListEntity<HomeEnglishPaperSearchEntity>> getEnglishQualityPaper(@Body FineQualityTopicBody body);
+    Observable<ListEntity<HomeEnglishPaperSearchEntity>> getEnglishQualityPaper(@Body FineQualityTopicBody body);
 
     @GET("teacher/paper/micro/topic/specials")
-    o_2<BaseEntity<List<HomeMicroTopicsEntity>>> getMicroTopics();
+    Observable<BaseEntity<List<HomeMicroTopicsEntity>>> getMicroTopics();
 
     @GET("teacher/paper/micro/topic/specials/{mpId}")
-    o_2<BaseEntity<HomeMathMicroDetailEntity>> getMicroDetail(@Path("mpId") String mpId);
+    Observable<BaseEntity<HomeMathMicroDetailEntity>> getMicroDetail(@Path("mpId") String mpId);
 
     @GET("teacher/paper/micro/topic/add/thumbs/{mpId}")
-    o_2<BaseEntity<Object>> addThumbs(@Path("mpId") String mpId);
+    Observable<BaseEntity<Object>> addThumbs(@Path("mpId") String mpId);
 
     @GET("teacher/paper/micro/topic/cancel/thumbs/{mpId}")
-    o_2<BaseEntity<Object>> cancelThumbs(@Path("mpId") String mpId);
+    Observable<BaseEntity<Object>> cancelThumbs(@Path("mpId") String mpId);
 
     @GET("teacher/paper/english/fine-quality/detail/{paperId}")
-    o_2<BaseEntity<HomeEnglishTestPaperDetailEntity>> getEnglishQualityPaperDetail(@Path("paperId") String paperId);
+    Observable<BaseEntity<HomeEnglishTestPaperDetailEntity>> getEnglishQualityPaperDetail(@Path("paperId") String paperId);
 
     @POST("teacher/paper/english/fine-quality/send-print")
-    o_2<BaseEntity<Object>> getEnglishSendPrint(@Body SendPrintBody body);
+    Observable<BaseEntity<Object>> getEnglishSendPrint(@Body SendPrintBody body);
 
     @POST("teacher/paper/math/fine-quality/export/paper/word")
-    o_2<BaseEntity<Object>> getMathWord(@Body DownloadBody body);
+    Observable<BaseEntity<Object>> getMathWord(@Body DownloadBody body);
 
     @GET("teacher/paper/math/fine-quality/review/{paperId}")
-    o_2<BaseEntity<HomeMathTestPaperDetailEntity>> getMathQualityPaperReview(@Path("paperId") String paperId);
+    Observable<BaseEntity<HomeMathTestPaperDetailEntity>> getMathQualityPaperReview(@Path("paperId") String paperId);
 
     @GET("teacher/paper/math/fine-quality/topic/{paperId}")
-    o_2<BaseEntity<HomeMathTestPaperDetailEntity>> getMathQualityPaperTopic(@Path("paperId") String paperId);
+    Observable<BaseEntity<HomeMathTestPaperDetailEntity>> getMathQualityPaperTopic(@Path("paperId") String paperId);
 
     @GET("teacher/paper/math/fine-quality/report/{paperId}")
-    o_2<BaseEntity<HomeMathAnalysisTopicEntity>> getMathQualityPaperReport(@Path("paperId") String paperId);
+    Observable<BaseEntity<HomeMathAnalysisTopicEntity>> getMathQualityPaperReport(@Path("paperId") String paperId);
 
     @POST("teacher/paper/math/fine-quality/adaptation-paper/{paperId}")
-    o_2<BaseEntity<AdaptationPaperEntity>> getAdaptationPaper(@Path("paperId") String paperId, @Body Map<String, Object> body);
+    Observable<BaseEntity<AdaptationPaperEntity>> getAdaptationPaper(@Path("paperId") String paperId, @Body Map<String, Object> body);
 
     @POST("teacher/paper/math/fine-quality/collect/paper/{paperId}")
-    o_2<BaseEntity<Object>> collectPaper(@Path("paperId") String paperId, @Body Map<String, Object> body);
+    Observable<BaseEntity<Object>> collectPaper(@Path("paperId") String paperId, @Body Map<String, Object> body);
 
     @DELETE("teacher/paper/math/fine-quality/cancel-collect/paper/{paperId}")
-    o_2<BaseEntity<Object>> cancelCollectPaper(@Path("paperId") String paperId);
+    Observable<BaseEntity<Object>> cancelCollectPaper(@Path("paperId") String paperId);
 
     @GET("teacher/paper/english/fine-quality/analysis/{paperId}")
-    o_2<BaseEntity<HomeEnglishQualityAnalysisEntity>> getEnglishQualityPaperAnalysis(@Path("paperId") String paperId);
+    Observable<BaseEntity<HomeEnglishQualityAnalysisEntity>> getEnglishQualityPaperAnalysis(@Path("paperId") String paperId);
 
     @POST("teacher/paper/math/topic-basket/analysis/{basketId}")
-    o_2<BaseEntity<TopicBasketAnalysisEntity>> getTopicAnalysis(@Path("basketId") String basketId);
+    Observable<BaseEntity<TopicBasketAnalysisEntity>> getTopicAnalysis(@Path("basketId") String basketId);
 
     @GET("teacher/paper/math/topic-basket/score-setting/{basketId}")
-    o_2<BaseEntity<PaperScoreSettingEntity>> getBasketScoreSetting(@Path("basketId") String basketId);
+    Observable<BaseEntity<PaperScoreSettingEntity>> getBasketScoreSetting(@Path("basketId") String basketId);
 
     @PUT("teacher/paper/math/topic-basket/score-setting")
-    o_2<BaseEntity<Object>> changeBasketScoreSetting(@Body PaperScoreSettingSaveBody body);
+    Observable<BaseEntity<Object>> changeBasketScoreSetting(@Body PaperScoreSettingSaveBody body);
 
     @POST("teacher/paper/english/fine-quality/download/topic-answer/paper")
-    o_2<BaseEntity<Object>> getQualityPaperDown(@Body DownloadBody body);
+    Observable<BaseEntity<Object>> getQualityPaperDown(@Body DownloadBody body);
 
     @GET("teacher/paper/template-resource/get-label-group-list")
-    o_2<BaseEntity<List<JournalNodeEntity>>> getQualityPaperJournal();
+    Observable<BaseEntity<List<JournalNodeEntity>>> getQualityPaperJournal();
 
     /**
      * These six methods all call the same endpoint, and only the "path" query value selects what
@@ -411,471 +411,471 @@ public interface ApiService {
      * containing "/" or "&" stays inside one parameter.
      */
     @GET("business/convert-request/zbkte")
-    o_2<BaseEntity<List<LiveCourseDetailEntity>>> getLiveCourseDetail(@Query("path") String path);
+    Observable<BaseEntity<List<LiveCourseDetailEntity>>> getLiveCourseDetail(@Query("path") String path);
 
     /**
      * Same endpoint as getLiveCourseDetail. It is parsed as a single analysis object instead of a
      * list, so the "path" passed here must produce an object-shaped payload.
      */
     @GET("business/convert-request/zbkte")
-    o_2<BaseEntity<LiveClazzAnalysisEntity>> getLiveCourseAnalysis(@Query("path") String path);
+    Observable<BaseEntity<LiveClazzAnalysisEntity>> getLiveCourseAnalysis(@Query("path") String path);
 
     /**
      * These four calls use the same endpoint with an untyped payload. The caller must interpret
      * the result according to the "path" it sent.
      */
     @GET("business/convert-request/zbkte")
-    o_2<BaseEntity<Object>> getConvertData(@Query("path") String path);
+    Observable<BaseEntity<Object>> getConvertData(@Query("path") String path);
 
     @GET("business/convert-request/zbkte")
-    o_2<BaseEntity<Object>> getConvertInfo(@Query("path") String path);
+    Observable<BaseEntity<Object>> getConvertInfo(@Query("path") String path);
 
     @GET("business/convert-request/zbkte")
-    o_2<BaseEntity<Object>> getConvertResult(@Query("path") String path);
+    Observable<BaseEntity<Object>> getConvertResult(@Query("path") String path);
 
     @GET("business/convert-request/zbkte")
-    o_2<BaseEntity<Object>> getConvertContent(@Query("path") String path);
+    Observable<BaseEntity<Object>> getConvertContent(@Query("path") String path);
 
     @GET("teacher/paper/template-resource/foreign/journals/{topicId}")
-    o_2<BaseEntity<JournalReadDetailEntity>> addApplicationForm(@Path("topicId") String topicId);
+    Observable<BaseEntity<JournalReadDetailEntity>> addApplicationForm(@Path("topicId") String topicId);
 
     @POST("teacher/paper/template-resource/foreign/journals/page")
-    o_2<ListEntity<JournalReadChildEntity>> getJournalPageList(@Body JournalReadBody body);
+    Observable<ListEntity<JournalReadChildEntity>> getJournalPageList(@Body JournalReadBody body);
 
     @GET("teacher/paper/template-resource/foreign/journals-resource-list")
-    o_2<BaseEntity<JournalBasketEntity>> getBasketList();
+    Observable<BaseEntity<JournalBasketEntity>> getBasketList();
 
     @GET("teacher/paper/math/review/basket-paper/{basketId}")
-    o_2<BaseEntity<BasketPaperReviewEntity>> getBasketPaper(@Path("basketId") String basketId);
+    Observable<BaseEntity<BasketPaperReviewEntity>> getBasketPaper(@Path("basketId") String basketId);
 
     @GET("teacher/paper/math/v2/topic-basket/{subjectId}/{textBookId}")
-    o_2<BaseEntity<TopicBasketEntity>> getBasketByTextbook(@Path("subjectId") int subjectId, @Path("textBookId") int textBookId);
+    Observable<BaseEntity<TopicBasketEntity>> getBasketByTextbook(@Path("subjectId") int subjectId, @Path("textBookId") int textBookId);
 
     @POST("teacher/paper/math/topic-basket/add-topic")
-    o_2<BaseEntity<Object>> addTopicTwo(@Body AddTopicBody body);
+    Observable<BaseEntity<Object>> addTopicTwo(@Body AddTopicBody body);
 
     /**
      * homework is an Integer so it can be null. A null value drops the query parameter instead of
      * sending "homework=null".
      */
     @POST("teacher/paper/math/topic-basket/preserve-to-paper/{basketId}")
-    o_2<BaseEntity<String>> preserveBasket(@Path("basketId") String basketId, @Query("homework") Integer homework);
+    Observable<BaseEntity<String>> preserveBasket(@Path("basketId") String basketId, @Query("homework") Integer homework);
 
     @GET("teacher/paper/math-record/get/teacher-for-mathPaper/{semesterId}/{subjectId}")
-    o_2<BaseEntity<List<TeacherEntity>>> getMathTeacher(@Path("semesterId") String semesterId, @Path("subjectId") String subjectId);
+    Observable<BaseEntity<List<TeacherEntity>>> getMathTeacher(@Path("semesterId") String semesterId, @Path("subjectId") String subjectId);
 
     @GET("teacher/paper/math-record/get/exam-tplData/{examGroupId}")
-    o_2<BaseEntity<SendPrintBody>> getExamTplData(@Path("examGroupId") String examGroupId);
+    Observable<BaseEntity<SendPrintBody>> getExamTplData(@Path("examGroupId") String examGroupId);
 
     @GET("teacher/paper/math-record/get/topic-score-setting/{examGroupId}")
-    o_2<BaseEntity<PaperScoreSettingEntity>> getScoreSetting(@Path("examGroupId") String examGroupId);
+    Observable<BaseEntity<PaperScoreSettingEntity>> getScoreSetting(@Path("examGroupId") String examGroupId);
 
     @POST("teacher/paper/math-record/query-for-page")
-    o_2<ListEntity<TestPaperRecordEntity>> getOrganizeList(@Body OrganizePaperRecordBody body);
+    Observable<ListEntity<TestPaperRecordEntity>> getOrganizeList(@Body OrganizePaperRecordBody body);
 
     @PUT("teacher/paper/math-record/change/topic-score-setting")
-    o_2<BaseEntity<Object>> changeScoreSetting(@Body PaperScoreSettingSaveBody body);
+    Observable<BaseEntity<Object>> changeScoreSetting(@Body PaperScoreSettingSaveBody body);
 
     @POST("teacher/paper/math-record/add/exam-tplData")
-    o_2<BaseEntity<Object>> addExam(@Body SendPrintBody body);
+    Observable<BaseEntity<Object>> addExam(@Body SendPrintBody body);
 
     /**
      * The returned String comes from the server response for the recommitted record.
      */
     @POST("teacher/paper/math-record/add/{examGroupId}")
-    o_2<BaseEntity<String>> addReCommit(@Path("examGroupId") String examGroupId, @Body Map<String, Object> body);
+    Observable<BaseEntity<String>> addReCommit(@Path("examGroupId") String examGroupId, @Body Map<String, Object> body);
 
     @POST("teacher/paper/math-record/send-print")
-    o_2<BaseEntity<Object>> getMathSendPrint(@Body SendPrintBody body);
+    Observable<BaseEntity<Object>> getMathSendPrint(@Body SendPrintBody body);
 
     @GET("teacher/paper/personalized-assessment/review/{paperId}")
-    o_2<BaseEntity<HomeMathTestPaperDetailEntity>> getAssessmentQualityPaper(@Path("paperId") String paperId);
+    Observable<BaseEntity<HomeMathTestPaperDetailEntity>> getAssessmentQualityPaper(@Path("paperId") String paperId);
 
     @GET("teacher/marking/v2/blank-image/auto-marking/{examGroupId}")
-    o_2<BaseEntity<BlankImageEntity>> getBlankImageAuto(@Path("examGroupId") String examGroupId);
+    Observable<BaseEntity<BlankImageEntity>> getBlankImageAuto(@Path("examGroupId") String examGroupId);
 
     @GET("teacher/paper/personalized-assessment/analysis/{paperId}")
-    o_2<BaseEntity<HomeMathQualityAnalysisEntity>> getQualityAnalysis(@Path("paperId") String paperId);
+    Observable<BaseEntity<HomeMathQualityAnalysisEntity>> getQualityAnalysis(@Path("paperId") String paperId);
 
     @POST("teacher/paper/personalized-assessment/adaptation/{paperId}")
-    o_2<BaseEntity<AdaptationPaperEntity>> getAdaptation(@Path("paperId") String paperId, @Body Map<String, Object> body);
+    Observable<BaseEntity<AdaptationPaperEntity>> getAdaptation(@Path("paperId") String paperId, @Body Map<String, Object> body);
 
     @PUT("teacher/paper/math/intelligence/change/topic-score-setting/{paper}")
-    o_2<BaseEntity<Object>> changeTopicPaperScore(@Path("paper") String paper, @Body PaperScoreSettingSaveBody body);
+    Observable<BaseEntity<Object>> changeTopicPaperScore(@Path("paper") String paper, @Body PaperScoreSettingSaveBody body);
 
     @GET("teacher/paper/math/intelligence/get/topic-score-setting/{examGroupId}/{paper}")
-    o_2<BaseEntity<PaperScoreSettingEntity>> getIntelligenceScoreSetting(@Path("examGroupId") String examGroupId, @Path("paper") String paper);
+    Observable<BaseEntity<PaperScoreSettingEntity>> getIntelligenceScoreSetting(@Path("examGroupId") String examGroupId, @Path("paper") String paper);
 
     @POST("teacher/paper/math/intelligence/send-print/{examGroupId}/{paper}")
-    o_2<BaseEntity<Object>> getIntelligencePaper(@Path("examGroupId") String examGroupId, @Path("paper") String paper);
+    Observable<BaseEntity<Object>> getIntelligencePaper(@Path("examGroupId") String examGroupId, @Path("paper") String paper);
 
     @GET("teacher/paper/math/intelligence/get/exam-setting/{examGroupId}/{paper}")
-    o_2<BaseEntity<ExamInfoBody>> getExamDefault(@Path("examGroupId") String examGroupId, @Path("paper") String paper);
+    Observable<BaseEntity<ExamInfoBody>> getExamDefault(@Path("examGroupId") String examGroupId, @Path("paper") String paper);
 
     @POST("teacher/paper/math/intelligence/recreate")
-    o_2<BaseEntity<Object>> getCreateTopic(@Body ReCreateBody body);
+    Observable<BaseEntity<Object>> getCreateTopic(@Body ReCreateBody body);
 
     /**
      * No query parameters are sent. getTopicSettingByType below hits the same URL with an optional
      * examType.
      */
     @GET("teacher/paper/math/intelligence/get/setting")
-    o_2<BaseEntity<TopicSettingEntity>> getTopicSetting();
+    Observable<BaseEntity<TopicSettingEntity>> getTopicSetting();
 
     @GET("teacher/paper/math/intelligence/get/setting")
-    o_2<BaseEntity<TopicSettingEntity>> getTopicSettingByType(@Query("examType") Integer examType);
+    Observable<BaseEntity<TopicSettingEntity>> getTopicSettingByType(@Query("examType") Integer examType);
 
     @GET("teacher/paper/math/selected-topics/{basketId}/{topicType}")
-    o_2<BaseEntity<List<BasketTopicsEntity>>> getBasketTopic(@Path("basketId") String basketId, @Path("topicType") int topicType);
+    Observable<BaseEntity<List<BasketTopicsEntity>>> getBasketTopic(@Path("basketId") String basketId, @Path("topicType") int topicType);
 
     @GET("teacher/paper/math-record/get/selected-topics/{examGroupId}/{topicType}")
-    o_2<BaseEntity<List<BasketTopicsEntity>>> getRecordTopic(@Path("examGroupId") String examGroupId, @Path("topicType") int topicType);
+    Observable<BaseEntity<List<BasketTopicsEntity>>> getRecordTopic(@Path("examGroupId") String examGroupId, @Path("topicType") int topicType);
 
     @GET("cms/api/carousel/zsyte_home_banner")
-    o_2<BaseEntity<Object>> getHomeBanner(@Query("subjectId") String subjectId);
+    Observable<BaseEntity<Object>> getHomeBanner(@Query("subjectId") String subjectId);
 
     @GET("base/subject/school/extend")
-    o_2<BaseEntity<List<ReadPeopleEntity>>> getSubjectCourse();
+    Observable<BaseEntity<List<ReadPeopleEntity>>> getSubjectCourse();
 
     @POST("topic/topic-error/add")
-    o_2<BaseEntity<Object>> commit(@Body ErrorCorrectionBody body);
+    Observable<BaseEntity<Object>> commit(@Body ErrorCorrectionBody body);
 
     @GET("business/school/detail")
-    o_2<BaseEntity<HxbSchoolDetailsEntity>> getHxbSchoolDetails();
+    Observable<BaseEntity<HxbSchoolDetailsEntity>> getHxbSchoolDetails();
 
     @GET("base/clazz/from-teacher")
-    o_2<BaseEntity<List<HxbClassEntity>>> getTeacherClazzList();
+    Observable<BaseEntity<List<HxbClassEntity>>> getTeacherClazzList();
 
     @GET("teacher/paper/hxb/clazz/{clazzId}/student/use/hxb/time")
-    o_2<BaseEntity<List<Object>>> getClazzUseHxb(@Path("clazzId") String clazzId);
+    Observable<BaseEntity<List<Object>>> getClazzUseHxb(@Path("clazzId") String clazzId);
 
     @GET("teacher/paper/hxb/student/{studentId}/hxb/time/distribution")
-    o_2<BaseEntity<List<HxbTimeDistributionEntity>>> getClazzStudentHxb(@Path("studentId") String studentId);
+    Observable<BaseEntity<List<HxbTimeDistributionEntity>>> getClazzStudentHxb(@Path("studentId") String studentId);
 
     @GET("teacher/paper/hxb/student/{studentId}/hxb/module/{moduleType}/use/detail")
-    o_2<BaseEntity<HxbModuleDetailsEntity>> getClazzClass(@Path("studentId") String studentId,
+    Observable<BaseEntity<HxbModuleDetailsEntity>> getClazzClass(@Path("studentId") String studentId,
                                                         @Path("moduleType") int moduleType);
 
     @GET("teacher/paper/hxb/student/{studentId}/topic/answer/detail")
-    o_2<BaseEntity<HxbTopicDetailsEntity>> getClazzTopic(@Path("studentId") String studentId);
+    Observable<BaseEntity<HxbTopicDetailsEntity>> getClazzTopic(@Path("studentId") String studentId);
 
     @GET("teacher/paper/hxb/student/{studentId}/hxb/use/condition")
-    o_2<BaseEntity<List<HxbConditionEntity>>> getClazzCondition(@Path("studentId") String studentId);
+    Observable<BaseEntity<List<HxbConditionEntity>>> getClazzCondition(@Path("studentId") String studentId);
 
     @GET("teacher/paper/hxb/clazz/{clazzId}/student/topic/number")
-    o_2<BaseEntity<List<Object>>> getClazzTopicNumber(@Path("clazzId") String clazzId);
+    Observable<BaseEntity<List<Object>>> getClazzTopicNumber(@Path("clazzId") String clazzId);
 
     @GET("teacher/paper/hxb/clazz/{clazzId}/student/topic/accuracy")
-    o_2<BaseEntity<List<Object>>> getClazzTopicAccuracy(@Path("clazzId") String clazzId);
+    Observable<BaseEntity<List<Object>>> getClazzTopicAccuracy(@Path("clazzId") String clazzId);
 
     @GET("teacher/paper/hxb/clazz/{clazzId}/student/{studentId}/hxb/rank")
-    o_2<BaseEntity<HxbUseRankEntity>> getClazzHxbUseRank(@Path("clazzId") String clazzId, @Path("studentId") String studentId);
+    Observable<BaseEntity<HxbUseRankEntity>> getClazzHxbUseRank(@Path("clazzId") String clazzId, @Path("studentId") String studentId);
 
     @GET("teacher/paper/hxb/student/{studentId}/hxb/use/time")
-    o_2<BaseEntity<HxbUseTimeEntity>> getClazzHxbUseTime(@Path("studentId") String studentId);
+    Observable<BaseEntity<HxbUseTimeEntity>> getClazzHxbUseTime(@Path("studentId") String studentId);
 
     @GET("topic/math/answer/{topicId}")
-    o_2<BaseEntity<Object>> getTopicAnswer(@Path("topicId") String topicId);
+    Observable<BaseEntity<Object>> getTopicAnswer(@Path("topicId") String topicId);
 
     @GET("teacher/paper/english/topic-answer/{examGroupId}/{topicId}")
-    o_2<BaseEntity<Object>> getEnglishTopicAnswer(@Path("examGroupId") String examGroupId, @Path("topicId") String topicId);
+    Observable<BaseEntity<Object>> getEnglishTopicAnswer(@Path("examGroupId") String examGroupId, @Path("topicId") String topicId);
 
     @GET("teacher/paper/english/topic-detail/{examGroupId}/{topicId}")
-    o_2<BaseEntity<PaperEnglishTopicDetailEntity>> getEnglishPaperTopicDetail(@Path("examGroupId") String examGroupId, @Path("topicId") String topicId);
+    Observable<BaseEntity<PaperEnglishTopicDetailEntity>> getEnglishPaperTopicDetail(@Path("examGroupId") String examGroupId, @Path("topicId") String topicId);
 
     @GET("qxk/marking/dynamic-task-page")
-    o_2<NewListEntity<SubjectScoreTaskEntity>> queryDynamicTaskPage(@Query("examGroupId") String examGroupId, @Query("isFirstNotMark") Integer isFirstNotMark, @Query("pageNum") Integer pageNum, @Query("pageSize") Integer pageSize, @Query("studentId") String studentId, @Query("topicId") String topicId, @Query("isNeedLarge") Integer isNeedLarge, @Query("isOnlyNotMark") Integer isOnlyNotMark, @Query("clazzId") String clazzId);
+    Observable<NewListEntity<SubjectScoreTaskEntity>> queryDynamicTaskPage(@Query("examGroupId") String examGroupId, @Query("isFirstNotMark") Integer isFirstNotMark, @Query("pageNum") Integer pageNum, @Query("pageSize") Integer pageSize, @Query("studentId") String studentId, @Query("topicId") String topicId, @Query("isNeedLarge") Integer isNeedLarge, @Query("isOnlyNotMark") Integer isOnlyNotMark, @Query("clazzId") String clazzId);
 
     /**
      * The parameter list is identical to queryDynamicTaskPage; only the path differs. Keep the two
      * signatures in step when a filter is added.
      */
     @GET("qxk/marking/task-page")
-    o_2<NewListEntity<SubjectScoreTaskEntity>> queryTaskPage(@Query("examGroupId") String examGroupId, @Query("isFirstNotMark") Integer isFirstNotMark, @Query("pageNum") Integer pageNum, @Query("pageSize") Integer pageSize, @Query("studentId") String studentId, @Query("topicId") String topicId, @Query("isNeedLarge") Integer isNeedLarge, @Query("isOnlyNotMark") Integer isOnlyNotMark, @Query("clazzId") String clazzId);
+    Observable<NewListEntity<SubjectScoreTaskEntity>> queryTaskPage(@Query("examGroupId") String examGroupId, @Query("isFirstNotMark") Integer isFirstNotMark, @Query("pageNum") Integer pageNum, @Query("pageSize") Integer pageSize, @Query("studentId") String studentId, @Query("topicId") String topicId, @Query("isNeedLarge") Integer isNeedLarge, @Query("isOnlyNotMark") Integer isOnlyNotMark, @Query("clazzId") String clazzId);
 
     @GET("qxk/marking/problem/app/student")
-    o_2<BaseEntity<SubjectScoreTaskEntity>> queryAppStudent(@Query("examGroupId") String examGroupId, @Query("studentId") String studentId, @Query("topicId") String topicId);
+    Observable<BaseEntity<SubjectScoreTaskEntity>> queryAppStudent(@Query("examGroupId") String examGroupId, @Query("studentId") String studentId, @Query("topicId") String topicId);
 
     @GET("qxk/marking/problem/app/prev-student")
-    o_2<BaseEntity<SubjectScoreTaskEntity>> queryAppPrevStudent(@Query("examGroupId") String examGroupId, @Query("studentId") String studentId, @Query("topicId") String topicId);
+    Observable<BaseEntity<SubjectScoreTaskEntity>> queryAppPrevStudent(@Query("examGroupId") String examGroupId, @Query("studentId") String studentId, @Query("topicId") String topicId);
 
     @GET("qxk/marking/problem/app/next-student")
-    o_2<BaseEntity<SubjectScoreTaskEntity>> queryAppNextStudent(@Query("examGroupId") String examGroupId, @Query("studentId") String studentId, @Query("topicId") String topicId);
+    Observable<BaseEntity<SubjectScoreTaskEntity>> queryAppNextStudent(@Query("examGroupId") String examGroupId, @Query("studentId") String studentId, @Query("topicId") String topicId);
 
     @POST("qxk/marking/blank-image/auto-marking/task-page")
-    o_2<NewListEntity<SubjectScoreTaskEntity>> queryAutoTaskPage(@Body TaskPageBody body);
+    Observable<NewListEntity<SubjectScoreTaskEntity>> queryAutoTaskPage(@Body TaskPageBody body);
 
     /**
      * A null isFirstNotMark or page argument is omitted from the query string, leaving the server
      * default in effect.
      */
     @GET("qxk/marking/arbitration/task-page")
-    o_2<NewListEntity<SubjectScoreTaskEntity>> queryArbitrationTaskPage(@Query("examGroupId") String examGroupId, @Query("isFirstNotMark") Integer isFirstNotMark, @Query("pageNum") Integer pageNum, @Query("pageSize") Integer pageSize, @Query("topicId") String topicId);
+    Observable<NewListEntity<SubjectScoreTaskEntity>> queryArbitrationTaskPage(@Query("examGroupId") String examGroupId, @Query("isFirstNotMark") Integer isFirstNotMark, @Query("pageNum") Integer pageNum, @Query("pageSize") Integer pageSize, @Query("topicId") String topicId);
 
     @PUT("qxk/marking/problem/submit")
-    o_2<BaseEntity<TaskSubjectSubmitEntity>> submitProblem(@Body ProblemTaskSubjectSubmitBody body);
+    Observable<BaseEntity<TaskSubjectSubmitEntity>> submitProblem(@Body ProblemTaskSubjectSubmitBody body);
 
     @PUT("qxk/marking/submit")
-    o_2<BaseEntity<TaskSubjectSubmitEntity>> subjectSubmitTask(@Body SubjectTaskSubmitBody body);
+    Observable<BaseEntity<TaskSubjectSubmitEntity>> subjectSubmitTask(@Body SubjectTaskSubmitBody body);
 
     @PUT("qxk/marking/arbitration/submit")
-    o_2<BaseEntity<TaskSubjectSubmitEntity>> subjectArbitrationTask(@Body ArbitrationTaskSubjectSubmitBody body);
+    Observable<BaseEntity<TaskSubjectSubmitEntity>> subjectArbitrationTask(@Body ArbitrationTaskSubjectSubmitBody body);
 
     /**
      * Same URL and query as getSubjectTopicDetail. The answer view and the detail view are two
      * parsings of one response.
      */
     @GET("qxk/marking/topic-info")
-    o_2<BaseEntity<SubjectAnswerEntity>> getSubjectTopicAnswer(@Query("examGroupId") String examGroupId, @Query("topicId") String topicId, @Query("largeTopicId") String largeTopicId);
+    Observable<BaseEntity<SubjectAnswerEntity>> getSubjectTopicAnswer(@Query("examGroupId") String examGroupId, @Query("topicId") String topicId, @Query("largeTopicId") String largeTopicId);
 
     @GET("qxk/marking/topic-info")
-    o_2<BaseEntity<PaperTopicDetailEntity>> getSubjectTopicDetail(@Query("examGroupId") String examGroupId, @Query("topicId") String topicId, @Query("largeTopicId") String largeTopicId);
+    Observable<BaseEntity<PaperTopicDetailEntity>> getSubjectTopicDetail(@Query("examGroupId") String examGroupId, @Query("topicId") String topicId, @Query("largeTopicId") String largeTopicId);
 
     @POST("teacher/marking/v2/task-metrics")
-    o_2<BaseEntity<ScoreMarkingMetricsEntity>> taskMetrics(@Body TaskIndicatorsBody body);
+    Observable<BaseEntity<ScoreMarkingMetricsEntity>> taskMetrics(@Body TaskIndicatorsBody body);
 
     @GET("qxk/marking/task-metrics/{examGroupId}")
-    o_2<BaseEntity<ScoreMarkingMetricsEntity>> taskMetricsForExamGroup(@Path("examGroupId") String examGroupId);
+    Observable<BaseEntity<ScoreMarkingMetricsEntity>> taskMetricsForExamGroup(@Path("examGroupId") String examGroupId);
 
     @GET("qxk/marking/task-metrics/{examGroupId}/section/{topicId}")
-    o_2<BaseEntity<ScoreMarkingCurveEntity>> taskMetricsSection(@Path("examGroupId") String examGroupId, @Path("topicId") String topicId);
+    Observable<BaseEntity<ScoreMarkingCurveEntity>> taskMetricsSection(@Path("examGroupId") String examGroupId, @Path("topicId") String topicId);
 
     @GET("qxk/marking/review/task-page")
-    o_2<NewListEntity<MarkingRecordEntity>> reviewTaskPage(@QueryMap Map<String, Object> map);
+    Observable<NewListEntity<MarkingRecordEntity>> reviewTaskPage(@QueryMap Map<String, Object> map);
 
     @GET("qxk/marking/review/score")
-    o_2<BaseEntity<List<String>>> getReviewScores(@QueryMap Map<String, Object> map);
+    Observable<BaseEntity<List<String>>> getReviewScores(@QueryMap Map<String, Object> map);
 
     @PUT("qxk/marking/restore-trace")
-    o_2<BaseEntity<String>> restoreTrace(@Body Map<String, Object> body);
+    Observable<BaseEntity<String>> restoreTrace(@Body Map<String, Object> body);
 
     @DELETE("qxk/marking/special-answer/{examGroupId}/topic/{topicId}/student/{studentId}")
-    o_2<BaseEntity<Object>> deleteSpecialAnswer(@Path("examGroupId") String examGroupId, @Path("topicId") String topicId, @Path("studentId") String studentId);
+    Observable<BaseEntity<Object>> deleteSpecialAnswer(@Path("examGroupId") String examGroupId, @Path("topicId") String topicId, @Path("studentId") String studentId);
 
     @POST("qxk/marking/special-answer")
-    o_2<BaseEntity<Object>> addSpecialAnswer(@Body SpecialAnswerBody body);
+    Observable<BaseEntity<Object>> addSpecialAnswer(@Body SpecialAnswerBody body);
 
     @GET("qxk/marking/student/{studentId}/paper-img/{examGroupId}")
-    o_2<BaseEntity<List<String>>> studentPaperImg(@Path("examGroupId") String examGroupId, @Path("studentId") String studentId);
+    Observable<BaseEntity<List<String>>> studentPaperImg(@Path("examGroupId") String examGroupId, @Path("studentId") String studentId);
 
     /**
      * The response is a JSON object keyed by string. Each value is parsed as a
      * DefinitionSelectPaperEntity.
      */
     @POST("qxk/topic/topicId-convert-dtl")
-    o_2<BaseEntity<Map<String, DefinitionSelectPaperEntity>>> topicIdConvert(@Body Map<String, Object> body);
+    Observable<BaseEntity<Map<String, DefinitionSelectPaperEntity>>> topicIdConvert(@Body Map<String, Object> body);
 
     @GET("qxk/paper/topic-basket/{subjectId}")
-    o_2<BaseEntity<com.alnevel.library.net.entity.subject.BasketTopicsEntity>> basketTopic(@Path("subjectId") String subjectId);
+    Observable<BaseEntity<com.alnevel.library.net.entity.subject.BasketTopicsEntity>> basketTopic(@Path("subjectId") String subjectId);
 
     @POST("teacher/paper/search/source/paper/school/use/info")
-    o_2<BaseEntity<List<HomeMathAnalysisSchoolEntity>>> getMathSchoolUse(@Body HomeAnalysisBody body);
+    Observable<BaseEntity<List<HomeMathAnalysisSchoolEntity>>> getMathSchoolUse(@Body HomeAnalysisBody body);
 
     /**
      * The password change body goes in the request body, not the URL, so it is not part of the
      * query string.
      */
     @PUT("business/teacher/modify/myself/password")
-    o_2<BaseEntity<String>> modifyPassword(@Body ChangePwBody body);
+    Observable<BaseEntity<String>> modifyPassword(@Body ChangePwBody body);
 
     @POST("business/feedback/add")
-    o_2<BaseEntity<FeedbackEntity>> addFeedBack(@Body FeedbackBody body);
+    Observable<BaseEntity<FeedbackEntity>> addFeedBack(@Body FeedbackBody body);
 
     @PUT("teacher/paper/math/intelligence/change/exam-setting")
-    o_2<BaseEntity<Object>> changeExamSetting(@Body ExamInfoBody body);
+    Observable<BaseEntity<Object>> changeExamSetting(@Body ExamInfoBody body);
 
     @PUT("teacher/paper/math/intelligence/change/topic-order")
-    o_2<BaseEntity<Object>> changeOrder(@Body TopicOrderBody body);
+    Observable<BaseEntity<Object>> changeOrder(@Body TopicOrderBody body);
 
     @DELETE("teacher/paper/math/intelligence/remove/topic/{examGroupId}/{paper}/{topicId}")
-    o_2<BaseEntity<Object>> removeTopic(@Path("examGroupId") String examGroupId, @Path("paper") String paper, @Path("topicId") String topicId);
+    Observable<BaseEntity<Object>> removeTopic(@Path("examGroupId") String examGroupId, @Path("paper") String paper, @Path("topicId") String topicId);
 
     @POST("teacher/paper/math/intelligence/replace/topic")
-    o_2<BaseEntity<Object>> replaceTopic(@Body IntellectReplaceBody body);
+    Observable<BaseEntity<Object>> replaceTopic(@Body IntellectReplaceBody body);
 
     @POST("ufile/upload/img")
     @Multipart
-    o_2<BaseEntity<String>> uploadImg(@Part MultipartBody.Part file);
+    Observable<BaseEntity<String>> uploadImg(@Part MultipartBody.Part file);
 
     @POST("ufile/upload/batch")
-    o_2<BaseEntity<UploadImageEntity>> uploadBatch(@Body MultipartBody body);
+    Observable<BaseEntity<UploadImageEntity>> uploadBatch(@Body MultipartBody body);
 
     @POST("teacher/paper/math/training/create")
-    o_2<BaseEntity<WrongTrainingCreateEntity>> createTraining(@Body TrainingCreateBody body);
+    Observable<BaseEntity<WrongTrainingCreateEntity>> createTraining(@Body TrainingCreateBody body);
 
     @POST("topic/math/search-topics")
-    o_2<NewListEntity<SearchTopicEntity>> searchTopics(@Body SearchQuestionBody body);
+    Observable<NewListEntity<SearchTopicEntity>> searchTopics(@Body SearchQuestionBody body);
 
     /**
      * The list is serialized as a JSON array. An empty list is sent as [] and is still a request.
      */
     @POST("teacher/marking/submit")
-    o_2<BaseEntity<ScoreSubmitEntity>> markingSubmit(@Body List<SubmitScoreBody> body);
+    Observable<BaseEntity<ScoreSubmitEntity>> markingSubmit(@Body List<SubmitScoreBody> body);
 
     /**
      * This uses the same body shape as markingSubmit but posts to the problem endpoint.
      */
     @POST("teacher/marking/problem/submit")
-    o_2<BaseEntity<ScoreSubmitEntity>> problemSubmit(@Body List<SubmitScoreBody> body);
+    Observable<BaseEntity<ScoreSubmitEntity>> problemSubmit(@Body List<SubmitScoreBody> body);
 
     @GET("business/grade/school")
-    o_2<BaseEntity<List<GradeAllEntity>>> getGradeAll();
+    Observable<BaseEntity<List<GradeAllEntity>>> getGradeAll();
 
     @GET("teacher/marking/topic/answer/{examGroupId}/{markingGroupId}")
-    o_2<BaseEntity<TopicAnswerEntity>> getAnswer(@Path("examGroupId") String examGroupId, @Path("markingGroupId") String markingGroupId);
+    Observable<BaseEntity<TopicAnswerEntity>> getAnswer(@Path("examGroupId") String examGroupId, @Path("markingGroupId") String markingGroupId);
 
     @PUT("teacher/marking/assign/completed/{examGroupId}")
-    o_2<BaseEntity<String>> getAssignCompleted(@Path("examGroupId") String examGroupId);
+    Observable<BaseEntity<String>> getAssignCompleted(@Path("examGroupId") String examGroupId);
 
     /**
      * surveyId is an int path segment and userId a String. Both are required.
      */
     @POST("cms/api/survey/{userId}/read/{surveyId}")
-    o_2<BaseEntity<Object>> readSurvey(@Path("userId") String userId, @Path("surveyId") int surveyId);
+    Observable<BaseEntity<Object>> readSurvey(@Path("userId") String userId, @Path("surveyId") int surveyId);
 
     @POST("teacher/marking/v2/auto/check-page")
-    o_2<BaseEntity<PairsAutoCheckPageEntity>> autoCheckPage(@Body PairsAutoCheckPageBody body);
+    Observable<BaseEntity<PairsAutoCheckPageEntity>> autoCheckPage(@Body PairsAutoCheckPageBody body);
 
     @POST("teacher/marking/v2/auto/check")
-    o_2<BaseEntity<Object>> autoCheck(@Body PairsAutoCheckPageBody body);
+    Observable<BaseEntity<Object>> autoCheck(@Body PairsAutoCheckPageBody body);
 
     @POST("teacher/marking/v2/auto/resubmit")
-    o_2<BaseEntity<Object>> autoCheckSubmit(@Body PairsAutoCheckPageBody body);
+    Observable<BaseEntity<Object>> autoCheckSubmit(@Body PairsAutoCheckPageBody body);
 
     @POST("teacher/marking/v2/auto/submit")
-    o_2<BaseEntity<Object>> singleAutoCheckSubmit(@Body PairsSingleOpenAutoReadBody body);
+    Observable<BaseEntity<Object>> singleAutoCheckSubmit(@Body PairsSingleOpenAutoReadBody body);
 
     @POST("teacher/marking/v2/auto-marking/quick-config-blank")
-    o_2<BaseEntity<String>> markingOpen(@Body QuickConfigBlankBody body);
+    Observable<BaseEntity<String>> markingOpen(@Body QuickConfigBlankBody body);
 
     @GET("teacher/marking/v2/special-answer/topic-list/{examGroupId}/{type}")
-    o_2<BaseEntity<List<PairsTypicalVolumeEntity>>> typicalTopic(@Path("examGroupId") String examGroupId, @Path("type") int type);
+    Observable<BaseEntity<List<PairsTypicalVolumeEntity>>> typicalTopic(@Path("examGroupId") String examGroupId, @Path("type") int type);
 
     @GET("teacher/marking/v2/special-answer/student-topic-list/{examGroupId}/{topicId}/{type}")
-    o_2<BaseEntity<List<PairsTypicalVolumeEntity>>> typicalStudentTopic(@Path("examGroupId") String examGroupId, @Path("topicId") String topicId, @Path("type") int type);
+    Observable<BaseEntity<List<PairsTypicalVolumeEntity>>> typicalStudentTopic(@Path("examGroupId") String examGroupId, @Path("topicId") String topicId, @Path("type") int type);
 
     @GET("teacher/marking/labels")
-    o_2<BaseEntity<List<AnnotationEntity>>> getLabels();
+    Observable<BaseEntity<List<AnnotationEntity>>> getLabels();
 
     @POST("teacher/marking/label/add")
-    o_2<BaseEntity<String>> addLabel(@Body AnnotationBody body);
+    Observable<BaseEntity<String>> addLabel(@Body AnnotationBody body);
 
     /**
      * labelId is a primitive int, so no null check is needed for the path.
      */
     @DELETE("teacher/marking/label/{labelId}")
-    o_2<BaseEntity<String>> delLabel(@Path("labelId") int labelId);
+    Observable<BaseEntity<String>> delLabel(@Path("labelId") int labelId);
 
     @GET("teacher/marking/v2/all-clazz-progress/{examGroupId}")
-    o_2<BaseEntity<PairsSingleReviewProgressEntity>> getArbitrationProgress(@Path("examGroupId") String examGroupId);
+    Observable<BaseEntity<PairsSingleReviewProgressEntity>> getArbitrationProgress(@Path("examGroupId") String examGroupId);
 
     @GET("teacher/marking/v2/arbitration-progress/{examGroupId}")
-    o_2<BaseEntity<PairsArbitrationProgressEntity>> getArbitrationTaskProgress(@Path("examGroupId") String examGroupId);
+    Observable<BaseEntity<PairsArbitrationProgressEntity>> getArbitrationTaskProgress(@Path("examGroupId") String examGroupId);
 
     @GET("teacher/marking/v2/my-clazz-progress/{examGroupId}/{examId}")
-    o_2<BaseEntity<List<PairsMyProgressEntity>>> getClassProgressV2(@Path("examGroupId") String examGroupId, @Path("examId") String examId);
+    Observable<BaseEntity<List<PairsMyProgressEntity>>> getClassProgressV2(@Path("examGroupId") String examGroupId, @Path("examId") String examId);
 
     @GET("teacher/marking/v2/my-progress/{examGroupId}")
-    o_2<BaseEntity<List<PairsMyProgressEntity>>> getMyProgress(@Path("examGroupId") String examGroupId);
+    Observable<BaseEntity<List<PairsMyProgressEntity>>> getMyProgress(@Path("examGroupId") String examGroupId);
 
     @GET("teacher/marking/v2/assign-task-list/{examGroupId}")
-    o_2<BaseEntity<PairsClassBlendReadEntity>> getProblem(@Path("examGroupId") String examGroupId);
+    Observable<BaseEntity<PairsClassBlendReadEntity>> getProblem(@Path("examGroupId") String examGroupId);
 
     @POST("teacher/marking/v2/special-answer/remark")
-    o_2<BaseEntity<Object>> remark(@Body SpecialAnswerBody body);
+    Observable<BaseEntity<Object>> remark(@Body SpecialAnswerBody body);
 
     @PUT("teacher/marking/v2/special-answer/cancel")
-    o_2<BaseEntity<Object>> cancel(@Body SpecialAnswerBody body);
+    Observable<BaseEntity<Object>> cancel(@Body SpecialAnswerBody body);
 
 
     @POST("teacher/marking/v2/app-problems")
-    o_2<ListEntity<PairsQuestionVolumeEntity>> appProblem(@Body MarkingProblemBody body);
+    Observable<ListEntity<PairsQuestionVolumeEntity>> appProblem(@Body MarkingProblemBody body);
 
     @POST("teacher/marking/problems")
-    o_2<ListEntity<StartCorrectQuestionVolumeEntity>> problemList(@Body MarkingProblemBody body);
+    Observable<ListEntity<StartCorrectQuestionVolumeEntity>> problemList(@Body MarkingProblemBody body);
 
     @POST("teacher/marking/v2/task-page")
-    o_2<NewListEntity<ScoreTaskEntity>> getSingleTask(@Body TaskPageBody body);
+    Observable<NewListEntity<ScoreTaskEntity>> getSingleTask(@Body TaskPageBody body);
 
     @POST("teacher/marking/v2/arbitration-task-page")
-    o_2<NewListEntity<ScoreTaskEntity>> getArbitrationTask(@Body TaskPageBody body);
+    Observable<NewListEntity<ScoreTaskEntity>> getArbitrationTask(@Body TaskPageBody body);
 
     @POST("teacher/marking/v2/review/task-page")
-    o_2<NewListEntity<MarkingRecordEntity>> getMarkingRecordPage(@Body MarkingRecordBody body);
+    Observable<NewListEntity<MarkingRecordEntity>> getMarkingRecordPage(@Body MarkingRecordBody body);
 
     @PUT("teacher/marking/v2/submit")
-    o_2<BaseEntity<TaskSubmitEntity>> submitTask(@Body TaskSubmitBody body);
+    Observable<BaseEntity<TaskSubmitEntity>> submitTask(@Body TaskSubmitBody body);
 
     @PUT("teacher/marking/v2/problem/submit")
-    o_2<BaseEntity<TaskSubmitEntity>> problemSubmitV2(@Body ProblemTaskSubmitBody body);
+    Observable<BaseEntity<TaskSubmitEntity>> problemSubmitV2(@Body ProblemTaskSubmitBody body);
 
     @GET("teacher/marking/v2/problem-auth/{examGroupId}")
-    o_2<BaseEntity<Boolean>> getProblemAuth(@Path("examGroupId") String examGroupId);
+    Observable<BaseEntity<Boolean>> getProblemAuth(@Path("examGroupId") String examGroupId);
 
     @PUT("teacher/marking/v2/arbitration/submit")
-    o_2<BaseEntity<TaskSubmitEntity>> arbitrationSubmitTwo(@Body ArbitrationTaskSubmitBody body);
+    Observable<BaseEntity<TaskSubmitEntity>> arbitrationSubmitTwo(@Body ArbitrationTaskSubmitBody body);
 
     @POST("teacher/marking/v2/batch-assign-task")
-    o_2<BaseEntity<String>> batchAssignTask(@Body PairsAllotTaskBatchBody body);
+    Observable<BaseEntity<String>> batchAssignTask(@Body PairsAllotTaskBatchBody body);
 
     @POST("teacher/marking/v2/assign-task")
-    o_2<BaseEntity<String>> assignTask(@Body PairsAllotTaskBody body);
+    Observable<BaseEntity<String>> assignTask(@Body PairsAllotTaskBody body);
 
     @POST("teacher/marking/v2/takeback")
-    o_2<BaseEntity<String>> takeback(@Body PairsTakeBackkBody body);
+    Observable<BaseEntity<String>> takeback(@Body PairsTakeBackkBody body);
 
     @PUT("teacher/marking/v2/reject-task")
-    o_2<BaseEntity<String>> reject(@Body PairsRejectTaskBody body);
+    Observable<BaseEntity<String>> reject(@Body PairsRejectTaskBody body);
 
     @PUT("teacher/marking/v2/submit-assign-task/{examGroupId}")
-    o_2<BaseEntity<String>> commitAssignTask(@Path("examGroupId") String examGroupId);
+    Observable<BaseEntity<String>> commitAssignTask(@Path("examGroupId") String examGroupId);
 
     @GET("teacher/marking/v2/next-student-problem/{examGroupId}/{topicId}/{studentId}")
-    o_2<BaseEntity<ScoreTaskEntity>> getNextStudentProblem(@Path("examGroupId") String examGroupId, @Path("topicId") String topicId, @Path("studentId") String studentId);
+    Observable<BaseEntity<ScoreTaskEntity>> getNextStudentProblem(@Path("examGroupId") String examGroupId, @Path("topicId") String topicId, @Path("studentId") String studentId);
 
     @GET("teacher/marking/v2/prev-student-problem/{examGroupId}/{topicId}/{studentId}")
-    o_2<BaseEntity<ScoreTaskEntity>> getPrevStudentProblem(@Path("examGroupId") String examGroupId, @Path("topicId") String topicId, @Path("studentId") String studentId);
+    Observable<BaseEntity<ScoreTaskEntity>> getPrevStudentProblem(@Path("examGroupId") String examGroupId, @Path("topicId") String topicId, @Path("studentId") String studentId);
 
     @GET("teacher/marking/v2/student-problem/{examGroupId}/{topicId}/{studentId}")
-    o_2<BaseEntity<ScoreTaskEntity>> getStudentProblem(@Path("examGroupId") String examGroupId, @Path("topicId") String topicId, @Path("studentId") String studentId);
+    Observable<BaseEntity<ScoreTaskEntity>> getStudentProblem(@Path("examGroupId") String examGroupId, @Path("topicId") String topicId, @Path("studentId") String studentId);
 
     @GET("teacher/marking/v2/all-marking-scores/{examGroupId}/{examId}/{topicId}")
-    o_2<BaseEntity<List<String>>> getAllMarkingScores(@Path("examGroupId") String examGroupId, @Path("examId") String examId, @Path("topicId") String topicId);
+    Observable<BaseEntity<List<String>>> getAllMarkingScores(@Path("examGroupId") String examGroupId, @Path("examId") String examId, @Path("topicId") String topicId);
 
     @POST("teacher/marking/v2/task-metrics/section")
-    o_2<BaseEntity<ScoreMarkingCurveEntity>> getTaskMetrics(@Body TaskIndicatorsBody body);
+    Observable<BaseEntity<ScoreMarkingCurveEntity>> getTaskMetrics(@Body TaskIndicatorsBody body);
 
     @PUT("teacher/marking/task/show/{examGroupId}")
-    o_2<BaseEntity<String>> getTaskShow(@Path("examGroupId") String examGroupId);
+    Observable<BaseEntity<String>> getTaskShow(@Path("examGroupId") String examGroupId);
 
     @PUT("teacher/marking/task/hide/{examGroupId}")
-    o_2<BaseEntity<String>> getTaskHide(@Path("examGroupId") String examGroupId);
+    Observable<BaseEntity<String>> getTaskHide(@Path("examGroupId") String examGroupId);
 
     @PUT("teacher/marking/v2/task-hide/{examGroupId}")
-    o_2<BaseEntity<String>> getV2TaskHide(@Path("examGroupId") String examGroupId);
+    Observable<BaseEntity<String>> getV2TaskHide(@Path("examGroupId") String examGroupId);
 
     @PUT("teacher/marking/v2/task-show/{examGroupId}")
-    o_2<BaseEntity<String>> getV2TaskShow(@Path("examGroupId") String examGroupId);
+    Observable<BaseEntity<String>> getV2TaskShow(@Path("examGroupId") String examGroupId);
 
 
     @GET("teacher/marking/v2/all-progress/{examGroupId}")
-    o_2<BaseEntity<PairsReviewProgressEntity>> getTeacherMarkingAllProgress(@Path("examGroupId") String examGroupId);
+    Observable<BaseEntity<PairsReviewProgressEntity>> getTeacherMarkingAllProgress(@Path("examGroupId") String examGroupId);
 
     @GET("teacher/marking/v2/my-todo-count/{examGroupId}")
-    o_2<BaseEntity<TodoCountEntity>> getTeacherMarkingNoticed(@Path("examGroupId") String examGroupId);
+    Observable<BaseEntity<TodoCountEntity>> getTeacherMarkingNoticed(@Path("examGroupId") String examGroupId);
 
     @PUT("teacher/marking/v2/judgement-rule")
-    o_2<BaseEntity<String>> markingAdvice(@Body JudgementRuleBody body);
+    Observable<BaseEntity<String>> markingAdvice(@Body JudgementRuleBody body);
 
 
     @PUT("teacher/marking/v2/finally-complete/task/{examGroupId}")
-    o_2<BaseEntity<String>> getCompleted(@Path("examGroupId") String examGroupId);
+    Observable<BaseEntity<String>> getCompleted(@Path("examGroupId") String examGroupId);
 
     @PUT("teacher/marking/reject/{examGroupId}/{rejectId}")
-    o_2<BaseEntity<String>> getReject(@Path("examGroupId") String examGroupId, @Path("rejectId") String rejectId);
+    Observable<BaseEntity<String>> getReject(@Path("examGroupId") String examGroupId, @Path("rejectId") String rejectId);
 
     @PUT("teacher/marking/finish/{examGroupId}")
-    o_2<BaseEntity<String>> getFinished(@Path("examGroupId") String examGroupId);
+    Observable<BaseEntity<String>> getFinished(@Path("examGroupId") String examGroupId);
 
     /**
      * Argument order is clazzId before examGroupId, the reverse of the URL. Binding is by name, so
@@ -883,26 +883,26 @@ public interface ApiService {
      * class id as the exam group id.
      */
     @PUT("teacher/marking/finish/{examGroupId}/{clazzId}")
-    o_2<BaseEntity<Object>> getClazzFinished(@Path("clazzId") String clazzId, @Path("examGroupId") String examGroupId);
+    Observable<BaseEntity<Object>> getClazzFinished(@Path("clazzId") String clazzId, @Path("examGroupId") String examGroupId);
 
     @GET("teacher/marking/v2/not-mark-num")
-    o_2<BaseEntity<Object>> getNotMark();
+    Observable<BaseEntity<Object>> getNotMark();
 
     @POST("teacher/marking/v2/not-mark/task-list")
-    o_2<BaseEntity<List<ScoreTaskEntity>>> getNoMarkList(@Body TaskPageBody body);
+    Observable<BaseEntity<List<ScoreTaskEntity>>> getNoMarkList(@Body TaskPageBody body);
 
     @GET("teacher/marking/v2/stu-paper-img/{examGroupId}/{studentId}")
-    o_2<BaseEntity<List<String>>> getPaperIMG(@Path("examGroupId") String examGroupId, @Path("studentId") String studentId);
+    Observable<BaseEntity<List<String>>> getPaperIMG(@Path("examGroupId") String examGroupId, @Path("studentId") String studentId);
 
     /**
      * pageIndex is a path segment, not a query parameter. The page number is part of the URL
      * itself.
      */
     @GET("teacher/academic/v2/exam/{clazzId}/{subjectId}/{examType}/{pageIndex}")
-    o_2<ListEntity<ExamPracticeEntity>> getExam(@Path("clazzId") String clazzId, @Path("subjectId") int subjectId, @Path("examType") int examType, @Path("pageIndex") int pageIndex);
+    Observable<ListEntity<ExamPracticeEntity>> getExam(@Path("clazzId") String clazzId, @Path("subjectId") int subjectId, @Path("examType") int examType, @Path("pageIndex") int pageIndex);
 
     @GET("teacher/academic/v2/exam/topics/analysis/{examId}/{sort}")
-    o_2<BaseEntity<ExamDetailEntity>> getTopicsAnalysis(@Path("examId") String examId, @Path("sort") String sort);
+    Observable<BaseEntity<ExamDetailEntity>> getTopicsAnalysis(@Path("examId") String examId, @Path("sort") String sort);
 
     /**
      * getAlreadyCompleteData, getWaitToCompleteData and getAlreadyHideData share one URL. Only the
@@ -910,89 +910,89 @@ public interface ApiService {
      * status that matches its entity type, or items are parsed into the wrong class.
      */
     @GET("teacher/marking/tasks/{status}/{pageIndex}")
-    o_2<ListEntity<AlreadyCompleteEntity>> getAlreadyCompleteData(@Path("status") int status, @Path("pageIndex") int pageIndex);
+    Observable<ListEntity<AlreadyCompleteEntity>> getAlreadyCompleteData(@Path("status") int status, @Path("pageIndex") int pageIndex);
 
     /**
      * Same URL as getAlreadyCompleteData. The status value chosen by the caller must select
      * waiting tasks for this entity to fit.
      */
     @GET("teacher/marking/tasks/{status}/{pageIndex}")
-    o_2<ListEntity<WaitCompleteEntity>> getWaitToCompleteData(@Path("status") int status, @Path("pageIndex") int pageIndex);
+    Observable<ListEntity<WaitCompleteEntity>> getWaitToCompleteData(@Path("status") int status, @Path("pageIndex") int pageIndex);
 
     /**
      * Same URL as the two methods above, parsed as hidden tasks.
      */
     @GET("teacher/marking/tasks/{status}/{pageIndex}")
-    o_2<ListEntity<AlreadyHideEntity>> getAlreadyHideData(@Path("status") int status, @Path("pageIndex") int pageIndex);
+    Observable<ListEntity<AlreadyHideEntity>> getAlreadyHideData(@Path("status") int status, @Path("pageIndex") int pageIndex);
 
     /**
      * This has the same prefix as getClassProgressV2 but no examId segment, so it is a different
      * URL and not an overload of that call.
      */
     @GET("teacher/marking/v2/my-clazz-progress/{examGroupId}")
-    o_2<BaseEntity<List<PairsMyProgressEntity>>> getReviewProgressClassData(@Path("examGroupId") String examGroupId);
+    Observable<BaseEntity<List<PairsMyProgressEntity>>> getReviewProgressClassData(@Path("examGroupId") String examGroupId);
 
     /**
      * Same URL as getExamDetailsNew. The one response is read through two different entity types,
      * so a field added on the server reaches only the entity that declares it.
      */
     @GET("teacher/marking/exam/{examGroupId}")
-    o_2<BaseEntity<SingleStartCorrectProgressEntity>> getSingleStartCorrectProgressEntity(@Path("examGroupId") String examGroupId);
+    Observable<BaseEntity<SingleStartCorrectProgressEntity>> getSingleStartCorrectProgressEntity(@Path("examGroupId") String examGroupId);
 
     @GET("teacher/marking/exam/{examGroupId}")
-    o_2<BaseEntity<ExamDetailsEntity>> getExamDetailsNew(@Path("examGroupId") String examGroupId);
+    Observable<BaseEntity<ExamDetailsEntity>> getExamDetailsNew(@Path("examGroupId") String examGroupId);
 
     /**
      * Same URL as getSeeCommentProgress, with a different entity for the same response.
      */
     @GET("teacher/marking/progress/{examGroupId}")
-    o_2<BaseEntity<StartCorrectCommentEntity>> getStartCorrectCommentData(@Path("examGroupId") String examGroupId);
+    Observable<BaseEntity<StartCorrectCommentEntity>> getStartCorrectCommentData(@Path("examGroupId") String examGroupId);
 
     @GET("teacher/marking/progress/{examGroupId}")
-    o_2<BaseEntity<SeeCommentProgressEntity>> getSeeCommentProgress(@Path("examGroupId") String examGroupId);
+    Observable<BaseEntity<SeeCommentProgressEntity>> getSeeCommentProgress(@Path("examGroupId") String examGroupId);
 
     /**
      * Map entries are appended as extra query parameters after the path segments. A null key or
      * value in the map makes Retrofit throw when the request is built.
      */
     @GET("teacher/marking/student/next/{examGroupId}/{markingGroupId}/{clazzId}/{studentId}")
-    o_2<BaseEntity<ScoreNextEntity>> getStartCorrectCommentDataNext(@Path("examGroupId") String examGroupId, @Path("markingGroupId") String markingGroupId, @Path("clazzId") String clazzId, @Path("studentId") String studentId, @QueryMap Map<String, Integer> map);
+    Observable<BaseEntity<ScoreNextEntity>> getStartCorrectCommentDataNext(@Path("examGroupId") String examGroupId, @Path("markingGroupId") String markingGroupId, @Path("clazzId") String clazzId, @Path("studentId") String studentId, @QueryMap Map<String, Integer> map);
 
     @GET("teacher/marking/un/student/{examGroupId}/{markingGroupId}/{clazzId}")
-    o_2<BaseEntity<List<ScoreEntity>>> getUbStartCorrectCommentData(@Path("examGroupId") String examGroupId, @Path("markingGroupId") String markingGroupId, @Path("clazzId") String clazzId, @QueryMap Map<String, Integer> map);
+    Observable<BaseEntity<List<ScoreEntity>>> getUbStartCorrectCommentData(@Path("examGroupId") String examGroupId, @Path("markingGroupId") String markingGroupId, @Path("clazzId") String clazzId, @QueryMap Map<String, Integer> map);
 
     @GET("teacher/marking/un/student/next/{examGroupId}/{markingGroupId}/{clazzId}")
-    o_2<BaseEntity<ScoreNextEntity>> getUbStartCorrectCommentDataNext(@Path("examGroupId") String examGroupId, @Path("markingGroupId") String markingGroupId, @Path("clazzId") String clazzId, @QueryMap Map<String, Integer> map);
+    Observable<BaseEntity<ScoreNextEntity>> getUbStartCorrectCommentDataNext(@Path("examGroupId") String examGroupId, @Path("markingGroupId") String markingGroupId, @Path("clazzId") String clazzId, @QueryMap Map<String, Integer> map);
 
     @GET("teacher/marking/student/prev/{examGroupId}/{markingGroupId}/{clazzId}/{studentId}")
-    o_2<BaseEntity<ScorePrevEntity>> getStartCorrectCommentDataPrev(@Path("examGroupId") String examGroupId, @Path("markingGroupId") String markingGroupId, @Path("clazzId") String clazzId, @Path("studentId") String studentId, @QueryMap Map<String, Integer> map);
+    Observable<BaseEntity<ScorePrevEntity>> getStartCorrectCommentDataPrev(@Path("examGroupId") String examGroupId, @Path("markingGroupId") String markingGroupId, @Path("clazzId") String clazzId, @Path("studentId") String studentId, @QueryMap Map<String, Integer> map);
 
     @GET("teacher/marking/problem/student/{examGroupId}/{markingGroupId}/{studentId}")
-    o_2<BaseEntity<ScoreEntity>> getProblemStudent(@Path("examGroupId") String examGroupId, @Path("markingGroupId") String markingGroupId, @Path("studentId") String studentId);
+    Observable<BaseEntity<ScoreEntity>> getProblemStudent(@Path("examGroupId") String examGroupId, @Path("markingGroupId") String markingGroupId, @Path("studentId") String studentId);
 
     @GET("teacher/marking/problem/student/prev/{examGroupId}/{markingGroupId}/{studentId}")
-    o_2<BaseEntity<ScoreEntity>> getProblemStudentPrev(@Path("examGroupId") String examGroupId, @Path("markingGroupId") String markingGroupId, @Path("studentId") String studentId);
+    Observable<BaseEntity<ScoreEntity>> getProblemStudentPrev(@Path("examGroupId") String examGroupId, @Path("markingGroupId") String markingGroupId, @Path("studentId") String studentId);
 
     @GET("teacher/marking/problem/student/next/{examGroupId}/{markingGroupId}/{studentId}")
-    o_2<BaseEntity<ScoreEntity>> getProblemStudentNext(@Path("examGroupId") String examGroupId, @Path("markingGroupId") String markingGroupId, @Path("studentId") String studentId);
+    Observable<BaseEntity<ScoreEntity>> getProblemStudentNext(@Path("examGroupId") String examGroupId, @Path("markingGroupId") String markingGroupId, @Path("studentId") String studentId);
 
     /**
      * Same URL as getMarkingGroupProgress, with a different list element type.
      */
     @GET("teacher/marking/group/{examGroupId}/{clazzId}")
-    o_2<BaseEntity<List<BlendStartCorrectProgressEntity>>> getBlendStartCorrectProgressEntities(@Path("examGroupId") String examGroupId, @Path("clazzId") String clazzId);
+    Observable<BaseEntity<List<BlendStartCorrectProgressEntity>>> getBlendStartCorrectProgressEntities(@Path("examGroupId") String examGroupId, @Path("clazzId") String clazzId);
 
     @GET("teacher/marking/group/{examGroupId}/{clazzId}")
-    o_2<BaseEntity<List<PairsMyProgressEntity>>> getMarkingGroupProgress(@Path("examGroupId") String examGroupId, @Path("clazzId") String clazzId);
+    Observable<BaseEntity<List<PairsMyProgressEntity>>> getMarkingGroupProgress(@Path("examGroupId") String examGroupId, @Path("clazzId") String clazzId);
 
     @GET("teacher/marking/group/quota/{examGroupId}/{markingGroupId}/{clazzId}")
-    o_2<BaseEntity<GroupQuotaEntity>> getMarkingGroupQuota(@Path("examGroupId") String examGroupId, @Path("markingGroupId") String markingGroupId, @Path("clazzId") String clazzId);
+    Observable<BaseEntity<GroupQuotaEntity>> getMarkingGroupQuota(@Path("examGroupId") String examGroupId, @Path("markingGroupId") String markingGroupId, @Path("clazzId") String clazzId);
 
     /**
      * The teacher list is sent as a JSON array body alongside the two path ids.
      */
     @POST("teacher/marking/assign/task/{examGroupId}/{assignId}")
-    o_2<BaseEntity<String>> assignTeacherTask(@Path("examGroupId") String examGroupId, @Path("assignId") String assignId, @Body List<TeacherBody> teachers);
+    Observable<BaseEntity<String>> assignTeacherTask(@Path("examGroupId") String examGroupId, @Path("assignId") String assignId, @Body List<TeacherBody> teachers);
 
 
     /**
@@ -1000,167 +1000,167 @@ public interface ApiService {
      * filters under the same non-null rule.
      */
     @GET("teacher/marking/student/{examGroupId}/{markingGroupId}/{clazzId}/{type}")
-    o_2<BaseEntity<List<ScoreEntity>>> getTypeStartCorrectCommentData(@Path("examGroupId") String examGroupId, @Path("markingGroupId") String markingGroupId, @Path("clazzId") String clazzId, @Path("type") int type, @QueryMap Map<String, Integer> map);
+    Observable<BaseEntity<List<ScoreEntity>>> getTypeStartCorrectCommentData(@Path("examGroupId") String examGroupId, @Path("markingGroupId") String markingGroupId, @Path("clazzId") String clazzId, @Path("type") int type, @QueryMap Map<String, Integer> map);
 
     @GET("teacher/marking/assign/{examGroupId}")
-    o_2<BaseEntity<ClassBlendReadEntity>> getClassBlendReadEntity(@Path("examGroupId") String examGroupId);
+    Observable<BaseEntity<ClassBlendReadEntity>> getClassBlendReadEntity(@Path("examGroupId") String examGroupId);
 
 
     @PUT("teacher/marking/v2/stop-or-complete/task/{examGroupId}/{examId}")
-    o_2<BaseEntity<Object>> getTaskCommit(@Path("examGroupId") String examGroupId, @Path("examId") String examId);
+    Observable<BaseEntity<Object>> getTaskCommit(@Path("examGroupId") String examGroupId, @Path("examId") String examId);
 
     @PUT("teacher/marking/restore/answer-image/{sptId}")
-    o_2<BaseEntity<String>> getRestoreAnswer(@Path("sptId") String sptId);
+    Observable<BaseEntity<String>> getRestoreAnswer(@Path("sptId") String sptId);
 
     @GET("teacher/academic/v2/training/analysis/{examId}")
-    o_2<BaseEntity<ExamAnalysisEntity>> getTrainingExam(@Path("examId") String examId);
+    Observable<BaseEntity<ExamAnalysisEntity>> getTrainingExam(@Path("examId") String examId);
 
     @POST("teacher/marking/v2/blank-image/auto-marking/{examGroupId}")
-    o_2<BaseEntity<Object>> getBlankAnswer(@Path("examGroupId") String examGroupId, @Body TaskIndicatorsBody body);
+    Observable<BaseEntity<Object>> getBlankAnswer(@Path("examGroupId") String examGroupId, @Body TaskIndicatorsBody body);
 
     @POST("teacher/marking/v2/blank-image/auto-marking/task-page")
-    o_2<NewListEntity<ScoreTaskEntity>> getBlankDetail(@Body TaskPageBody body);
+    Observable<NewListEntity<ScoreTaskEntity>> getBlankDetail(@Body TaskPageBody body);
 
     /**
      * The MainBody is serialized as the JSON body for this push-token call.
      */
     @POST("notify/device/push-token")
-    o_2<BaseEntity<Object>> getToken(@Body MainBody body);
+    Observable<BaseEntity<Object>> getToken(@Body MainBody body);
 
     @GET("base/semester/all")
-    o_2<BaseEntity<List<SemesterEntity>>> getSemesterEntity();
+    Observable<BaseEntity<List<SemesterEntity>>> getSemesterEntity();
 
     @GET("base/semester/lately-two")
-    o_2<BaseEntity<List<SemesterEntity>>> getSemesterEntityTwo();
+    Observable<BaseEntity<List<SemesterEntity>>> getSemesterEntityTwo();
 
     @GET("base/semester/current")
-    o_2<BaseEntity<Object>> getCurrentSemester();
+    Observable<BaseEntity<Object>> getCurrentSemester();
 
     /**
      * Same URL as getSchoolSubjectTextbooks, parsed into a different element type.
      */
     @GET("business/subject/school")
-    o_2<BaseEntity<List<SubjectEntity>>> getSubjectEntity();
+    Observable<BaseEntity<List<SubjectEntity>>> getSubjectEntity();
 
     @GET("business/subject/school")
-    o_2<BaseEntity<List<SubjectTextbookEntity>>> getSchoolSubjectTextbooks();
+    Observable<BaseEntity<List<SubjectTextbookEntity>>> getSchoolSubjectTextbooks();
 
     @GET("base/clazz/admin-and-teaching/all/{semesterId}")
-    o_2<BaseEntity<List<ClazzEntity>>> getClazzEntity(@Path("semesterId") String semesterId);
+    Observable<BaseEntity<List<ClazzEntity>>> getClazzEntity(@Path("semesterId") String semesterId);
 
     @POST("qxk/paper/topic-basket/add-topic/{subjectId}")
-    o_2<BaseEntity<Object>> addTopic(@Path("subjectId") String subjectId, @Body Map<String, Object> body);
+    Observable<BaseEntity<Object>> addTopic(@Path("subjectId") String subjectId, @Body Map<String, Object> body);
 
     /**
      * The batch is sent as a JSON array. The declared ArrayList type means callers must pass an
      * ArrayList, not any List.
      */
     @POST("qxk/paper/topic-basket/add-topic/{subjectId}/batch")
-    o_2<BaseEntity<Object>> addTopicBatch(@Path("subjectId") String subjectId, @Body ArrayList<BatchAddBasketEntity> body);
+    Observable<BaseEntity<Object>> addTopicBatch(@Path("subjectId") String subjectId, @Body ArrayList<BatchAddBasketEntity> body);
 
     @DELETE("qxk/paper/topic-basket/topic-list/{subjectId}")
-    o_2<BaseEntity<Object>> removeTopicList(@Path("subjectId") String subjectId);
+    Observable<BaseEntity<Object>> removeTopicList(@Path("subjectId") String subjectId);
 
     @POST("business/banner/list")
-    o_2<BaseEntity<Object>> getMainHomeBanner(@Body HomeBannerBody body);
+    Observable<BaseEntity<Object>> getMainHomeBanner(@Body HomeBannerBody body);
 
     /**
      * The same URL and response type as getMathQualityPaper, but with a different body class. The
      * JSON produced by FindQualityBody must match what that endpoint accepts.
      */
     @POST("teacher/paper/math/fine-quality/v2/list")
-    o_2<HomeMathPaperSearchEntity<HomeQualityPaperInfoEntity>> getPaperLib2(@Body FindQualityBody body);
+    Observable<HomeMathPaperSearchEntity<HomeQualityPaperInfoEntity>> getPaperLib2(@Body FindQualityBody body);
 
     /**
      * The same URL as getEnglishQualityPaper, read untyped here.
      */
     @POST("teacher/paper/english/fine-quality/app/page")
-    o_2<BaseEntity<Object>> getPaperLib3(@Body FineQualityTopicBody body);
+    Observable<BaseEntity<Object>> getPaperLib3(@Body FineQualityTopicBody body);
 
     /**
      * The same URL as getMathQualityPaper and getPaperLib2, read untyped here.
      */
     @POST("teacher/paper/math/fine-quality/v2/list")
-    o_2<BaseEntity<Object>> getPaperLib4(@Body FineQualityTopicBody body);
+    Observable<BaseEntity<Object>> getPaperLib4(@Body FineQualityTopicBody body);
 
     /**
      * This is a POST with the body, so the password is kept out of the URL.
      */
     @POST("business/teacher/verify/password")
-    o_2<BaseEntity<String>> getVerifyPW(@Body VerifyPwBody body);
+    Observable<BaseEntity<String>> getVerifyPW(@Body VerifyPwBody body);
 
     @POST("teacher/paper/template-resource/download/4")
-    o_2<BaseEntity<String>> getTemplateDown(@Body BasketDownloadBody body);
+    Observable<BaseEntity<String>> getTemplateDown(@Body BasketDownloadBody body);
 
     @POST("teacher/paper/math/fine-quality/send-print")
-    o_2<BaseEntity<Object>> getPrint(@Body SendPrintBody body);
+    Observable<BaseEntity<Object>> getPrint(@Body SendPrintBody body);
 
     @POST("teacher/paper/personalized-assessment/send-print")
-    o_2<BaseEntity<Object>> getPrintAssessment(@Body SendPrintBody body);
+    Observable<BaseEntity<Object>> getPrintAssessment(@Body SendPrintBody body);
 
     /**
      * templateIds travels as a single query string, so several ids must be joined into one value
      * by the caller. The body is empty.
      */
     @POST("teacher/paper/template-resource/add-word-resource/4")
-    o_2<BaseEntity<Object>> getTemplateAdd(@Query("templateIds") String templateIds);
+    Observable<BaseEntity<Object>> getTemplateAdd(@Query("templateIds") String templateIds);
 
     @GET("teacher/schtk/folder/get-list")
-    o_2<BaseEntity<List<SchoolTopicFolderEntity>>> getSchoolTopicFolderList();
+    Observable<BaseEntity<List<SchoolTopicFolderEntity>>> getSchoolTopicFolderList();
 
 
     @GET("teacher/paper/topic/detail/{topicId}/{mode}")
-    o_2<BaseEntity<PaperTopicDetailEntity>> getPaperTopic(@Path("topicId") String topicId, @Path("mode") int mode);
+    Observable<BaseEntity<PaperTopicDetailEntity>> getPaperTopic(@Path("topicId") String topicId, @Path("mode") int mode);
 
     @POST("teacher/schtk/school-topic/query-for-page")
-    o_2<ListEntity<SchoolTopicFolderDetailEntity>> getSchoolTopicFolderPage(@Body SchoolTopicFolderRecordBody body);
+    Observable<ListEntity<SchoolTopicFolderDetailEntity>> getSchoolTopicFolderPage(@Body SchoolTopicFolderRecordBody body);
 
     @GET("teacher/schtk/school-topic-exist/{sourceId}")
-    o_2<BaseEntity<TopicSchoolResult>> schoolCheck(@Path("sourceId") String sourceId);
+    Observable<BaseEntity<TopicSchoolResult>> schoolCheck(@Path("sourceId") String sourceId);
 
     @POST("teacher/schtk/school-topic/add/{topicId}")
-    o_2<BaseEntity<Object>> addSchoolTopic(@Path("topicId") String topicId);
+    Observable<BaseEntity<Object>> addSchoolTopic(@Path("topicId") String topicId);
 
     /**
      * sourceType is optional; a null value omits it from the query.
      */
     @DELETE("teacher/schtk/school-topic/remove/{topicId}")
-    o_2<BaseEntity<Object>> removeTopicId(@Path("topicId") String topicId, @Query("sourceType") String sourceType);
+    Observable<BaseEntity<Object>> removeTopicId(@Path("topicId") String topicId, @Query("sourceType") String sourceType);
 
     /**
      * isZxhx is a primitive int, so the query parameter is always sent, 0 included.
      */
     @GET("teacher/paper/micro/topic/export/{mpId}")
-    o_2<BaseEntity<Object>> getMicroExport(@Path("mpId") String mpId, @Query("isZxhx") int isZxhx);
+    Observable<BaseEntity<Object>> getMicroExport(@Path("mpId") String mpId, @Query("isZxhx") int isZxhx);
 
     /**
      * The Java parameter is named platform but is sent as "pushPlatform". Renaming the argument
      * does not change the wire name.
      */
     @GET("teacher/paper/math/intelligence/survey")
-    o_2<BaseEntity<SurveyEntity>> getSurvey(@Query("pushPlatform") int platform, @Query("typeId") int typeId);
+    Observable<BaseEntity<SurveyEntity>> getSurvey(@Query("pushPlatform") int platform, @Query("typeId") int typeId);
 
 
     @POST("teacher/schtk/school-topic-by-method/query-for-page")
-    o_2<NewListEntity<ExamPaperTopicEntity>> querySchoolTopicByMethod(@Body SchoolTopicMethodBody body);
+    Observable<NewListEntity<ExamPaperTopicEntity>> querySchoolTopicByMethod(@Body SchoolTopicMethodBody body);
 
     @GET("base/teacher/self/permission")
-    o_2<BaseEntity<PermissionEntity>> getPermission();
+    Observable<BaseEntity<PermissionEntity>> getPermission();
 
     /**
      * grade and subjectId are Integers in the path, so neither may be null.
      */
     @GET("base/clazz/send-print/{grade}/{subjectId}")
-    o_2<BaseEntity<List<SettingTestPaperObjectEntity>>> getClassSendPrint(@Path("grade") Integer grade, @Path("subjectId") Integer subjectId);
+    Observable<BaseEntity<List<SettingTestPaperObjectEntity>>> getClassSendPrint(@Path("grade") Integer grade, @Path("subjectId") Integer subjectId);
 
     @GET("base/teacher/info")
-    o_2<BaseEntity<UserEntity>> getTeacherInfo();
+    Observable<BaseEntity<UserEntity>> getTeacherInfo();
 
     @POST("dmw/download/mathtype-pdf")
-    o_2<BaseEntity<Object>> getAcceptConstraint(@Body DownloadBody body);
+    Observable<BaseEntity<Object>> getAcceptConstraint(@Body DownloadBody body);
 
     // Absolute URL: sent to the monitoring host instead of the API base URL
     @POST("http://monitor.example/bug_log/write")
-    o_2<Object> writeBugLog(@Body RequestBody body);
+    Observable<Object> writeBugLog(@Body RequestBody body);
 
 }

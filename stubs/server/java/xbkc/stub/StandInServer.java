@@ -104,6 +104,8 @@ public class StandInServer {
     final Map<String, String> tokens = new HashMap<>();
     /** What the SMS gateway sent, by phone: the gateway stands in for the teacher's phone. */
     public final Map<String, String> smsOutbox = new HashMap<>();
+    /** Paths that answer with a server error, for trying the app's error states. */
+    public final java.util.Set<String> failing = new java.util.HashSet<>();
     /** The code drawn on the latest captcha image, by the device id it was drawn for. */
     public final Map<String, String> captchaShown = new HashMap<>();
     private final List<Route> routes = new ArrayList<>();
@@ -113,6 +115,7 @@ public class StandInServer {
         this.store = seed;
         Auth.register(this);
         Platform.register(this);
+        Teachers.register(this);
     }
 
     public static JsonObject loadSeed() throws IOException {
@@ -198,6 +201,9 @@ public class StandInServer {
                 } else {
                     if (call.token != null && tokens.containsKey(call.token)) {
                         call.teacher = find("teachers", "teacherId", tokens.get(call.token));
+                    }
+                    if (failing.contains(path)) {
+                        throw new Refused(500, "服务器繁忙，请稍后再试");
                     }
                     if (found.auth && call.teacher == null) {
                         throw new Refused(401, "登录已过期，请重新登录");

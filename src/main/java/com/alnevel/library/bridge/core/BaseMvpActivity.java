@@ -45,6 +45,10 @@ public abstract class BaseMvpActivity<P extends BasePresenter, T> extends AppCom
     protected void initToolBar() {
     }
 
+    /** Loads again after the error state is tapped. */
+    protected void onStatusRetry() {
+    }
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -61,6 +65,10 @@ public abstract class BaseMvpActivity<P extends BasePresenter, T> extends AppCom
         statusView = new TextView(this);
         statusView.setGravity(android.view.Gravity.CENTER);
         statusView.setVisibility(View.GONE);
+        statusView.setOnClickListener(v -> {
+            statusView.setVisibility(View.GONE);
+            onStatusRetry();
+        });
         content.addView(statusView, new FrameLayout.LayoutParams(-1, -1));
         root.addView(content, new LinearLayout.LayoutParams(-1, -1));
         setContentView(root);
@@ -79,8 +87,11 @@ public abstract class BaseMvpActivity<P extends BasePresenter, T> extends AppCom
             statusView.setText("暂无数据");
         } else if ("StatusLayout:Error".equals(status)) {
             statusView.setText("加载失败，点击重试");
+        } else if ("StatusLayout:Loading".equals(status)) {
+            statusView.setText("加载中…");
         }
-        statusView.setVisibility("StatusLayout:Empty".equals(status) || "StatusLayout:Error".equals(status) ? View.VISIBLE : View.GONE);
+        statusView.setEnabled("StatusLayout:Error".equals(status));
+        statusView.setVisibility("StatusLayout:Success".equals(status) ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -15,11 +15,11 @@ import com.alnevel.library.net.entity.BaseEntity;
 import com.alnevel.library.net.entity.PermissionEntity;
 import com.alnevel.library.user.R;
 
-import network.RequestManager;
+import ac.ApiClient;
 
-import common.UrlBuilder;
+import bc.RequestTags;
 
-import recycler.QuickAdapter;
+import adapter.RecyclerAdapter;
 
 import holder.ItemViewHolder;
 
@@ -34,7 +34,7 @@ public class UserPermissionActivity extends BaseMvpActivity {
     AppCompatTextView permissionName;
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    private QuickAdapter<PermissionEntity.ClassBean> adapter;
+    private RecyclerAdapter<PermissionEntity.ClassBean> adapter;
 
     @Override
     protected boolean showToolBar() {
@@ -56,7 +56,7 @@ public class UserPermissionActivity extends BaseMvpActivity {
         toolbar.setCenterTvText(R.string.user_permission_title);
         // The adapter is made before any request starts, so the success callback can always hand
         // data to it.
-        adapter = new QuickAdapter<>();
+        adapter = new RecyclerAdapter<>();
         adapter.setLayoutId(R.layout.user_item_permission)
                 .setOnBind((h, p, item) -> bindItem(h, p, item));
         recyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.VERTICAL));
@@ -76,15 +76,15 @@ public class UserPermissionActivity extends BaseMvpActivity {
         super.onDestroy();
         // Requests are tagged with the simple class name; cancelling that tag stops callbacks from
         // reaching views of a destroyed screen.
-        RequestManager.getInstance().cancel(getClass().getSimpleName());
+        ApiClient.getInstance().cancel(getClass().getSimpleName());
     }
 
     private void loadPermissions() {
         // Also used by onStatusRetry, so a retry goes through the same loading, error and empty
         // states.
-        RequestManager.getInstance().request(getClass().getSimpleName(),
-                RequestManager.getInstance().getConfig().build(),
-                new NetCallback<BaseEntity<PermissionEntity>>(UrlBuilder.build("base/teacher/self/permission", null)) {
+        ApiClient.getInstance().request(getClass().getSimpleName(),
+                ApiClient.getInstance().getConfig().build(),
+                new NetCallback<BaseEntity<PermissionEntity>>(RequestTags.create("base/teacher/self/permission", null)) {
                     @Override
                     public void onNetWorkSuccess(BaseEntity<PermissionEntity> entity) {
                         // A missing payload and a finishing screen both end in the error state

@@ -1,0 +1,45 @@
+package com.alnevel.library.bridge;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LifecycleOwner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import ac.ApiClient;
+import io.reactivex.rxjava3.core.Observable;
+import mvp.BasePresenter;
+import mvp.BaseView;
+import zb.NetworkResultCallback;
+
+/**
+ * Base of the presenters: the view it reports to (mView, null once the screen is gone), the
+ * parameters of the request being built (paramsMap, for the bug log), and requests tagged by their
+ * path so they are cancelled with the screen.
+ */
+public class MVPresenterImpl<V extends BaseView<?>> implements BasePresenter {
+    protected V mView;
+    protected Map<String, Object> paramsMap = new HashMap<>();
+    private final Map<String, Boolean> tags = new HashMap<>();
+
+    public MVPresenterImpl(V view) {
+        this.mView = view;
+    }
+
+    public V getMvpView() {
+        return mView;
+    }
+
+    public void request(String tag, Observable<?> observable, NetworkResultCallback<?> callback) {
+        tags.put(tag, true);
+        ApiClient.getInstance().request(tag, observable, callback);
+    }
+
+    @Override
+    public void onDestroy(@NonNull LifecycleOwner owner) {
+        for (String tag : tags.keySet()) {
+            ApiClient.getInstance().cancel(tag);
+        }
+        mView = null;
+    }
+}

@@ -1,0 +1,20 @@
+package com.alnevel.library.net.body
+
+// Request bodies and answers of api.ApiService that no screen in the build reads yet; each gets
+// its fields when a screen that reads it comes in.
+
+class ChangePwBody
+class FeedbackBody
+class JudgementRuleBody
+class MarkingProblemBody
+class PairsAllotTaskBatchBody
+class PairsAllotTaskBody
+class PairsAutoCheckPageBody
+class PairsRejectTaskBody
+class PairsTakeBackkBody
+class PaperScoreSettingSaveBody
+class QuickConfigBlankBody
+class SearchTopicBody
+class SpecialAnswerBody
+class TeacherBody
+class VerifyPwBody

@@ -1,0 +1,14 @@
+package com.alnevel.library.net.body.definition
+
+// Request bodies and answers of api.ApiService that no screen in the build reads yet; each gets
+// its fields when a screen that reads it comes in.
+
+class AddTopicBody
+class CollectTopicBody
+class ErrorCorrectionBody
+class IntellectReplaceBody
+class OrganizePaperRecordBody
+class SchoolTopicFolderRecordBody
+class SchoolTopicMethodBody
+class SendPrintBody
+class SubjectTextbookEntityBody

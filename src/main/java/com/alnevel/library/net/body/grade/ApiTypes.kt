@@ -1,0 +1,14 @@
+package com.alnevel.library.net.body.grade
+
+// Request bodies and answers of api.ApiService that no screen in the build reads yet; each gets
+// its fields when a screen that reads it comes in.
+
+class AnnotationBody
+class ArbitrationTaskSubjectSubmitBody
+class ArbitrationTaskSubmitBody
+class HomeAnalysisBody
+class ProblemTaskSubjectSubmitBody
+class ScoreMarkingMetricsEntity
+class SubmitScoreBody
+class TaskIndicatorsBody
+class TaskSubmitBody

@@ -1,0 +1,7 @@
+package com.alnevel.library.net.body.home
+
+// Request bodies and answers of api.ApiService that no screen in the build reads yet; each gets
+// its fields when a screen that reads it comes in.
+
+class FineQualityTopicBody
+class HomeBannerBody

@@ -1,0 +1,10 @@
+package com.alnevel.library.net.body.intellect
+
+// Request bodies and answers of api.ApiService that no screen in the build reads yet; each gets
+// its fields when a screen that reads it comes in.
+
+class ExamInfoBody
+class ReCreateBody
+class SearchQuestionBody
+class SearchQuestionSubjectBody
+class TopicOrderBody

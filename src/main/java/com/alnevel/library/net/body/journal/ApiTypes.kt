@@ -1,0 +1,7 @@
+package com.alnevel.library.net.body.journal
+
+// Request bodies and answers of api.ApiService that no screen in the build reads yet; each gets
+// its fields when a screen that reads it comes in.
+
+class BasketDownloadBody
+class JournalReadBody

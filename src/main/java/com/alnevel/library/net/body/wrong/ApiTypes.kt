@@ -1,0 +1,6 @@
+package com.alnevel.library.net.body.wrong
+
+// Request bodies and answers of api.ApiService that no screen in the build reads yet; each gets
+// its fields when a screen that reads it comes in.
+
+class TrainingCreateBody

@@ -1,0 +1,9 @@
+package com.alnevel.library.net.entity.journal
+
+// Request bodies and answers of api.ApiService that no screen in the build reads yet; each gets
+// its fields when a screen that reads it comes in.
+
+class JournalBasketEntity
+class JournalNodeEntity
+class JournalReadChildEntity
+class JournalReadDetailEntity

@@ -1,0 +1,10 @@
+package com.alnevel.library.net.entity.wrong
+
+// Request bodies and answers of api.ApiService that no screen in the build reads yet; each gets
+// its fields when a screen that reads it comes in.
+
+class ClazzEntity
+class ExamAnalysisEntity
+class ExamDetailEntity
+class ExamPracticeEntity
+class WrongTrainingCreateEntity

@@ -1,0 +1,8 @@
+package listener;
+
+import holder.ItemViewHolder;
+
+/** Fills one row of a list with its item. */
+public interface ItemCallback<T> {
+    void bindCourseItem(ItemViewHolder holder, int position, T item);
+}

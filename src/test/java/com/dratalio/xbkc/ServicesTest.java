@@ -116,7 +116,7 @@ public class ServicesTest {
         AppTestSupport.waitFor(() -> server.list("points").size() == 100);
         assertEquals(0, PointManager.Companion.getCachedPoints().size());
 
-        AppTestSupport.stopServer();
+        server.failing.add("cms/api/bury-point/batch-add");
         for (int i = 0; i < 100; i++) {
             EventTracker.track("offline_" + i, null);
         }

@@ -106,10 +106,22 @@ public class RecyclerAdapter<T> extends RecyclerView.Adapter<ItemViewHolder> {
         if (callback != null) {
             callback.bindCourseItem(holder, position, data.get(position));
         }
-        if (pageListener != null && !loading && position == data.size() - 1) {
+        if (!loading && position == data.size() - 1 && requestNextPage()) {
             loading = true;
-            pageListener.loadMore();
         }
+    }
+
+    /** Asks for the page after the last row; false when nothing was asked. */
+    protected boolean requestNextPage() {
+        if (pageListener == null) {
+            return false;
+        }
+        pageListener.loadMore();
+        return true;
+    }
+
+    protected boolean isLoading() {
+        return loading;
     }
 
     @Override

@@ -10,12 +10,16 @@ object AnalyticsUtils {
 
     enum class PageType(val id: String) { PERSONAL_CENTER("personal_center"), PUSH_MANAGEMENT("push_management"), DETAIL("detail") }
     enum class Event(val id: String) { ORGANIZE_PAPER("organize_paper") }
+    enum class EventType(val id: String) { CLICK("click") }
 
     @JvmStatic
     fun onEvent(context: Context, page: PageType, path: String) = record(context, page.id, path)
 
     @JvmStatic
     fun onEvent(context: Context, event: Event, path: String) = record(context, event.id, path)
+
+    @JvmStatic
+    fun onEvent(context: Context, type: EventType, path: String) = record(context, type.id, path)
 
     @JvmStatic
     fun track(context: Context, page: PageType, path: String) = record(context, page.id, path)

@@ -21,6 +21,9 @@ object JsonUtil {
     }
 
     @JvmStatic
+    fun <T> fromJson(json: String?, type: TypeToken<T>): T? = fromJsonType(json, type)
+
+    @JvmStatic
     fun <T> parse(json: String?, type: Class<T>): T? = fromJson(json, type)
 
     @JvmStatic

@@ -116,6 +116,7 @@ public class StandInServer {
         Auth.register(this);
         Platform.register(this);
         Teachers.register(this);
+        LiveCourses.register(this);
     }
 
     public static JsonObject loadSeed() throws IOException {

@@ -4,21 +4,28 @@ package com.alnevel.library.net.entity
 data class LiveCourseDetailEntity(
     var courseChapterName: String = "",
     var chapterTime: String = "",
-    var isPlayback: Int = 0,
+    @get:JvmName("getIsPlayback") @set:JvmName("setIsPlayback") var isPlayback: Int = 0,
     var isShowOpenLiveBtn: Boolean = false,
     var videoList: MutableList<VideoListBean> = mutableListOf(),
 ) {
-    data class VideoListBean(var videoId: String = "", var videoUrl: String = "")
+    data class VideoListBean(var videoId: String = "", var videoName: String = "")
 }
 
-/** A class's attendance of a live course on one date. */
-data class LiveClazzAnalysisEntity(var total: Int = 0, var records: MutableList<LiveDetailAnalysisEntity> = mutableListOf())
+/** A page of a class's attendance of a live course on one date. */
+data class LiveClazzAnalysisEntity(var total: Int = 0, var list: MutableList<LiveDetailAnalysisEntity.DetailBeanList> = mutableListOf())
 
-/** One student's attendance: when they entered and left, and how long they listened. */
-data class LiveDetailAnalysisEntity(
-    var no: Int = 0,
-    var studentName: String = "",
-    var enterTime: String = "",
-    var leaveTime: String = "",
-    var actualListenTime: String = "",
-)
+class LiveDetailAnalysisEntity {
+    /** One student's attendance: when they entered and left, and how long they listened. */
+    data class DetailBeanList(
+        var no: Int = 0,
+        var studentName: String = "",
+        var enterTime: String = "",
+        var leaveTime: String = "",
+        var actualListenTime: String = "",
+    )
+}
+
+data class LiveStudentEntity(var studentId: String = "", var studentName: String = "")
+
+/** The course's chapter that is live now, if any. */
+data class UserNearLiveEntity(var courseChapterName: String = "", var roomId: String = "")

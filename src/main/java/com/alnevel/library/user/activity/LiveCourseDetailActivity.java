@@ -6,7 +6,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import indicator.IndicatorUtils;
 
-import common.AnalyticsUtils;
+import analytics.AnalyticsUtils;
 
 import butterknife.BindArray;
 import butterknife.BindView;
@@ -20,7 +20,7 @@ import pager.LiveCoursePagerAdapter;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import utils.ResUtils;
+import util.ResUtils;
 
 import mvp.BasePresenter;
 

@@ -22,20 +22,20 @@ import com.alnevel.library.user.R;
 import com.alnevel.library.user.activity.LiveCourseAnalysisActivity;
 import com.alnevel.library.user.impl.LiveCourseDetailPresenterImpl;
 
-import toast.ToastUtils;
+import kc.ToastUtils;
 
 import java.util.List;
 
-import account.UserInfoHolder;
+import user.UserInfoHolder;
 
 import contract.CourseDetailView;
 
 import adapter.RecyclerAdapter;
 
-import holder.ViewHolder;
+import holder.ItemViewHolder;
 
 import util.ResUtils;
-import util.ViewUtils;
+import db.ViewUtils;
 
 import listener.ItemCallback;
 import listener.PageListener;
@@ -45,13 +45,13 @@ import listener.PageListener;
  * analysis button. The chapter list does not page further.
  */
 public class LiveCourseDetailFragment extends BaseMvpFragment<LiveCourseDetailPresenterImpl, List<LiveCourseDetailEntity>> implements CourseDetailView, PageListener, ItemCallback<LiveCourseDetailEntity> {
-    @BindString
+    @BindString(R.string.user_live_enter_room)
     String mEnterRoomStr;
-    @BindString
+    @BindString(R.string.user_live_video_num)
     String mVideoNumFormat;
-    @BindString
+    @BindString(R.string.user_live_look_video)
     String mLookVideoStr;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
     private String courseId;
     private int liveType;
@@ -164,7 +164,7 @@ public class LiveCourseDetailFragment extends BaseMvpFragment<LiveCourseDetailPr
     }
 
     @Override
-    public void bindCourseItem(ViewHolder holder, int position, LiveCourseDetailEntity item) {
+    public void bindCourseItem(ItemViewHolder holder, int position, LiveCourseDetailEntity item) {
         holder.setText(R.id.item_live_course_chapter, item.getCourseChapterName());
         holder.setText(R.id.item_live_course_date, item.getChapterTime());
         RecyclerView recyclerView = holder.getView(R.id.item_video_list_recycler_view);
@@ -202,7 +202,7 @@ public class LiveCourseDetailFragment extends BaseMvpFragment<LiveCourseDetailPr
                 .setItemCallback((holder1, position1, item1) -> bindVideoItem(item, holder1, position1, item1)));
     }
 
-    private void bindVideoItem(LiveCourseDetailEntity item, ViewHolder holder, int position, LiveCourseDetailEntity.VideoListBean item1) {
+    private void bindVideoItem(LiveCourseDetailEntity item, ItemViewHolder holder, int position, LiveCourseDetailEntity.VideoListBean item1) {
         // Videos are numbered from 1: position 0 shows as 1 in mVideoNumFormat.
         holder.setText(R.id.item_video_list_chapter_name, String.format(mVideoNumFormat, position + 1));
         AppCompatButton appCompatButton = holder.findView(R.id.item_video_list_enter_room);
@@ -218,9 +218,8 @@ public class LiveCourseDetailFragment extends BaseMvpFragment<LiveCourseDetailPr
 
     private void onEnterRoomClick(LiveCourseDetailEntity item, View v) {
         if (item.getIsPlayback() == 1) {
-            // The playback path reads the first video, so it expects the list to have at least one
-            // entry.
-            showNotOpenToast(courseId, item.getVideoList().get(0));
+            // The playback path reads the first video, when the chapter has one.
+            showNotOpenToast(courseId, ResUtils.isEmpty(item.getVideoList()) ? null : item.getVideoList().get(0));
             return;
         }
         // The live path does nothing until both the user and the near-live data are present.

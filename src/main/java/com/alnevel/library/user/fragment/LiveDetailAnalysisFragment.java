@@ -33,7 +33,7 @@ import paging.PagedAdapter;
 
 import contract.AnalysisView;
 
-import holder.ViewHolder;
+import holder.ItemViewHolder;
 
 import util.DateUtils;
 import util.ResUtils;
@@ -45,17 +45,17 @@ import listener.PageListener;
  * a dialog, and empty and error states show as an icon inside the page.
  */
 public class LiveDetailAnalysisFragment extends BaseMvpFragment<LiveDetailAnalysisPresenterImpl, Object> implements AnalysisView<Object>, PageListener, View.OnClickListener {
-    @BindDrawable
+    @BindDrawable(R.drawable.user_ic_net_error)
     Drawable errorDrawable;
-    @BindDrawable
+    @BindDrawable(R.drawable.user_ic_empty)
     Drawable emptyDrawable;
-    @BindView
+    @BindView(R.id.item_analysis_select_time)
     AppCompatTextView mAnalysisSelectTime;
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
-    @BindString
+    @BindString(R.string.user_live_analysis_select_time)
     String analysisSelectTimeStr;
-    @BindView
+    @BindView(R.id.user_analysis_net_status_iv)
     AppCompatImageView ivNetStatus;
     private int pageNo = 1;
     private String courseId;
@@ -111,7 +111,7 @@ public class LiveDetailAnalysisFragment extends BaseMvpFragment<LiveDetailAnalys
         onStatusRetry();
     }
 
-    private static void bindDetailItem(ViewHolder holder, int position, LiveDetailAnalysisEntity.DetailBeanList item) {
+    private static void bindDetailItem(ItemViewHolder holder, int position, LiveDetailAnalysisEntity.DetailBeanList item) {
 
         holder.setText(R.id.item_analysis_detail_no, String.valueOf(item.getNo()));
         holder.setText(R.id.item_analysis_detail_student_name, item.getStudentName());
@@ -146,9 +146,8 @@ public class LiveDetailAnalysisFragment extends BaseMvpFragment<LiveDetailAnalys
     }
 
     private void onDatePicked(DatePicker datePicker, DialogInterface dialog, int which) {
-        // DatePicker months are zero-based, so January is 0. The value is passed to formatDate
-        // unchanged.
-        String chooseTime = DateUtils.formatDate(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
+        // DatePicker months are zero-based, so January is 0; formatDate takes 1 for January.
+        String chooseTime = DateUtils.formatDate(datePicker.getYear(), datePicker.getMonth() + 1, datePicker.getDayOfMonth());
         mAnalysisSelectTime.setText(chooseTime);
         refresh();
     }

@@ -21,7 +21,7 @@ import paging.PagedAdapter;
 
 import contract.StudentView;
 
-import holder.ViewHolder;
+import holder.ItemViewHolder;
 
 import util.JsonUtil;
 import util.ResUtils;
@@ -32,7 +32,7 @@ import listener.PageListener;
  * Paged roster of the students in one course, numbered and shaded in alternate rows.
  */
 public class LiveStudentListFragment extends BaseMvpFragment<LiveStudentPresenterImpl, Object> implements StudentView<Object>, PageListener {
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
     private String courseId;
     private PagedAdapter<LiveStudentEntity> adapter;
@@ -79,7 +79,7 @@ public class LiveStudentListFragment extends BaseMvpFragment<LiveStudentPresente
         onStatusRetry();
     }
 
-    private static void bindStudentItem(ViewHolder holder, int position, LiveStudentEntity item) {
+    private static void bindStudentItem(ItemViewHolder holder, int position, LiveStudentEntity item) {
         // Even positions get the gray background and odd ones white, so rows 0, 2, 4 are gray.
         holder.itemView.setBackground(ResUtils.getDrawable(position % 2 == 0 ? R.color.colorGray_10 : R.color.colorWhite_10));
         // The displayed number starts at 1 and follows the row's position, not any field of the

@@ -1,0 +1,157 @@
+package paging;
+
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import adapter.RecyclerAdapter;
+import holder.ItemViewHolder;
+import listener.ItemCallback;
+import listener.PageListener;
+
+/**
+ * A list that loads page after page: reaching the last row asks for the next page while more
+ * remain, a page that arrives during that load is added after the rows, and a footer row says
+ * whether more are loading, none remain, or loading failed (tap to try again).
+ */
+public class PagedAdapter<T> extends RecyclerAdapter<T> {
+    public static final int LOAD_MORE = 0;
+    public static final int LOAD_END = 1;
+    public static final int LOAD_ERROR = 2;
+    private static final int FOOTER = -1;
+
+    public interface OnLoadMoreListener {
+        void onLoadMore();
+    }
+
+    private OnLoadMoreListener loadMoreListener;
+    private boolean loadMoreEnabled;
+    private int loadStatus = LOAD_MORE;
+
+    public PagedAdapter<T> setOnLoadMoreListener(OnLoadMoreListener listener) {
+        loadMoreListener = listener;
+        return this;
+    }
+
+    public PagedAdapter<T> setLoadMoreEnabled(boolean enabled) {
+        loadMoreEnabled = enabled;
+        return this;
+    }
+
+    @Override
+    public PagedAdapter<T> bindRecyclerView(RecyclerView recyclerView) {
+        super.bindRecyclerView(recyclerView);
+        return this;
+    }
+
+    @Override
+    public PagedAdapter<T> setLayoutId(int layoutId) {
+        super.setLayoutId(layoutId);
+        return this;
+    }
+
+    @Override
+    public PagedAdapter<T> setAnimationEnabled(boolean enabled) {
+        super.setAnimationEnabled(enabled);
+        return this;
+    }
+
+    @Override
+    public PagedAdapter<T> setItemCallback(ItemCallback<T> callback) {
+        super.setItemCallback(callback);
+        return this;
+    }
+
+    @Override
+    public PagedAdapter<T> setPageListener(PageListener listener) {
+        super.setPageListener(listener);
+        return this;
+    }
+
+    /** A page: the first replaces the rows, one asked for by scrolling is added after them. */
+    @Override
+    public PagedAdapter<T> submitData(List<T> items) {
+        if (isLoading()) {
+            addAll(items);
+        } else {
+            setData(items);
+        }
+        return this;
+    }
+
+    public void setLoadStatus(int status) {
+        loadStatus = status;
+        notifyDataSetChanged();
+    }
+
+    public void loadEmpty() {
+        setData(null);
+        setLoadStatus(LOAD_END);
+    }
+
+    public void loadError(int errorType) {
+        completeLoading();
+        setLoadStatus(LOAD_ERROR);
+    }
+
+    public int getLoadStatus() {
+        return loadStatus;
+    }
+
+    @Override
+    protected boolean requestNextPage() {
+        if (!loadMoreEnabled || loadStatus != LOAD_MORE || loadMoreListener == null) {
+            return false;
+        }
+        loadMoreListener.onLoadMore();
+        return true;
+    }
+
+    private boolean hasFooter() {
+        return loadMoreEnabled && !data.isEmpty();
+    }
+
+    @Override
+    public int getItemCount() {
+        return data.size() + (hasFooter() ? 1 : 0);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position == data.size() ? FOOTER : 0;
+    }
+
+    @NonNull
+    @Override
+    public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType != FOOTER) {
+            return super.onCreateViewHolder(parent, viewType);
+        }
+        TextView footer = new TextView(parent.getContext());
+        footer.setGravity(Gravity.CENTER);
+        footer.setPadding(0, 24, 0, 24);
+        footer.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        return new ItemViewHolder(footer);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
+        if (getItemViewType(position) != FOOTER) {
+            super.onBindViewHolder(holder, position);
+            return;
+        }
+        TextView footer = (TextView) holder.itemView;
+        footer.setText(loadStatus == LOAD_END ? "没有更多了" : loadStatus == LOAD_ERROR ? "加载失败，点击重试" : "加载中…");
+        footer.setOnClickListener(loadStatus == LOAD_ERROR ? v -> {
+            setLoadStatus(LOAD_MORE);
+            if (loadMoreListener != null) {
+                loadMoreListener.onLoadMore();
+            }
+        } : null);
+    }
+}

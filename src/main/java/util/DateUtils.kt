@@ -1,0 +1,9 @@
+package util
+
+import java.util.Locale
+
+object DateUtils {
+    /** yyyy-MM-dd; month is 1 for January. */
+    @JvmStatic
+    fun formatDate(year: Int, month: Int, day: Int): String = String.format(Locale.CHINA, "%04d-%02d-%02d", year, month, day)
+}

@@ -110,7 +110,9 @@ public class ServicesTest {
 
     @Test
     public void pointsAreSentAtAHundredAndKeptWhenTheServerFails() {
-        for (int i = 0; i < 100; i++) {
+        // Points other screens recorded earlier in this process count toward the hundred.
+        int earlier = PointManager.Companion.getCachedPoints().size();
+        for (int i = earlier; i < 100; i++) {
             EventTracker.track("event_" + i, null);
         }
         AppTestSupport.waitFor(() -> server.list("points").size() == 100);

@@ -53,5 +53,10 @@ object ResUtils {
         from.startActivity(intent)
     }
 
-    @JvmStatic fun navigateTo(type: Class<*>) = startActivity(type)
+    @JvmStatic
+    @JvmOverloads
+    fun navigateTo(type: Class<*>, bundle: Bundle? = null) = startActivity(type, bundle)
+
+    /** Whether the teacher has a subject (a subject id is positive). */
+    @JvmStatic fun hasSubject(subjectId: Int): Boolean = subjectId > 0
 }

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus
 import user.UserInfoHolder
 import util.JsonUtil
 import util.ResUtils
-import util.SpUtils
+import rk.SpUtils
 
 /**
  * 功能：Banner 点击事件处理
@@ -80,7 +80,7 @@ fun onBannerClick(banner: BannerEntity){
                         "&subject=${UserInfoHolder.getUserInfo().subjectName}" +
                         "&role=$postText" +
                         "&province=${UserInfoHolder.getUserInfo().regionName}"
-            AgentWebActivity.openWeb(url, surveyEntity.title)
+            AgentWebActivity.start(url, surveyEntity.title)
         }
         return
     }
@@ -130,7 +130,7 @@ private fun openWebWithToken(targetUrl: String?) {
     val token = SpUtils.getString("NEW_TOKEN").split(Regex(" ")).toTypedArray()[1]
     if (TextUtils.isEmpty(token)) return
     if (!TextUtils.isEmpty(targetUrl)) {
-        WebViewActivity.openWebView(targetUrl + "&token=" + Uri.encode(token), "", true)
+        WebViewActivity.start(targetUrl + "&token=" + Uri.encode(token), "", true)
     }
 }
 

@@ -54,7 +54,6 @@ class SubjectAnswerEntity
 class SubjectEntity
 class SubjectScoreTaskEntity
 class SubjectTaskSubmitBody
-class SurveyEntity
 class TaskSubjectSubmitEntity
 class TaskSubmitEntity
 class TodoCountEntity

@@ -28,4 +28,4 @@ data class LoginResponseEntity(
 data class HxbSchoolDetailsEntity(var schoolId: String = "", var schoolName: String = "", var useHxb: Int = 0)
 
 /** An EventBus message: tag says what it is for, data carries its value. */
-data class EventBusEntity(var tag: Int = 0, var data: Any? = null)
+data class EventBusEntity<T>(var tag: Int = 0, var data: T? = null)

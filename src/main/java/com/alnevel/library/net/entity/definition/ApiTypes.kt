@@ -11,11 +11,9 @@ class SchoolTopicFolderDetailEntity
 class SchoolTopicFolderEntity
 class SemesterEntity
 class SettingTestPaperObjectEntity
-class SubjectTextbookEntity
 class TeacherEntity
 class TestPaperRecordEntity
 class TextBookModuleEntity
 class TextBookModuleTreeEntity
 class TopicBasketAnalysisEntity
-class TopicBasketEntity
 class PaperTopicDetailEntity

@@ -21,5 +21,4 @@ class HomeMathTestPaperDetailEntity {
 }
 class HomeMicroTopicsEntity
 class HomePaperSearchEntity<T>
-class HomeQualityPaperInfoEntity
 class HomeQualitySubjectPaperInfoEntity

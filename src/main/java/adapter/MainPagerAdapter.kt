@@ -19,6 +19,7 @@ class MainPagerAdapter(activity: FragmentActivity, private val bundle: Bundle?) 
     override fun getItemCount(): Int = pages.size
 
     override fun createFragment(position: Int): Fragment = when (pages[position]) {
+        WORKBENCH -> app.intellect.home.IntellectHomeFragment.newInstance(bundle)
         else -> Fragment()
     }
 

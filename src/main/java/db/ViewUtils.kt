@@ -22,4 +22,21 @@ object ViewUtils {
 
     @JvmStatic
     fun setOnClickListeners(vararg views: View, listener: (View) -> Unit) = setClickListener(views, listener)
+
+    /** Like setOnClickListeners, but a second tap within 500 ms is ignored. */
+    @JvmStatic
+    fun setOnclickNoRepeat(vararg views: View, listener: (View) -> Unit) {
+        var last = -500L // the first tap always counts, however soon after boot
+        setClickListener(views) {
+            val now = android.os.SystemClock.elapsedRealtime()
+            if (now - last >= 500) {
+                last = now
+                listener(it)
+            }
+        }
+    }
+
+    /** Whether a text view shows any text. */
+    @JvmStatic
+    fun hasContent(view: android.widget.TextView): Boolean = !view.text.isNullOrBlank()
 }

@@ -35,4 +35,8 @@ object UserInfoHolder {
     /** A teacher who teaches classes: class teacher or subject teacher. */
     @JvmStatic fun isTeacher() = isClassTeacher() || isSubjectTeacher()
     @JvmStatic fun isSchoolAdmin() = getUserInfo().posts == 5
+    @JvmStatic fun isSubjectLeader() = getUserInfo().posts == 2
+    @JvmStatic fun isGradeLeader() = getUserInfo().posts == 3
+    @JvmStatic fun isClassLeader() = isClassTeacher()
+    @JvmStatic fun isSchoolManager() = isSchoolAdmin()
 }

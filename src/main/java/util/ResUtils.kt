@@ -37,6 +37,28 @@ object ResUtils {
 
     @JvmStatic fun isNotEmpty(value: Any?): Boolean = !isEmpty(value)
 
+    /** Like isEmpty, and a number 0 (no id chosen) counts as blank too. */
+    @JvmStatic fun isBlank(value: Any?): Boolean = isEmpty(value) || value == 0
+
+    /**
+     * The school section of a section code (1 primary, 2 junior, 3 senior) or of a subject id
+     * (ids from 100 carry their section in the hundreds: 101 is a primary subject).
+     */
+    private fun section(value: Int): Int = if (value >= 100) value / 100 else value
+
+    @JvmStatic fun isPrimary(value: Int): Boolean = section(value) == 1
+    @JvmStatic fun isJunior(value: Int): Boolean = section(value) == 2
+
+    /** English (3, and its variants 6 and 51). */
+    @JvmStatic fun isEnglish(subjectId: Int): Boolean = subjectId == 3 || subjectId == 6 || subjectId == 51
+    @JvmStatic fun isEnglishSubject(subjectId: Int): Boolean = isEnglish(subjectId)
+
+    /** Math (2, senior 8): papers are built in the custom ("definition") mode. */
+    @JvmStatic fun isDefinitionMode(subjectId: Int): Boolean = subjectId == 2 || subjectId == 8
+
+    /** Subjects whose home screen has its own index data (type 1000): math and English. */
+    @JvmStatic fun supportsIndexData(subjectId: Int): Boolean = isDefinitionMode(subjectId) || isEnglish(subjectId)
+
     @JvmStatic
     fun showToast(message: String?) {
         if (!message.isNullOrEmpty()) Toast.makeText(appContext, message, Toast.LENGTH_SHORT).show()

@@ -32,8 +32,7 @@ import com.alnevel.library.net.entity.home.HomeQualityPaperInfoEntity
 import com.alnevel.library.paper.R
 import com.alnevel.library.paper.definition.activity.DefinitionSelectTestPaperActivity
 import com.alnevel.library.paper.intellect.activity.IntellectChangeTextBookActivity
-import com.alnevel.library.paper.selection.activity.SelectionSubjectTopicsDetailsActivity
-import com.alnevel.library.paper.selection.activity.SelectionTopicsDetailsActivity
+import com.alibaba.android.arouter.launcher.ARouter
 import com.alnevel.library.paper.subject.activity.DefinitionTestPaperRecordActivity
 import com.alnevel.library.paper.subject.activity.SubjectNewSelectionPaperActivity
 import com.alnevel.library.paper.subject.activity.SubjectPaperRecordActivity
@@ -45,28 +44,44 @@ import app.intellect.home.IntellectHomeFragment
 import app.bridge.EventTracker
 import app.bridge.ReadTrackEvent
 import app.bridge.GradeUtils
-import app.bridge.dispatcherJump
+import app.bridge.onBannerClick as dispatcherJump
+import app.bridge.onTabNavClick as dispatcherJump
 import app.banner.HomeBannerAdapter
 import app.decoration.SpaceItemDecoration
 import app.post.PostUtils
-import app.state.AppState
-import app.user.UserInfoHolder
-import app.util.JsonUtil
-import app.util.ResUtils
-import app.util.loadIcon
-import app.view.ViewVisibilityUtils
+import state.AppState
+import user.UserInfoHolder
+import util.JsonUtil
+import util.ResUtils
+import util.ImageUtils.loadIcon
+import db.ViewUtils as ViewVisibilityUtils
 import db.DimensionUtils
 import db.RecyclerViewHelper
 import db.ViewUtils
-import db.loadUserImg
+import util.ImageUtils.loadUserImg
 import java.util.Calendar
 import org.greenrobot.eventbus.EventBus
 
 class SubjectHomeAdapter : BaseBinderAdapter() {
 
-    class SubjectHeaderItem(var bannerList:ArrayList<BannerEntity>,var subjectName:String)
-    class ModuleItem(var itemList: ArrayList<TabNavEntity>)
-    class PaperItem(var list:ArrayList<HomeQualityPaperInfoEntity>)
+    class SubjectHeaderItem(var bannerList:ArrayList<BannerEntity>,var subjectName:String) {
+        fun setTitle(title: String) { subjectName = title }
+        fun setItems(banners: ArrayList<BannerEntity>) { bannerList = banners }
+    }
+    class ModuleItem(var itemList: ArrayList<TabNavEntity>) {
+        constructor(modules: List<TabNavEntity>) : this(ArrayList(modules))
+        fun setModules(modules: List<TabNavEntity>) { itemList = ArrayList(modules) }
+    }
+    class PaperItem(var list:ArrayList<HomeQualityPaperInfoEntity>) {
+        fun setPapers(papers: List<HomeQualityPaperInfoEntity>) { list = ArrayList(papers) }
+    }
+
+    /** Adds the binder that shows rows of this item type. */
+    fun <T : Any> register(type: Class<T>, binder: QuickItemBinder<T>) = apply { addItemBinder(type, binder) }
+    fun submitItems(items: List<Any>) = setList(items)
+    fun replaceItems(items: List<Any>) = setList(items)
+    fun getItems(): List<Any> = data
+    fun addItem(position: Int, item: Any) = addData(position, item)
 
     class HeaderBinder(private var fragment:IntellectHomeFragment) : QuickItemBinder<SubjectHeaderItem>(){
         init {
@@ -311,15 +326,14 @@ class SubjectHomeAdapter : BaseBinderAdapter() {
                 // the paper has a subject id and the user's section is not 3. Otherwise only the
                 // paper id is passed.
                 if (!ResUtils.isEmpty(homeQualityPaperInfoEntity.getSubjectId()) && UserInfoHolder.getUserInfo().getSection() != 3) {
-                    SelectionTopicsDetailsActivity.start(
-                        homeQualityPaperInfoEntity.getPaperId(),
-                        homeQualityPaperInfoEntity.getViewNumber(),
-                        homeQualityPaperInfoEntity.getDownLoadNum(), position, 0, false
-                    )
+                    ARouter.getInstance().build("/clazz/topic/detail").with(Bundle().apply {
+                        putString("paperId", homeQualityPaperInfoEntity.getPaperId())
+                        putInt("readNum", homeQualityPaperInfoEntity.getViewNumber())
+                        putInt("downLoadNum", homeQualityPaperInfoEntity.getDownLoadNum())
+                    }).navigation()
                 }else{
-                    SelectionSubjectTopicsDetailsActivity.start(
-                        homeQualityPaperInfoEntity.getPaperId(),position, 0, false
-                    )
+                    ARouter.getInstance().build("/clazz/topic/subject_detail")
+                        .with(Bundle().apply { putString("paperId", homeQualityPaperInfoEntity.getPaperId()) }).navigation()
                 }
             }
             RecyclerViewHelper.bind(recyclerView,paperAdapter).also {

@@ -21,9 +21,9 @@ import com.alnevel.library.paper.subject.entity.SubjectTopicBasketEntity
 import config.subjectIdAllExt
 import db.MmkvStore
 import json.toJson
-import loading.LoadingType
+import state.LoadingType
 import parser.ResponseParser
-import request.rxHttpRequest
+import network.rxHttpRequest
 import rxhttp.toParser
 import rxhttp.wrapper.param.RxHttp.get
 import rxhttp.wrapper.param.RxHttp.postJson
@@ -86,6 +86,62 @@ class SubjectHomeViewModel : BaseViewModel() {
     //试卷数量
     val paperNewHome = MutableLiveData<PaperNewHomeEntity>()
 
+    //题篮试题数量
+    private val basketCount = MutableLiveData<Int>()
+
+    fun count(): MutableLiveData<Int> = basketCount
+
+    /** Forgets the basket count before the feed is loaded again. */
+    fun clearData() {
+        basketCount.value = 0
+    }
+
+    /** Loads the home feed of a subject: its baskets, textbooks, tiles and banners. */
+    fun loadSubjectData(subjectId: Int) {
+        getBasketInfo(subjectId)
+        rxHttpRequest {
+            onRequest = {
+                // The page keeps the textbook the list settles on; its basket is read after that.
+                subjectTextbooks.value = get("teacher/paper/math/get/subject-textbook/list")
+                    .toParser(object : ResponseParser<ArrayList<SubjectTextbookEntity>>() {}).await()
+                getBasketInfoOld(state.AppState.subjectId(), state.AppState.textbookId())
+            }
+        }
+        loadQxkTabNav(subjectId, state.AppState.isAllSchool())
+        loadQxkBanner(subjectId)
+    }
+
+    /** A pilot school sees the index data of its subject: the tiles load again in that mode. */
+    fun setSchoolSetting(subjectId: Int, allSchool: Boolean) = loadQxkTabNav(subjectId, allSchool)
+
+    /** The quality papers of a math grade. */
+    fun loadGradePapers(subjectId: Int, grade: Int) {
+        rxHttpRequest {
+            onRequest = {
+                qualityTopic.value = postJson("teacher/paper/math/fine-quality/v2/list")
+                    .add("subjectId", subjectId).add("grade", grade).add("pageIndex", 1).add("pageSize", 5)
+                    .toParser(object : ResponseParser<HomeQualityTopicEntity>() {}).await()
+            }
+            requestCode = "teacher/paper/math/fine-quality/v2/list"
+        }
+    }
+
+    /** The writing template page, when the school has ordered the writing product. */
+    fun loadCompositionTemplate() {
+        rxHttpRequest {
+            onRequest = {
+                val orders = postJsonArray("teacher/paper/english-writing-guidance/product-order")
+                    .addAll(ProductTypeEnum.getIds())
+                    .toParser(object : ResponseParser<ArrayList<ProductEntity>>() {}).await()
+                if (orders.any { it.productId == ProductTypeEnum.XZB.productId && it.hasOrder == 1 }) {
+                    com.alnevel.library.bridge.core.WebViewActivity.start(app.api.UrlConfig.getUrl("writing-template"), "写作模版", false)
+                } else {
+                    kc.ToastUtils.show("学校暂未开通写作宝")
+                }
+            }
+        }
+    }
+
 
     /**
      * 已读调查问卷
@@ -109,6 +165,7 @@ class SubjectHomeViewModel : BaseViewModel() {
             onRequest = {
                 topicBasketSubject.value= get("qxk/paper/topic-basket/%1\$s", subjectId)
                     .toParser(object : ResponseParser<SubjectTopicBasketEntity>() {}).await()
+                if (!ResUtils.isDefinitionMode(subjectId)) basketCount.value = topicBasketSubject.value?.count
             }
             requestCode = "qxk/paper/topic-basket/%1\$s"
         }
@@ -125,6 +182,7 @@ class SubjectHomeViewModel : BaseViewModel() {
             onRequest = {
                 topicBasket.value= get("teacher/paper/math/v2/topic-basket/%1\$d/%2\$d" , subjectId,textbookId)
                     .toParser(object : ResponseParser<TopicBasketEntity>() {}).await()
+                if (ResUtils.isDefinitionMode(subjectId)) basketCount.value = topicBasket.value?.topicCount
             }
             requestCode = "teacher/paper/math/fine-quality/test/basket/info"
         }

@@ -117,6 +117,7 @@ public class StandInServer {
         Platform.register(this);
         Teachers.register(this);
         LiveCourses.register(this);
+        Home.register(this);
     }
 
     public static JsonObject loadSeed() throws IOException {

@@ -1,12 +1,12 @@
 package app.intellect.home
 
-import adapter.SubjectHomeAdapter
-import adapter.SubjectHomeAdapter.HeaderBinder
-import adapter.SubjectHomeAdapter.ModuleBinder
-import adapter.SubjectHomeAdapter.ModuleItem
-import adapter.SubjectHomeAdapter.PaperBinder
-import adapter.SubjectHomeAdapter.PaperItem
-import adapter.SubjectHomeAdapter.SubjectHeaderItem
+import app.home.SubjectHomeAdapter
+import app.home.SubjectHomeAdapter.HeaderBinder
+import app.home.SubjectHomeAdapter.ModuleBinder
+import app.home.SubjectHomeAdapter.ModuleItem
+import app.home.SubjectHomeAdapter.PaperBinder
+import app.home.SubjectHomeAdapter.PaperItem
+import app.home.SubjectHomeAdapter.SubjectHeaderItem
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -35,15 +35,15 @@ import factory.ItemListFactory
 import app.bridge.GradeUtils
 import popup.Popup
 import state.AppState
-import status.LoadStatus
-import ui.ToastUtils
-import ui.ViewUtils
+import eb.LoadStatus
+import kc.ToastUtils
+import db.ViewUtils
 import user.UserInfoHolder.getUserInfo
 import utils.ConfigUtils
-import utils.JsonUtil
-import utils.ResUtils
-import utils.SpUtils
-import viewmodel.SubjectHomeViewModel
+import util.JsonUtil
+import util.ResUtils
+import rk.SpUtils
+import app.subject.SubjectHomeViewModel
 
 class IntellectHomeFragment : BaseVbFragment<SubjectHomeViewModel, IntellectMainHomeBinding>() {
     private var eventEntity = EventBusEntity<String?>(3, null)
@@ -68,7 +68,7 @@ class IntellectHomeFragment : BaseVbFragment<SubjectHomeViewModel, IntellectMain
 
     override fun initView(savedInstanceState: Bundle?) {
         mBind.mainHomeSwipe.setOnRefreshListener {
-            qn.c_2.c().o(eventEntity)
+            org.greenrobot.eventbus.EventBus.getDefault().post(eventEntity)
             onStatusRetry()
         }
         adapter
@@ -90,7 +90,7 @@ class IntellectHomeFragment : BaseVbFragment<SubjectHomeViewModel, IntellectMain
             onStatusRetry()
         }
         if (requestCode == 4) {
-            mViewModel.loadPapers(AppState.subjectId())
+            mViewModel.getPaperDataBySubjectId()
         }
     }
 
@@ -126,7 +126,7 @@ class IntellectHomeFragment : BaseVbFragment<SubjectHomeViewModel, IntellectMain
     }
 
     override fun onRequestSuccess() {
-        mViewModel.subjectList().observe(viewLifecycleOwner) { list ->
+        mViewModel.subjectTextbooks.observe(viewLifecycleOwner) { list ->
             val subjectEntity = list[CollectionUtils.subjectPosition(list)]
             val textbookEntity = subjectEntity.textbookModuleList[CollectionUtils.textbookPosition(subjectEntity)]
             val subjectId = subjectEntity.subjectId
@@ -164,10 +164,10 @@ class IntellectHomeFragment : BaseVbFragment<SubjectHomeViewModel, IntellectMain
             }
             adapter.notifyItemChanged(0)
         }
-        mViewModel.basketUpdated().observe(viewLifecycleOwner) {
+        mViewModel.topicBasketSubject.observe(viewLifecycleOwner) {
             onBasketUpdated(it)
         }
-        mViewModel.topicBasket().observe(viewLifecycleOwner) { entity: TopicBasketEntity ->
+        mViewModel.topicBasket.observe(viewLifecycleOwner) { entity: TopicBasketEntity ->
             val dbTopicBasketEntity =
                 JsonUtil.fromJson(JsonUtil.toJson(entity), DbTopicBasketEntity::class.java)
             basketEntity = dbTopicBasketEntity
@@ -181,7 +181,7 @@ class IntellectHomeFragment : BaseVbFragment<SubjectHomeViewModel, IntellectMain
                 SpUtils.put("basketId", entity.basketId)
             }
         }
-        mViewModel.allSchoolSetting().observe(viewLifecycleOwner) { setting ->
+        mViewModel.trialSchoolResult.observe(viewLifecycleOwner) { setting ->
             AppState.setAllSchool(setting)
             if (getUserInfo() != null) {
                 getUserInfo().allSubjectSchool = setting
@@ -189,18 +189,18 @@ class IntellectHomeFragment : BaseVbFragment<SubjectHomeViewModel, IntellectMain
                     "USER",
                     ConfigUtils.encode(
                         JsonUtil.toJson(getUserInfo()),
-                        "YOUR_ENCRYPTION_KEY",
-                        1
+                        "com.dratalio.xbkc",
+                        2
                     )
                 )
             }
             eventViewModel.subjectIdData().value = AppState.subjectId()
             mViewModel.setSchoolSetting(AppState.subjectId(), setting)
         }
-        mViewModel.tabModules().observe(viewLifecycleOwner) { modules ->
+        mViewModel.tabNav.observe(viewLifecycleOwner) { modules ->
             mBind.mainHomeSwipe.isRefreshing = false
             if (!modules.dataBlocks.isNullOrEmpty()) {
-                mViewModel.loadDataBlock(modules.dataBlocks[0])
+                mViewModel.loadSubjectAllPaperData(modules.dataBlocks[0])
             }
             if (!modules.modules.isNullOrEmpty()) {
                 val moduleItem = items[1]
@@ -213,7 +213,7 @@ class IntellectHomeFragment : BaseVbFragment<SubjectHomeViewModel, IntellectMain
                 }
             }
         }
-        mViewModel.basketList().observe(viewLifecycleOwner) { list ->
+        mViewModel.banners.observe(viewLifecycleOwner) { list ->
             val header = adapter.getItems().firstOrNull { it is SubjectHeaderItem }
             if (header == null) {
                 adapter.addItem(
@@ -233,7 +233,7 @@ class IntellectHomeFragment : BaseVbFragment<SubjectHomeViewModel, IntellectMain
         mViewModel.count().observe(viewLifecycleOwner) { count ->
             onCountChanged(count)
         }
-        mViewModel.mathQualityTopics().observe(viewLifecycleOwner) { page ->
+        mViewModel.qualityTopic.observe(viewLifecycleOwner) { page ->
             mBind.mainHomeSwipe.isRefreshing = false
             val records = page.pageInfo ?: return@observe
             if (records.list.isNullOrEmpty()) return@observe
@@ -249,7 +249,7 @@ class IntellectHomeFragment : BaseVbFragment<SubjectHomeViewModel, IntellectMain
                 adapter.submitItems(items)
             }
         }
-        mViewModel.mathPapers().observe(viewLifecycleOwner) { page ->
+        mViewModel.pageInfo.observe(viewLifecycleOwner) { page ->
             mBind.mainHomeSwipe.isRefreshing = false
             val records = page ?: return@observe
             if (records.list.isNullOrEmpty()) return@observe
@@ -265,7 +265,7 @@ class IntellectHomeFragment : BaseVbFragment<SubjectHomeViewModel, IntellectMain
                 adapter.submitItems(items)
             }
         }
-        mViewModel.englishPapers().observe(viewLifecycleOwner) { page ->
+        mViewModel.qualityPageInfo.observe(viewLifecycleOwner) { page ->
             mBind.mainHomeSwipe.isRefreshing = false
             val records = page ?: return@observe
             if (records.list.isNullOrEmpty()) return@observe
@@ -280,7 +280,7 @@ class IntellectHomeFragment : BaseVbFragment<SubjectHomeViewModel, IntellectMain
                 adapter.submitItems(items)
             }
         }
-        mViewModel.generalPapers().observe(viewLifecycleOwner) { page ->
+        mViewModel.allPaperPageInfo.observe(viewLifecycleOwner) { page ->
             mBind.mainHomeSwipe.isRefreshing = false
             val records = page ?: return@observe
             if (records.list.isNullOrEmpty()) return@observe
@@ -295,7 +295,7 @@ class IntellectHomeFragment : BaseVbFragment<SubjectHomeViewModel, IntellectMain
                 adapter.submitItems(items)
             }
         }
-        mViewModel.categoryTabs().observe(viewLifecycleOwner) { page ->
+        mViewModel.definitionPaperTabRoot.observe(viewLifecycleOwner) { page ->
             val name = if (page.trueTopic) {
                 page.collegeEntranceExaminationValue
             } else {
@@ -317,14 +317,14 @@ class IntellectHomeFragment : BaseVbFragment<SubjectHomeViewModel, IntellectMain
                 }
             }
         }
-        mViewModel.surveys().observe(viewLifecycleOwner) { entity: SurveyEntity? ->
+        mViewModel.survey.observe(viewLifecycleOwner) { entity: SurveyEntity? ->
             if (null != entity && firstLoad) {
                 firstLoad = false
                 if (entity.operation == 0 && entity.status == 1) {
                     Popup.DialogBuilder(mActivity).setCustomView(
                         SubjectQuestionnairePopup(mActivity, entity).apply {
                             setOnCancel {
-                                mViewModel.submitSurvey(
+                                mViewModel.signRead(
                                     it.surveyId,
                                     getUserInfo().teacherId
                                 )
@@ -333,14 +333,14 @@ class IntellectHomeFragment : BaseVbFragment<SubjectHomeViewModel, IntellectMain
                 }
             }
         }
-        mViewModel.gradeSelection().observe(viewLifecycleOwner, GradeSelectionHandler)
+        mViewModel.paperNewHome.observe(viewLifecycleOwner, GradeSelectionHandler)
     }
 
     override fun onResume() {
         super.onResume()
-        mViewModel.loadSchool(getUserInfo().schoolId)
+        mViewModel.loadTrialSchool(getUserInfo().schoolId)
         if (ResUtils.isPrimary(AppState.subjectId()) || AppState.isAllSchool()) {
-            mViewModel.loadPapers(AppState.subjectId())
+            mViewModel.getPaperDataBySubjectId()
         }
         if (ResUtils.isDefinitionMode(AppState.subjectId()) && !AppState.isAllSchool()) {
             mViewModel.loadGradePapers(AppState.subjectId(), GradeUtils.currentGrade())
@@ -349,12 +349,13 @@ class IntellectHomeFragment : BaseVbFragment<SubjectHomeViewModel, IntellectMain
 
     override fun onStatusRetry() {
         mViewModel.clearData()
-        mViewModel.loadSchool(getUserInfo().schoolId)
+        mViewModel.loadTrialSchool(getUserInfo().schoolId)
         mViewModel.loadSubjectData(AppState.subjectId())
     }
 
     private fun onCountChanged(count: Int?) {
-
+        // The badge shows the basket's topic count; with none it is empty and tapping asks for topics.
+        mBind.mainHomeBasketText.text = if (count != null && count > 0) count.toString() else ""
     }
 
     private fun onBasketUpdated(entity: SubjectTopicBasketEntity) {
@@ -368,9 +369,9 @@ class IntellectHomeFragment : BaseVbFragment<SubjectHomeViewModel, IntellectMain
         ) return
         val animator = recyclerView.getItemAnimator()
         if (animator != null) {
-            animator.w(0)
-            animator.x(0)
-            animator.A(0)
+            animator.addDuration = 0
+            animator.changeDuration = 0
+            animator.moveDuration = 0
             (animator as SimpleItemAnimator).setSupportsChangeAnimations(false)
         }
     }

@@ -46,6 +46,9 @@ public class ServicesTest {
         AppTestSupport.storeLogin("T1001");
         app = RuntimeEnvironment.getApplication();
         MmkvStore.get().put("hasNotify", true);
+        while (server.list("surveys").size() > 0) {
+            server.list("surveys").remove(0); // no questionnaire popup over the dialogs these tests read
+        }
     }
 
     @After

@@ -10,16 +10,11 @@ data class BannerEntity(var imgUrl: String? = null, var configList: ArrayList<Co
 data class ConfigListEntity(var configType: Int = 0, var value: String? = null, var parameter: String? = null)
 
 /** How to open a screen: jumpType 0 by route, 2 by a tab event, -1 or others by class name. */
-data class JumpTypeEntity(var jumpType: Int = 0, var eventId: String = "", var value: List<JumpValue> = emptyList()) {
+data class JumpTypeEntity(var jumpType: Int = 0, var eventId: String = "", var showNews: Boolean = false, var value: List<JumpValue> = emptyList()) {
     /** One extra for the screen: its key, its text value and which type to put it as. */
     data class JumpValue(var key: String = "", var value: String = "", var valueType: String = "String")
 }
 
-/** A tile of the home screen's navigation. */
-data class TabNavEntity(var name: String = "", var icon: String? = null, var redMark: Int = 0, var configs: ArrayList<ConfigListEntity> = ArrayList())
-
-/** The home screen's tiles and the data blocks that fill its paper list. */
-data class TabNavModules(var modules: MutableList<TabNavEntity> = mutableListOf(), var dataBlocks: MutableList<DataBlockEntity> = mutableListOf())
 
 /** A block of papers: where to get it (url, method 1 GET or 2 POST) and its JSON parameters. */
 data class DataBlockEntity(var url: String = "", var param: String = "", var method: Int = 1, var title: String = "")

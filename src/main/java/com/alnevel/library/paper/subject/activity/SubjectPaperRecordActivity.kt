@@ -7,6 +7,8 @@ import util.ResUtils
 class SubjectPaperRecordActivity : AppCompatActivity() {
     companion object {
         /** Opens the records after a paper was sent to print. */
+        fun start() = ResUtils.startActivity(SubjectPaperRecordActivity::class.java)
+
         fun onSendPrintJump() = ResUtils.startActivity(SubjectPaperRecordActivity::class.java, Bundle().apply {
             putBoolean("SEND_PRINT_JUMP", true)
         })

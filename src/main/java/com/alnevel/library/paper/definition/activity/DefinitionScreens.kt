@@ -1,0 +1,32 @@
+package com.alnevel.library.paper.definition.activity
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import com.alnevel.library.db.entity.DbTopicBasketEntity
+import util.JsonUtil
+import util.ResUtils
+
+/** Custom paper building (定制组卷) of a subject and grade. */
+class DefinitionSelectTestPaperActivity : AppCompatActivity() {
+    companion object {
+        @JvmStatic
+        fun start(subjectId: Int, gradeId: Int, review: Boolean) = ResUtils.startActivity(DefinitionSelectTestPaperActivity::class.java, Bundle().apply {
+            putInt("subjectId", subjectId)
+            putInt("gradeId", gradeId)
+            putBoolean("review", review)
+        })
+    }
+}
+
+/** The math topic basket. */
+class DefinitionBasketActivity : AppCompatActivity() {
+    companion object {
+        @JvmStatic
+        fun start(fragment: Fragment, basket: DbTopicBasketEntity?, review: Boolean, fromHome: Boolean) =
+            fragment.requireActivity().startActivityForResult(
+                android.content.Intent(fragment.requireContext(), DefinitionBasketActivity::class.java)
+                    .putExtra("basket", JsonUtil.toJson(basket)).putExtra("review", review).putExtra("fromHome", fromHome), 4
+            )
+    }
+}

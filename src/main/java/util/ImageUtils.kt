@@ -1,0 +1,22 @@
+package util
+
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.dratalio.xbkc.R
+
+/** Loads pictures from the server into views. */
+object ImageUtils {
+    @JvmStatic
+    fun load(view: ImageView, url: String?) {
+        Glide.with(view).load(url).into(view)
+    }
+
+    @JvmStatic
+    fun loadIcon(view: ImageView, url: String?) = load(view, url)
+
+    /** A teacher's avatar, the default one while it loads or when it fails. */
+    @JvmStatic
+    fun loadUserImg(view: ImageView, url: String?) {
+        Glide.with(view).load(url).placeholder(R.drawable.ic_head_img).error(R.drawable.ic_head_img).into(view)
+    }
+}

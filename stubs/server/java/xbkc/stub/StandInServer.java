@@ -122,7 +122,14 @@ public class StandInServer {
 
     public static JsonObject loadSeed() throws IOException {
         Path seed = Paths.get(System.getProperty("xbkc.stub.seed", "stubs/server/seed.json"));
-        return JsonParser.parseString(Files.readString(seed)).getAsJsonObject();
+        JsonObject store = JsonParser.parseString(Files.readString(seed)).getAsJsonObject();
+        // Each area may keep its own lists beside it, in seed-<area>.json.
+        try (java.nio.file.DirectoryStream<Path> areas = Files.newDirectoryStream(seed.getParent(), "seed-*.json")) {
+            for (Path area : areas) {
+                JsonParser.parseString(Files.readString(area)).getAsJsonObject().entrySet().forEach(e -> store.add(e.getKey(), e.getValue()));
+            }
+        }
+        return store;
     }
 
     /** Adds an endpoint; "{}" in the path is a path parameter. auth: needs a token it issued. */

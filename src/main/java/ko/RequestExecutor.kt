@@ -7,4 +7,11 @@ import rxhttp.wrapper.param.RxHttp
 /** Sends a request and returns its unwrapped data (ResponseParser). */
 object RequestExecutor {
     suspend fun execute(request: RxHttp): Any? = request.toParser(object : ResponseParser<Any?>() {}).await()
+
+    /** The same, with the data read as the token's type. */
+    @JvmStatic
+    fun <T> execute(request: RxHttp, type: com.google.gson.reflect.TypeToken<T>): rxhttp.IAwait<T> = request.toParser(rxhttp.wrapper.parse.Parser { response ->
+        if (!response.isSuccessful) throw rxhttp.wrapper.exception.HttpStatusCodeException(response)
+        ResponseParser.unwrap<T>(response.body?.string().orEmpty(), type.type, response)
+    })
 }

@@ -34,4 +34,8 @@ object UrlConfig {
     /** A page the server hosts, such as the agreements ("software-usage-agreement"). */
     @JvmStatic
     fun getUrl(page: String): String = "${baseUrl}h5/$page"
+
+    /** The teacher report page (学情). */
+    @JvmStatic
+    fun teacherReportUrl(): String = "${baseUrl}report/teacher"
 }

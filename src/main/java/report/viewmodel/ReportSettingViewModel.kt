@@ -5,17 +5,17 @@ import androidx.lifecycle.MutableLiveData
 import com.alnevel.libary.jetpack.base.BaseViewModel
 import com.alnevel.library.report.entity.ReportSettingEntity
 
-import eb.LoadingType
+import state.LoadingType
 
-import gf.TypeToken
+import com.google.gson.reflect.TypeToken
 
-import kc.ToastUtils
+import json.toJson
 
 import ko.RequestExecutor
 
-import mb.rxHttpRequest
+import network.rxHttpRequest
 
-import to.PostRequest
+import rxhttp.wrapper.param.RxHttp as PostRequest
 
 class ReportSettingViewModel : BaseViewModel() {
     val reportSetting = MutableLiveData<ReportSettingEntity>()
@@ -41,7 +41,7 @@ class ReportSettingViewModel : BaseViewModel() {
                 saveResult.value =
                     RequestExecutor.execute(
                         PostRequest.putJson("teacher/academic/school-report-setting/modify")
-                            .addAll(ToastUtils.toJson(body)),
+                            .addAll(body.toJson()),
                         object : TypeToken<Any?>() {}).await()
             }
             // Saving shows a dialog, while fetching uses the in-layout loader.

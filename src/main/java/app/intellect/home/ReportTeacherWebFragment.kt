@@ -17,9 +17,9 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import com.liulishuo.filedownloader.a_2
-import com.liulishuo.filedownloader.m_2
-import com.liulishuo.filedownloader.r_2
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadSampleListener
+import com.liulishuo.filedownloader.FileDownloader
 import com.alnevel.libary.jetpack.base.BaseVbFragment
 import com.alnevel.libary.jetpack.base.BaseViewModel
 import com.alnevel.libary.jetpack.base.eventViewModel
@@ -28,12 +28,11 @@ import com.alnevel.library.paper.databinding.WorkFragmentWebBinding
 import com.alnevel.library.paper.subject.popup.WorkDownloadPopWindow
 import app.api.UrlConfig
 import java.io.File
-import toast.ToastUtil
-import tools.ToastUtils
-import util.DownloadCacheUtils
+import kc.ToastUtils
+import rk.DownloadCacheUtils
 import util.ResUtils
-import util.SpUtils
-import y7.d_2
+import rk.SpUtils
+import com.liulishuo.filedownloader.exception.FileDownloadOutOfSpaceException
 
 /**
  * Loads the teacher report page with the stored token. File downloads requested by the page go
@@ -42,11 +41,10 @@ import y7.d_2
 class ReportTeacherWebFragment : BaseVbFragment<BaseViewModel, WorkFragmentWebBinding>() {
 
     /**
-     * Set by either onReceivedError and read in onPageFinished. It is reset only in initView, not
-     * in onStatusRetry.
+     * Set by either onReceivedError and read in onPageFinished; reset by each load.
      */
     private var hasError = false
-    private var downloadTask: a_2? = null
+    private var downloadTask: BaseDownloadTask? = null
 
     private val downloadPopWindow by lazy { WorkDownloadPopWindow(mActivity) }
 
@@ -80,10 +78,11 @@ class ReportTeacherWebFragment : BaseVbFragment<BaseViewModel, WorkFragmentWebBi
 
     override fun onStatusRetry() {
         super.onStatusRetry()
+        hasError = false
         // The token is URL-encoded first, so a stored "Bearer abc" becomes "Bearer%20abc", and the
         // replace leaves "abc". The replace runs on the whole URL.
-        mBind.reportTeacherWeb.loadUrl(UrlConfig.l().let {
-            "$it?token=${Uri.encode(SpUtils.e("NEW_TOKEN"))}"
+        mBind.reportTeacherWeb.loadUrl(UrlConfig.teacherReportUrl().let {
+            "$it?token=${Uri.encode(SpUtils.getString("NEW_TOKEN"))}"
         }.replace("Bearer%20", ""))
     }
 
@@ -104,7 +103,7 @@ class ReportTeacherWebFragment : BaseVbFragment<BaseViewModel, WorkFragmentWebBi
             // Uri.decode turns percent escapes in the guessed name back into characters before the
             // file is created.
             Uri.decode(buildSavePath(saveDir, it)).also { path ->
-                DownloadCacheUtils.a(path)
+                DownloadCacheUtils.deleteFile(path)
                 // Throws if the WebView reports a null URL. saveDir also serves as the task tag.
                 downloadTask = createDownloadTask(path, url!!, saveDir, "")
                 downloadTask?.start()
@@ -112,63 +111,63 @@ class ReportTeacherWebFragment : BaseVbFragment<BaseViewModel, WorkFragmentWebBi
         }
     }
 
-    private fun createDownloadTask(path: String, url: String, tag: Any, extra: String): a_2 {
-        return r_2.e()
-            .d(url)
-            .A(path, false)
-            .j(true)
-            .J(5)
-            .M(300)
-            .h(400)
-            .t(tag)
-            .S(object : m_2() {
-                override fun completed(task: a_2) {
+    private fun createDownloadTask(path: String, url: String, tag: Any, extra: String): BaseDownloadTask {
+        return FileDownloader.getImpl()
+            .create(url)
+            .setPath(path, false)
+            .setForceReDownload(true)
+            .setAutoRetryTimes(5)
+            .setCallbackProgressTimes(300)
+            .setCallbackProgressMinInterval(400)
+            .setTag(tag)
+            .setListener(object : FileDownloadSampleListener() {
+                override fun completed(task: BaseDownloadTask) {
                     super.completed(task)
                     downloadPopWindow.dismiss()
                     // A completed download shows its toast only when external storage is mounted.
                     // The popup is dismissed regardless.
                     if (Environment.getExternalStorageState() != Environment.MEDIA_MOUNTED) return
-                    ToastUtils.i(mActivity, task.n())
+                    ToastUtils.show(task.targetFilePath)
                 }
 
-                override fun error(task: a_2, e: Throwable) {
+                override fun error(task: BaseDownloadTask, e: Throwable) {
                     super.error(task, e)
                     // A d_2 cause gets the insufficient-space message. Every other failure gets
                     // the generic reload message.
-                    if (task.e() is d_2) {
-                        ToastUtil.i(ResUtils.n(R.string.insufficient_memory_capacity))
+                    if (task.errorCause is FileDownloadOutOfSpaceException) {
+                        ToastUtils.show(ResUtils.getString(R.string.insufficient_memory_capacity))
                     } else {
-                        ToastUtil.i(ResUtils.n(R.string.download_error_please_reload))
+                        ToastUtils.show(ResUtils.getString(R.string.download_error_please_reload))
                     }
                     downloadPopWindow.dismiss()
                 }
 
-                override fun paused(task: a_2, soFarBytes: Int, totalBytes: Int) {
+                override fun paused(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
                     super.paused(task, soFarBytes, totalBytes)
                     downloadPopWindow.dismiss()
                 }
 
-                override fun pending(task: a_2, soFarBytes: Int, totalBytes: Int) {
+                override fun pending(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
                     super.pending(task, soFarBytes, totalBytes)
                     // The popup appears at pending and is dismissed by completed, error, paused or
                     // warn.
                     downloadPopWindow.show()
                 }
 
-                override fun progress(task: a_2, soFarBytes: Int, totalBytes: Int) {
+                override fun progress(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
                     super.progress(task, soFarBytes, totalBytes)
                     downloadPopWindow.updateProgress(soFarBytes, totalBytes)
                 }
 
-                override fun warn(task: a_2) {
+                override fun warn(task: BaseDownloadTask) {
                     super.warn(task)
-                    ToastUtil.i(ResUtils.n(R.string.already_in_download_queue))
+                    ToastUtils.show(ResUtils.getString(R.string.already_in_download_queue))
                     downloadPopWindow.dismiss()
                 }
             })
     }
 
-    private fun buildSavePath(dir: String, fileName: String) = "${DownloadCacheUtils.d(mActivity, "download_teacher_report")}${File.separator}${dir}${File.separator}${fileName}"
+    private fun buildSavePath(dir: String, fileName: String) = "${DownloadCacheUtils.cachePath(mActivity, "download_teacher_report")}${File.separator}${dir}${File.separator}${fileName}"
 
     inner class ReportWebViewClient : WebViewClient() {
         override fun onPageFinished(view: WebView?, s: String?) {
@@ -199,7 +198,7 @@ class ReportTeacherWebFragment : BaseVbFragment<BaseViewModel, WorkFragmentWebBi
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) return
             showErrorUi()
             hasError = true
-            ToastUtil.i("(错误码:${errorCode}  $description)")
+            ToastUtils.show("(错误码:${errorCode}  $description)")
         }
 
         override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
@@ -213,7 +212,7 @@ class ReportTeacherWebFragment : BaseVbFragment<BaseViewModel, WorkFragmentWebBi
             // error is assumed non-null there.
             if (request != null && request.isForMainFrame) {
                 showErrorUi()
-                ToastUtil.i("(错误码:${error!!.errorCode}  ${error.description})")
+                ToastUtils.show("(错误码:${error!!.errorCode}  ${error.description})")
                 hasError = true
             }
         }

@@ -35,6 +35,7 @@ class App : BaseApplication() {
             if (token.isNotEmpty()) it.addHeader("Authorization", token)
         }
         initRouter()
+        com.liulishuo.filedownloader.FileDownloader.setup(this)
         ReleaseManager.preInit(this)
         if (GradeUtils.isPrivacyAgreed()) ReleaseManager.initUmeng(this)
         PointManager.instance.startTimer()

@@ -16,7 +16,6 @@ class ExamDetailsEntity
 class FeedbackEntity
 class GradeAllEntity
 class GroupQuotaEntity
-class HxbClassEntity
 class HxbConditionEntity
 class HxbModuleDetailsEntity
 class HxbTimeDistributionEntity

@@ -5,6 +5,4 @@ package com.alnevel.library.net.entity.wrong
 
 class ClazzEntity
 class ExamAnalysisEntity
-class ExamDetailEntity
-class ExamPracticeEntity
 class WrongTrainingCreateEntity

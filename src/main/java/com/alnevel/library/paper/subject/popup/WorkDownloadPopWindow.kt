@@ -8,7 +8,8 @@ import com.lxj.xpopup.core.CenterPopupView
 import com.alnevel.library.paper.R
 import com.alnevel.library.paper.databinding.WorkDialogDownloadProgressBinding
 
-import h9.a_2
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.core.BasePopupView
 
 @SuppressLint("ViewConstructor")
 class WorkDownloadPopWindow(
@@ -17,9 +18,9 @@ class WorkDownloadPopWindow(
     private val mBind by lazy { WorkDialogDownloadProgressBinding.bind(popupImplView) }
 
 
-    // A max of -1 switches the bar to indeterminate; calls made while g_6 is false are dropped.
+    // A max of -1 switches the bar to indeterminate; calls made while it isn't showing are dropped.
     fun updateProgress(progress: Int, max: Int) {
-        if (!g_6 ) return
+        if (!isShow ) return
         if (max== -1){
             mBind.progressBar.isIndeterminate=true
         }else{
@@ -29,23 +30,25 @@ class WorkDownloadPopWindow(
         }
     }
 
-    // Only f0() is called here; onCancelAction is never invoked from this method.
+    // Cancel pauses the download, then closes.
     private fun onCancelClick(view: View) {
-        f0()
+        onCancelAction()
+        dismiss()
     }
 
     override fun getImplLayoutId() = R.layout.work_dialog_download_progress
 
-    override fun r0() {
-        super.r0()
+    override fun onCreate() {
+        super.onCreate()
         // The bar starts at 0 out of 100 until updateProgress supplies real values.
         mBind.progressBar.max=100
         mBind.progressBar.progress=0
         mBind.btnDownloadProgress.setOnClickListener { onCancelClick(it) }
     }
 
-    fun show() {
-        a_2.a_3(context).m(true).e(this).x0()
+    override fun show(): BasePopupView {
+        XPopup.Builder(context).dismissOnTouchOutside(true).asCustom(this)
+        return super.show()
     }
 
 

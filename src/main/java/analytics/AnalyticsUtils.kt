@@ -28,4 +28,9 @@ object AnalyticsUtils {
         MobclickAgent.onEvent(context, id, path)
         EventTracker.track(id, mapOf("path" to path))
     }
+
+    enum class Page(val id: String) { USER_CENTER("user_center") }
+
+    @JvmStatic
+    fun trackEvent(context: Context, page: Page, path: String) = record(context, page.id, path)
 }

@@ -11,4 +11,50 @@ object RecyclerViewHelper {
         recyclerView.adapter = adapter
         return recyclerView
     }
+
+    @JvmStatic fun setup(recyclerView: RecyclerView, adapter: RecyclerView.Adapter<*>): RecyclerView = bind(recyclerView, adapter)
+
+    /** The list with a vertical layout, for the caller to hand its adapter. */
+    @JvmStatic
+    fun init(recyclerView: RecyclerView): RecyclerView {
+        if (recyclerView.layoutManager == null) recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
+        return recyclerView
+    }
+}
+
+fun RecyclerView.setup(adapter: RecyclerView.Adapter<*>): RecyclerView = RecyclerViewHelper.bind(this, adapter)
+
+/** Lines between the rows: colour, thickness, orientation and whether the last row gets one. */
+class DividerBuilder {
+    var color = 0
+    var size = 1
+    var orientation = decoration.Orientation.VERTICAL
+    var showLast = false
+    fun color(value: Int) { color = value }
+    fun size(value: Int) { size = value }
+    fun showLastDivider(value: Boolean) { showLast = value }
+}
+
+fun RecyclerView.divider(block: DividerBuilder.() -> Unit): RecyclerView {
+    val b = DividerBuilder().apply(block)
+    val paint = android.graphics.Paint().apply { color = b.color }
+    addItemDecoration(object : RecyclerView.ItemDecoration() {
+        private fun drawn(parent: RecyclerView, view: android.view.View): Boolean =
+            b.showLast || parent.getChildAdapterPosition(view) < (parent.adapter?.itemCount ?: 0) - 1
+
+        override fun getItemOffsets(out: android.graphics.Rect, view: android.view.View, parent: RecyclerView, state: RecyclerView.State) {
+            if (!drawn(parent, view)) return
+            if (b.orientation == decoration.Orientation.VERTICAL) out.bottom = b.size else out.right = b.size
+        }
+
+        override fun onDraw(c: android.graphics.Canvas, parent: RecyclerView, state: RecyclerView.State) {
+            for (i in 0 until parent.childCount) {
+                val v = parent.getChildAt(i)
+                if (!drawn(parent, v)) continue
+                if (b.orientation == decoration.Orientation.VERTICAL) c.drawRect(v.left.toFloat(), v.bottom.toFloat(), v.right.toFloat(), (v.bottom + b.size).toFloat(), paint)
+                else c.drawRect(v.right.toFloat(), v.top.toFloat(), (v.right + b.size).toFloat(), v.bottom.toFloat(), paint)
+            }
+        }
+    })
+    return this
 }

@@ -39,4 +39,7 @@ object ViewUtils {
     /** Whether a text view shows any text. */
     @JvmStatic
     fun hasContent(view: android.widget.TextView): Boolean = !view.text.isNullOrBlank()
+
+    /** Gone when the condition holds, else visible. */
+    @JvmStatic fun gone(view: View?, gone: Boolean) = setVisible(view, !gone)
 }

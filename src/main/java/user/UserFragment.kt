@@ -21,27 +21,25 @@ import com.alnevel.library.user.activity.MyDownloadActivity
 import com.alnevel.library.user.activity.PushMangerActivity
 import com.alnevel.library.user.activity.SafetyActivity
 import com.alnevel.library.user.databinding.UserFragmentUserBinding
-import com.alnevel.library.user.entity.SurveyEntity
+import com.alnevel.library.net.entity.SurveyEntity
 import com.alnevel.library.user.entity.UserItemEntity
-import ext.ImageUtils
-import ext.RecyclerViewHelper
-import ext.ViewUtils
-import ext.setOnClickListeners
-import ext.stringRes
-import f4.k_2
-import account.UserInfoHolder
-import wechat.InitHelper
+import util.ImageUtils
+import db.RecyclerViewHelper
+import db.ViewUtils
+import viewclick.setClickListeners as setOnClickListeners
+import com.chad.library.adapter.base.BaseQuickAdapter as k_2
+import startup.InitHelper
 import usermenu.UserMenuItems
-import viewmodel.UserViewModel
-import util.ConfigUtils
+import user.viewmodel.UserViewModel
+import utils.ConfigUtils
 import util.JsonUtil
 import util.ResUtils
-import util.SpUtils
+import rk.SpUtils
 import analytics.AnalyticsUtils
-import toast.ToastUtils
+import kc.ToastUtils
 import chooser.ImageChooser
 import selector.ImageSelector
-import shortcut.ShortcutUtils
+import app.launch.ShortcutHandler
 import role.PostType
 import s8.a_2
 import java.util.ArrayList
@@ -55,7 +53,7 @@ class UserFragment : BaseVbFragment<UserViewModel, UserFragmentUserBinding>() {
         }
     }
 
-    private val mAdapter: UserItemAdapter by lazy { UserItemAdapter(UserMenuItems.instance.buildUserItems()) }
+    private val mAdapter: UserItemAdapter by lazy { UserItemAdapter(UserMenuItems.buildUserItems()) }
     /**
      * Snapshot taken on first access; the bind and unbind handlers mutate and re-save this same
      * object, so later reads of UserInfoHolder may differ from it until reloaded.
@@ -78,13 +76,13 @@ class UserFragment : BaseVbFragment<UserViewModel, UserFragmentUserBinding>() {
         RecyclerViewHelper.init(mBind.recyclerView).adapter = mAdapter
         // Click handling dispatches on the item's type code, not its position, so reordering the
         // menu built by UserMenuItems does not change behaviour; unknown types are ignored.
-        mAdapter.A0 { adapter, view, position ->
-            when (mAdapter.F()[position].type) {
-                2 -> k2.a_2.c().a("/paper/collect").navigation()
+        mAdapter.setOnItemClickListener { adapter, view, position ->
+            when (mAdapter.data[position].type) {
+                2 -> com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/paper/collect").navigation()
                 // Uses the cached snapshot flag; after a bind or unbind it is flipped locally, so
                 // the next tap offers the opposite action without a reload.
                 5 -> if (userInfo.isBindWxAccount) {
-                    h9.a_2.a_3(mActivity).c(
+                    com.lxj.xpopup.XPopup.Builder(mActivity).asConfirm(
                         null,
                         "解绑后，您将不再能使用微信登录",
                         "取消",
@@ -92,7 +90,7 @@ class UserFragment : BaseVbFragment<UserViewModel, UserFragmentUserBinding>() {
                         { onUnbindWechat() },
                         null,
                         false
-                    ).x0()
+                    ).show()
                 } else {
                     onBindWechat(mActivity)
                 }
@@ -129,11 +127,11 @@ class UserFragment : BaseVbFragment<UserViewModel, UserFragmentUserBinding>() {
                 }
 
                 14 -> MyDownloadActivity.start()
-                15 -> qn.c_2.c().o(EventBusEntity(3, null))
+                15 -> org.greenrobot.eventbus.EventBus.getDefault().post(EventBusEntity(3, null))
                 // Adding a launcher shortcut can throw on some launchers; the tap then does
                 // nothing.
                 16 -> try {
-                    ShortcutUtils.addShortcut(mActivity)
+                    ShortcutHandler.addScanShortcut(mActivity)
                 } catch (e: Exception) {
                     // failures here are ignored
                 }
@@ -154,14 +152,14 @@ class UserFragment : BaseVbFragment<UserViewModel, UserFragmentUserBinding>() {
 
     override fun onBindViewClick() {
         setOnClickListeners(
-            arrayOf<View>(
+            *arrayOf<View>(
                 mBind.userLoginOut,
                 mBind.userTopHeadImg
             )
         ) { v: View ->
             if (v == mBind.userLoginOut) {
                 AnalyticsUtils.onEvent(mActivity, AnalyticsUtils.PageType.PERSONAL_CENTER, "个人中心/退出登录")
-                h9.a_2.a_3(mActivity).c(
+                com.lxj.xpopup.XPopup.Builder(mActivity).asConfirm(
                     null,
                     ResUtils.getString(R.string.user_logout_dialog_content),
                     ResUtils.getString(R.string.cancel),
@@ -169,7 +167,7 @@ class UserFragment : BaseVbFragment<UserViewModel, UserFragmentUserBinding>() {
                     { onLogout() },
                     null,
                     false
-                ).x0()
+                ).show()
             } else if (v == mBind.userTopHeadImg) {
                 ImageChooser.choose(mActivity) {
                     ImageSelector.select(
@@ -189,7 +187,7 @@ class UserFragment : BaseVbFragment<UserViewModel, UserFragmentUserBinding>() {
                                     }
                                 // Only the first selected image is used, matching the limit of 1
                                 // passed to the selector; an empty list sends "".
-                                mViewModel.updateAvatar(array.firstOrNull() ?: "")
+                                mViewModel.uploadHeadImg(array.firstOrNull() ?: "")
                             }
                         }
                     )
@@ -206,12 +204,12 @@ class UserFragment : BaseVbFragment<UserViewModel, UserFragmentUserBinding>() {
                 s
             )
         })
-        mViewModel.bindWechatResult().observe(viewLifecycleOwner, Observer { onBindUserInfo() })
-        mViewModel.unbindWechatResult().observe(viewLifecycleOwner, Observer { onUnbindUserInfo() })
-        mViewModel.logoutResult()
+        mViewModel.bindWxLiveData.observe(viewLifecycleOwner, Observer { onBindUserInfo() })
+        mViewModel.unbindWxLiveData.observe(viewLifecycleOwner, Observer { onUnbindUserInfo() })
+        mViewModel.loginOutLiveData
             .observe(viewLifecycleOwner, Observer { onLogoutEvent() })
-        mViewModel.avatarUrl().observe(viewLifecycleOwner, Observer { s -> ImageUtils.load(mBind.userTopHeadImg, s) })
-        mViewModel.surveyData()
+        mViewModel.headImgLiveData.observe(viewLifecycleOwner, Observer { s -> ImageUtils.load(mBind.userTopHeadImg, s) })
+        mViewModel.surveyLiveData
             .observe(viewLifecycleOwner, Observer { entity ->
                 onSurveyData(
                     entity
@@ -220,11 +218,11 @@ class UserFragment : BaseVbFragment<UserViewModel, UserFragmentUserBinding>() {
         // Rebuilds the whole menu list when another screen signals that user items changed.
         eventViewModel.userItemsChanged().observeInFragment(
             this,
-            Observer { mAdapter.u0(UserMenuItems.instance.buildUserItems()) })
+            Observer { mAdapter.setList(UserMenuItems.buildUserItems()) })
     }
 
     override fun onStatusRetry() {
-        mViewModel.loadUserInfoDefault()
+        mViewModel.getUser()
     }
 
     private var zUrl: String = ""
@@ -283,7 +281,7 @@ class UserFragment : BaseVbFragment<UserViewModel, UserFragmentUserBinding>() {
     private fun onBindSuccess(code: String?) {
         // The stored token carries a "Bearer " prefix; the view model is given the bare token. A
         // null auth code throws here.
-        mViewModel.bindWechat(
+        mViewModel.bindWx(
             SpUtils.getString("NEW_TOKEN").replace("Bearer ", ""),
             code!!
         )
@@ -295,14 +293,14 @@ class UserFragment : BaseVbFragment<UserViewModel, UserFragmentUserBinding>() {
         userInfo.isBindWxAccount = true
         SpUtils.putString(
             "USER",
-            ConfigUtils.encrypt(JsonUtil.toJson(userInfo), "YOUR_USER_CACHE_KEY", 1)
+            ConfigUtils.encrypt(JsonUtil.toJson(userInfo), UserInfoHolder.USER_KEY, UserInfoHolder.USER_MODE)
         )
-        val wechat = mAdapter.F().firstOrNull { obj -> obj.type == 5 }
+        val wechat = mAdapter.data.firstOrNull { obj -> obj.type == 5 }
         if (wechat != null) {
             wechat.content = "已绑定"
         }
         val position =
-            mAdapter.F().indexOfFirst { obj -> obj.type == 5 }
+            mAdapter.data.indexOfFirst { obj -> obj.type == 5 }
         // If no type-5 row exists, indexOfFirst returns -1 and notifying that position has no
         // visible effect.
         mAdapter.notifyItemChanged(position)
@@ -312,29 +310,29 @@ class UserFragment : BaseVbFragment<UserViewModel, UserFragmentUserBinding>() {
         userInfo.isBindWxAccount = false
         SpUtils.putString(
             "USER",
-            ConfigUtils.encrypt(JsonUtil.toJson(userInfo), "YOUR_USER_CACHE_KEY", 1)
+            ConfigUtils.encrypt(JsonUtil.toJson(userInfo), UserInfoHolder.USER_KEY, UserInfoHolder.USER_MODE)
         )
-        val wechat = mAdapter.F().firstOrNull { obj -> obj.type == 5 }
+        val wechat = mAdapter.data.firstOrNull { obj -> obj.type == 5 }
         if (wechat != null) {
             wechat.content = "未绑定"
         }
         val position =
-            mAdapter.F().indexOfFirst { obj -> obj.type == 5 }
+            mAdapter.data.indexOfFirst { obj -> obj.type == 5 }
         mAdapter.notifyItemChanged(position)
     }
 
     private fun onUnbindWechat() {
-        mViewModel.unbindWechat(SpUtils.getString("NEW_TOKEN").replace("Bearer ", ""))
+        mViewModel.unBindWx(SpUtils.getString("NEW_TOKEN").replace("Bearer ", ""))
     }
 
     private fun onLogout() {
-        mViewModel.logout(SpUtils.getString("NEW_TOKEN").replace("Bearer ", ""))
+        mViewModel.loginOut(SpUtils.getString("NEW_TOKEN").replace("Bearer ", ""))
     }
 
     private fun onBindWechat(context: Context) {
         val api: IWXAPI = InitHelper.getWxApi(context)
         if (!api.isWXAppInstalled) {
-            ToastUtils.show(stringRes(R.string.wechat_not_install))
+            ToastUtils.show(R.string.wechat_not_install)
             return
         }
         // The auth result comes back asynchronously through wechatAuthCode, not through sendReq's
@@ -355,7 +353,7 @@ class UserFragment : BaseVbFragment<UserViewModel, UserFragmentUserBinding>() {
 
     class UserItemAdapter(data: ArrayList<UserItemEntity>) :
         k_2<UserItemEntity, BaseViewHolder>(R.layout.layout_user_item, data) {
-        override fun x(holder: BaseViewHolder, item: UserItemEntity) {
+        override fun convert(holder: BaseViewHolder, item: UserItemEntity) {
             holder.setText(R.id.userItemTitle, item.title).setText(R.id.userItemContent, item.content)
                 .setImageResource(R.id.userItemIcon, item.icon)
                 .setVisible(R.id.userItemContent, item.content.isNotEmpty())

@@ -39,4 +39,15 @@ object UserInfoHolder {
     @JvmStatic fun isGradeLeader() = getUserInfo().posts == 3
     @JvmStatic fun isClassLeader() = isClassTeacher()
     @JvmStatic fun isSchoolManager() = isSchoolAdmin()
+
+    /** Logging out (false) forgets the stored login and opens the login screen in a new task. */
+    @JvmStatic
+    fun setLogin(login: Boolean) {
+        if (login) return
+        SpUtils.remove("NEW_TOKEN")
+        SpUtils.remove("USER")
+        val context = com.alnevel.libary.jetpack.base.appContext
+        context.startActivity(android.content.Intent(context, com.dratalio.xbkc.activity.LoginActivity::class.java)
+            .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK or android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK))
+    }
 }

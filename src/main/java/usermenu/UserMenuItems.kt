@@ -5,11 +5,11 @@ import com.alnevel.library.user.R
 import com.alnevel.library.user.entity.UserItemEntity
 
 import common.AppUtils
-import common.MmkvStore
+import db.MmkvStore
 
-import account.UserInfoHolder
+import user.UserInfoHolder
 
-import utils.ResUtils
+import util.ResUtils
 
 import app.bridge.GradeUtils
 

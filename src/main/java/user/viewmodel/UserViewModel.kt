@@ -7,9 +7,9 @@ import com.alnevel.libary.jetpack.base.BaseViewModel
 import com.alnevel.library.net.body.LogoutBody
 import com.alnevel.library.net.entity.HxbSchoolDetailsEntity
 import com.alnevel.library.net.entity.UserEntity
-import com.alnevel.library.user.entity.SurveyEntity
-import eb.LoadingType.LOADING_DIALOG
-import gf.ResponseParser
+import com.alnevel.library.net.entity.SurveyEntity
+import state.LoadingType.LOADING_DIALOG
+import parser.ResponseParser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -19,14 +19,14 @@ import java.util.Locale
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import rk.ConfigUtils
-import rk.ContextHolder
+import utils.ConfigUtils
+import rk.ProcessKiller as ContextHolder
 import rk.DownloadCacheUtils
-import rk.JsonUtil
+import util.JsonUtil
 import rk.SpUtils
-import kc.toJson
-import lb.UserInfoHolder
-import mb.rxHttpRequest
+import json.toJson
+import user.UserInfoHolder
+import network.rxHttpRequest
 import rxhttp.async
 import rxhttp.toParser
 import rxhttp.wrapper.param.RxHttp
@@ -115,7 +115,7 @@ class UserViewModel : BaseViewModel() {
                             headImg = url
                             SpUtils.put(
                                 "USER",
-                                ConfigUtils.encode(JsonUtil.toJson(UserInfoHolder.getUser()), "com.example.app", 1)
+                                ConfigUtils.encode(JsonUtil.toJson(UserInfoHolder.getUser()), UserInfoHolder.USER_KEY, UserInfoHolder.USER_MODE)
                             )
                         }
                         headImgLiveData.value = url
@@ -177,7 +177,7 @@ class UserViewModel : BaseViewModel() {
             SpUtils.put("teacherId", executor.teacherId)
             SpUtils.put(
                 "USER",
-                ConfigUtils.encode(JsonUtil.toJson(this), "com.example.app", 1)
+                ConfigUtils.encode(JsonUtil.toJson(this), UserInfoHolder.USER_KEY, UserInfoHolder.USER_MODE)
             )
         }
         return executor

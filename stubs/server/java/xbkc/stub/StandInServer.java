@@ -41,6 +41,9 @@ public class StandInServer {
         public JsonElement body;
         public String token;
         public JsonObject teacher;
+        /** The request's bytes as sent (multipart uploads) and the Host it was sent to. */
+        public byte[] raw;
+        public String host;
 
         Call(String method) {
             this.method = method;
@@ -118,6 +121,7 @@ public class StandInServer {
         Teachers.register(this);
         LiveCourses.register(this);
         Home.register(this);
+        Personal.register(this);
     }
 
     public static JsonObject loadSeed() throws IOException {
@@ -185,8 +189,11 @@ public class StandInServer {
                 call.query.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
             }
         }
-        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        call.body = text.isBlank() ? null : JsonParser.parseString(text);
+        call.raw = exchange.getRequestBody().readAllBytes();
+        call.host = exchange.getRequestHeaders().getFirst("Host");
+        String text = new String(call.raw, StandardCharsets.UTF_8);
+        String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        call.body = text.isBlank() || contentType.startsWith("multipart/") ? null : JsonParser.parseString(text);
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         call.token = auth == null ? call.query.get("token") : auth.replaceFirst("^Bearer ", "");
         Object result;

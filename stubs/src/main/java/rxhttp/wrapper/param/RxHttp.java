@@ -118,6 +118,11 @@ public final class RxHttp {
         return this;
     }
 
+    public RxHttp addPart(MultipartBody.Part part) {
+        parts.add(part);
+        return this;
+    }
+
     public RxHttp addHeader(String key, String value) {
         headers.put(key, value);
         return this;

@@ -80,4 +80,10 @@ abstract class BaseVbActivity<VM : BaseViewModel, VB : ViewBinding> : AppCompatA
         dismissLoading()
         super.onDestroy()
     }
+
+    /** The extras the screen was started with. */
+    val bundle: Bundle? get() = intent.extras
+
+    /** Reloads the screen's data. */
+    open fun onStatusRetry() {}
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.alnevel.libary.jetpack.base.BaseVbActivity
 import com.alnevel.libary.jetpack.base.eventViewModel
 import com.alnevel.library.user.databinding.UserActivityPushMangerBinding
-import utils.SpUtils
+import rk.SpUtils
 import viewclick.setClickListeners
 import viewmodel.PushSettingViewModel
 
@@ -51,12 +51,12 @@ class PushMangerActivity : BaseVbActivity<PushSettingViewModel, UserActivityPush
                 result.add(3)
             }
         }
-        // Example: read and work on, type 1 gives [0, 2, 1], returned as "0, 2, 1". Order follows
+        // Example: read and work on, type 1 gives [0, 2, 1], returned as "0,2,1". Order follows
         // the switch order, with the toggled type appended last when it is turned on.
         return when {
             result.isEmpty() -> ""
             result.size == 1 -> "" + result[0]
-            else -> result.toString().replace("[", "").replace("]", "")
+            else -> result.joinToString(",")
         }
     }
 

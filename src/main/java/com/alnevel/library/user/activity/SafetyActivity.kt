@@ -19,7 +19,7 @@ import db.divider
 import db.setup
 import decoration.Orientation
 import usermenu.setEndIcon
-import utils.ResUtils
+import util.ResUtils
 
 /**
  * One screen lists either the safety-center rows or the account-management rows, chosen by the

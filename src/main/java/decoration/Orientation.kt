@@ -1,0 +1,4 @@
+package decoration
+
+/** Which way a divider runs between the rows of a list. */
+enum class Orientation { VERTICAL, HORIZONTAL }

@@ -341,6 +341,10 @@ public class PersonalTest {
             out.write("%PDF-1.4".getBytes());
         }
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
+        // FileProvider keeps the folders of the first application it served; this test's are others
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
         MyDownloadActivity files = open(MyDownloadActivity.class, tapMenu(f, 14));
         RecyclerView list = files.findViewById(R.id.myDownloadRv);
         assertEquals(1, list.getAdapter().getItemCount());

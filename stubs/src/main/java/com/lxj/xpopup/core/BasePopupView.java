@@ -1,4 +1,5 @@
-// Stand-in for XPopup's popup base (not served): the popup's view, shown in a plain dialog.
+// Stand-in for XPopup's popup base (not served): the popup's view, shown in a plain dialog; a
+// subclass may build its own dialog instead.
 package com.lxj.xpopup.core;
 
 import android.app.Dialog;
@@ -6,7 +7,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public abstract class BasePopupView extends FrameLayout {
-    private Dialog dialog;
+    protected Dialog dialog;
     private boolean created;
     private boolean dismissOnTouchOutside = true;
 
@@ -23,11 +24,11 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     public BasePopupView show() {
-        if (!created) {
-            created = true;
-            onCreate();
-        }
         if (dialog == null) {
+            if (!created) {
+                created = true;
+                onCreate();
+            }
             dialog = new Dialog(getContext());
             dialog.setContentView(this);
             dialog.setCanceledOnTouchOutside(dismissOnTouchOutside);

@@ -85,6 +85,9 @@ final class Home {
         });
         s.route("GET", "qxk/paper/recommend", true, c -> page(s, c.query.get("subjectId"), null));
         s.route("POST", "teacher/paper/math/fine-quality/v2/list", true, c -> {
+            if (!c.str("categoryId").isEmpty()) {
+                return Papers.mathList(s, c);
+            }
             JsonObject topic = new JsonObject();
             topic.add("pageInfo", page(s, c.str("subjectId"), c.str("grade")));
             return topic;

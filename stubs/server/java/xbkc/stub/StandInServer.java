@@ -118,6 +118,7 @@ public class StandInServer {
         Teachers.register(this);
         LiveCourses.register(this);
         Home.register(this);
+        Papers.register(this);
     }
 
     public static JsonObject loadSeed() throws IOException {

@@ -10,7 +10,7 @@ import com.alnevel.library.net.entity.paper.PaperCategoryEntity
 import com.alnevel.library.paper.R
 import com.alnevel.library.paper.databinding.DefinitionFragmentPaperTabChildBinding
 import com.alnevel.library.paper.selection.activity.SelectionPaperActivity
-import pa.b_2
+import com.xadapter.adapter.XRecyclerViewAdapter as b_2
 
 @SuppressLint("WrongConstant")
 class CategoryTabChildFragment : BaseVbFragment<BaseViewModel, DefinitionFragmentPaperTabChildBinding>() {

@@ -14,7 +14,7 @@ import com.alnevel.library.paper.R
 import com.alnevel.library.paper.databinding.DefinitionFragmentPaperTabChildBinding
 import com.alnevel.library.paper.selection.activity.SelectionNewPaperActivity
 import db.ViewUtils
-import pa.b_2
+import com.xadapter.adapter.XRecyclerViewAdapter as b_2
 
 @SuppressLint("WrongConstant")
 class NewCategoryTabChildFragment : BaseVbFragment<BaseViewModel, DefinitionFragmentPaperTabChildBinding>() {

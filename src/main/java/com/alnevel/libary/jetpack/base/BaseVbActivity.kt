@@ -39,7 +39,10 @@ abstract class BaseVbActivity<VM : BaseViewModel, VB : ViewBinding> : AppCompatA
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val types = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments
+        // A screen may extend another screen: its type arguments are on the first generic superclass.
+        var type = javaClass.genericSuperclass
+        while (type !is ParameterizedType) type = (type as Class<*>).genericSuperclass
+        val types = type.actualTypeArguments
         @Suppress("UNCHECKED_CAST")
         mViewModel = ViewModelProvider(this)[types[0] as Class<VM>]
         @Suppress("UNCHECKED_CAST")

@@ -99,4 +99,7 @@ abstract class BaseVbFragment<VM : BaseViewModel, VB : ViewBinding> : ResultAwar
         loadingDialog?.dismiss()
         super.onDestroyView()
     }
+
+    /** The layout the binding inflates; pages name it beside their binding. */
+    open fun getLayoutId(): Int = 0
 }

@@ -3,4 +3,3 @@ package com.alnevel.library.net.entity.paper
 // Request bodies and answers of api.ApiService that no screen in the build reads yet; each gets
 // its fields when a screen that reads it comes in.
 
-class PaperHomeEntity

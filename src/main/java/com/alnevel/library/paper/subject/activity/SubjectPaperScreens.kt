@@ -3,6 +3,9 @@ package com.alnevel.library.paper.subject.activity
 import android.app.Activity
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.alnevel.library.paper.selection.activity.PaperListActivity
+import state.AppState
+import user.UserInfoHolder
 import util.ResUtils
 
 /** Topic selection of a subject (选题). */
@@ -13,16 +16,23 @@ class SubjectSelectionTopicActivity : AppCompatActivity() {
     }
 }
 
-/** The paper lists of a subject (选卷). */
-class SubjectSelectionPaperActivity : AppCompatActivity() {
+/** The paper lists of a subject (选卷): one tab per grade the teacher teaches. */
+open class SubjectSelectionPaperActivity : PaperListActivity() {
+    private val grades by lazy { UserInfoHolder.getUserInfo()?.teacherGrades.orEmpty() }
+
+    override fun title() = "选卷"
+    override fun tabs() = grades.map { it.gradeName }
+    override fun query(tab: Int): Pair<String, Map<String, Any>> =
+        "qxk/paper/paper-lib/query" to mapOf("subjectId" to AppState.subjectId(), "grade" to (grades.getOrNull(tab)?.grade ?: ""))
+
     companion object {
         @JvmStatic
         fun start() = ResUtils.startActivity(SubjectSelectionPaperActivity::class.java)
     }
 }
 
-/** The paper lists of a new-exam subject. */
-class SubjectNewSelectionPaperActivity : AppCompatActivity() {
+/** The paper lists of a new-exam subject, by grade as well. */
+class SubjectNewSelectionPaperActivity : SubjectSelectionPaperActivity() {
     companion object {
         @JvmStatic
         fun start() = ResUtils.startActivity(SubjectNewSelectionPaperActivity::class.java)

@@ -1,0 +1,111 @@
+package com.dratalio.xbkc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alnevel.library.net.entity.paper.PaperCategoryEntity;
+import com.alnevel.library.paper.R;
+import com.alnevel.library.paper.selection.activity.PaperListActivity;
+import com.alnevel.library.paper.selection.activity.SelectionPaperActivity;
+import com.alnevel.library.paper.subject.activity.SubjectSelectionPaperActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.reflect.TypeToken;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import app.paper.tab.PaperTabFragment;
+import util.JsonUtil;
+import xbkc.stub.StandInServer;
+
+/** The paper library, the paper lists (选卷), the paper details and the class evaluation list (D1-D5, H2). */
+@RunWith(RobolectricTestRunner.class)
+public class PapersTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        AppTestSupport.storeLogin("T1001");
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    private static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static RecyclerView list(AppCompatActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.paperListRecycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void libraryShowsCategoryTabsAndOpensAChildsPapers() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, PaperTabFragment.Factory.newInstance()).commitNow();
+        ViewPager pager = host.findViewById(R.id.definitionPaperTabViewPager);
+        AppTestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        AppTestSupport.waitFor(() -> host.findViewById(R.id.paperTabChildRecyclerView) != null);
+        assertEquals("同步卷", ((TextView) host.findViewById(R.id.paperTabChildTitle)).getText().toString());
+        RecyclerView children = host.findViewById(R.id.paperTabChildRecyclerView);
+        // The stray child whose parent is another category is left out.
+        assertEquals(2, children.getAdapter().getItemCount());
+        children.measure(0, 0);
+        children.layout(0, 0, 1080, 1920);
+        children.getChildAt(1).performClick();
+        Intent opened = next();
+        assertEquals(SelectionPaperActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(0, opened.getIntExtra("first", -1));
+        assertEquals(1, opened.getIntExtra("second", -1));
+    }
+
+    @Test
+    public void categoryListPagesAndFiltersByTab() {
+        ArrayList<PaperCategoryEntity> categories = JsonUtil.fromJson(server.list("paperCategories").toString(), new TypeToken<ArrayList<PaperCategoryEntity>>() {});
+        SelectionPaperActivity.start(categories, 0, 0);
+        SelectionPaperActivity screen = AppTestSupport.launch(SelectionPaperActivity.class, next()).get();
+        PaperListActivity.PaperAdapter adapter = screen.getAdapter();
+        AppTestSupport.waitFor(() -> adapter.getData().size() == 10);
+        assertEquals("有理数同步练习1", adapter.getData().get(0).getPaperName());
+        // Reaching the end of the list loads the next page; the last page ends the loading.
+        list(screen);
+        AppTestSupport.waitFor(() -> adapter.getData().size() == 12);
+        list(screen);
+        assertEquals(com.chad.library.adapter.base.loadmore.LoadMoreStatus.End, adapter.getLoadMoreModule().getLoadMoreStatus());
+        ((TabLayout) screen.findViewById(R.id.paperListTabs)).getTabAt(1).select();
+        AppTestSupport.waitFor(() -> adapter.getData().size() == 1);
+        assertEquals("整式单元卷", adapter.getData().get(0).getPaperName());
+    }
+
+    @Test
+    public void subjectListShowsTheTeachersGradesPapers() {
+        AppTestSupport.storeLogin("T1003");
+        SubjectSelectionPaperActivity.start();
+        SubjectSelectionPaperActivity screen = AppTestSupport.launch(SubjectSelectionPaperActivity.class, next()).get();
+        AppTestSupport.waitFor(() -> screen.getAdapter().getData().size() == 1);
+        assertEquals("八年级英语月考卷", screen.getAdapter().getData().get(0).getPaperName());
+    }
+}

@@ -39,4 +39,9 @@ object UserInfoHolder {
     @JvmStatic fun isGradeLeader() = getUserInfo().posts == 3
     @JvmStatic fun isClassLeader() = isClassTeacher()
     @JvmStatic fun isSchoolManager() = isSchoolAdmin()
+
+    /** Roles that see their own classes: class teachers and subject teachers; grade leaders also see their grade's. */
+    @JvmStatic fun isOwnClazzRole() = isClassTeacher()
+    @JvmStatic fun isOwnClazzMember() = isSubjectTeacher()
+    @JvmStatic fun isGradeClazzTeacher() = isGradeLeader()
 }

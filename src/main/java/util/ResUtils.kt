@@ -81,4 +81,7 @@ object ResUtils {
 
     /** Whether the teacher has a subject (a subject id is positive). */
     @JvmStatic fun hasSubject(subjectId: Int): Boolean = subjectId > 0
+
+    /** An id that names nothing: empty, or 0 and below. */
+    @JvmStatic fun isEmptyId(id: Any?): Boolean = isEmpty(id) || (id.toString().toDoubleOrNull()?.let { it <= 0 } ?: false)
 }

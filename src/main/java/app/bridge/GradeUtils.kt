@@ -34,4 +34,6 @@ object GradeUtils {
         MmkvStore.get().put(PRIVACY_KEY, true)
         ReleaseManager.initUmeng(appContext)
     }
+
+    fun getSubjectId(): Int = defaultSubjectId()
 }

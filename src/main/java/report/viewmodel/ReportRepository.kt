@@ -3,14 +3,14 @@ package report.viewmodel
 import com.alnevel.library.report.entity.ReportClazzResponse
 import com.alnevel.library.report.entity.ReportGradeResponse
 
-import gf.TypeToken
+import com.google.gson.reflect.TypeToken
 
 import ko.RequestCall
 import ko.RequestExecutor
 
-import lb.UserInfoHolder
+import user.UserInfoHolder
 
-import to.PostRequest
+import rxhttp.wrapper.param.RxHttp as PostRequest
 
 object ReportRepository {
 

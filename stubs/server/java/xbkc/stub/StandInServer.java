@@ -119,6 +119,7 @@ public class StandInServer {
         LiveCourses.register(this);
         Home.register(this);
         Papers.register(this);
+        Reports.register(this);
     }
 
     public static JsonObject loadSeed() throws IOException {

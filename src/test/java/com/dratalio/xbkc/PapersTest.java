@@ -31,6 +31,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.alnevel.library.report.ui.activity.ClassReportActivity;
+import com.alnevel.library.report.ui.activity.ClassReportAdapter;
+
 import app.paper.tab.PaperTabFragment;
 import util.JsonUtil;
 import xbkc.stub.StandInServer;
@@ -107,5 +113,61 @@ public class PapersTest {
         SubjectSelectionPaperActivity screen = AppTestSupport.launch(SubjectSelectionPaperActivity.class, next()).get();
         AppTestSupport.waitFor(() -> screen.getAdapter().getData().size() == 1);
         assertEquals("八年级英语月考卷", screen.getAdapter().getData().get(0).getPaperName());
+    }
+
+    /** Taps filter tab index and picks row choice of the list it drops down. */
+    private static void pick(ClassReportActivity screen, int index, int choice) {
+        android.view.ViewGroup tabs = screen.findViewById(com.alnevel.library.report.R.id.reportSinglePopWindowTabView);
+        tabs.getChildAt(index).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView choices = (ListView) popup.getContentView();
+        choices.performItemClick(null, choice, choice);
+    }
+
+    private static String tab(ClassReportActivity screen, int index) {
+        android.view.ViewGroup tabs = screen.findViewById(com.alnevel.library.report.R.id.reportSinglePopWindowTabView);
+        return ((TextView) tabs.getChildAt(index)).getText().toString();
+    }
+
+    @Test
+    public void classEvaluationListFiltersAndPages() {
+        ClassReportActivity screen = AppTestSupport.launch(ClassReportActivity.class, new Intent()).get();
+        RecyclerView list = screen.findViewById(com.alnevel.library.report.R.id.reportSingleRecycler);
+        ClassReportAdapter adapter = (ClassReportAdapter) list.getAdapter();
+        AppTestSupport.waitFor(() -> adapter.getItems().size() == 10);
+        assertEquals("2026-2027学年上学期", tab(screen, 0));
+        assertEquals("七年级", tab(screen, 1));
+        assertEquals("班级", tab(screen, 2));
+        // The English paper, the grade 8 paper and last semester's are left out; the 11th comes with the next page.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        AppTestSupport.waitFor(() -> adapter.getItems().size() == 11);
+
+        pick(screen, 3, 2);
+        AppTestSupport.waitFor(() -> adapter.getItems().size() == 2);
+        assertEquals("月考", tab(screen, 3));
+
+        pick(screen, 2, 2);
+        AppTestSupport.waitFor(() -> adapter.getItems().size() == 1);
+        assertEquals("七年级2班", tab(screen, 2));
+        assertEquals("有理数同步练习2", adapter.getItems().get(0).getPaperName());
+
+        pick(screen, 3, 0);
+        AppTestSupport.waitFor(() -> adapter.getItems().size() == 5);
+
+        pick(screen, 0, 1);
+        AppTestSupport.waitFor(() -> adapter.getItems().size() == 1 && adapter.getItems().get(0).getPaperName().equals("整式单元卷"));
+        assertEquals("数学", ((TextView) list.getChildAt(0).findViewById(com.alnevel.library.report.R.id.report_home_single_subject)).getText().toString());
+    }
+
+    @Test
+    public void classEvaluationListShowsTheErrorAndRetries() {
+        server.failing.add("base/semester/all");
+        ClassReportActivity screen = AppTestSupport.launch(ClassReportActivity.class, new Intent()).get();
+        AppTestSupport.waitFor(() -> screen.uiStatusManger.getState() == com.alnevel.libary.jetpack.base.UiStatusManager.ERROR);
+        server.failing.clear();
+        RecyclerView list = screen.findViewById(com.alnevel.library.report.R.id.reportSingleRecycler);
+        ((android.view.ViewGroup) screen.uiStatusManger.getRoot()).getChildAt(1).performClick();
+        AppTestSupport.waitFor(() -> ((ClassReportAdapter) list.getAdapter()).getItems().size() == 10);
     }
 }

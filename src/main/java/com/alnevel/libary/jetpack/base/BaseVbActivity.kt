@@ -34,6 +34,7 @@ abstract class BaseVbActivity<VM : BaseViewModel, VB : ViewBinding> : AppCompatA
 
     /** Shows the server's message; screens override it for codes they handle. */
     open fun onRequestError(loadStatus: LoadStatus) {
+        if (loadStatus.loadingType == state.LoadingType.LOADING_XML && ::uiStatusManger.isInitialized) uiStatusManger.showError()
         ResUtils.showToast(loadStatus.message)
     }
 
@@ -58,6 +59,9 @@ abstract class BaseVbActivity<VM : BaseViewModel, VB : ViewBinding> : AppCompatA
         } else {
             setContentView(mBind.root)
         }
+        getLoadingView()?.let { uiStatusManger = UiStatusManager(it) { onStatusRetry() } }
+        mViewModel.loadingChange.showLoadingUi.observeEvent(this) { if (::uiStatusManger.isInitialized) uiStatusManger.showLoading() }
+        mViewModel.loadingChange.showSuccess.observeEvent(this) { showSuccessUi() }
         mViewModel.loadingChange.showDialog.observeEvent(this) { showLoading(it) }
         mViewModel.loadingChange.dismissDialog.observeEvent(this) { dismissLoading() }
         mViewModel.loadStatus.observeEvent(this) { onRequestError(it) }
@@ -82,5 +86,18 @@ abstract class BaseVbActivity<VM : BaseViewModel, VB : ViewBinding> : AppCompatA
     override fun onDestroy() {
         dismissLoading()
         super.onDestroy()
+    }
+
+    /** The loading, empty and error states over getLoadingView, for screens that name one. */
+    lateinit var uiStatusManger: UiStatusManager
+
+    /** The view the states cover; none by default. */
+    open fun getLoadingView(): android.view.View? = null
+
+    /** Reloads the screen; the error state's tap calls it. */
+    open fun onStatusRetry() {}
+
+    fun showSuccessUi() {
+        if (::uiStatusManger.isInitialized) uiStatusManger.showSuccess()
     }
 }

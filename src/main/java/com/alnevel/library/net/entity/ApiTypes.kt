@@ -26,7 +26,6 @@ class HxbUseTimeEntity
 class ListEntity<T>
 class MainBody
 class MarkingRecordEntity
-class NewListEntity<T>
 class PairsArbitrationProgressEntity
 class PairsAutoCheckPageEntity
 class PairsClassBlendReadEntity

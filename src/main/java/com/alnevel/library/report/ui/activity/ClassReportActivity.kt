@@ -14,9 +14,9 @@ import com.alnevel.library.report.util.popup.ReportSemesterPopWindow
 import app.bridge.EventTracker
 import app.bridge.ReadTrackEvent
 import recycler.initLayout
-import load.LoadStatus
+import eb.LoadStatus
 import adapter.ItemAdapter
-import router.RouterUtil
+import com.alibaba.android.arouter.launcher.ARouter as RouterUtil
 import user.UserInfoHolder
 import refresh.onLoadMore
 import refresh.onRefresh
@@ -145,7 +145,7 @@ class ClassReportActivity : BaseVbActivity<ClassReportViewModel, ReportActivityS
         if (semesterPopup.hasData() && gradePopup.hasData() && clazzPopup.hasData()) {
             mViewModel.requestList(true, true, semesterId, clazzIds, gradeId, typeId)
         } else {
-            mViewModel.loadCurrentSemester()
+            mViewModel.getInitData()
         }
     }
 

@@ -1,0 +1,11 @@
+package adapter
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+/** A list of one row layout (BRVAH) that can load more at its end; getItems is its data. */
+abstract class ItemAdapter<T, VH : BaseViewHolder>(layoutResId: Int, data: MutableList<T>? = null) :
+    BaseQuickAdapter<T, VH>(layoutResId, data), LoadMoreModule {
+    fun getItems(): MutableList<T> = data
+}

@@ -6,4 +6,14 @@ object DimensionUtils {
     /** dp in pixels. */
     @JvmStatic
     fun dp(value: Int): Int = (value * appContext.resources.displayMetrics.density + 0.5f).toInt()
+
+    @JvmStatic
+    fun dp2px(value: Int): Int = dp(value)
+
+    /** The screen's height in pixels. */
+    @JvmStatic
+    fun getScreenHeight(): Int = appContext.resources.displayMetrics.heightPixels
+
+    @JvmStatic
+    fun screenHeight(): Int = getScreenHeight()
 }

@@ -11,4 +11,18 @@ object RecyclerViewHelper {
         recyclerView.adapter = adapter
         return recyclerView
     }
+
+    @JvmStatic
+    fun bindAdapter(recyclerView: RecyclerView, adapter: RecyclerView.Adapter<*>) = bind(recyclerView, adapter)
+
+    @JvmStatic
+    fun setup(recyclerView: RecyclerView, adapter: RecyclerView.Adapter<*>) = bind(recyclerView, adapter)
+
+    /** A grid of columns showing the adapter. */
+    @JvmStatic
+    fun setupGrid(recyclerView: RecyclerView, adapter: RecyclerView.Adapter<*>, columns: Int): RecyclerView {
+        recyclerView.layoutManager = androidx.recyclerview.widget.GridLayoutManager(recyclerView.context, columns)
+        recyclerView.adapter = adapter
+        return recyclerView
+    }
 }

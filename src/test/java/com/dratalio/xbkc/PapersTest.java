@@ -37,6 +37,9 @@ import android.widget.PopupWindow;
 import com.alnevel.library.report.ui.activity.ClassReportActivity;
 import com.alnevel.library.report.ui.activity.ClassReportAdapter;
 
+import com.alnevel.library.paper.ListPopwindow;
+import com.alnevel.library.paper.subject.popup.TopicFiltrationPopup;
+
 import app.paper.tab.PaperTabFragment;
 import util.JsonUtil;
 import xbkc.stub.StandInServer;
@@ -169,5 +172,38 @@ public class PapersTest {
         RecyclerView list = screen.findViewById(com.alnevel.library.report.R.id.reportSingleRecycler);
         ((android.view.ViewGroup) screen.uiStatusManger.getRoot()).getChildAt(1).performClick();
         AppTestSupport.waitFor(() -> ((ClassReportAdapter) list.getAdapter()).getItems().size() == 10);
+    }
+
+    @Test
+    public void pickersReportTheChosenRow() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        View anchor = host.findViewById(android.R.id.content);
+        java.util.List<Integer> chosen = new ArrayList<>();
+        ListPopwindow list = new ListPopwindow(host, new ArrayList<>());
+        list.setOnEmptyAction(() -> { chosen.add(-1); return kotlin.Unit.INSTANCE; });
+        list.setOnSelectAction(at -> { chosen.add(at); return kotlin.Unit.INSTANCE; });
+        // Nothing to choose from: reported, no popup.
+        list.showPopup(anchor);
+        assertFalse(list.isShow());
+        list.setData(new ArrayList<>(java.util.List.of("全部", "本校")));
+        list.showPopup(anchor);
+        assertTrue(list.isShow());
+        RecyclerView rows = list.findViewById(R.id.list_popup_recyclerview);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 400);
+        rows.getChildAt(0).performClick();
+        assertTrue("the row already chosen is no change", list.isShow());
+        rows.getChildAt(1).performClick();
+        assertEquals(java.util.List.of(-1, 1), chosen);
+        assertFalse(list.isShow());
+
+        TopicFiltrationPopup filter = new TopicFiltrationPopup(host);
+        java.util.List<Integer> icons = new ArrayList<>();
+        filter.setUpdateAction((type, icon) -> { icons.add(type); icons.add(icon); return kotlin.Unit.INSTANCE; });
+        filter.show(anchor);
+        filter.getMBind().topicFilterMeLayout.performClick();
+        assertEquals(java.util.List.of(1, R.drawable.subject_ic_filter_me), icons);
+        assertTrue(filter.getMBind().topicFilterMeTxt.isSelected());
+        assertFalse(filter.getMBind().topicFilterAllTxt.isSelected());
     }
 }

@@ -64,7 +64,7 @@ class ListPopwindow(context: Context,var typeData: ArrayList<String> = arrayList
         // New data resets the selection to the first row, so an old index never points past a
         // shorter list.
         currentPosition = 0
-        adapter?.u0(typeData)
+        adapter?.setList(typeData)
     }
 
 

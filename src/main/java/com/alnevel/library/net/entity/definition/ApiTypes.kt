@@ -11,7 +11,6 @@ class SchoolTopicFolderDetailEntity
 class SchoolTopicFolderEntity
 class SemesterEntity
 class SettingTestPaperObjectEntity
-class TeacherEntity
 class TestPaperRecordEntity
 class TextBookModuleEntity
 class TextBookModuleTreeEntity

@@ -13,7 +13,7 @@ import com.alnevel.library.paper.databinding.LayoutSubjectPopupSemesterBinding
 import db.DimensionUtils
 import db.RecyclerViewHelper
 
-import f4.k_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * Popup listing teachers; the row at selectedPosition is shown selected and picking another row
@@ -32,7 +32,7 @@ class SubjectTeacherPopWindow(context: Context, private var typeData: ArrayList<
     fun setData(typeData: ArrayList<TeacherEntity>) {
         this.typeData = typeData
         selectedPosition = 0
-        adapter?.u0(typeData)
+        adapter?.setList(typeData)
     }
 
     /**
@@ -49,7 +49,7 @@ class SubjectTeacherPopWindow(context: Context, private var typeData: ArrayList<
     }
 
     private fun onItemClick(
-        adapter: k_2<*, *>, view:
+        adapter: BaseQuickAdapter<*, *>, view:
         View, position: Int
     ) {
         // Tapping the row that is already selected does nothing, so onSelectAction fires only on a
@@ -59,7 +59,7 @@ class SubjectTeacherPopWindow(context: Context, private var typeData: ArrayList<
         onSelectAction(typeData[position])
         this.adapter?.notifyDataSetChanged()
         // The callback runs before the rows are redrawn and f0() is called.
-        f0()
+        dismiss()
     }
 
     override fun getImplLayoutId() = R.layout.layout_subject_popup_semester
@@ -69,25 +69,25 @@ class SubjectTeacherPopWindow(context: Context, private var typeData: ArrayList<
      */
     override fun getMaxHeight() = (DimensionUtils.screenHeight() * 0.68).toInt()
 
-    override fun r0() {
-        super.r0()
+    override fun onCreate() {
+        super.onCreate()
         adapter = TeacherAdapter(typeData)
-        adapter?.A0 { source, view, position ->
+        adapter?.setOnItemClickListener { source, view, position ->
             onItemClick(source, view, position)
         }
         RecyclerViewHelper.setup(mBind.subjectSemesterRecyclerview, adapter!!)
 
     }
 
-    override fun E0(view: View) {
+    override fun showPopup(view: View) {
         // With no teachers the popup is not opened at all.
         if (typeData.isEmpty()) return
-        super.E0(view)
+        super.showPopup(view)
     }
 
     inner class TeacherAdapter(data: ArrayList<TeacherEntity>) :
-        k_2<TeacherEntity, BaseViewHolder>(R.layout.item_subject_popup_semester, data) {
-        override fun x(holder: BaseViewHolder, item: TeacherEntity) {
+        BaseQuickAdapter<TeacherEntity, BaseViewHolder>(R.layout.item_subject_popup_semester, data) {
+        override fun convert(holder: BaseViewHolder, item: TeacherEntity) {
             holder.setText(R.id.subject_popup_semester_title, item.teacherName)
             val tv = holder.getView<TextView>(R.id.subject_popup_semester_title)
             // Selection is compared against the row's adapter position, so every rebind must

@@ -13,9 +13,9 @@ import com.alnevel.library.paper.R
 
 import db.RecyclerViewHelper
 
-import f4.k_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 
-import h9.a_2
+import com.lxj.xpopup.XPopup
 
 /**
  * Three-column grid of subjects; initialSelection of -1 means no cell starts selected.
@@ -31,7 +31,7 @@ class SubjectTopPopWindow(
     private var selectedPosition = 0
 
     private fun onItemClick(
-        adapter: k_2<*, *>, view:
+        adapter: BaseQuickAdapter<*, *>, view:
         View, position: Int
     ) {
         // Unlike the teacher popup, tapping the current cell still reports it through
@@ -39,19 +39,19 @@ class SubjectTopPopWindow(
         selectedPosition = position
         onConfirmAction(subjectList[position])
         adapter.notifyDataSetChanged()
-        f0()
+        dismiss()
     }
 
     override fun getImplLayoutId() = R.layout.layout_subject_popup_semester
 
-    override fun r0() {
-        super.r0()
+    override fun onCreate() {
+        super.onCreate()
         // The starting selection is applied only when r0() runs; selectedPosition stays 0 until
         // then.
         selectedPosition=initialSelection
         val recyclerView: RecyclerView = findViewById(R.id.subject_semester_recyclerview)
         val subjectAdapter = SubjectAdapter(subjectList)
-        subjectAdapter.A0 { source, view, position ->
+        subjectAdapter.setOnItemClickListener { source, view, position ->
             onItemClick(source, view, position)
         }
         adapter = subjectAdapter
@@ -59,12 +59,12 @@ class SubjectTopPopWindow(
     }
 
     fun showAt(view: View) {
-        a_2.a_3(context).f(view).m(false).e(this).x0()
+        XPopup.Builder(context).atView(view).hasShadowBg(false).asCustom(this).show()
     }
 
-    inner class SubjectAdapter(data: ArrayList<SubjectResponse>) : k_2<SubjectResponse, BaseViewHolder>(R.layout.intellect_item_intellect_text_book,data) {
+    inner class SubjectAdapter(data: ArrayList<SubjectResponse>) : BaseQuickAdapter<SubjectResponse, BaseViewHolder>(R.layout.intellect_item_intellect_text_book,data) {
 
-        override fun x(holder: BaseViewHolder, item: SubjectResponse) {
+        override fun convert(holder: BaseViewHolder, item: SubjectResponse) {
             // A cell is highlighted only when its adapter position equals selectedPosition, so -1
             // highlights nothing.
             holder.getView<TextView>(R.id.intellectItemTextBookContent).isSelected = selectedPosition == holder.absoluteAdapterPosition

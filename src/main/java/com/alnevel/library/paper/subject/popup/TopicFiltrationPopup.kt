@@ -9,7 +9,7 @@ import com.alnevel.library.paper.databinding.SubjectPopupTopicFilterBinding
 
 import db.DimensionUtils
 
-import h9.a_2
+import com.lxj.xpopup.XPopup
 
 /**
  * 过滤
@@ -24,7 +24,7 @@ class TopicFiltrationPopup(context: Context) : AttachPopupView(context) {
 
     fun show(view: View) {
         // Attaches to the given view with a vertical offset of -5 dp.
-        a_2.a_3(context).f(view).n(false).r(DimensionUtils.dp2px(-5)).o(false).e(this).x0()
+        XPopup.Builder(context).atView(view).isViewMode(false).offsetY(DimensionUtils.dp2px(-5)).isClickThrough(false).asCustom(this).show()
     }
 
     /**
@@ -47,31 +47,31 @@ class TopicFiltrationPopup(context: Context) : AttachPopupView(context) {
         // Every option follows the same order: update the highlight, report the type and icon,
         // then call f0().
         updateAction.invoke(0, R.drawable.subject_ic_filter_all)
-        f0()
+        dismiss()
     }
 
     private fun onMeClick(view: View) {
         updateSelection(1)
         updateAction.invoke(1, R.drawable.subject_ic_filter_me)
-        f0()
+        dismiss()
     }
 
     private fun onGradleClick(view: View) {
         updateSelection(2)
         updateAction.invoke(2, R.drawable.subject_ic_filter_gradle)
-        f0()
+        dismiss()
     }
 
     private fun onSchoolClick(view: View) {
         updateSelection(3)
         updateAction.invoke(3, R.drawable.subject_ic_filter_school)
-        f0()
+        dismiss()
     }
 
     override fun getImplLayoutId() = R.layout.subject_popup_topic_filter
 
-    override fun r0() {
-        super.r0()
+    override fun onCreate() {
+        super.onCreate()
         // The highlight is reset to "all" each time r0() runs, whatever the caller last chose.
         updateSelection(0)
         mBind.topicFilterAllLayout.setOnClickListener { onAllClick(it) }

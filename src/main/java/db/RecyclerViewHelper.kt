@@ -20,6 +20,17 @@ object RecyclerViewHelper {
         if (recyclerView.layoutManager == null) recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         return recyclerView
     }
+
+    @JvmStatic
+    fun bindAdapter(recyclerView: RecyclerView, adapter: RecyclerView.Adapter<*>) = bind(recyclerView, adapter)
+
+    /** A grid of columns showing the adapter. */
+    @JvmStatic
+    fun setupGrid(recyclerView: RecyclerView, adapter: RecyclerView.Adapter<*>, columns: Int): RecyclerView {
+        recyclerView.layoutManager = androidx.recyclerview.widget.GridLayoutManager(recyclerView.context, columns)
+        recyclerView.adapter = adapter
+        return recyclerView
+    }
 }
 
 fun RecyclerView.setup(adapter: RecyclerView.Adapter<*>): RecyclerView = RecyclerViewHelper.bind(this, adapter)

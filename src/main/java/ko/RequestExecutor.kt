@@ -8,10 +8,15 @@ import rxhttp.wrapper.param.RxHttp
 object RequestExecutor {
     suspend fun execute(request: RxHttp): Any? = request.toParser(object : ResponseParser<Any?>() {}).await()
 
-    /** The same, with the data read as the token's type. */
+    /** The same, with the data read as the token's type; await sends it. */
     @JvmStatic
-    fun <T> execute(request: RxHttp, type: com.google.gson.reflect.TypeToken<T>): rxhttp.IAwait<T> = request.toParser(rxhttp.wrapper.parse.Parser { response ->
+    fun <T> execute(request: RxHttp, type: com.google.gson.reflect.TypeToken<T>) = RequestCall(request, type)
+}
+
+/** A request whose data is read as type: await sends it. */
+class RequestCall<T>(private val request: RxHttp, private val type: com.google.gson.reflect.TypeToken<T>) {
+    suspend fun await(): T = request.toParser(rxhttp.wrapper.parse.Parser { response ->
         if (!response.isSuccessful) throw rxhttp.wrapper.exception.HttpStatusCodeException(response)
         ResponseParser.unwrap<T>(response.body?.string().orEmpty(), type.type, response)
-    })
+    }).await()
 }

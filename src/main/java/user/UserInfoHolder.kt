@@ -50,4 +50,8 @@ object UserInfoHolder {
         context.startActivity(android.content.Intent(context, com.dratalio.xbkc.activity.LoginActivity::class.java)
             .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK or android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK))
     }
+    /** Roles that see their own classes: class teachers and subject teachers; grade leaders also see their grade's. */
+    @JvmStatic fun isOwnClazzRole() = isClassTeacher()
+    @JvmStatic fun isOwnClazzMember() = isSubjectTeacher()
+    @JvmStatic fun isGradeClazzTeacher() = isGradeLeader()
 }

@@ -123,6 +123,8 @@ public class StandInServer {
         Home.register(this);
         Reports.register(this);
         Personal.register(this);
+        Papers.register(this);
+        ClassReports.register(this);
     }
 
     public static JsonObject loadSeed() throws IOException {

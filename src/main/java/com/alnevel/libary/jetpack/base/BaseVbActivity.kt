@@ -34,12 +34,16 @@ abstract class BaseVbActivity<VM : BaseViewModel, VB : ViewBinding> : AppCompatA
 
     /** Shows the server's message; screens override it for codes they handle. */
     open fun onRequestError(loadStatus: LoadStatus) {
+        if (loadStatus.loadingType == state.LoadingType.LOADING_XML && ::uiStatusManger.isInitialized) uiStatusManger.showError()
         ResUtils.showToast(loadStatus.message)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val types = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments
+        // A screen may extend another screen: its type arguments are on the first generic superclass.
+        var type = javaClass.genericSuperclass
+        while (type !is ParameterizedType) type = (type as Class<*>).genericSuperclass
+        val types = type.actualTypeArguments
         @Suppress("UNCHECKED_CAST")
         mViewModel = ViewModelProvider(this)[types[0] as Class<VM>]
         @Suppress("UNCHECKED_CAST")
@@ -55,6 +59,9 @@ abstract class BaseVbActivity<VM : BaseViewModel, VB : ViewBinding> : AppCompatA
         } else {
             setContentView(mBind.root)
         }
+        getLoadingView()?.let { uiStatusManger = UiStatusManager(it) { onStatusRetry() } }
+        mViewModel.loadingChange.showLoadingUi.observeEvent(this) { if (::uiStatusManger.isInitialized) uiStatusManger.showLoading() }
+        mViewModel.loadingChange.showSuccess.observeEvent(this) { showSuccessUi() }
         mViewModel.loadingChange.showDialog.observeEvent(this) { showLoading(it) }
         mViewModel.loadingChange.dismissDialog.observeEvent(this) { dismissLoading() }
         mViewModel.loadStatus.observeEvent(this) { onRequestError(it) }
@@ -84,6 +91,16 @@ abstract class BaseVbActivity<VM : BaseViewModel, VB : ViewBinding> : AppCompatA
     /** The extras the screen was started with. */
     val bundle: Bundle? get() = intent.extras
 
-    /** Reloads the screen's data. */
+    /** The loading, empty and error states over getLoadingView, for screens that name one. */
+    lateinit var uiStatusManger: UiStatusManager
+
+    /** The view the states cover; none by default. */
+    open fun getLoadingView(): android.view.View? = null
+
+    /** Reloads the screen; the error state's tap calls it. */
     open fun onStatusRetry() {}
+
+    fun showSuccessUi() {
+        if (::uiStatusManger.isInitialized) uiStatusManger.showSuccess()
+    }
 }

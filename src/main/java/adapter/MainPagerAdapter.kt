@@ -20,6 +20,7 @@ class MainPagerAdapter(activity: FragmentActivity, private val bundle: Bundle?) 
 
     override fun createFragment(position: Int): Fragment = when (pages[position]) {
         WORKBENCH -> app.intellect.home.IntellectHomeFragment.newInstance(bundle)
+        HOME -> app.read.ReadFragment.create()
         else -> Fragment()
     }
 

@@ -11,4 +11,7 @@ object RecyclerViewHelper {
         recyclerView.adapter = adapter
         return recyclerView
     }
+
+    @JvmStatic fun bindAdapter(recyclerView: RecyclerView, adapter: RecyclerView.Adapter<*>) = bind(recyclerView, adapter)
+    @JvmStatic fun setup(recyclerView: RecyclerView, adapter: RecyclerView.Adapter<*>) = bind(recyclerView, adapter)
 }

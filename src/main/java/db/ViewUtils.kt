@@ -39,4 +39,9 @@ object ViewUtils {
     /** Whether a text view shows any text. */
     @JvmStatic
     fun hasContent(view: android.widget.TextView): Boolean = !view.text.isNullOrBlank()
+
+    @JvmStatic
+    fun setSelected(view: View?, selected: Boolean) {
+        view?.isSelected = selected
+    }
 }

@@ -32,8 +32,24 @@ object Popup {
                 if (it is DialogView) it.dialog = dialog
             }
             dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            anchor?.let { placeBelow(dialog, it) }
             dialog.show()
             return dialog
+        }
+
+        private var anchor: View? = null
+
+        /** Shows the dialog as a drop-down under the view, the width of the screen. */
+        fun attachTo(view: View) = apply { anchor = view }
+
+        private fun placeBelow(dialog: Dialog, view: View) {
+            val location = IntArray(2)
+            view.getLocationOnScreen(location)
+            dialog.window?.apply {
+                setGravity(android.view.Gravity.TOP)
+                setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                attributes = attributes.apply { y = location[1] + view.height }
+            }
         }
     }
 }

@@ -39,4 +39,18 @@ object UserInfoHolder {
     @JvmStatic fun isGradeLeader() = getUserInfo().posts == 3
     @JvmStatic fun isClassLeader() = isClassTeacher()
     @JvmStatic fun isSchoolManager() = isSchoolAdmin()
+
+    /** A principal sees every subject's tasks. */
+    @JvmStatic fun isAdmin() = isSchoolAdmin()
+    /** A teaching director manages every subject's tasks. */
+    @JvmStatic fun isLeader() = getUserInfo().posts == 2
+    @JvmStatic fun isManager() = isAdmin()
+    @JvmStatic fun viewsAllSubjects() = isAdmin()
+    @JvmStatic fun isSubjectFixed() = isAdmin()
+    @JvmStatic fun isDirector() = isLeader()
+    @JvmStatic fun managesAllSubjects() = isLeader()
+    @JvmStatic fun isSubjectAll() = isLeader()
+    @JvmStatic fun getInstance() = getUserInfo()
+    @JvmStatic fun isSubjectUnset() = getUserInfo().subjects == 0
+    @JvmStatic fun isGradeUnset() = getUserInfo().grade.isNullOrEmpty() || getUserInfo().grade == "0"
 }

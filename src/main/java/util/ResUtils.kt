@@ -81,4 +81,6 @@ object ResUtils {
 
     /** Whether the teacher has a subject (a subject id is positive). */
     @JvmStatic fun hasSubject(subjectId: Int): Boolean = subjectId > 0
+
+    @JvmStatic fun orEmpty(text: String?): String = text ?: ""
 }

@@ -11,4 +11,7 @@ object EventTracker {
             BuryingPointEntity(eventId, SpUtils.getString("teacherId"), params, System.currentTimeMillis())
         )
     }
+
+    @JvmStatic
+    fun onEvent(eventId: String, params: Map<String, String>?) = track(eventId, params)
 }

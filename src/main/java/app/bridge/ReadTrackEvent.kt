@@ -22,5 +22,8 @@ enum class ReadTrackEvent(val eventName: String) {
     READ_PROGRESS_MONITORING("read_progress_monitoring"),
     READ_HIDE_TASK("read_hide_task"),
     READ_ALREADY_HIDE("read_already_hide"),
-    READ_ALREADY_COMPLETE("read_already_complete"),
+    READ_ALREADY_COMPLETE("read_already_complete");
+
+    fun code() = eventName
+    fun eventId() = eventName
 }

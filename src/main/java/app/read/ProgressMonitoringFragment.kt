@@ -1,6 +1,6 @@
 package app.read
 
-import account.UserInfoHolder
+import user.UserInfoHolder
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -17,14 +17,14 @@ import com.alnevel.library.read.entity.ReadMarkProgressMonitoringPackageEntity
 import com.alnevel.library.read.entity.RefreshTaskEntity
 import com.alnevel.library.read.subject.activity.SubjectReviewDetailActivity
 import com.alnevel.library.read.utils.DeleteMonitoringDialog
-import ext.RecyclerViewHelper
-import f4.k_2
-import h9.a_2
-import helper.SpUtils
+import db.RecyclerViewHelper
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.lxj.xpopup.XPopup
+import rk.SpUtils
 import org.greenrobot.eventbus.ThreadMode
 import pager.ProgressMonitoringAdapter
-import qn.c_2
-import qn.m_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import refresh.SmartRefreshUtils
 import viewmodel.ReadViewModel
 
@@ -50,15 +50,15 @@ class ProgressMonitoringFragment : BaseVbFragment<ReadViewModel, ReadFragmentPro
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        c_2.c().q(this)
-        getAdapter().x0 { adapter, view, position ->
+        EventBus.getDefault().register(this)
+        getAdapter().setOnItemChildClickListener { adapter, view, position ->
             handleItemChildClick(
                 adapter,
                 view,
                 position
             )
         }
-        getAdapter().A0 { adapter, view, position ->
+        getAdapter().setOnItemClickListener { adapter, view, position ->
             handleItemClick(
                 adapter,
                 view,
@@ -89,7 +89,7 @@ class ProgressMonitoringFragment : BaseVbFragment<ReadViewModel, ReadFragmentPro
 
     override fun onDestroyView() {
         super.onDestroyView()
-        c_2.c().s(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onRequestSuccess() {
@@ -141,32 +141,32 @@ class ProgressMonitoringFragment : BaseVbFragment<ReadViewModel, ReadFragmentPro
         SmartRefreshUtils.loadData(getAdapter(), newListEntity, mBind.progressMonitoringSmart, true, uiStatusManger)
     }
 
-    private fun handleItemChildClick(adapter: k_2<*, *>, view: View, position: Int) {
+    private fun handleItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         if (view.id == R.id.itemProgressMonitoringHideTv
             || view.id == R.id.itemProgressMonitoringHideIv
         ) {
             // itemType 1 rows are deleted through deleteTask with their qxk entry. Other rows go
             // through deleteOldTask with their newMarking flag. A row whose entry is null ignores
             // the tap.
-            if (getAdapter().F()[position].itemType == 1) {
-                val qkxEntity = getAdapter().F()[position].qxk
+            if (getAdapter().data[position].itemType == 1) {
+                val qkxEntity = getAdapter().data[position].qxk
                 if (qkxEntity != null) {
-                    a_2.a_3(mActivity)
-                        .e(DeleteMonitoringDialog(mActivity) {
+                    XPopup.Builder(mActivity)
+                        .asCustom(DeleteMonitoringDialog(mActivity) {
                             // The row position is captured when the dialog opens and handed to the
                             // view model along with the group id.
                             mViewModel.deleteTask(qkxEntity.examGroupId, position, false)
                         })
-                        .x0()
+                        .show()
                 }
             } else {
-                val oldEntity = getAdapter().F()[position].old
+                val oldEntity = getAdapter().data[position].old
                 if (oldEntity != null) {
-                    a_2.a_3(mActivity)
-                        .e(DeleteMonitoringDialog(mActivity) {
+                    XPopup.Builder(mActivity)
+                        .asCustom(DeleteMonitoringDialog(mActivity) {
                             mViewModel.deleteOldTask(oldEntity.examGroupId, position, oldEntity.newMarking)
                         })
-                        .x0()
+                        .show()
                 }
             }
         }
@@ -175,24 +175,24 @@ class ProgressMonitoringFragment : BaseVbFragment<ReadViewModel, ReadFragmentPro
     private fun onRefreshItem(integer: Int) {
         // When only one row is left, the whole first page is reloaded instead of touching a single
         // row, so the empty state comes from a fresh load.
-        if (getAdapter().F().size == 1) {
+        if (getAdapter().data.size == 1) {
             onStatusRetry()
         } else {
-            getAdapter().j0(integer)
+            getAdapter().removeAt(integer)
         }
     }
 
     private fun onUpdateItem(integer: Int) {
         // Same rule as onRefreshItem: with a single row left, reload everything.
-        if (getAdapter().F().size == 1) {
+        if (getAdapter().data.size == 1) {
             onStatusRetry()
         } else {
-            getAdapter().j0(integer)
+            getAdapter().removeAt(integer)
         }
     }
 
-    private fun handleItemClick(adapter: k_2<*, *>, view: View, position: Int) {
-        val entity = getAdapter().F()[position]
+    private fun handleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val entity = getAdapter().data[position]
         if (entity.itemType == 1) {
             val qkxEntity = entity.qxk
             if (qkxEntity != null) {
@@ -283,8 +283,8 @@ class ProgressMonitoringFragment : BaseVbFragment<ReadViewModel, ReadFragmentPro
         )
     }
 
-    @m_2(sticky = true, threadMode = ThreadMode.MAIN)
-    fun setSelectedItem(entity: EventBusEntity) {
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    fun setSelectedItem(entity: EventBusEntity<*>) {
         // Only tag 27 is handled. Its entity is cast to RefreshTaskEntity, so any other payload
         // under that tag throws ClassCastException.
         if (entity.tag == 27) {

@@ -16,13 +16,11 @@ import com.alnevel.library.read.entity.RefreshTaskEntity
 import com.alnevel.library.read.utils.TopSubjectDialogView
 import app.bridge.EventTracker
 import app.bridge.ReadTrackEvent
-import viewkit.ViewUtils
-import viewkit.throttleClick
-import popup.Popups.DialogBuilder
+import db.ViewUtils
+import popup.Popup.DialogBuilder
 import user.UserInfoHolder
 import pager.ReadPagerAdapter
-import eventbus.EventBus
-import uikit.setVisible
+import org.greenrobot.eventbus.EventBus
 import viewmodel.ReadViewModel
 
 class ReadFragment : BaseVbFragment<ReadViewModel, ReadFragmentReadBinding>() {
@@ -89,7 +87,7 @@ class ReadFragment : BaseVbFragment<ReadViewModel, ReadFragmentReadBinding>() {
         } else {
             arrayOf("待完成", "已完成", "已隐藏")
         }
-        throttleClick(mBind.readFragmentSubjectTv, mBind.readFragmentSubjectIv, mBind.readFragmentScreenIv) { cl ->
+        ViewUtils.setOnclickNoRepeat(mBind.readFragmentSubjectTv, mBind.readFragmentSubjectIv, mBind.readFragmentScreenIv) { cl ->
             when (cl.id) {
                 mBind.readFragmentSubjectTv.id, mBind.readFragmentSubjectIv.id -> {
                     DialogBuilder(mActivity)
@@ -221,9 +219,9 @@ class ReadFragment : BaseVbFragment<ReadViewModel, ReadFragmentReadBinding>() {
                 }
 
                 //进度监管页不要科目
-                mBind.readFragmentSubjectLl.setVisible(position != 3)
+                ViewUtils.setVisible(mBind.readFragmentSubjectLl, position != 3)
                 //进度监管展示筛选
-                mBind.readFragmentScreenIv.setVisible(position == 3)
+                ViewUtils.setVisible(mBind.readFragmentScreenIv, position == 3)
             }
 
         })

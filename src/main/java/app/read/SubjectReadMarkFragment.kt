@@ -16,15 +16,15 @@ import com.alnevel.library.read.subject.entity.ReadMarkExamEntity
 import com.alnevel.library.read.subject.entity.ReadMarkPackageEntity
 import com.alnevel.library.read.subject.entity.SubjectMarkingTabEnum
 import db.RecyclerViewHelper
-import f4.k_2
-import lb.UserInfoHolder
-import mb.SmartRefreshUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import user.UserInfoHolder
+import refresh.SmartRefreshUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import rk.SpUtils
 import pager.ReadMarkAdapter
-import yj.ReadViewModel
+import viewmodel.ReadViewModel
 
 class SubjectReadMarkFragment : BaseVbFragment<ReadViewModel, ReadRecycerNewViewBinding>() {
 
@@ -43,8 +43,8 @@ class SubjectReadMarkFragment : BaseVbFragment<ReadViewModel, ReadRecycerNewView
         // recomputed below.
         EventBus.getDefault().register(this)
 
-        markAdapter.h(R.id.item_already_complete_see_btn)
-        markAdapter.x0 { adapter: k_2<*, *>, view: View, position: Int -> onItemChildClick(adapter, view, position) }
+        markAdapter.addChildClickViewIds(R.id.item_already_complete_see_btn)
+        markAdapter.setOnItemChildClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int -> onItemChildClick(adapter, view, position) }
         RecyclerViewHelper.bindAdapter(mBind.readRecyclerView, markAdapter)
         // Pull-to-refresh passes true and load-more passes false in the third argument.
         // onStatusRetry differs from pull-to-refresh only in the last argument.
@@ -75,15 +75,15 @@ class SubjectReadMarkFragment : BaseVbFragment<ReadViewModel, ReadRecycerNewView
         mViewModel.loadMarkList(subjectId, SubjectMarkingTabEnum.COMPLETED.tabPosition, true, true)
     }
 
-    private fun onItemChildClick(adapter: k_2<*, *>, view: View, position: Int) {
+    private fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (view.id) {
             R.id.item_already_complete_see_btn ->
-                if (markAdapter.F()[position].itemType == 1) {
-                    markAdapter.F()[position].qxk?.run {
+                if (markAdapter.data[position].itemType == 1) {
+                    markAdapter.data[position].qxk?.run {
                         SubjectSeeReviewProgressActivity.start(markingType, examGroupId)
                     }
                 } else {
-                    markAdapter.F()[position].old?.run {
+                    markAdapter.data[position].old?.run {
                         openProgressPage(newMarking, markType, examGroupId)
                     }
                 }
@@ -122,7 +122,7 @@ class SubjectReadMarkFragment : BaseVbFragment<ReadViewModel, ReadRecycerNewView
 
     // Tag 27 carries a RefreshTaskEntity with the subject to reload
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun setSelectedItem(entity: EventBusEntity) {
+    fun setSelectedItem(entity: EventBusEntity<*>) {
         if (entity.tag == 27) {
             // Tag 27 with a payload of another type throws ClassCastException here.
             val bean = entity.entity as RefreshTaskEntity

@@ -19,16 +19,16 @@ import com.alnevel.library.read.subject.entity.ReadMarkExamEntity
 import com.alnevel.library.read.subject.entity.ReadMarkPackageEntity
 import com.alnevel.library.read.subject.entity.SubjectMarkingTabEnum
 import com.alnevel.library.read.utils.MarkingUtils
-import recycler.RecyclerViewHelper
-import baseadapter.ItemAdapter
-import account.UserInfoHolder
+import db.RecyclerViewHelper
+import com.chad.library.adapter.base.BaseQuickAdapter
+import user.UserInfoHolder
 import refresh.SmartRefreshUtils
 import org.greenrobot.eventbus.ThreadMode
 import pager.ReadMarkAdapter
-import eventbus.EventBus
-import eventbus.Subscribe
-import common.ResUtils
-import common.SpUtils
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import util.ResUtils
+import rk.SpUtils
 import app.bridge.EventTracker
 import app.bridge.ReadTrackEvent
 import viewmodel.ReadViewModel
@@ -86,7 +86,7 @@ class SubjectReadMarkFragment2 : BaseVbFragment<ReadViewModel, ReadRecycerNewVie
         }
     }
 
-    private fun onItemChildClick(adapter: ItemAdapter, view: View, position: Int) {
+    private fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (view.id) {
             R.id.item_wait_hide_task_tv -> {
                 EventTracker.onEvent(ReadTrackEvent.READ_HIDE_TASK.eventId(), null)
@@ -261,7 +261,7 @@ class SubjectReadMarkFragment2 : BaseVbFragment<ReadViewModel, ReadRecycerNewVie
      * sticky = true also delivers the last posted event of this type at registration.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    fun setSelectedItem(event: EventBusEntity) {
+    fun setSelectedItem(event: EventBusEntity<*>) {
         when (event.tag) {
             27 -> {
                 // Tag 27 requires a RefreshTaskEntity. A null entity or any other type throws

@@ -12,7 +12,7 @@ import com.alnevel.library.read.activity.SeeCommentProgressActivity
 import com.alnevel.library.read.databinding.ReadRecycerNewViewBinding
 import com.alnevel.library.read.entity.AlreadyCompleteNewEntity
 import com.alnevel.library.read.entity.RefreshTaskEntity
-import views.RecyclerViewHelper
+import db.RecyclerViewHelper
 import adapter.ItemAdapter
 import user.UserInfoHolder
 import refresh.SmartRefreshUtils
@@ -91,7 +91,7 @@ class AlreadyCompleteFragment : BaseVbFragment<CompleteViewModel, ReadRecycerNew
 
     override fun onRequestSuccess() {
         // Observers bind to viewLifecycleOwner, so they are dropped together with the view.
-        mViewModel.completeListData.observe(viewLifecycleOwner) { entity: NewListEntity ->
+        mViewModel.completeListData.observe(viewLifecycleOwner) { entity: NewListEntity<AlreadyCompleteNewEntity> ->
             adapter?.let {
                 SmartRefreshUtils.setRefreshData<AlreadyCompleteNewEntity>(
                     it, entity, mBind.readSmartRefresh
@@ -109,7 +109,7 @@ class AlreadyCompleteFragment : BaseVbFragment<CompleteViewModel, ReadRecycerNew
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    fun setSelectedItem(eventBusEntity: EventBusEntity) {
+    fun setSelectedItem(eventBusEntity: EventBusEntity<*>) {
         // Only tag 27 carries a RefreshTaskEntity; on other tags the cast would fail, so that
         // check comes first.
         if (eventBusEntity.tag == 27) {

@@ -10,8 +10,8 @@ import com.alnevel.library.read.R
 import com.alnevel.library.read.databinding.ReadRecycerNewViewBinding
 import com.alnevel.library.read.entity.AlreadyCompleteNewEntity
 import com.alnevel.library.read.entity.RefreshTaskEntity
-import views.RecyclerViewHelper
-import views.ViewUtils
+import db.RecyclerViewHelper
+import db.ViewUtils
 import adapter.ItemAdapter
 import user.UserInfoHolder
 import refresh.SmartRefreshUtils
@@ -84,7 +84,7 @@ class HiddenCompleteFragment : BaseVbFragment<CompleteViewModel, ReadRecycerNewV
 
     override fun onRequestSuccess() {
 
-        mViewModel.hiddenListData.observe(viewLifecycleOwner) { entity: NewListEntity ->
+        mViewModel.hiddenListData.observe(viewLifecycleOwner) { entity: NewListEntity<AlreadyCompleteNewEntity> ->
             adapter?.let {
                 SmartRefreshUtils.setRefreshData<AlreadyCompleteNewEntity>(
                     it, entity, mBind.readSmartRefresh
@@ -106,7 +106,7 @@ class HiddenCompleteFragment : BaseVbFragment<CompleteViewModel, ReadRecycerNewV
 
     //接收EventBus消息
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    fun setSelectedItem(eventBusEntity: EventBusEntity) {
+    fun setSelectedItem(eventBusEntity: EventBusEntity<*>) {
         // A sticky tag 27 event can arrive during register() in initView, before the adapter
         // exists; onStatusRetry only calls the view model, so that is fine.
         if (eventBusEntity.tag == 27) {

@@ -17,16 +17,17 @@ import com.alnevel.library.read.entity.RefreshTaskEntity
 import com.alnevel.library.read.utils.DeleteMonitoringDialog
 import db.RecyclerViewHelper
 import db.ViewUtils
-import f4.BaseQuickAdapter
-import lb.UserInfoHolder
-import mb.SmartRefreshUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.alnevel.library.net.entity.NewListEntity
+import user.UserInfoHolder
+import refresh.SmartRefreshUtils
 import org.greenrobot.eventbus.ThreadMode
-import qn.EventBus
-import qn.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import rk.SpUtils
-import tj.ProgressMonitoringViewModel
+import viewmodel.ReadViewModel
 
-class ProgressMonitoringFragment : BaseVbFragment<ProgressMonitoringViewModel, ReadFragmentProgressMonitoringBinding>() {
+class ProgressMonitoringFragment : BaseVbFragment<ReadViewModel, ReadFragmentProgressMonitoringBinding>() {
     private var adapter: BaseQuickAdapter<ExamGroupEntity, BaseViewHolder>? = null
     private var subjectId = 0
     var grade2 = ""
@@ -34,55 +35,55 @@ class ProgressMonitoringFragment : BaseVbFragment<ProgressMonitoringViewModel, R
     override fun initView(savedInstanceState: Bundle?) {
         // Registration here pairs with unregistering in onDestroyView, so events follow the view's
         // lifetime.
-        EventBus.c().q(this)
+        EventBus.getDefault().register(this)
         adapter = ProgressMonitoringAdapter(R.layout.read_item_progress_monitoring, arrayListOf()).apply {
-            h(R.id.itemProgressMonitoringHideTv, R.id.itemProgressMonitoringHideIv)
-            x0 { _, view, position ->
+            addChildClickViewIds(R.id.itemProgressMonitoringHideTv, R.id.itemProgressMonitoringHideIv)
+            setOnItemChildClickListener { _, view, position ->
                 // Only the hide controls open the delete dialog
                 if (view.id == R.id.itemProgressMonitoringHideTv || view.id == R.id.itemProgressMonitoringHideIv) {
-                    h9.a_2.a_3(mActivity)
-                        .e(DeleteMonitoringDialog(mActivity) {
+                    com.lxj.xpopup.XPopup.Builder(mActivity)
+                        .asCustom(DeleteMonitoringDialog(mActivity) {
                             // The position is captured when the dialog opens, so the list should
                             // not shift before it is confirmed.
-                            mViewModel.f(
-                                adapter!!.F()[position].examGroupId, position,
-                                adapter!!.F()[position].newMarking
+                            mViewModel.deleteOldTask(
+                                adapter!!.data[position].examGroupId, position,
+                                adapter!!.data[position].newMarking
                             )
                         })
-                        .x0()
+                        .show()
                 }
             }
-            A0 { _, view, position ->
-                if (adapter!!.F()[position].subjectId == 8) {
-                    if (!adapter!!.F()[position].third) {
-                        return@A0
+            setOnItemClickListener { _, view, position ->
+                if (adapter!!.data[position].subjectId == 8) {
+                    if (!adapter!!.data[position].third) {
+                        return@setOnItemClickListener
                     }
                 }
                 // This flag is stored before the screen opens, so the next screen can read it. It
                 // is true for paperSets rows or when posts is 2, 3 or 5.
-                SpUtils.j("isShowReviewProgress", adapter!!.F()[position].paperSets
-                        || UserInfoHolder.c().posts == 3 || UserInfoHolder.c().posts == 2
-                        || UserInfoHolder.c().posts == 5)
+                SpUtils.putBoolean("isShowReviewProgress", adapter!!.data[position].paperSets
+                        || UserInfoHolder.getUserInfo().posts == 3 || UserInfoHolder.getUserInfo().posts == 2
+                        || UserInfoHolder.getUserInfo().posts == 5)
                 startReview(
-                    adapter!!.F()[position].arbReader, if (adapter!!.F()[position].markType == 4) 1 else 0,
-                    adapter!!.F()[position].examGroupId, adapter!!.F()[position].subjectId,
-                    adapter!!.F()[position].newMarking, adapter!!.F()[position].paperSets
+                    adapter!!.data[position].arbReader, if (adapter!!.data[position].markType == 4) 1 else 0,
+                    adapter!!.data[position].examGroupId, adapter!!.data[position].subjectId,
+                    adapter!!.data[position].newMarking, adapter!!.data[position].paperSets
                 )
             }
         }
-        RecyclerViewHelper.i(mBind.progressMonitoringRv, adapter!!)
-        SmartRefreshUtils.k(SmartRefreshUtils.m(mBind.progressMonitoringSmart) {
-            mViewModel.c(true, false, grade2, getSubjectId4())
+        RecyclerViewHelper.bind(mBind.progressMonitoringRv, adapter!!)
+        SmartRefreshUtils.onLoadMore(SmartRefreshUtils.onRefresh(mBind.progressMonitoringSmart) {
+            mViewModel.loadProgressMonitoring(grade2, getSubjectId4(), null, true, false)
         }) {
-            mViewModel.c(false, false, grade2, getSubjectId4())
+            mViewModel.loadProgressMonitoring(grade2, getSubjectId4(), null, false, false)
         }
-        val grade = UserInfoHolder.c().grade
+        val grade = UserInfoHolder.getUserInfo().grade
         // A null grade or "0" falls back to "1".
         grade2 = if (grade != null && "0" != grade) grade else "1"
         // When either UserInfoHolder flag is set, subjectId stays 0 instead of using the user's
         // subjects.
-        subjectId = if (!UserInfoHolder.d() && !UserInfoHolder.f()) {
-            UserInfoHolder.c().subjects
+        subjectId = if (!UserInfoHolder.isAdmin() && !UserInfoHolder.isLeader()) {
+            UserInfoHolder.getUserInfo().subjects
         } else 0
         // The first load runs only after grade2 and subjectId are set. The refresh callbacks read
         // them later, when the user pulls.
@@ -97,27 +98,28 @@ class ProgressMonitoringFragment : BaseVbFragment<ProgressMonitoringViewModel, R
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBus.c().s(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onRequestSuccess() {
-        mViewModel.e().observe(viewLifecycleOwner) {
-            Log.i("TAG", "onRequestSuccess: ${it.size}")
-            adapter?.let { adapter -> SmartRefreshUtils.h(adapter, it, mBind.progressMonitoringSmart) }
+        mViewModel.monitoringData().observe(viewLifecycleOwner) {
+            Log.i("TAG", "onRequestSuccess: ${it.oldList.size}")
+            val page = NewListEntity<ExamGroupEntity>().apply { list = it.oldList; hasNextPage = it.hasNextPage == 1; isFirstPage = it.isFirstPage }
+            adapter?.let { adapter -> SmartRefreshUtils.setPageData(adapter, page, mBind.progressMonitoringSmart) }
         }
-        mViewModel.d().observe(viewLifecycleOwner) {
+        mViewModel.refreshItemPosition().observe(viewLifecycleOwner) {
             // When the list holds a single row, the whole list is reloaded instead of updating it
             // in place, so removing the last row refreshes from the first page.
-            if (adapter!!.F().size == 1) {
+            if (adapter!!.data.size == 1) {
                 onStatusRetry()
             } else {
-                adapter?.j0(it)
+                adapter?.removeAt(it)
             }
         }
     }
 
     override fun onStatusRetry() {
-        mViewModel.c(true, true, grade2, subjectId)
+        mViewModel.loadProgressMonitoring(grade2, subjectId, null, true, true)
     }
 
     @Subscribe(
@@ -128,7 +130,7 @@ class ProgressMonitoringFragment : BaseVbFragment<ProgressMonitoringViewModel, R
      * Sticky delivery means an event posted before registration is still received, so filters
      * chosen elsewhere apply when this view is created.
      */
-    fun setSelectedItem(event: EventBusEntity) {
+    fun setSelectedItem(event: EventBusEntity<*>) {
         if (event.tag == 27) {
             val refreshTaskEntity = event.entity as RefreshTaskEntity
             subjectId = refreshTaskEntity.subjectId
@@ -143,7 +145,7 @@ class ProgressMonitoringFragment : BaseVbFragment<ProgressMonitoringViewModel, R
 
     class ProgressMonitoringAdapter(layout: Int, data: ArrayList<ExamGroupEntity>?) :
             BaseQuickAdapter<ExamGroupEntity, BaseViewHolder>(layout, data) {
-        override fun x(holder: BaseViewHolder, item: ExamGroupEntity) {
+        override fun convert(holder: BaseViewHolder, item: ExamGroupEntity) {
             holder.setText(R.id.itemProgressMonitoringNumTv, (holder.layoutPosition + 1).toString())
                     .setText(R.id.itemProgressMonitoringTitleTv, item.examName)
                     .setText(R.id.itemProgressMonitoringSubjectTv, "学科:${item.subjectName}")
@@ -165,8 +167,8 @@ class ProgressMonitoringFragment : BaseVbFragment<ProgressMonitoringViewModel, R
                 holder.setText(R.id.itemProgressMonitoringCompletionTv, "已完成$percentage%")
             }
             // Hide controls are shown only for paperSets rows, which limits delete to those rows.
-            ViewUtils.g(holder.getView(R.id.itemProgressMonitoringHideTv), item.paperSets)
-            ViewUtils.g(holder.getView(R.id.itemProgressMonitoringHideIv), item.paperSets)
+            ViewUtils.setVisible(holder.getView(R.id.itemProgressMonitoringHideTv), item.paperSets)
+            ViewUtils.setVisible(holder.getView(R.id.itemProgressMonitoringHideIv), item.paperSets)
         }
     }
 
@@ -177,12 +179,12 @@ class ProgressMonitoringFragment : BaseVbFragment<ProgressMonitoringViewModel, R
         // newMarking decides which review screen opens. The older screen takes neither arbReader
         // nor paperSets.
         if (newMarking) {
-            PairsReviewDetailActivity.e5(
+            PairsReviewDetailActivity.start(
                 this, arbReader, markType, examGroupId,
                 1, subjectId, false, paperSets
             )
         } else {
-            StartCorrectActivity.Z4(
+            StartCorrectActivity.start(
                 this, markType, examGroupId, 1, subjectId
             )
         }

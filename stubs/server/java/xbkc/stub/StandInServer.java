@@ -118,6 +118,7 @@ public class StandInServer {
         Teachers.register(this);
         LiveCourses.register(this);
         Home.register(this);
+        Marking.register(this);
     }
 
     public static JsonObject loadSeed() throws IOException {

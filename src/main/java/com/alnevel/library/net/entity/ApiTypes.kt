@@ -14,7 +14,6 @@ class CollectionSelectTopicEntity
 class DefinitionSelectPaperEntity
 class ExamDetailsEntity
 class FeedbackEntity
-class GradeAllEntity
 class GroupQuotaEntity
 class HxbClassEntity
 class HxbConditionEntity
@@ -26,7 +25,6 @@ class HxbUseTimeEntity
 class ListEntity<T>
 class MainBody
 class MarkingRecordEntity
-class NewListEntity<T>
 class PairsArbitrationProgressEntity
 class PairsAutoCheckPageEntity
 class PairsClassBlendReadEntity
@@ -51,7 +49,6 @@ class SingleStartCorrectProgressEntity
 class StartCorrectCommentEntity
 class StartCorrectQuestionVolumeEntity
 class SubjectAnswerEntity
-class SubjectEntity
 class SubjectScoreTaskEntity
 class SubjectTaskSubmitBody
 class TaskSubjectSubmitEntity

@@ -28,4 +28,6 @@ data class LoginResponseEntity(
 data class HxbSchoolDetailsEntity(var schoolId: String = "", var schoolName: String = "", var useHxb: Int = 0)
 
 /** An EventBus message: tag says what it is for, data carries its value. */
-data class EventBusEntity<T>(var tag: Int = 0, var data: T? = null)
+data class EventBusEntity<T>(var tag: Int = 0, var data: T? = null) {
+    val entity: T? get() = data
+}

@@ -1,0 +1,39 @@
+package com.alnevel.library.net.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** One page of a list: its rows, whether another page follows and whether it is the first. */
+public class NewListEntity<T> {
+    private List<T> list = new ArrayList<>();
+    private boolean hasNextPage;
+    private boolean isFirstPage = true;
+
+    public List<T> getList() {
+        return list;
+    }
+
+    public void setList(List<T> list) {
+        this.list = list;
+    }
+
+    public boolean getHasNextPage() {
+        return hasNextPage;
+    }
+
+    public void setHasNextPage(boolean hasNextPage) {
+        this.hasNextPage = hasNextPage;
+    }
+
+    public boolean isFirstPage() {
+        return isFirstPage;
+    }
+
+    public boolean getFirstPage() {
+        return isFirstPage;
+    }
+
+    public void setFirstPage(boolean firstPage) {
+        isFirstPage = firstPage;
+    }
+}

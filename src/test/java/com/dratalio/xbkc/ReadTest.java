@@ -1,0 +1,274 @@
+package com.dratalio.xbkc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alnevel.libary.jetpack.base.BaseVbFragment;
+import com.alnevel.libary.jetpack.base.UiStatusManager;
+import com.alnevel.library.read.R;
+import com.alnevel.library.read.activity.ClassBlendReadActivity;
+import com.alnevel.library.read.activity.PairsReviewDetailActivity;
+import com.alnevel.library.read.activity.PairsSeeReviewProgressActivity;
+import com.alnevel.library.read.activity.StartCorrectActivity;
+import com.alnevel.library.read.databinding.ReadFragmentProgressMonitoringBinding;
+import com.alnevel.library.read.databinding.ReadRecycerNewViewBinding;
+import com.alnevel.library.read.entity.AlreadyCompleteNewEntity;
+import com.alnevel.library.read.entity.ReadMarkProgressMonitoringPackageEntity;
+import com.alnevel.library.read.subject.activity.SubjectReviewDetailActivity;
+import com.alnevel.library.read.subject.activity.SubjectSeeReviewProgressActivity;
+import com.alnevel.library.read.subject.entity.ReadMarkPackageEntity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.dratalio.xbkc.activity.MainActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.lxj.xpopup.core.BasePopupView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.read.ProgressMonitoringFragment;
+import app.read.ReadFragment;
+import app.read.SubjectReadMarkFragment;
+import app.read.SubjectReadMarkFragment2;
+import read.complete.HiddenCompleteFragment;
+import xbkc.stub.StandInServer;
+
+/** The read tab (jobs G1-G5): task lists by status, the filter, hiding and showing, monitoring. */
+@RunWith(RobolectricTestRunner.class)
+public class ReadTest {
+    private StandInServer server;
+    private ActivityController<MainActivity> controller;
+    private ReadFragment read;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        while (server.list("surveys").size() > 0) {
+            server.list("surveys").remove(0);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        AppTestSupport.stopServer();
+    }
+
+    /** The main screen with a stored login, on the read tab, once its lists have loaded. */
+    private void openRead(String teacherId) {
+        AppTestSupport.storeLogin(teacherId);
+        controller = AppTestSupport.launch(MainActivity.class, new Intent());
+        controller.get().selectTabByIndex(4);
+        AppTestSupport.waitFor(() -> (read = find(controller.get().getSupportFragmentManager(), ReadFragment.class)) != null
+                && find(read.getChildFragmentManager(), HiddenCompleteFragment.class) != null);
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        AppTestSupport.waitFor(() -> !rows(SubjectReadMarkFragment2.class).isEmpty() && !rows(SubjectReadMarkFragment.class).isEmpty());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        return null;
+    }
+
+    private RecyclerView list(Class<? extends BaseVbFragment<?, ?>> type) {
+        BaseVbFragment<?, ?> page = find(read.getChildFragmentManager(), type);
+        Object bind = page.getMBind();
+        return bind instanceof ReadRecycerNewViewBinding ? ((ReadRecycerNewViewBinding) bind).readRecyclerView
+                : ((ReadFragmentProgressMonitoringBinding) bind).progressMonitoringRv;
+    }
+
+    /** The exam names a list shows, in order. */
+    private List<String> rows(Class<? extends BaseVbFragment<?, ?>> type) {
+        List<String> names = new ArrayList<>();
+        for (Object o : ((BaseQuickAdapter<?, ?>) list(type).getAdapter()).getData()) {
+            if (o instanceof ReadMarkPackageEntity) {
+                names.add(((ReadMarkPackageEntity) o).getTask().getExamName());
+            } else if (o instanceof AlreadyCompleteNewEntity) {
+                names.add(((AlreadyCompleteNewEntity) o).getExamName());
+            } else {
+                ReadMarkProgressMonitoringPackageEntity p = (ReadMarkProgressMonitoringPackageEntity) o;
+                names.add(p.getQxk() != null ? p.getQxk().getExamName() : p.getOld().getExamName());
+            }
+        }
+        return names;
+    }
+
+    /** Taps a view of a list's row. */
+    private void tap(Class<? extends BaseVbFragment<?, ?>> type, String examName, int id) {
+        RecyclerView list = list(type);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        View row = list.findViewHolderForAdapterPosition(rows(type).indexOf(examName)).itemView;
+        (id == 0 ? row : row.findViewById(id)).performClick();
+    }
+
+    private Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private JsonObject task(String examGroupId) {
+        return server.find("markingTasks", "examGroupId", examGroupId);
+    }
+
+    /** Taps the entry of the latest dialog (the subject picker) that shows the text. */
+    private static void pick(String text) {
+        Dialog dialog = AppTestSupport.latestDialog();
+        List<View> found = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), text, found);
+        found.get(0).performClick();
+    }
+
+    private static void collect(View v, String text, List<View> found) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            found.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), text, found);
+            }
+        }
+    }
+
+    @Test
+    public void readTabListsTasksByStatusAndTheSubjectPickerFilters() {
+        openRead("T1001");
+        TabLayout tabs = read.getView().findViewById(R.id.read_tab_layout);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals(List.of("七年级数学第一次月考", "七年级数学单元测验(一)", "七年级数学期中考试"), rows(SubjectReadMarkFragment2.class));
+        assertEquals(List.of("七年级数学周测(三)", "七年级数学随堂练习"), rows(SubjectReadMarkFragment.class));
+        assertEquals(List.of("七年级数学口算练习"), rows(HiddenCompleteFragment.class));
+
+        read.getView().findViewById(R.id.read_fragment_subject_tv).performClick();
+        AppTestSupport.waitFor(() -> AppTestSupport.latestDialog() != null && AppTestSupport.latestDialog().isShowing());
+        pick("英语");
+        AppTestSupport.waitFor(() -> rows(SubjectReadMarkFragment2.class).equals(List.of("七年级英语期中考试")));
+        assertTrue(rows(SubjectReadMarkFragment.class).isEmpty());
+        assertEquals("英语", ((TextView) read.getView().findViewById(R.id.read_fragment_subject_tv)).getText().toString());
+
+        read.getView().findViewById(R.id.read_fragment_subject_tv).performClick();
+        pick("全学科");
+        AppTestSupport.waitFor(() -> rows(SubjectReadMarkFragment2.class).size() == 4);
+    }
+
+    @Test
+    public void aPendingTaskHidesAndItsButtonsOpenAllottingAndMarking() {
+        openRead("T1001");
+        tap(SubjectReadMarkFragment2.class, "七年级数学第一次月考", R.id.item_wait_start_correct_btn);
+        assertEquals(StartCorrectActivity.class.getName(), next().getComponent().getClassName());
+        tap(SubjectReadMarkFragment2.class, "七年级数学第一次月考", R.id.item_wait_allot_task_btn);
+        assertEquals(ClassBlendReadActivity.class.getName(), next().getComponent().getClassName());
+        tap(SubjectReadMarkFragment2.class, "七年级数学单元测验(一)", R.id.item_wait_allot_task_btn);
+        Intent pairs = next();
+        assertEquals(PairsReviewDetailActivity.class.getName(), pairs.getComponent().getClassName());
+        assertEquals(1, pairs.getIntExtra("markingType", 0));
+        tap(SubjectReadMarkFragment2.class, "七年级数学期中考试", R.id.item_wait_start_correct_btn);
+        Intent subject = next();
+        assertEquals(SubjectReviewDetailActivity.class.getName(), subject.getComponent().getClassName());
+        assertEquals("EG103", subject.getStringExtra("examGroupId"));
+        assertTrue(rk.SpUtils.getBoolean("isShowReviewProgress", false));
+
+        tap(SubjectReadMarkFragment2.class, "七年级数学第一次月考", R.id.item_wait_hide_task_tv);
+        AppTestSupport.waitFor(() -> rows(SubjectReadMarkFragment2.class).size() == 2);
+        assertEquals(2, task("EG101").get("status").getAsInt());
+    }
+
+    @Test
+    public void aCompletedTaskOpensItsReviewProgress() {
+        openRead("T1001");
+        tap(SubjectReadMarkFragment.class, "七年级数学周测(三)", R.id.item_already_complete_see_btn);
+        Intent old = next();
+        assertEquals(PairsSeeReviewProgressActivity.class.getName(), old.getComponent().getClassName());
+        assertEquals("EG105", old.getStringExtra("examGroupId"));
+        tap(SubjectReadMarkFragment.class, "七年级数学随堂练习", R.id.item_already_complete_see_btn);
+        assertEquals(SubjectSeeReviewProgressActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void aHiddenTaskShowsAgainInTheListItCameFrom() {
+        openRead("T1001");
+        tap(HiddenCompleteFragment.class, "七年级数学口算练习", R.id.item_already_hide_show_btn);
+        AppTestSupport.waitFor(() -> rows(HiddenCompleteFragment.class).isEmpty());
+        assertEquals(0, task("EG107").get("status").getAsInt());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.alnevel.library.net.entity.EventBusEntity<>(28, null));
+        AppTestSupport.waitFor(() -> rows(SubjectReadMarkFragment2.class).contains("七年级数学口算练习"));
+    }
+
+    @Test
+    public void progressMonitoringPagesFiltersAndHidesAfterConfirming() {
+        server.find("teachers", "teacherId", "T1001").addProperty("posts", 3);
+        openRead("T1001");
+        assertEquals(4, ((TabLayout) read.getView().findViewById(R.id.read_tab_layout)).getTabCount());
+        AppTestSupport.waitFor(() -> rows(ProgressMonitoringFragment.class).size() == 10);
+        ProgressMonitoringFragment monitoring = find(read.getChildFragmentManager(), ProgressMonitoringFragment.class);
+        monitoring.getMBind().progressMonitoringSmart.autoLoadMore();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        AppTestSupport.waitFor(() -> rows(ProgressMonitoringFragment.class).size() == 12);
+
+        tap(ProgressMonitoringFragment.class, "七年级数学期中考试", R.id.itemProgressMonitoringHideTv);
+        Dialog ask = AppTestSupport.latestDialog();
+        ask.findViewById(com.alnevel.library.read.R.id.read_dialog_cancel).performClick();
+        tap(ProgressMonitoringFragment.class, "七年级数学期中考试", R.id.itemProgressMonitoringHideTv);
+        AppTestSupport.latestDialog().findViewById(com.alnevel.library.read.R.id.read_dialog_confirm).performClick();
+        AppTestSupport.waitFor(() -> !rows(ProgressMonitoringFragment.class).contains("七年级数学期中考试"));
+        assertEquals(11, rows(ProgressMonitoringFragment.class).size());
+
+        read.getView().findViewById(R.id.read_fragment_screen_iv).performClick();
+        pick("已完成");
+        pick("确定");
+        AppTestSupport.waitFor(() -> rows(ProgressMonitoringFragment.class).size() == 5);
+        assertEquals(Integer.valueOf(2), monitoring.getMarkingStatus());
+
+        tap(ProgressMonitoringFragment.class, "七年级数学周测(三)", 0);
+        assertEquals(PairsReviewDetailActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailingListShowsTheErrorStateAndRetries() {
+        server.failing.add("teacher/marking/tasks/1/1");
+        openReadPendingOnly();
+        SubjectReadMarkFragment completed = find(read.getChildFragmentManager(), SubjectReadMarkFragment.class);
+        AppTestSupport.waitFor(() -> completed.getUiStatusManger().getState() == UiStatusManager.ERROR);
+        assertEquals("服务器繁忙，请稍后再试", ShadowToast.getTextOfLatestToast());
+        server.failing.clear();
+        completed.onStatusRetry();
+        AppTestSupport.waitFor(() -> rows(SubjectReadMarkFragment.class).size() == 2);
+        assertEquals(UiStatusManager.SUCCESS, completed.getUiStatusManger().getState());
+    }
+
+    private void openReadPendingOnly() {
+        AppTestSupport.storeLogin("T1001");
+        controller = AppTestSupport.launch(MainActivity.class, new Intent());
+        controller.get().selectTabByIndex(4);
+        AppTestSupport.waitFor(() -> (read = find(controller.get().getSupportFragmentManager(), ReadFragment.class)) != null
+                && find(read.getChildFragmentManager(), HiddenCompleteFragment.class) != null);
+    }
+}

@@ -1,7 +1,6 @@
 package com.dratalio.xbkc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +32,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dratalio.xbkc.activity.MainActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.lxj.xpopup.core.BasePopupView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,7 +58,7 @@ import xbkc.stub.StandInServer;
 public class ReadTest {
     private StandInServer server;
     private ActivityController<MainActivity> controller;
-    private ReadFragment read;
+    private ReadFragment tab;
 
     @Before
     public void setUp() throws Exception {
@@ -83,8 +81,8 @@ public class ReadTest {
         AppTestSupport.storeLogin(teacherId);
         controller = AppTestSupport.launch(MainActivity.class, new Intent());
         controller.get().selectTabByIndex(4);
-        AppTestSupport.waitFor(() -> (read = find(controller.get().getSupportFragmentManager(), ReadFragment.class)) != null
-                && find(read.getChildFragmentManager(), HiddenCompleteFragment.class) != null);
+        AppTestSupport.waitFor(() -> (tab = find(controller.get().getSupportFragmentManager(), ReadFragment.class)) != null
+                && find(tab.getChildFragmentManager(), HiddenCompleteFragment.class) != null);
         ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
         AppTestSupport.waitFor(() -> !rows(SubjectReadMarkFragment2.class).isEmpty() && !rows(SubjectReadMarkFragment.class).isEmpty());
     }
@@ -100,7 +98,7 @@ public class ReadTest {
     }
 
     private RecyclerView list(Class<? extends BaseVbFragment<?, ?>> type) {
-        BaseVbFragment<?, ?> page = find(read.getChildFragmentManager(), type);
+        BaseVbFragment<?, ?> page = find(tab.getChildFragmentManager(), type);
         Object bind = page.getMBind();
         return bind instanceof ReadRecycerNewViewBinding ? ((ReadRecycerNewViewBinding) bind).readRecyclerView
                 : ((ReadFragmentProgressMonitoringBinding) bind).progressMonitoringRv;
@@ -161,20 +159,20 @@ public class ReadTest {
     @Test
     public void readTabListsTasksByStatusAndTheSubjectPickerFilters() {
         openRead("T1001");
-        TabLayout tabs = read.getView().findViewById(R.id.read_tab_layout);
+        TabLayout tabs = tab.getView().findViewById(R.id.read_tab_layout);
         assertEquals(3, tabs.getTabCount());
         assertEquals(List.of("七年级数学第一次月考", "七年级数学单元测验(一)", "七年级数学期中考试"), rows(SubjectReadMarkFragment2.class));
         assertEquals(List.of("七年级数学周测(三)", "七年级数学随堂练习"), rows(SubjectReadMarkFragment.class));
         assertEquals(List.of("七年级数学口算练习"), rows(HiddenCompleteFragment.class));
 
-        read.getView().findViewById(R.id.read_fragment_subject_tv).performClick();
+        tab.getView().findViewById(R.id.read_fragment_subject_tv).performClick();
         AppTestSupport.waitFor(() -> AppTestSupport.latestDialog() != null && AppTestSupport.latestDialog().isShowing());
         pick("英语");
         AppTestSupport.waitFor(() -> rows(SubjectReadMarkFragment2.class).equals(List.of("七年级英语期中考试")));
-        assertTrue(rows(SubjectReadMarkFragment.class).isEmpty());
-        assertEquals("英语", ((TextView) read.getView().findViewById(R.id.read_fragment_subject_tv)).getText().toString());
+        AppTestSupport.waitFor(() -> rows(SubjectReadMarkFragment.class).isEmpty());
+        assertEquals("英语", ((TextView) tab.getView().findViewById(R.id.read_fragment_subject_tv)).getText().toString());
 
-        read.getView().findViewById(R.id.read_fragment_subject_tv).performClick();
+        tab.getView().findViewById(R.id.read_fragment_subject_tv).performClick();
         pick("全学科");
         AppTestSupport.waitFor(() -> rows(SubjectReadMarkFragment2.class).size() == 4);
     }
@@ -226,9 +224,9 @@ public class ReadTest {
     public void progressMonitoringPagesFiltersAndHidesAfterConfirming() {
         server.find("teachers", "teacherId", "T1001").addProperty("posts", 3);
         openRead("T1001");
-        assertEquals(4, ((TabLayout) read.getView().findViewById(R.id.read_tab_layout)).getTabCount());
+        assertEquals(4, ((TabLayout) tab.getView().findViewById(R.id.read_tab_layout)).getTabCount());
         AppTestSupport.waitFor(() -> rows(ProgressMonitoringFragment.class).size() == 10);
-        ProgressMonitoringFragment monitoring = find(read.getChildFragmentManager(), ProgressMonitoringFragment.class);
+        ProgressMonitoringFragment monitoring = find(tab.getChildFragmentManager(), ProgressMonitoringFragment.class);
         monitoring.getMBind().progressMonitoringSmart.autoLoadMore();
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         AppTestSupport.waitFor(() -> rows(ProgressMonitoringFragment.class).size() == 12);
@@ -241,7 +239,7 @@ public class ReadTest {
         AppTestSupport.waitFor(() -> !rows(ProgressMonitoringFragment.class).contains("七年级数学期中考试"));
         assertEquals(11, rows(ProgressMonitoringFragment.class).size());
 
-        read.getView().findViewById(R.id.read_fragment_screen_iv).performClick();
+        tab.getView().findViewById(R.id.read_fragment_screen_iv).performClick();
         pick("已完成");
         pick("确定");
         AppTestSupport.waitFor(() -> rows(ProgressMonitoringFragment.class).size() == 5);
@@ -255,7 +253,7 @@ public class ReadTest {
     public void aFailingListShowsTheErrorStateAndRetries() {
         server.failing.add("teacher/marking/tasks/1/1");
         openReadPendingOnly();
-        SubjectReadMarkFragment completed = find(read.getChildFragmentManager(), SubjectReadMarkFragment.class);
+        SubjectReadMarkFragment completed = find(tab.getChildFragmentManager(), SubjectReadMarkFragment.class);
         AppTestSupport.waitFor(() -> completed.getUiStatusManger().getState() == UiStatusManager.ERROR);
         assertEquals("服务器繁忙，请稍后再试", ShadowToast.getTextOfLatestToast());
         server.failing.clear();
@@ -264,11 +262,33 @@ public class ReadTest {
         assertEquals(UiStatusManager.SUCCESS, completed.getUiStatusManger().getState());
     }
 
+    @Test
+    public void theUnopenedTwinsWorkFromTheirOwnStart() {
+        server.find("teachers", "teacherId", "T1001").addProperty("posts", 3);
+        AppTestSupport.storeLogin("T1001");
+        androidx.appcompat.app.AppCompatActivity host = AppTestSupport.launch(PairsSeeReviewProgressActivity.class, new Intent()).get();
+        Fragment complete = read.complete.AlreadyCompleteFragment.Companion.newFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, complete).commitNow();
+        RecyclerView list = ((ReadRecycerNewViewBinding) ((BaseVbFragment<?, ?>) complete).getMBind()).readRecyclerView;
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        Fragment monitoring = read.complete.ProgressMonitoringFragment.Companion.newFragment();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, monitoring).commitNow();
+        RecyclerView groups = ((ReadFragmentProgressMonitoringBinding) ((BaseVbFragment<?, ?>) monitoring).getMBind()).progressMonitoringRv;
+        AppTestSupport.waitFor(() -> groups.getAdapter().getItemCount() > 0);
+        int before = groups.getAdapter().getItemCount();
+        groups.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        groups.layout(0, 0, 1080, 20000);
+        groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemProgressMonitoringHideTv).performClick();
+        AppTestSupport.latestDialog().findViewById(R.id.read_dialog_confirm).performClick();
+        AppTestSupport.waitFor(() -> groups.getAdapter().getItemCount() == before - 1);
+        assertEquals(2, task("EG101").get("status").getAsInt());
+    }
+
     private void openReadPendingOnly() {
         AppTestSupport.storeLogin("T1001");
         controller = AppTestSupport.launch(MainActivity.class, new Intent());
         controller.get().selectTabByIndex(4);
-        AppTestSupport.waitFor(() -> (read = find(controller.get().getSupportFragmentManager(), ReadFragment.class)) != null
-                && find(read.getChildFragmentManager(), HiddenCompleteFragment.class) != null);
+        AppTestSupport.waitFor(() -> (tab = find(controller.get().getSupportFragmentManager(), ReadFragment.class)) != null
+                && find(tab.getChildFragmentManager(), HiddenCompleteFragment.class) != null);
     }
 }

@@ -22,6 +22,7 @@ class MainPagerAdapter(activity: FragmentActivity, private val bundle: Bundle?) 
         WORKBENCH -> app.intellect.home.IntellectHomeFragment.newInstance(bundle)
         BOOKING -> app.intellect.home.ReportTeacherWebFragment.create()
         PERSONAL -> user.UserFragment.newInstance()
+        HOME -> app.read.ReadFragment.create()
         else -> Fragment()
     }
 

@@ -42,4 +42,8 @@ object ViewUtils {
 
     /** Gone when the condition holds, else visible. */
     @JvmStatic fun gone(view: View?, gone: Boolean) = setVisible(view, !gone)
+    @JvmStatic
+    fun setSelected(view: View?, selected: Boolean) {
+        view?.isSelected = selected
+    }
 }

@@ -25,4 +25,6 @@ enum class ReadTrackEvent(val eventName: String) {
     READ_ALREADY_COMPLETE("read_already_complete");
 
     fun getEventId() = eventName
+    fun code() = eventName
+    fun eventId() = eventName
 }

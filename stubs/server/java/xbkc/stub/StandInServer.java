@@ -125,6 +125,7 @@ public class StandInServer {
         Personal.register(this);
         Papers.register(this);
         ClassReports.register(this);
+        Marking.register(this);
     }
 
     public static JsonObject loadSeed() throws IOException {

@@ -14,7 +14,6 @@ class CollectionSelectTopicEntity
 class DefinitionSelectPaperEntity
 class ExamDetailsEntity
 class FeedbackEntity
-class GradeAllEntity
 class GroupQuotaEntity
 class HxbConditionEntity
 class HxbModuleDetailsEntity
@@ -49,7 +48,6 @@ class SingleStartCorrectProgressEntity
 class StartCorrectCommentEntity
 class StartCorrectQuestionVolumeEntity
 class SubjectAnswerEntity
-class SubjectEntity
 class SubjectScoreTaskEntity
 class SubjectTaskSubmitBody
 class TaskSubjectSubmitEntity

@@ -122,6 +122,7 @@ public class StandInServer {
         LiveCourses.register(this);
         Home.register(this);
         Reports.register(this);
+        MathReports.register(this);
         Personal.register(this);
         Papers.register(this);
         ClassReports.register(this);

@@ -205,4 +205,34 @@ public class ReportsTest {
         AppTestSupport.waitFor(() -> rows(teacher).size() == 4);
         assertTrue(rows(teacher).get(1).startsWith("区统考数学"));
     }
+
+    private static android.app.Activity route(String path, String paperId) {
+        com.alibaba.android.arouter.facade.Postcard card = com.alibaba.android.arouter.launcher.ARouter.getInstance().build(path)
+                .withString("paperId", paperId);
+        com.alibaba.android.arouter.core.LogisticsCenter.completion(card);
+        return AppTestSupport.launch((Class<? extends android.app.Activity>) card.getDestination(), new Intent().putExtras(card.getExtras())).get();
+    }
+
+    @Test
+    public void mathAnalysisAndClassDifficultyComputeFromThePapersScores() {
+        // P1 was sat as exam E1 by the teacher's two classes, three students each.
+        double first = 0;
+        for (com.google.gson.JsonElement e : server.list("scores")) {
+            if (e.getAsJsonObject().get("examId").getAsString().equals("E1")) {
+                first += e.getAsJsonObject().getAsJsonArray("topics").get(0).getAsDouble();
+            }
+        }
+        android.app.Activity difficulty = route("/math/clazz_analysis", "P1");
+        assertEquals(com.alnevel.library.home.ui.activity.HomeClazzMathDifficultyActivity.class, difficulty.getClass());
+        AppTestSupport.waitFor(() -> rows(difficulty).size() == 4);
+        assertEquals("第1题  满分 40.0  难度 " + Math.round(first / 6 / 40 * 100) / 100.0, rows(difficulty).get(1));
+
+        android.app.Activity analysis = route("/math/analysis", "P1");
+        AppTestSupport.waitFor(() -> rows(analysis).size() == 4);
+        assertTrue(rows(analysis).get(1), rows(analysis).get(1).startsWith("使用 2次  2个班  6人  得分率 "));
+        assertEquals("第一实验中学  2个班  6人", rows(analysis).get(3));
+
+        route("/math/analysis", "P404");
+        AppTestSupport.waitFor(() -> ShadowToast.showedToast("试卷不存在"));
+    }
 }

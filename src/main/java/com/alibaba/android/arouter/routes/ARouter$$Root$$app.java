@@ -9,5 +9,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
   public void loadInto(Map<String, Class<? extends IRouteGroup>> paramMap) {
     // The app module's groups; each name matches the group its class registers.
     paramMap.put("app", ARouter$$Group$$app.class);
+    paramMap.put("math", ARouter$$Group$$math.class);
   }
 }

@@ -6,7 +6,7 @@ package com.alnevel.library.net.body.grade
 class AnnotationBody
 class ArbitrationTaskSubjectSubmitBody
 class ArbitrationTaskSubmitBody
-class HomeAnalysisBody
+data class HomeAnalysisBody(var paperId: String = "")
 class ProblemTaskSubjectSubmitBody
 class ScoreMarkingMetricsEntity
 class SubmitScoreBody

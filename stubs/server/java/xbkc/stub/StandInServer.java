@@ -123,6 +123,7 @@ public class StandInServer {
         Home.register(this);
         Reports.register(this);
         MathReports.register(this);
+        Hxb.register(this);
         Personal.register(this);
         Papers.register(this);
         ClassReports.register(this);

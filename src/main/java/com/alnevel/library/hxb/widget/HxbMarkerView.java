@@ -1,6 +1,6 @@
 package com.alnevel.library.hxb.widget;
 
-import highlight.Highlight;
+import com.github.mikephil.charting.highlight.Highlight;
 
 import android.content.Context;
 
@@ -9,19 +9,19 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.github.mikephil.charting.components.MarkerView;
 import com.alnevel.library.hxb.R;
 
-import utils.MPPointF;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.util.List;
 
-import common.NumberUtils;
+import util.NumberUtils;
 
-import common.ResUtils;
+import util.ResUtils;
 
-import data.Entry;
+import com.github.mikephil.charting.data.Entry;
 
-import data.BarEntry;
+import com.github.mikephil.charting.data.BarEntry;
 
-import components.IMarker;
+import com.github.mikephil.charting.components.IMarker;
 
 /**
  * Chart marker that shows three stacked bar values for the highlighted entry, looked up in the
@@ -49,9 +49,9 @@ public class HxbMarkerView extends MarkerView implements IMarker {
 
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
-        // The entry's p() value is truncated to an int and used as an index into entries; it must
+        // The entry's x value is truncated to an int and used as an index into entries; it must
         // fall within the list or get throws.
-        BarEntry data = entries.get((int) e.p());
+        BarEntry data = entries.get((int) e.getX());
 
         // Needs at least three stacked values; indices 0 to 2 are read and each is cast to long,
         // dropping any fraction.

@@ -15,12 +15,18 @@ class DefinitionSelectPaperEntity
 class ExamDetailsEntity
 class FeedbackEntity
 class GroupQuotaEntity
-class HxbConditionEntity
-class HxbModuleDetailsEntity
-class HxbTimeDistributionEntity
-class HxbTopicDetailsEntity
-class HxbUseRankEntity
-class HxbUseTimeEntity
+/** A student's minutes in one learning module (1 videos, 2 topic practice, 3 preview). */
+data class HxbConditionEntity(var moduleType: Int = 0, var minutes: Int = 0)
+/** A student's use of one module: how often and how long. */
+data class HxbModuleDetailsEntity(var moduleType: Int = 0, var useCount: Int = 0, var minutes: Int = 0)
+/** A student's minutes on one day. */
+data class HxbTimeDistributionEntity(var date: String = "", var minutes: Int = 0)
+/** The topics a student answered and how many were right. */
+data class HxbTopicDetailsEntity(var topicCount: Int = 0, var rightCount: Int = 0, var accuracy: Double = 0.0)
+/** A student's place in the class by minutes of use. */
+data class HxbUseRankEntity(var rank: Int = 0, var total: Int = 0)
+/** A student's minutes of use over the days of use. */
+data class HxbUseTimeEntity(var minutes: Int = 0, var days: Int = 0)
 class ListEntity<T>
 class MainBody
 class MarkingRecordEntity

@@ -234,5 +234,18 @@ public class ReportsTest {
 
         route("/math/analysis", "P404");
         AppTestSupport.waitFor(() -> ShadowToast.showedToast("试卷不存在"));
+
+        // T1003 teaches only 七年级1班: the difficulty counts that class alone.
+        double own = 0;
+        for (com.google.gson.JsonElement e : server.list("scores")) {
+            com.google.gson.JsonObject score = e.getAsJsonObject();
+            if (score.get("examId").getAsString().equals("E1") && score.get("clazzId").getAsString().equals("C701")) {
+                own += score.getAsJsonArray("topics").get(0).getAsDouble();
+            }
+        }
+        AppTestSupport.storeLogin("T1003");
+        android.app.Activity theirs = route("/math/clazz_analysis", "P1");
+        AppTestSupport.waitFor(() -> rows(theirs).size() == 4);
+        assertEquals("第1题  满分 40.0  难度 " + Math.round(own / 3 / 40 * 100) / 100.0, rows(theirs).get(1));
     }
 }

@@ -9,7 +9,7 @@ import com.alnevel.library.paper.subject.entity.DownloadBody
 import com.alnevel.library.paper.subject.entity.SubjectTopicBasketEntity
 import com.alnevel.library.paper.subject.entity.TopicBasketPreviewEntity
 import json.toJson
-import loading.LoadingType
+import state.LoadingType
 import network.rxHttpRequest
 import parser.ResponseParser
 import rxhttp.toParser

@@ -1163,4 +1163,7 @@ public interface ApiService {
     @POST("http://monitor.example/bug_log/write")
     Observable<Object> writeBugLog(@Body RequestBody body);
 
+    @GET("teacher/paper/math/fine-quality/test/basket/info")
+    Observable<BaseEntity<TopicBasketEntity>> getFineQualityBasketInfo(@Query("subjectId") int subjectId, @Query("gradeId") int gradeId);
+
 }

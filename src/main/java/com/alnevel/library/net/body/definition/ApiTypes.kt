@@ -3,7 +3,7 @@ package com.alnevel.library.net.body.definition
 // Request bodies and answers of api.ApiService that no screen in the build reads yet; each gets
 // its fields when a screen that reads it comes in.
 
-class AddTopicBody
+data class AddTopicBody(var basketId: String = "", var topicId: String = "", var sort: Int = 0)
 class CollectTopicBody
 class ErrorCorrectionBody
 class IntellectReplaceBody

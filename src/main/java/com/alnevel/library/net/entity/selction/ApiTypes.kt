@@ -3,4 +3,4 @@ package com.alnevel.library.net.entity.selction
 // Request bodies and answers of api.ApiService that no screen in the build reads yet; each gets
 // its fields when a screen that reads it comes in.
 
-class AdaptationPaperEntity
+data class AdaptationPaperEntity(var examGroupId: String = "")

@@ -17,6 +17,6 @@ class PaperDetailCallback(
 ) :
     NetworkResultCallbackWithFlag<HomeMathTestPaperDetailEntity?>(view, type, body) {
     override fun onResult(t: HomeMathTestPaperDetailEntity?) {
-        impl.mView?.onViewSuccess(t)
+        impl.mvpView?.onViewSuccess(t)
     }
 }

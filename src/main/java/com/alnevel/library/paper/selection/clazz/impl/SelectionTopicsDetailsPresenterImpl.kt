@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import bc.BugLogUtil
+import bc.RequestTags
 import com.alnevel.library.bridge.MVPresenterImpl
 import com.alnevel.library.db.entity.DbTopicBasketEntity
 import com.alnevel.library.net.body.definition.AddTopicBody
@@ -13,11 +13,11 @@ import com.alnevel.library.net.entity.CollectFolderEntity
 import com.alnevel.library.net.entity.definition.TopicBasketEntity
 import com.alnevel.library.net.entity.selction.AdaptationPaperEntity
 import com.alnevel.library.paper.R
-import ac.ApiManager
-import i7.ToastUtil
-import io.reactivex.rxjava3.core.o_2
-import rk.JsonUtil
-import rk.ResUtils
+import ac.ApiClient
+import kc.ToastUtils
+import io.reactivex.rxjava3.core.Observable
+import util.JsonUtil
+import util.ResUtils
 import wh.SelectionTopicsDetailsView
 import xf.CollectionUtils
 import zb.NetworkResultCallback
@@ -33,23 +33,23 @@ class SelectionTopicsDetailsPresenterImpl(view: SelectionTopicsDetailsView) :
         // own call.
         paramsMap = null
         paramsMap = HashMap()
-        val observable = ApiManager.single().service
-            .collectFolderList(type)
+        val observable = ApiClient.getInstance().getApi()
+            .getCollectFolderList(type)
         request(
             "teacher/paper/math/collect-folder/get-list/{type}",
             observable,
             object : NetworkResultCallback<ArrayList<CollectFolderEntity>?>(
                 mView,
                 true,
-                BugLogUtil.build("teacher/paper/math/collect-folder/get-list/{type}", paramsMap)
+                RequestTags.create("teacher/paper/math/collect-folder/get-list/{type}", paramsMap)
             ) {
                 override fun onSuccess(t: ArrayList<CollectFolderEntity>?) {
-                    mView?.onCollectFolderList(t)
+                    mView?.onCollectFolders(t)
                 }
 
                 override fun onNetWorkError(e: Throwable) {
                     super.onNetWorkError(e)
-                    ToastUtil.show("获取收藏文件夹失败")
+                    ToastUtils.show("获取收藏文件夹失败")
                 }
             })
     }
@@ -61,22 +61,22 @@ class SelectionTopicsDetailsPresenterImpl(view: SelectionTopicsDetailsView) :
         paramsMap = null
         paramsMap = HashMap()
 
-        val observable = ApiManager.single().service
-            .topicBasketInfo(subjectId, gradeId)
+        val observable = ApiClient.getInstance().getApi()
+            .getFineQualityBasketInfo(subjectId, gradeId)
         request(
             "teacher/paper/math/fine-quality/test/basket/info",
             observable,
             object : NetworkResultCallback<TopicBasketEntity?>(
                 mView,
                 false,
-                BugLogUtil.build("teacher/paper/math/fine-quality/test/basket/info", paramsMap)
+                RequestTags.create("teacher/paper/math/fine-quality/test/basket/info", paramsMap)
             ) {
 
                 override fun onSuccess(t: TopicBasketEntity?) {
                     // A null basket result is dropped without notice, and isCollect is passed
                     // through unchanged to the view.
                     t?.let {
-                        mView?.onTopicBasketInfo(it, isCollect)
+                        mView?.onBasketInfo(it, isCollect)
                     }
                 }
             })
@@ -91,13 +91,13 @@ class SelectionTopicsDetailsPresenterImpl(view: SelectionTopicsDetailsView) :
         paramsMap = HashMap()
         paramsMap!!["paperId"] = paperId
 
-        val observable = ApiManager.single().service
-            .paperReview(paperId)
+        val observable = ApiClient.getInstance().getApi()
+            .getAssessmentQualityPaper(paperId)
         // tabType is handed to the callback's flag so the view can tell which tab asked for this
         // paper detail.
         PaperDetailCallback(
             tabType, this, mView,
-            BugLogUtil.build(
+            RequestTags.create(
                 "teacher/paper/personalized-assessment/review/{paperId}",
                 paramsMap
             )
@@ -117,19 +117,19 @@ class SelectionTopicsDetailsPresenterImpl(view: SelectionTopicsDetailsView) :
     fun loadAdaptation(paperId: String, tabType: Int) {
         paramsMap = null
         paramsMap = HashMap()
-        val observable = ApiManager.single().service
-            .paperAdaptation(paperId, paramsMap)
+        val observable = ApiClient.getInstance().getApi()
+            .getAdaptation(paperId, paramsMap)
         request(
             "teacher/paper/personalized-assessment/adaptation/{paperId}", observable,
             object : NetworkResultCallback<AdaptationPaperEntity?>(
                 mView,
-                BugLogUtil.build("teacher/paper/personalized-assessment/adaptation/{paperId}", paramsMap)
+                RequestTags.create("teacher/paper/personalized-assessment/adaptation/{paperId}", paramsMap)
             ) {
                 override fun onSuccess(t: AdaptationPaperEntity?) {
                     // The view is told nothing when the result is null or the view is already
                     // gone. Only the examGroupId is forwarded.
                     if (t == null || mView == null) return
-                    mView!!.onAdaptation(t.examGroupId)
+                    mView!!.onExamGroupCreated(t.examGroupId)
                 }
             })
     }
@@ -150,20 +150,20 @@ class SelectionTopicsDetailsPresenterImpl(view: SelectionTopicsDetailsView) :
             paramsMap!!["folderId"] = folderId
         }
         val url: String
-        val observable: o_2<*>
+        val observable: Observable<*>
         if (isCancel) {
             url = "teacher/paper/math/fine-quality/cancel-collect/paper/{paperId}"
-            observable = ApiManager.single().service
-                .paperCancelCollect(paperId)
+            observable = ApiClient.getInstance().getApi()
+                .cancelCollectPaper(paperId)
         } else {
             url = "teacher/paper/math/fine-quality/collect/paper/{paperId}"
-            observable = ApiManager.single().service
-                .paperAddCollect(paperId, paramsMap)
+            observable = ApiClient.getInstance().getApi()
+                .collectPaper(paperId, paramsMap)
         }
         request(
             url,
             observable,
-            object : NetworkResultCallback<Any?>(mView, BugLogUtil.build(url, paramsMap)) {
+            object : NetworkResultCallback<Any?>(mView, RequestTags.create(url, paramsMap)) {
                 override fun onSuccess(t: Any?) {
                     // The view is told the new collected state, which is the opposite of isCancel.
                     // This runs only after the server reports success.
@@ -184,7 +184,7 @@ class SelectionTopicsDetailsPresenterImpl(view: SelectionTopicsDetailsView) :
         paramsMap = null
         paramsMap = HashMap()
         val url: String
-        val observable: o_2<*>
+        val observable: Observable<*>
         // Removal sends basketEntity.key both as the basketId and under "examGroupId". These
         // paramsMap entries only feed the BugLogUtil message, and the remove call itself takes the
         // key and topicId directly.
@@ -193,20 +193,20 @@ class SelectionTopicsDetailsPresenterImpl(view: SelectionTopicsDetailsView) :
             paramsMap!!["examGroupId"] = basketEntity.key
             paramsMap!!["basketId"] = basketEntity.key
             paramsMap!!["topicId"] = topicId
-            observable = ApiManager.single().service
-                .removeTopicById(basketEntity.key, topicId)
+            observable = ApiClient.getInstance().getApi()
+                .removeFromBasketById(basketEntity.key, topicId)
         } else {
             url = "teacher/paper/math/topic-basket/add-topic"
             val body =
                 AddTopicBody(basketEntity.key, topicId, sort)
             paramsMap!!["body"] = body
-            observable = ApiManager.single().service
-                .topicBasketAddTopic(body)
+            observable = ApiClient.getInstance().getApi()
+                .addTopicTwo(body)
         }
         request(
             url,
             observable,
-            object : NetworkResultCallback<Any?>(mView, BugLogUtil.build(url, paramsMap)) {
+            object : NetworkResultCallback<Any?>(mView, RequestTags.create(url, paramsMap)) {
                 override fun onSuccess(t: Any?) {
                     if (mView == null) return
                     CollectionUtils.updateBasketTopic(
@@ -216,7 +216,7 @@ class SelectionTopicsDetailsPresenterImpl(view: SelectionTopicsDetailsView) :
                         sort,
                         !isRemove
                     )
-                    mView!!.onTopicBasketChanged(!isRemove,view)
+                    mView!!.onBasketToggled(!isRemove,view)
                 }
             })
     }
@@ -226,7 +226,7 @@ class SelectionTopicsDetailsPresenterImpl(view: SelectionTopicsDetailsView) :
         // Requests are cancelled only when the owner is not in the CREATED state. The tags must
         // match the strings passed to request() exactly, because an untagged request keeps running
         // after destroy.
-        if (owner.lifecycle.currentState != Lifecycle.State.CREATED) ApiManager.single().cancel(
+        if (owner.lifecycle.currentState != Lifecycle.State.CREATED) listOf(
             "teacher/paper/personalized-assessment/review/{paperId}",
             "teacher/paper/math/fine-quality/collect/paper/{paperId}",
             "teacher/paper/math/fine-quality/collect/paper/{paperId}",
@@ -235,7 +235,7 @@ class SelectionTopicsDetailsPresenterImpl(view: SelectionTopicsDetailsView) :
             "teacher/paper/personalized-assessment/adaptation/{paperId}",
             "teacher/paper/math/cancel/collect-topic/{subjectId}/{topicId}",
             "teacher/paper/math/fine-quality/test/basket/info"
-        )
+        ).forEach(ApiClient.getInstance()::cancel)
         super.onDestroy(owner)
     }
 
@@ -243,15 +243,15 @@ class SelectionTopicsDetailsPresenterImpl(view: SelectionTopicsDetailsView) :
         paramsMap = null
         paramsMap = HashMap()
         paramsMap!!["body"] = body
-        val observable = ApiManager.single().service
-            .mathTypePdfDownload(body)
+        val observable = ApiClient.getInstance().getApi()
+            .getAcceptConstraint(body)
         request(
             "dmw/download/mathtype-pdf",
             observable,
             object : NetworkResultCallback<Any?>(
                 mView,
                 false,
-                BugLogUtil.build("dmw/download/mathtype-pdf", paramsMap)
+                RequestTags.create("dmw/download/mathtype-pdf", paramsMap)
             ) {
                 override fun onSuccess(t: Any?) {
                     if (t == null) return
@@ -261,7 +261,7 @@ class SelectionTopicsDetailsPresenterImpl(view: SelectionTopicsDetailsView) :
                         // in that case. A JSON null tree shows the empty-address toast instead of
                         // passing a URL on.
                         val asJsonObject = JsonUtil.getGson().toJsonTree(t)
-                        if (asJsonObject.isJsonNull) ToastUtil.show(ResUtils.getString(R.string.download_address_is_empty))
+                        if (asJsonObject.isJsonNull) ToastUtils.show(ResUtils.getString(R.string.download_address_is_empty))
                         else it.onDownloadUrl(asJsonObject.asString)
                     }
                 }
@@ -278,15 +278,15 @@ class SelectionTopicsDetailsPresenterImpl(view: SelectionTopicsDetailsView) :
         paramsMap = HashMap()
         paramsMap!!["body"] = body
 
-        val observable = ApiManager.single().service
-            .exportPaperWord(body)
+        val observable = ApiClient.getInstance().getApi()
+            .getMathWord(body)
         request(
             "teacher/paper/math/fine-quality/export/paper/word",
             observable,
             object : NetworkResultCallback<Any?>(
                 mView,
                 false,
-                BugLogUtil.build("teacher/paper/math/fine-quality/export/paper/word", paramsMap)
+                RequestTags.create("teacher/paper/math/fine-quality/export/paper/word", paramsMap)
             ) {
 
                 override fun onSuccess(t: Any?) {
@@ -297,7 +297,7 @@ class SelectionTopicsDetailsPresenterImpl(view: SelectionTopicsDetailsView) :
                         // turned into a JSON tree, and a JSON null becomes the empty-address
                         // toast.
                         val asJsonObject = JsonUtil.getGson().toJsonTree(t)
-                        if (asJsonObject.isJsonNull) ToastUtil.show(ResUtils.getString(R.string.download_address_is_empty))
+                        if (asJsonObject.isJsonNull) ToastUtils.show(ResUtils.getString(R.string.download_address_is_empty))
                         else it.onDownloadUrl(asJsonObject.asString)
                     }
                 }
@@ -311,14 +311,14 @@ class SelectionTopicsDetailsPresenterImpl(view: SelectionTopicsDetailsView) :
 
 
     fun downloadWithSemester(body: DownloadBody) {
-        val observable = ApiManager.single().service
-            .currentSemester()
+        val observable = ApiClient.getInstance().getApi()
+            .getCurrentSemester()
         request(
             "base/semester/current",
             observable,
             object : NetworkResultCallback<Any?>(
                 mView, true,
-                BugLogUtil.build("base/semester/current", null)
+                RequestTags.create("base/semester/current", null)
             ) {
 
                 override fun onSuccess(t: Any?) {

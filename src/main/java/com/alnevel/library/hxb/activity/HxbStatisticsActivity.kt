@@ -3,11 +3,10 @@ package com.alnevel.library.hxb.activity
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
-import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import com.alnevel.libary.jetpack.widget.CustomToolBar
+import com.alnevel.libary.jetpack.widget.setListScreen
 import com.alnevel.library.hxb.widget.HxbMarkerView
 import com.alnevel.library.net.entity.HxbClassEntity
 import com.alnevel.library.net.entity.HxbConditionEntity
@@ -35,14 +34,7 @@ class HxbStatisticsActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val root = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
-        root.addView(CustomToolBar(this).apply {
-            setCenterTvText("学习使用统计")
-            leftIv.setOnClickListener { finish() }
-        })
-        list = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
-        root.addView(ScrollView(this).apply { addView(list) }, LinearLayout.LayoutParams(-1, -1))
-        setContentView(root)
+        list = setListScreen("学习使用统计")
         request {
             val clazzes = RxHttp.get("base/clazz/from-teacher").toResponse<ArrayList<HxbClassEntity>>().await()
             for (clazz in clazzes) row(clazz.clazzName, 16f).setOnClickListener { showClazz(clazz) }

@@ -2,11 +2,10 @@ package com.alnevel.library.home.ui.activity
 
 import android.os.Bundle
 import android.widget.LinearLayout
-import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import com.alnevel.libary.jetpack.widget.CustomToolBar
+import com.alnevel.libary.jetpack.widget.setListScreen
 import com.alnevel.library.net.entity.home.HomeMathAnalysisInfoEntity
 import com.alnevel.library.net.entity.home.HomeMathAnalysisSchoolEntity
 import kc.ToastUtils
@@ -25,14 +24,7 @@ open class HomeMathAnalysisActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val root = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
-        root.addView(CustomToolBar(this).apply {
-            setCenterTvText(screenTitle)
-            leftIv.setOnClickListener { finish() }
-        })
-        list = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
-        root.addView(ScrollView(this).apply { addView(list) }, LinearLayout.LayoutParams(-1, -1))
-        setContentView(root)
+        list = setListScreen(screenTitle)
         lifecycleScope.launch {
             try {
                 load()

@@ -4,12 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.widget.LinearLayout
-import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import com.alnevel.libary.jetpack.widget.CustomToolBar
+import com.alnevel.libary.jetpack.widget.setListScreen
 import com.alnevel.library.net.entity.definition.SubjectTextbookEntity
 import kc.ToastUtils
 import kotlinx.coroutines.launch
@@ -26,16 +25,7 @@ class IntellectChangeTextBookActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val root = LinearLayout(this)
-        root.orientation = LinearLayout.VERTICAL
-        val toolbar = CustomToolBar(this)
-        toolbar.setCenterTvText("切换教材")
-        toolbar.leftIv.setOnClickListener { finish() }
-        root.addView(toolbar)
-        list = LinearLayout(this)
-        list.orientation = LinearLayout.VERTICAL
-        root.addView(ScrollView(this).apply { addView(list) }, LinearLayout.LayoutParams(-1, -1))
-        setContentView(root)
+        list = setListScreen("切换教材")
         lifecycleScope.launch {
             try {
                 show(RxHttp.get("teacher/paper/math/get/subject-textbook/list").toResponse<ArrayList<SubjectTextbookEntity>>().await())

@@ -2,11 +2,10 @@ package com.alnevel.library.report.ui.activity
 
 import android.os.Bundle
 import android.widget.LinearLayout
-import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import com.alnevel.libary.jetpack.widget.CustomToolBar
+import com.alnevel.libary.jetpack.widget.setListScreen
 import com.alnevel.library.net.entity.HxbClassEntity
 import com.alnevel.library.net.entity.wrong.ExamDetailEntity
 import com.alnevel.library.net.entity.wrong.ExamPracticeEntity
@@ -29,14 +28,7 @@ open class SingleReportActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val root = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
-        root.addView(CustomToolBar(this).apply {
-            setCenterTvText(title)
-            leftIv.setOnClickListener { finish() }
-        })
-        list = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
-        root.addView(ScrollView(this).apply { addView(list) }, LinearLayout.LayoutParams(-1, -1))
-        setContentView(root)
+        list = setListScreen(title)
         lifecycleScope.launch {
             try {
                 val subjectId = UserInfoHolder.getUserInfo().subjects

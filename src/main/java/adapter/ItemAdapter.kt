@@ -17,4 +17,6 @@ abstract class ItemAdapter<T, VH : BaseViewHolder>(layoutResId: Int, data: Mutab
     fun setOnItemClickListener(listener: (ItemAdapter<*, *>, View, Int) -> Unit) {
         setOnItemClickListener(OnItemClickListener { _, view, position -> listener(this, view, position) })
     }
+
+    fun setData(list: Collection<T>?) = setList(list)
 }

@@ -11,6 +11,9 @@ object RequestExecutor {
     /** The same, with the data read as the token's type; await sends it. */
     @JvmStatic
     fun <T> execute(request: RxHttp, type: com.google.gson.reflect.TypeToken<T>) = RequestCall(request, type)
+
+    /** The same, with the data read by parser (such as a ResponseParser); await sends it. */
+    fun <T> execute(request: RxHttp, parser: rxhttp.wrapper.parse.Parser<T>) = request.toParser(parser)
 }
 
 /** A request whose data is read as type: await sends it. */

@@ -106,3 +106,27 @@ class LiveDataRequest<T> {
     fun loadingType(type: Int) { loadingType = type }
     fun url(code: String) { requestCode = code }
 }
+
+/** The callback form of a request block (RequestCallBacks): what it does, around it, and the LiveData it fills. */
+class RequestCallBack<T> {
+    internal val dsl = HttpRequestDsl()
+    private val data = androidx.lifecycle.MutableLiveData<T>()
+
+    fun onRequest(block: suspend CoroutineScope.() -> Unit) = dsl.onRequest(block)
+    fun onStart(block: () -> Unit) { dsl.onStart = block }
+    fun onFinally(block: () -> Unit) { dsl.onFinally = block }
+    fun liveData(): androidx.lifecycle.MutableLiveData<T>? = data
+}
+
+object RequestCallBacks {
+    /** Runs the request the block describes in the view model's scope; returns the LiveData it fills. */
+    fun <T> rxHttpRequestCallBack(viewModel: BaseViewModel, block: (RequestCallBack<T>) -> Unit): androidx.lifecycle.MutableLiveData<T> {
+        val callback = RequestCallBack<T>().also(block)
+        viewModel.rxHttpRequest {
+            onRequest = callback.dsl.onRequest
+            onStart = callback.dsl.onStart
+            onFinally = callback.dsl.onFinally
+        }
+        return callback.liveData()!!
+    }
+}

@@ -6,4 +6,7 @@ object DateUtils {
     /** yyyy-MM-dd; month is 1 for January. */
     @JvmStatic
     fun formatDate(year: Int, month: Int, day: Int): String = String.format(Locale.CHINA, "%04d-%02d-%02d", year, month, day)
+
+    @JvmStatic
+    fun format(date: java.util.Date, pattern: String): String = java.text.SimpleDateFormat(pattern, Locale.CHINA).format(date)
 }

@@ -85,4 +85,7 @@ object ResUtils {
     /** An id that names nothing: empty, or 0 and below. */
     @JvmStatic fun isEmptyId(id: Any?): Boolean = isEmpty(id) || (id.toString().toDoubleOrNull()?.let { it <= 0 } ?: false)
     @JvmStatic fun orEmpty(text: String?): String = text ?: ""
+
+    /** Topics of the subject may carry a recording to listen to (English). */
+    @JvmStatic fun isAudioEnabled(subjectId: Int): Boolean = isEnglish(subjectId)
 }

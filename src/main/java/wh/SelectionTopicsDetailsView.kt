@@ -7,7 +7,7 @@ import com.alnevel.library.net.entity.home.HomeMathTestPaperDetailEntity
 import mvp.BaseView
 
 /** What SelectionTopicsDetailsPresenterImpl tells the math paper detail screen. */
-interface SelectionTopicsDetailsView : BaseView<HomeMathTestPaperDetailEntity?> {
+interface SelectionTopicsDetailsView : BaseView<HomeMathTestPaperDetailEntity> {
     fun onCollectFolders(list: ArrayList<CollectFolderEntity>?)
     fun onCollectChanged(isCollect: Boolean)
     fun onBasketInfo(entity: TopicBasketEntity, isGoBasket: Boolean)

@@ -36,4 +36,11 @@ object GradeUtils {
     }
 
     fun getSubjectId(): Int = defaultSubjectId()
+
+    /** The math basket the home feed last loaded (SpUtils "basketId"). */
+    @JvmStatic
+    fun getBasketId(): String = rk.SpUtils.getString("basketId")
+
+    @JvmStatic
+    fun setBasketId(basketId: String) = rk.SpUtils.put("basketId", basketId)
 }

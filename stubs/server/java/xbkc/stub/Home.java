@@ -147,6 +147,9 @@ final class Home {
             }
         }
         basket.addProperty("count", count);
+        if (textbookId == null) {
+            basket.add("basketTopicTypeList", PaperDetail.byType(s, c, subjectId));
+        }
         return basket;
     }
 

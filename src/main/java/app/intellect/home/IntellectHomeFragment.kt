@@ -339,6 +339,9 @@ class IntellectHomeFragment : BaseVbFragment<SubjectHomeViewModel, IntellectMain
     override fun onResume() {
         super.onResume()
         mViewModel.loadTrialSchool(getUserInfo().schoolId)
+        // Back from a paper's detail or the basket: the badge counts the basket as it is now.
+        mViewModel.getBasketInfo(AppState.subjectId())
+        mViewModel.getBasketInfoOld(AppState.subjectId(), AppState.textbookId())
         if (ResUtils.isPrimary(AppState.subjectId()) || AppState.isAllSchool()) {
             mViewModel.getPaperDataBySubjectId()
         }

@@ -2,12 +2,12 @@ package selection.paper.topic
 
 import android.webkit.WebSettings
 import androidx.appcompat.widget.AppCompatImageView
-import dates.DateUtils
+import util.DateUtils
 import com.alnevel.library.db.entity.DbTopicBasketEntity
 import com.alnevel.library.net.body.home.DownloadBody
 import com.alnevel.library.net.entity.home.HomeMathTestPaperDetailEntity
 import com.alnevel.library.paper.ItemEntity
-import com.alnevel.library.paper.JsBridge
+import com.alnevel.library.paper.TopicJsBridge
 import com.alnevel.library.paper.R
 import com.alnevel.library.paper.selection.clazz.activity.SelectionTopicsDetailsActivity
 import com.alnevel.library.widget.custom.CustomWebView
@@ -15,7 +15,7 @@ import holder.ItemViewHolder
 import paging.PageProvider
 import util.NumberUtils
 import util.ResUtils
-import html.TopicHtml
+import com.alnevel.library.read.utils.TopicHtmlBuilder
 import multitype.BaseListAdapter
 import java.util.Date
 
@@ -29,9 +29,9 @@ class SelectionTopicAdapter(private val listener: SelectionTopicListener) :
      * These three values are read from the listener once, at construction, so later changes to the
      * listener's properties are not seen here.
      */
-    private val topics = listener.data
-    private val pageProvider = listener.pageProvider
-    private val basketEntity: DbTopicBasketEntity? = listener.basketEntity
+    private val topics = listener.getData()
+    private val pageProvider = listener.getPageProvider()
+    private val basketEntity: DbTopicBasketEntity? = listener.getTopicBasket()
 
     override fun getItemLayout(type: Int): Int {
         return when (type) {
@@ -81,16 +81,16 @@ class SelectionTopicAdapter(private val listener: SelectionTopicListener) :
         val webView = helper.getView<CustomWebView>(R.id.wb_test_paper_content)
         webView.settings.cacheMode = WebSettings.LOAD_DEFAULT
 
-        val html = TopicHtml.build(bean)
+        val html = TopicHtmlBuilder.build(bean)
         webView.loadHtml(html)
         // The bridge receives "topicId,topicType,basketKey,isAddTopic,isCollectTopic" as one comma
         // string; a null basket appends the text "null" for the key.
         webView.addJavascriptInterface(
-            JsBridge(
+            TopicJsBridge(
                 StringBuilder()
                     .append(bean.topicId).append(',')
                     .append(bean.topicType).append(',')
-                    .append(listener.basketEntity?.key).append(',')
+                    .append(listener.getTopicBasket()?.key).append(',')
                     .append(bean.isAddTopic).append(',')
                     .append(bean.isCollectTopic)
                     .toString(), listener.detailsActivity
@@ -109,11 +109,11 @@ class SelectionTopicAdapter(private val listener: SelectionTopicListener) :
 
     interface SelectionTopicListener {
 
-        val data: List<ItemEntity<Any>>?
+        fun getData(): List<ItemEntity<Any>>?
 
-        val pageProvider: PageProvider<ItemEntity<Any>>
+        fun getPageProvider(): PageProvider<ItemEntity<Any>>?
 
-        val basketEntity: DbTopicBasketEntity?
+        fun getTopicBasket(): DbTopicBasketEntity?
 
         fun onTestBasketToggle(
             isSelected: Boolean,

@@ -103,4 +103,8 @@ abstract class BaseVbActivity<VM : BaseViewModel, VB : ViewBinding> : AppCompatA
     fun showSuccessUi() {
         if (::uiStatusManger.isInitialized) uiStatusManger.showSuccess()
     }
+
+    fun showEmptyUi() {
+        if (::uiStatusManger.isInitialized) uiStatusManger.showEmpty()
+    }
 }

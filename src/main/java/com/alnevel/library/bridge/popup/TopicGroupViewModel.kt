@@ -2,23 +2,23 @@ package com.alnevel.library.bridge.popup
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
-import app.AppInfo
+import rk.ProcessKiller
 import app.LoadingDialogs
 import app.bridge.GradeUtils
 import com.alnevel.libary.jetpack.base.BaseViewModel
 import com.alnevel.library.bridge.entity.TopicGroupPopupEntity
 import com.alnevel.library.db.entity.DbTopicBasketEntity
 import com.alnevel.library.net.entity.definition.TopicBasketEntity
-import coroutine.RequestExecutor
+import ko.RequestExecutor
 import dao.BasketDao
-import http.PostRequest
+import rxhttp.wrapper.param.RxHttp as PostRequest
 import parser.ResponseParser
-import request.RequestCallBack
-import request.RequestCallBacks
+import network.RequestCallBack
+import network.RequestCallBacks
 import user.UserInfoHolder
-import utils.JsonUtil
-import utils.ResUtils
-import utils.SpUtils
+import util.JsonUtil
+import util.ResUtils
+import rk.SpUtils
 
 class TopicGroupViewModel : BaseViewModel() {
     /**
@@ -41,7 +41,7 @@ class TopicGroupViewModel : BaseViewModel() {
 
 private class ShowLoadingBlock : () -> Unit {
     override fun invoke() {
-        (AppInfo.currentActivity() as? AppCompatActivity)?.let {
+        (ProcessKiller.getTopActivity() as? AppCompatActivity)?.let {
             LoadingDialogs.show(it, "试题获取中，请稍等...")
         }
     }
@@ -53,7 +53,7 @@ private class ShowLoadingBlock : () -> Unit {
 
 private class DismissLoadingBlock : () -> Unit {
     override fun invoke() {
-        (AppInfo.currentActivity() as? AppCompatActivity)?.let {
+        (ProcessKiller.getTopActivity() as? AppCompatActivity)?.let {
             LoadingDialogs.dismiss(it)
         }
     }
@@ -134,7 +134,7 @@ private class IntelligenceRequestBlock(
                 JsonUtil.fromJson(JsonUtil.toJson(basketEntity), DbTopicBasketEntity::class.java)
             if (ResUtils.isNotNull(entity)) {
                 // The key is the basket id so findByKey matches this row on the next save.
-                entity.key = basketEntity.basketId
+                entity!!.key = basketEntity.basketId
                 // Update the stored basket if one exists, otherwise insert it
                 if (ResUtils.isNotNull(BasketDao.findByKey(basketEntity.basketId))) {
                     BasketDao.update(entity)

@@ -9,7 +9,8 @@ class AnnotationEntity
 class BlankImageEntity
 class BlendStartCorrectProgressEntity
 class ClassBlendReadEntity
-class CollectFolderEntity
+/** A folder the teacher collects papers into (the first of the list is "all"). */
+data class CollectFolderEntity(var folderId: Int = 0, var folderName: String = "")
 class CollectionSelectTopicEntity
 class DefinitionSelectPaperEntity
 class ExamDetailsEntity

@@ -11,4 +11,7 @@ data class SubjectTextbookEntity(
 }
 
 /** The teacher's topic basket of a subject and textbook: its id and how many topics it holds. */
-data class TopicBasketEntity(var basketId: String = "", var subjectId: Int = 0, var textbookId: Int = 0, var topicCount: Int = 0)
+data class TopicBasketEntity(var basketId: String = "", var subjectId: Int = 0, var textbookId: Int = 0, var topicCount: Int = 0,
+                             var choiceTopics: ArrayList<String> = arrayListOf(), var certaintyChoiceTopics: ArrayList<String> = arrayListOf(),
+                             var completionTopics: ArrayList<String> = arrayListOf(), var answerTopics: ArrayList<String> = arrayListOf(),
+                             var chooseToDoTopics: ArrayList<String> = arrayListOf())

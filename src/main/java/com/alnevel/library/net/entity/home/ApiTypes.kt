@@ -18,10 +18,40 @@ data class HomeMathAnalysisTopicEntity(var paperName: String = "", var topics: L
 class HomeMathMicroDetailEntity
 class HomeMathPaperSearchEntity<T>
 class HomeMathQualityAnalysisEntity
+/** A math paper's review: totals and counts, whether the teacher collected it, its topics by type. */
 class HomeMathTestPaperDetailEntity {
+    var paperId = ""
+    var paperName = ""
+    var scoreCount = 0.0
+    var topicCount = 0
+    var publishTime = 0L
+    var paperView = 0
+    var downLoadNum = 0
+    var paperIsCollect = 0
+    var topicInfo: ArrayList<TopicInfoBean> = arrayListOf()
+
+    /** One topic type and its topics. */
     class TopicInfoBean {
+        var typeName = ""
+        var topicType = 0
+        var description = ""
+        var topics: ArrayList<TopicV2Bean> = arrayListOf()
+
+        /** One topic; testBasketFlag: it is in the teacher's basket. */
         class TopicV2Bean {
-            class OptionsBean
+            var topicId = ""
+            var topicNo = ""
+            var title = ""
+            var score = 0.0
+            var testBasketFlag = false
+            var isAddTopic = 0
+            var isCollectTopic = 0
+            var options: ArrayList<OptionsBean> = arrayListOf()
+
+            class OptionsBean {
+                var option = ""
+                var content = ""
+            }
         }
     }
 }

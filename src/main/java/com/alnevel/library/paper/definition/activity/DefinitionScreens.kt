@@ -28,5 +28,15 @@ class DefinitionBasketActivity : AppCompatActivity() {
                 android.content.Intent(fragment.requireContext(), DefinitionBasketActivity::class.java)
                     .putExtra("basket", JsonUtil.toJson(basket)).putExtra("review", review).putExtra("fromHome", fromHome), 4
             )
+
+        /** From a paper's detail (a later issue's screen; only its starts are declared). */
+        @JvmStatic
+        fun start(activity: android.app.Activity, basket: DbTopicBasketEntity?, continuity: Boolean, fastConfig: Boolean) =
+            startWithExamTime(activity, basket, continuity, false, fastConfig)
+
+        @JvmStatic
+        fun startWithExamTime(activity: android.app.Activity, basket: DbTopicBasketEntity?, continuity: Boolean, examTime: Boolean, fastConfig: Boolean) =
+            activity.startActivity(android.content.Intent(activity, DefinitionBasketActivity::class.java).putExtra("basket", JsonUtil.toJson(basket))
+                .putExtra("continuity", continuity).putExtra("examTime", examTime).putExtra("fastConfig", fastConfig))
     }
 }

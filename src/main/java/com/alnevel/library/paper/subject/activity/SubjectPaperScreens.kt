@@ -47,3 +47,36 @@ class SubjectBasketActivity : AppCompatActivity() {
             activity.startActivity(android.content.Intent(activity, SubjectBasketActivity::class.java).putExtra("subjectId", subjectId))
     }
 }
+
+/** A subject paper's analysis (a later issue's screen; only its start is declared). */
+class SubjectExamPaperAnalysisActivity : AppCompatActivity() {
+    companion object {
+        @JvmStatic
+        fun start(isCompletedExam: Boolean, isPaperDetails: Boolean, paperId: String, isSelectionPaper: Boolean) =
+            ResUtils.startActivity(SubjectExamPaperAnalysisActivity::class.java, Bundle().apply {
+                putBoolean("isCompletedExam", isCompletedExam); putBoolean("isPaperDetails", isPaperDetails)
+                putString("paperId", paperId); putBoolean("isSelectionPaper", isSelectionPaper)
+            })
+    }
+}
+
+/** A subject paper's preview before it is published (a later issue's screen; only its start is declared). */
+class SubjectPreviewPaperActivity : AppCompatActivity() {
+    companion object {
+        @JvmStatic
+        fun start(activity: Activity, isPreviewDetail: Boolean, paperId: String, subjectId: Int) =
+            activity.startActivity(android.content.Intent(activity, SubjectPreviewPaperActivity::class.java)
+                .putExtra("isPreviewDetail", isPreviewDetail).putExtra("paperId", paperId).putExtra("subjectId", subjectId))
+    }
+}
+
+/** A subject paper's exam settings before it is used (a later issue's screen; only its start is declared). */
+class SubjectSettingExamPaperAttributeActivity : AppCompatActivity() {
+    companion object {
+        @JvmStatic
+        fun start(paperId: String, isSelectedPaper: Boolean, isReadyMade: Boolean) =
+            ResUtils.startActivity(SubjectSettingExamPaperAttributeActivity::class.java, Bundle().apply {
+                putString("paperId", paperId); putBoolean("isSelectedPaper", isSelectedPaper); putBoolean("isReadyMade", isReadyMade)
+            })
+    }
+}

@@ -1,7 +1,11 @@
 package com.alnevel.library.paper.subject.entity
 
 /** The subject basket: how many topics it holds. */
-data class SubjectTopicBasketEntity(var basketId: String = "", var subjectId: Int = 0, var count: Int = 0)
+data class SubjectTopicBasketEntity(var basketId: String = "", var subjectId: Int = 0, var count: Int = 0,
+                                    var basketTopicTypeList: ArrayList<BasketTopicType> = arrayListOf()) {
+    /** The basket's topics of one type. */
+    data class BasketTopicType(var topicType: Int = 0, var basketTopicList: ArrayList<TopicDetailResDTOL> = arrayListOf())
+}
 
 /** A product the school may have ordered. */
 data class ProductEntity(var productId: Int = 0, var hasOrder: Int = 0)

@@ -9,7 +9,7 @@ data class TopicBasketPreviewEntity(
     var useNum: Int = 0,
     var adaptNum: Int = 0,
     var downLoadNum: Int = 0,
-    var topicTypeReviewResDTOList: ArrayList<TopicTypeReviewResDTO>? = null
+    var topicTypeReviewResDTOList: ArrayList<TopicTypeReviewResDTO> = arrayListOf()
 )
 
 /** One topic type of a reviewed paper, with its topics. */

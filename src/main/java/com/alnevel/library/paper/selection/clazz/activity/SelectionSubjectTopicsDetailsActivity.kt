@@ -10,7 +10,7 @@ import android.view.View
 import android.webkit.WebSettings
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import account.UserInfoHolder
+import user.UserInfoHolder
 import audio.AudioPlayer
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -35,30 +35,23 @@ import com.alnevel.library.paper.subject.entity.TopicTypeReviewResDTO
 import com.alnevel.library.paper.subject.entity.TypeBean
 import com.alnevel.library.paper.subject.popup.SubjectDownloadPopup
 import com.alnevel.library.widget.custom.CustomWebView
-import common.TextHelper
-import common.ToastUtils
-import common.hasContent
-import common.onClick
-import common.setChildClick
-import common.show
-import common.visibleIf
+import helper.EditTextUtils as TextHelper
+import kc.ToastUtils
 import db.ResourceUtils
 import db.ViewUtils
-import db.bindAdapter
-import db.initAdapter
-import download.InsufficientSpaceException
-import listadapter.ItemAdapter
-import toast.ToastHelper
-import tools.DateUtils
+import db.setup
+import com.liulishuo.filedownloader.exception.FileDownloadOutOfSpaceException as InsufficientSpaceException
+import adapter.ItemAdapter
+import util.DateUtils
 import app.bridge.EventTracker
 import app.bridge.ReadTrackEvent
-import topic.AppState
-import topic.BasketDialog
-import topic.TopicHtmlBuilder
-import util.DownloadCacheUtils
+import state.AppState
+import com.alnevel.library.paper.journal.dialog.DownloadDialog as BasketDialog
+import com.alnevel.library.read.utils.TopicHtmlBuilder
+import rk.DownloadCacheUtils
 import util.NumberUtils
 import util.ResUtils
-import viewmodel.PaperDetailViewModel
+import paper.selection.viewmodel.SelectionPaperViewModel as PaperDetailViewModel
 import java.util.Date
 
 /**
@@ -99,7 +92,7 @@ class SelectionSubjectTopicsDetailsActivity : BaseVbActivity<PaperDetailViewMode
             readCount = getInt("readNum")
             downloadCount = getInt("downLoadNum")
             // 预览试卷
-            adapter = object : ItemAdapter<TopicTypeReviewResDTO, BaseViewHolder>(layoutId = R.layout.item_subject_preview_paper, typeList) {
+            adapter = object : ItemAdapter<TopicTypeReviewResDTO, BaseViewHolder>(layoutResId = R.layout.item_subject_preview_paper, typeList) {
                 override fun convert(holder: BaseViewHolder, item: TopicTypeReviewResDTO) {
                     // The header numbers each type in Chinese from position + 1, so position 0
                     // gives "一、", followed by the type name, the topic count and the trimmed total
@@ -112,10 +105,10 @@ class SelectionSubjectTopicsDetailsActivity : BaseVbActivity<PaperDetailViewMode
                     val rv: RecyclerView = holder.getView(R.id.itemSubjectPreviewPaperRv)
 
                     val childAdapter: ItemAdapter<TopicDetailResDTOL, BaseViewHolder> =
-                        object : ItemAdapter<TopicDetailResDTOL, BaseViewHolder>(layoutId = R.layout.item_subject_preview_paper_item, arrayListOf()) {
+                        object : ItemAdapter<TopicDetailResDTOL, BaseViewHolder>(layoutResId = R.layout.item_subject_preview_paper_item, arrayListOf()) {
                             override fun convert(holder: BaseViewHolder, item: TopicDetailResDTOL) {
                                 val btnAdd = holder.getView<View>(R.id.itemSubjectPreviewAddTopic)
-                                btnAdd.show()
+                                ViewUtils.show(btnAdd)
                                 ViewUtils.hide(holder.getView<View>(R.id.itemSubjectPreviewDelete))
                                 ViewUtils.hide(holder.getView<View>(R.id.itemSubjectPreviewUpMove))
                                 ViewUtils.hide(holder.getView<View>(R.id.itemSubjectPreviewDownMove))
@@ -136,12 +129,12 @@ class SelectionSubjectTopicsDetailsActivity : BaseVbActivity<PaperDetailViewMode
                                 val audioBtn = holder.getView<AppCompatImageView>(R.id.itemSubjectPreviewAudio)
                                 // The audio button is shown only when audio is enabled for the
                                 // current user and the item has a non-empty audioUrl.
-                                audioBtn.visibleIf(ResUtils.isAudioEnabled(AppState.currentUserId()) && !item.audioUrl.isNullOrEmpty())
+                                ViewUtils.setVisible(audioBtn, ResUtils.isAudioEnabled(AppState.subjectId()) && !item.audioUrl.isNullOrEmpty())
                                 audioBtn.setOnClickListener { playAudio(item, it) }
                             }
                         }.apply {
                             addChildClickViewIds(R.id.itemSubjectPreviewAddTopic)
-                            setChildClick { adapter: ItemAdapter<*, *>, view: View, i: Int ->
+                            setOnItemChildClickListener { _, view: View, i: Int ->
                                 when (view.id) {
                                     R.id.itemSubjectPreviewAddTopic -> {
                                         // The add button toggles membership. A topic already in
@@ -149,9 +142,9 @@ class SelectionSubjectTopicsDetailsActivity : BaseVbActivity<PaperDetailViewMode
                                         // The tapped position and view go with the request so the
                                         // result can target that row.
                                         if (isTopicInBasket(data[i])) {
-                                            mViewModel.updateBasket(false, AppState.currentUserId().toString(), i, data[i].topicId, data[i].topicType, false, view)
+                                            mViewModel.changeAddOrRemoveTopic(false, AppState.subjectId().toString(), i, data[i].topicId, data[i].topicType, false, view)
                                         } else {
-                                            mViewModel.updateBasket(false, AppState.currentUserId().toString(), i, data[i].topicId, data[i].topicType, true, view)
+                                            mViewModel.changeAddOrRemoveTopic(false, AppState.subjectId().toString(), i, data[i].topicId, data[i].topicType, true, view)
                                         }
                                     }
 
@@ -160,13 +153,13 @@ class SelectionSubjectTopicsDetailsActivity : BaseVbActivity<PaperDetailViewMode
                             }
                         }
                     childAdapter.addData(item.topicDetailResDTOList)
-                    rv.bindAdapter(childAdapter)
+                    rv.setup(childAdapter)
                 }
             }
             val view = LayoutInflater.from(this@SelectionSubjectTopicsDetailsActivity).inflate(R.layout.stage_item_wrong_variant_footer_null, mBind.rvSelectionPaperDetail, false)
             // The footer is added before the adapter is attached to the list.
             adapter.addFooterView(view)
-            mBind.rvSelectionPaperDetail.initAdapter(adapter)
+            mBind.rvSelectionPaperDetail.setup(adapter)
 
             mBind.rvSelectionPaperDetail.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -288,18 +281,18 @@ class SelectionSubjectTopicsDetailsActivity : BaseVbActivity<PaperDetailViewMode
 
     override fun onRequestSuccess() {
         mViewModel.run {
-            previewResult.observe(this@SelectionSubjectTopicsDetailsActivity) { onPreviewLoaded(it) }
-            openPreviewEvent.observe(this@SelectionSubjectTopicsDetailsActivity) { openPreviewPaper(it) }
-            downloadEvent.observe(this@SelectionSubjectTopicsDetailsActivity) { onDownloadRequest(it) }
-            settingEvent.observe(this@SelectionSubjectTopicsDetailsActivity) { onSettingAttribute(it) }
-            basketResult.observe(this@SelectionSubjectTopicsDetailsActivity) { onBasketChanged(it) }
-            basketRefreshEvent.observe(this@SelectionSubjectTopicsDetailsActivity) { onBasketRefresh(it) }
+            topicDetail.observe(this@SelectionSubjectTopicsDetailsActivity) { onPreviewLoaded(it) }
+            paperLibAdapter.observe(this@SelectionSubjectTopicsDetailsActivity) { openPreviewPaper(it) }
+            downloadResult.observe(this@SelectionSubjectTopicsDetailsActivity) { onDownloadRequest(it) }
+            pendingResult.observe(this@SelectionSubjectTopicsDetailsActivity) { onSettingAttribute(it) }
+            basketInfo.observe(this@SelectionSubjectTopicsDetailsActivity) { onBasketChanged(it) }
+            changeCount.observe(this@SelectionSubjectTopicsDetailsActivity) { onBasketRefresh(it) }
         }
     }
 
     override fun onStatusRetry() {
-        mViewModel.loadDetail(paperId)
-        mViewModel.loadBasket(AppState.currentUserId())
+        mViewModel.getSelectPaperTopicDetail(paperId)
+        mViewModel.getBasketInfo(AppState.subjectId())
     }
 
     // 预览试卷数据加载
@@ -345,7 +338,7 @@ class SelectionSubjectTopicsDetailsActivity : BaseVbActivity<PaperDetailViewMode
     }
 
     private fun onBasketChanged(basket: SubjectTopicBasketEntity?) {
-        mBind.flSelectBasketFrame.show()
+        ViewUtils.show(mBind.flSelectBasketFrame)
         basket?.run {
             this@SelectionSubjectTopicsDetailsActivity.basketEntity = this
             var count = 0
@@ -357,7 +350,7 @@ class SelectionSubjectTopicsDetailsActivity : BaseVbActivity<PaperDetailViewMode
                     count += item.basketTopicList.size
                 }
                 setText(count.toString())
-                visibleIf(TextHelper.getText(this) != "0")
+                ViewUtils.setVisible(this, TextHelper.getText(this) != "0")
             }
         } ?: run {
             // A null basket resets to an empty entity, so isTopicInBasket reports false for every
@@ -369,26 +362,26 @@ class SelectionSubjectTopicsDetailsActivity : BaseVbActivity<PaperDetailViewMode
 
     private fun onBasketRefresh(position: Int?) {
         // Any basket change reloads the whole basket rather than patching the single row.
-        mViewModel.loadBasket(AppState.currentUserId())
+        mViewModel.getBasketInfo(AppState.subjectId())
     }
 
     override fun onBindViewClick() {
         mBind.run {
-            arrayOf(tvSelectionExamPaperAnalyze, tvSelectionExamPaperDownload, btnSelectionExamPaperEdit, btnSelectionExamPaperUse, flSelectBasketFrame).onClick {
+            ViewUtils.setClickListener(arrayOf(tvSelectionExamPaperAnalyze, tvSelectionExamPaperDownload, btnSelectionExamPaperEdit, btnSelectionExamPaperUse, flSelectBasketFrame)) {
                 when (it.id) {
                     tvSelectionExamPaperAnalyze.id -> {
-                        EventTracker.track(ReadTrackEvent.CLAZZ_ANALYSIS.eventName(), null)
+                        EventTracker.track(ReadTrackEvent.CLAZZ_ANALYSIS.eventName, null)
                         SubjectExamPaperAnalysisActivity.start(isCompletedExam = false, isPaperDetails = true, paperId, isSelectionPaper = true)
                     }
 
                     tvSelectionExamPaperDownload.id -> {
-                        EventTracker.track(ReadTrackEvent.CLAZZ_DOWNLOAD.eventName(), null)
+                        EventTracker.track(ReadTrackEvent.CLAZZ_DOWNLOAD.eventName, null)
                         // The body is refilled only when types are loaded. Otherwise the popup
                         // receives whatever downloadBody already holds, either its default or an
                         // earlier fill.
                         if (typeList.isNotEmpty()) {
                             downloadBody.apply {
-                                applyBy = UserInfoHolder.current().teacherName
+                                applyBy = UserInfoHolder.getUserInfo().teacherName
                                 createBy = "*"
                                 downloadType = 0
                                 examTime = 120L
@@ -397,7 +390,7 @@ class SelectionSubjectTopicsDetailsActivity : BaseVbActivity<PaperDetailViewMode
                                 paperSheet = 0
                                 totalScore = this@SelectionSubjectTopicsDetailsActivity.totalScore
                                 wordType = 1
-                                paperId = ""
+                                paperId = this@SelectionSubjectTopicsDetailsActivity.paperId
                                 types = buildTypeBeans(typeList)
                                 // semesterId is set to the current time in milliseconds, so each
                                 // download request carries a different value.
@@ -408,11 +401,11 @@ class SelectionSubjectTopicsDetailsActivity : BaseVbActivity<PaperDetailViewMode
                         dialog.setOnSelectAction { body ->
                             when (body.wordType) {
                                 0 -> {
-                                    mViewModel.requestDownloadWord(body)
+                                    mViewModel.getDownloadWord(body)
                                 }
 
                                 else -> {
-                                    mViewModel.requestDownloadPdf(body)
+                                    mViewModel.getDownloadPdf(body)
                                 }
                             }
                         }
@@ -420,8 +413,8 @@ class SelectionSubjectTopicsDetailsActivity : BaseVbActivity<PaperDetailViewMode
                     }
 
                     btnSelectionExamPaperEdit.id -> {
-                        EventTracker.track(ReadTrackEvent.CLAZZ_ADAPT.eventName(), null)
-                        mViewModel.requestAdapt(paperId)
+                        EventTracker.track(ReadTrackEvent.CLAZZ_ADAPT.eventName, null)
+                        mViewModel.getPaperLibAdapter(paperId)
                     }
 
                     btnSelectionExamPaperUse.id -> {
@@ -429,14 +422,14 @@ class SelectionSubjectTopicsDetailsActivity : BaseVbActivity<PaperDetailViewMode
                         // when the user's section is 3. Otherwise the user is told to download the
                         // paper instead.
                         if (containsCompoundType(typeList)) { // 包含复合题型
-                            if (UserInfoHolder.current().section == 3) {
-                                EventTracker.track(ReadTrackEvent.CLAZZ_JUST_USE.eventName(), null)
+                            if (UserInfoHolder.getUserInfo().section == 3) {
+                                EventTracker.track(ReadTrackEvent.CLAZZ_JUST_USE.eventName, null)
                                 SubjectSettingExamPaperAttributeActivity.start(paperId, isSelectedPaper = true, isReadyMade = true)
                             } else {
                                 ToastUtils.showToast("试卷中包含复合题型，暂不支持发布试卷，请下载试卷后，走第三方试卷流程")
                             }
                         } else {
-                            EventTracker.track(ReadTrackEvent.CLAZZ_JUST_USE.eventName(), null)
+                            EventTracker.track(ReadTrackEvent.CLAZZ_JUST_USE.eventName, null)
                             SubjectSettingExamPaperAttributeActivity.start(paperId, isSelectedPaper = true, isReadyMade = true)
                         }
                     }
@@ -444,8 +437,8 @@ class SelectionSubjectTopicsDetailsActivity : BaseVbActivity<PaperDetailViewMode
                     flSelectBasketFrame.id -> {
                         // The badge text decides whether the basket can be opened, so it must be
                         // kept in sync with the basket by onBasketChanged.
-                        if (mBind.tvSelectBasketText.hasContent()) {
-                            SubjectBasketActivity.start(this@SelectionSubjectTopicsDetailsActivity, userId = AppState.currentUserId())
+                        if (ViewUtils.hasContent(mBind.tvSelectBasketText)) {
+                            SubjectBasketActivity.start(this@SelectionSubjectTopicsDetailsActivity, subjectId = AppState.subjectId())
                         } else {
                             ToastUtils.showToast("请先添加试题")
                         }
@@ -485,7 +478,7 @@ class SelectionSubjectTopicsDetailsActivity : BaseVbActivity<PaperDetailViewMode
     }
 
     private fun openPreviewPaper(@Suppress("UNUSED_PARAMETER") data: String?) {
-        SubjectPreviewPaperActivity.start(this, isPreviewDetail = false, paperId = paperId, userId = AppState.currentUserId())
+        SubjectPreviewPaperActivity.start(this, isPreviewDetail = false, paperId = paperId, subjectId = AppState.subjectId())
     }
 
     /**
@@ -512,16 +505,13 @@ class SelectionSubjectTopicsDetailsActivity : BaseVbActivity<PaperDetailViewMode
     private fun startDownload(url: String) {
         // Any cached file at the target path is deleted first, so a new download never reuses an
         // old file. This happens even when the url turns out to be empty.
-        val path = ToastUtils.resolvePath(this, "1", url)
+        val path = DownloadCacheUtils.resolvePath(this, "1", url)
         DownloadCacheUtils.deleteCache(path)
         if (TextUtils.isEmpty(url)) {
-            ToastHelper.showToast(ResUtils.getString(R.string.download_address_is_empty))
+            ToastUtils.showToast(ResUtils.getString(R.string.download_address_is_empty))
             return
         }
-        if (basketDialog == null) {
-            basketDialog = BasketDialog()
-            basketDialog.attach(this)
-        }
+        basketDialog.attach(this)
         // The tag "1" also becomes the fragment tag used when the progress dialog is shown in
         // pending.
         downloadTask = createDownloadTask(path, url, "1")
@@ -535,7 +525,7 @@ class SelectionSubjectTopicsDetailsActivity : BaseVbActivity<PaperDetailViewMode
         return FileDownloader.getImpl().create(url).setPath(path, false).setForceReDownload(true).setAutoRetryTimes(5).setCallbackProgressTimes(300).setCallbackProgressMinInterval(400).setTag(tag).setListener(object : FileDownloadSampleListener() {
             override fun completed(task: BaseDownloadTask) {
                 super.completed(task)
-                ToastHelper.showToast(ResUtils.getString(R.string.download_complete))
+                ToastUtils.showToast(ResUtils.getString(R.string.download_complete))
                 // The dialog is touched only while it is attached and visibly showing, because
                 // callbacks can arrive after it was dismissed or never shown.
                 if (basketDialog.isAdded && basketDialog.dialog != null && basketDialog.dialog!!.isShowing) {
@@ -552,7 +542,7 @@ class SelectionSubjectTopicsDetailsActivity : BaseVbActivity<PaperDetailViewMode
                     } else {
                         basketDialog.dismiss()
                     }
-                    ToastUtils.openFile(this@SelectionSubjectTopicsDetailsActivity, task.targetFilePath)
+                    DownloadCacheUtils.openFile(this@SelectionSubjectTopicsDetailsActivity, task.targetFilePath)
 
                 }
             }
@@ -562,9 +552,9 @@ class SelectionSubjectTopicsDetailsActivity : BaseVbActivity<PaperDetailViewMode
                 // A lack of disk space gets its own message, and every other failure asks the user
                 // to reload.
                 if (task.errorCause is InsufficientSpaceException) {
-                    ToastHelper.showToast(ResUtils.getString(R.string.insufficient_memory_capacity))
+                    ToastUtils.showToast(ResUtils.getString(R.string.insufficient_memory_capacity))
                 } else {
-                    ToastHelper.showToast(ResUtils.getString(R.string.download_error_please_reload))
+                    ToastUtils.showToast(ResUtils.getString(R.string.download_error_please_reload))
                 }
                 if (basketDialog.isAdded && basketDialog.dialog != null && basketDialog.dialog!!.isShowing) {
                     if (basketDialog.isStateSaved) {
@@ -577,7 +567,7 @@ class SelectionSubjectTopicsDetailsActivity : BaseVbActivity<PaperDetailViewMode
 
             override fun paused(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
                 super.paused(task, soFarBytes, totalBytes)
-                ToastHelper.showToast(ResUtils.getString(R.string.download_discontinuity))
+                ToastUtils.showToast(ResUtils.getString(R.string.download_discontinuity))
                 if (basketDialog.isAdded && basketDialog.dialog != null && basketDialog.dialog!!.isShowing) {
                     if (basketDialog.isStateSaved) {
                         basketDialog.dismissAllowingStateLoss()
@@ -608,7 +598,7 @@ class SelectionSubjectTopicsDetailsActivity : BaseVbActivity<PaperDetailViewMode
             // closed.
             override fun warn(task: BaseDownloadTask) {
                 super.warn(task)
-                ToastHelper.showToast(ResUtils.getString(R.string.already_in_download_queue))
+                ToastUtils.showToast(ResUtils.getString(R.string.already_in_download_queue))
                 if (basketDialog.isAdded && basketDialog.dialog != null && basketDialog.dialog!!.isShowing) {
                     if (basketDialog.isStateSaved) {
                         basketDialog.dismissAllowingStateLoss()

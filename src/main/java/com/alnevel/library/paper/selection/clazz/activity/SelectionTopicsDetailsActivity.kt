@@ -21,39 +21,38 @@ import com.alnevel.library.net.entity.definition.TopicBasketEntity
 import com.alnevel.library.net.entity.home.HomeMathTestPaperDetailEntity
 import com.alnevel.library.paper.ItemEntity
 import com.alnevel.library.paper.R
-import com.alnevel.library.paper.databinding.SelectionActivityTopicsDetailsBinding
+import com.alnevel.library.paper.databinding.ClazzSelectionActivityTopicsDetailsBinding as SelectionActivityTopicsDetailsBinding
 import com.alnevel.library.paper.definition.activity.DefinitionBasketActivity
 import com.alnevel.library.paper.definition.activity.DefinitionPreviewPaperActivity
 import com.alnevel.library.paper.definition.entity.popup.PaperDownloadEntity
 import com.alnevel.library.paper.journal.dialog.DownloadDialog
 import com.alnevel.library.paper.selection.clazz.impl.SelectionTopicsDetailsPresenterImpl
 import com.alnevel.library.paper.truetopic.utlis.TrueTopicDownloadListPopWindow
-import h9.PopupFactory
-import i7.ToastUtils
+import com.lxj.xpopup.XPopup as PopupFactory
+import kc.ToastUtils
 import java.io.File
-import k2.RouterUtil
-import kc.clicks
-import kc.getViewText
-import kc.gone
-import kc.visible
-import lb.UserInfoHolder
+import com.alibaba.android.arouter.launcher.ARouter as RouterUtil
+import db.ViewUtils
+import helper.EditTextUtils
+import viewclick.setClickListeners
+import user.UserInfoHolder
 import mb.MultiItemAdapter
 import qa.BaseTypeAdapter
-import qn.EventBus
-import qn.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import rk.DownloadCacheUtils
-import rk.JsonUtil
+import util.JsonUtil
 import rk.ProcessKiller
-import rk.ResUtils
+import util.ResUtils
 import rk.SpUtils
 import selection.paper.topic.SelectionTopicAdapter
 import uh.PaperTopicConverter
 import app.bridge.EventTracker
 import app.bridge.ReadTrackEvent
-import vc.BasketDao
+import dao.BasketDao
 import wh.SelectionTopicsDetailsView
 import xf.DownloadDataStore
-import y7.OutOfSpaceException
+import com.liulishuo.filedownloader.exception.FileDownloadOutOfSpaceException as OutOfSpaceException
 import zf.PopupHelper
 import ch.DownloadCallback
 import ch.DownloadStatusView
@@ -106,7 +105,6 @@ class SelectionTopicsDetailsActivity :
             return
         }
         toolbar.setRightTvText("下载试卷")
-        toolbar.rightTv.gone()
         // Registration is undone in onDestroy.
         EventBus.getDefault().register(this)
         paperDownloadList = DownloadDataStore.getDownloadData()
@@ -135,7 +133,7 @@ class SelectionTopicsDetailsActivity :
         downloadCallback = this@SelectionTopicsDetailsActivity
         collectFolderPopup = CollectFolderPopup(this@SelectionTopicsDetailsActivity).apply {
             setOnEmptyAction {
-                getMPresenter()?.getCollectFolders(1)
+                getMPresenter()?.loadCollectFolders(1)
             }
             setOnSelectAction {
                 // The current selected state is passed, so the presenter can tell collect from
@@ -157,21 +155,21 @@ class SelectionTopicsDetailsActivity :
 
     override fun getPageProvider(): BaseTypeAdapter<ItemEntity<Any>>? = pageProvider
 
-    override fun clearTopics() {
+    fun clearTopics() {
         pageProvider?.clear()
     }
 
     override fun getTopicBasket(): DbTopicBasketEntity? = basketEntity
 
-    override fun onTopicClick(position: Int) {}
+    fun onTopicClick(position: Int) {}
 
     override fun onBindViewClick() {
         mBind.run {
-            clicks(tvSelectionExamPaperAnalyze, tvSelectionExamPaperCollect,
+            setClickListeners(tvSelectionExamPaperAnalyze, tvSelectionExamPaperCollect,
                 btnSelectionExamTopic, btnSelectionExamPaperEdit, btnSelectionExamPaperUse, flSelectBasketFrame) {
                     when (it.id) {
                         tvSelectionExamPaperAnalyze.id -> {
-                            EventTracker.onEvent(ReadTrackEvent.CLAZZ_ANALYSIS.key, null)
+                            EventTracker.onEvent(ReadTrackEvent.CLAZZ_ANALYSIS.eventName, null)
                             RouterUtil.getInstance().build("/math/clazz_analysis")
                                 .with(Bundle().apply {
                                     putString("paperId", paperId)
@@ -179,10 +177,10 @@ class SelectionTopicsDetailsActivity :
                         }
                         tvSelectionExamPaperCollect.id -> {
                             if (!tvSelectionExamPaperCollect.isSelected) {
-                                EventTracker.onEvent(ReadTrackEvent.SELECTION_PAPER_COLLECT.key, null)
+                                EventTracker.onEvent(ReadTrackEvent.SELECTION_PAPER_COLLECT.eventName, null)
                                 collectFolderPopup.showFolders()
                             } else {
-                                EventTracker.onEvent(ReadTrackEvent.SELECTION_PAPER_UN_COLLECT.key, null)
+                                EventTracker.onEvent(ReadTrackEvent.SELECTION_PAPER_UN_COLLECT.eventName, null)
                                 getMPresenter()?.collectPaper(
                                     paperId,
                                     mBind.tvSelectionExamPaperCollect.isSelected,
@@ -191,11 +189,11 @@ class SelectionTopicsDetailsActivity :
                             }
                         }
                         btnSelectionExamPaperEdit.id -> {
-                            EventTracker.onEvent(ReadTrackEvent.CLAZZ_ADAPT.key, null)
-                            getMPresenter()?.adaptPaper(paperId, 0)
+                            EventTracker.onEvent(ReadTrackEvent.CLAZZ_ADAPT.eventName, null)
+                            getMPresenter()?.loadAdaptation(paperId, 0)
                         }
                         btnSelectionExamPaperUse.id -> {
-                            EventTracker.onEvent(ReadTrackEvent.CLAZZ_JUST_USE.key, null)
+                            EventTracker.onEvent(ReadTrackEvent.CLAZZ_JUST_USE.eventName, null)
                             RouterUtil.getInstance().build("/paper/examPaperAttribute")
                                 .with(Bundle().apply {
                                     putString("paperId", paperId)
@@ -208,7 +206,7 @@ class SelectionTopicsDetailsActivity :
                             // Before any basket has loaded, a tap first fetches it with isGoBasket
                             // set to true. onBasketInfo then opens the basket screen.
                             if (basketEntity == null) {
-                                getMPresenter()?.loadBasket(
+                                getMPresenter()?.loadTopicBasketInfo(
                                     SpUtils.getInt("SP_SUBJECT_ID_KEY", 0),
                                     SpUtils.getInt("textBookId", 0),
                                     true
@@ -220,7 +218,7 @@ class SelectionTopicsDetailsActivity :
                         }
 
                         btnSelectionExamTopic.id -> {
-                            EventTracker.onEvent(ReadTrackEvent.CLAZZ_PARALLEL_TEST_PAPER.key, null)
+                            EventTracker.onEvent(ReadTrackEvent.CLAZZ_PARALLEL_TEST_PAPER.eventName, null)
                             val entity = arrayListOf<TopicGroupPopupEntity>()
                             getTypeList().forEach {
                                 entity.add(TopicGroupPopupEntity(it.typeName).apply {
@@ -368,7 +366,7 @@ class SelectionTopicsDetailsActivity :
         mBind.run {
             tvSelectBasketText.text = entity.run { (answerTopics.size + certaintyChoiceTopics.size + choiceTopics.size + completionTopics.size + chooseToDoTopics.size).toString() }
             // The badge is hidden when the total topic count is zero.
-            tvSelectBasketText.visible(tvSelectBasketText.getViewText() != "0")
+            ViewUtils.setVisible(tvSelectBasketText, EditTextUtils.getText(tvSelectBasketText) != "0")
         }
        // The network entity is copied into the database type through a JSON round trip, so only
        // fields with matching JSON names carry over.
@@ -380,10 +378,10 @@ class SelectionTopicsDetailsActivity :
        // inserted if not.
        basketEntity?.key = entity.basketId
        basketEntity?.let {
-           if (ResUtils.isNotEmpty(BasketDao.queryBasket(entity.basketId))) {
-               BasketDao.updateBasket(it)
+           if (ResUtils.isNotEmpty(BasketDao.findByKey(entity.basketId))) {
+               BasketDao.update(it)
            } else {
-               BasketDao.insertBasket(it)
+               BasketDao.insert(it)
            }
        }
         if (isGoBasket) {
@@ -404,7 +402,7 @@ class SelectionTopicsDetailsActivity :
 
     override fun onRightClick() {
         super.onRightClick()
-        EventTracker.onEvent(ReadTrackEvent.CLAZZ_DOWNLOAD.key, null)
+        EventTracker.onEvent(ReadTrackEvent.CLAZZ_DOWNLOAD.eventName, null)
         downloadTask?.let {
             // A second tap while a task is running is ignored, so two downloads are never started
             // at once.
@@ -420,7 +418,7 @@ class SelectionTopicsDetailsActivity :
                 // order of that list matters. An entry that is not in the list gives -1.
                 setDownloadType(paperDownloadList.indexOf(download))
             }
-            getMPresenter()?.downloadPaper(downloadBody)
+            getMPresenter()?.downloadWithSemester(downloadBody)
         }
         PopupFactory.Builder(this@SelectionTopicsDetailsActivity)
             .dismissOnTouchOutside(true)
@@ -455,7 +453,7 @@ class SelectionTopicsDetailsActivity :
             if (!it.isAdded) {
                 // The dialog is shown only once per attachment, and its tag is taken from the
                 // task. Repeated pending callbacks do not stack dialogs.
-                it.show(supportFragmentManager, task?.d().toString())
+                it.show(supportFragmentManager, task?.id.toString())
             }
         }
     }
@@ -512,7 +510,7 @@ class SelectionTopicsDetailsActivity :
     }
 
     override fun onDownloadError(task: BaseDownloadTask?, e: Throwable?) {
-        if (task?.e() is OutOfSpaceException) {
+        if (task?.errorCause is OutOfSpaceException) {
             ToastUtils.show(ResUtils.getString(R.string.insufficient_memory_capacity))
         } else {
             ToastUtils.show(ResUtils.getString(R.string.download_error_please_reload))
@@ -528,7 +526,7 @@ class SelectionTopicsDetailsActivity :
     }
 
     @Subscribe
-    fun onBasketChange(entity: EventBusEntity) {
+    fun onBasketChange(entity: EventBusEntity<*>) {
         if (entity.tag == 15) {
             val activityCode = ProcessKiller.getTopActivity()
             // The activity that posted the event has already updated its own badge. Events posted
@@ -543,7 +541,7 @@ class SelectionTopicsDetailsActivity :
             basketEntity = entity.entity as DbTopicBasketEntity
             basketEntity?.let {
                 mBind.tvSelectBasketText.text = it.run { (answerTopics.size + certaintyChoiceTopics.size + choiceTopics.size + completionTopics.size + chooseToDoTopics.size).toString() }
-                mBind.tvSelectBasketText.visible(mBind.tvSelectBasketText.getViewText() != "0")
+                ViewUtils.setVisible(mBind.tvSelectBasketText, EditTextUtils.getText(mBind.tvSelectBasketText) != "0")
             }
         }
     }
@@ -553,8 +551,8 @@ class SelectionTopicsDetailsActivity :
      * downloadCallback.
      */
     private fun createDownloadTask(path: String, link: String, tag: Any?): BaseDownloadTask =
-        FileDownloader.getImpl().create(link).setPath(path, false).j(true)
-            .J(5).M(300).h(400).setTag(tag).setListener(object : FileDownloadSampleListener() {
+        FileDownloader.getImpl().create(link).setPath(path, false).setForceReDownload(true)
+            .setAutoRetryTimes(5).setCallbackProgressTimes(300).setCallbackProgressMinInterval(400).setTag(tag).setListener(object : FileDownloadSampleListener() {
                 override fun completed(task: BaseDownloadTask) {
                     super.completed(task)
                     downloadCallback?.completed(task)
@@ -591,13 +589,13 @@ class SelectionTopicsDetailsActivity :
     override fun onBasketToggled(isAddBasket: Boolean, tvBasket: AppCompatImageView) {
         if (isFinishing) return
         tvBasket.isSelected = isAddBasket
-        BasketDao.updateBasket(basketEntity)
+        BasketDao.update(basketEntity)
         basketEntity?.run {
             mBind.run {
                 tvSelectBasketText.text = run {
                     (answerTopics.size + certaintyChoiceTopics.size + choiceTopics.size + completionTopics.size + chooseToDoTopics.size).toString()
                 }
-                tvSelectBasketText.visible(tvSelectBasketText.getViewText() != "0")
+                ViewUtils.setVisible(tvSelectBasketText, EditTextUtils.getText(tvSelectBasketText) != "0")
             }
         }
         PopupHelper.startBasketAnimation(tvBasket, mBind.tvSelectBasketText, this, mBind.selectionRootView, isAddBasket, 0)
@@ -608,7 +606,7 @@ class SelectionTopicsDetailsActivity :
     }
 
     override fun onTestBasketToggle(isAddBasket: Boolean, topicId: String, pos: Int, view: AppCompatImageView) {
-        basketEntity?.let { getMPresenter()?.toggleBasketTopic(it, topicId, pos, isAddBasket, view) }
+        basketEntity?.let { getMPresenter()?.updateTopicBasket(it, topicId, pos, isAddBasket, view) }
     }
 
     fun getTypeList(): List<DownloadBody.TypeBean> =
@@ -648,7 +646,7 @@ class SelectionTopicsDetailsActivity :
         downloadTask?.let {
             it.pause()
             // The running task is paused before the downloader service is told to stop.
-            FileDownloader.getImpl().c()
+            FileDownloader.getImpl().pauseAll()
         }
         // Downloaded papers are deleted when the screen is destroyed, so files are kept only while
         // it is open.
@@ -662,7 +660,7 @@ class SelectionTopicsDetailsActivity :
      */
     override fun onResume() {
         super.onResume()
-        getMPresenter()?.loadBasket(
+        getMPresenter()?.loadTopicBasketInfo(
             SpUtils.getInt("SP_SUBJECT_ID_KEY", 0),
             SpUtils.getInt("textBookId", 0),
             false

@@ -265,4 +265,58 @@ public class PaperDetailTest {
         }
         assertEquals(3, server.find("paperDetails", "paperId", "P21").get("downLoadNum").getAsInt());
     }
+
+    @Test
+    public void aParallelPaperFillsTheBasketWithParallelTopics() {
+        home("3");
+        SelectionTopicsDetailsActivity screen = mathDetail(new Intent().putExtra("paperId", "P1"), 8);
+        screen.findViewById(R.id.btnSelectionExamTopic).performClick();
+        // Every topic ticked but the last: that one stays as it is.
+        ViewGroup column = (ViewGroup) ((ViewGroup) ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)).getChildAt(0);
+        ((android.widget.CheckBox) column.getChildAt(6)).setChecked(false);
+        column.getChildAt(column.getChildCount() - 1).performClick();
+        Intent preview = next();
+        assertEquals(com.alnevel.library.paper.definition.activity.DefinitionPreviewPaperActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("T1001-2", preview.getStringExtra("basketId"));
+        java.util.Set<String> basket = new java.util.TreeSet<>();
+        for (JsonElement e : server.list("basketTopics")) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.get("teacherId").getAsString().equals("T1001") && row.get("subjectId").getAsInt() == 2) {
+                basket.add(row.get("topicId").getAsString());
+            }
+        }
+        assertEquals(java.util.Set.of("T111", "T112", "T113", "T104"), basket);
+    }
+
+    @Test
+    public void adaptingOpensThePreviewOfTheAdaptedPaper() {
+        SelectionTopicsDetailsActivity math = mathDetail(new Intent().putExtra("paperId", "P1"), 8);
+        math.findViewById(R.id.btnSelectionExamPaperEdit).performClick();
+        Intent preview = next();
+        assertEquals(com.alnevel.library.paper.definition.activity.DefinitionPreviewPaperActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("EG-P1-1", preview.getStringExtra("examGroupId"));
+
+        SelectionSubjectTopicsDetailsActivity subject = AppTestSupport.launch(SelectionSubjectTopicsDetailsActivity.class,
+                new Intent().putExtra("paperId", "P21")).get();
+        AppTestSupport.waitFor(() -> "改编1次".equals(text(subject, R.id.tvSelectionPaperHeaderEditCount)));
+        subject.findViewById(R.id.btnSelectionExamPaperEdit).performClick();
+        Intent subjectPreview = next();
+        assertEquals(com.alnevel.library.paper.subject.activity.SubjectPreviewPaperActivity.class.getName(), subjectPreview.getComponent().getClassName());
+        assertEquals("P21", subjectPreview.getStringExtra("paperId"));
+        assertNotNull(server.find("paperDetails", "paperId", "P21-A5"));
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorAndRetries() {
+        server.failing.add("teacher/paper/personalized-assessment/review/P1");
+        SelectionTopicsDetailsActivity screen = AppTestSupport.launch(SelectionTopicsDetailsActivity.class, new Intent().putExtra("paperId", "P1")).get();
+        ViewGroup content = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        TextView status = (TextView) ((ViewGroup) content.getChildAt(1)).getChildAt(1);
+        AppTestSupport.waitFor(() -> "加载失败，点击重试".equals(status.getText().toString()));
+        server.failing.clear();
+        status.performClick();
+        AppTestSupport.waitFor(() -> screen.getPageProvider().getData().size() == 8);
+        assertEquals(View.GONE, status.getVisibility());
+    }
 }

@@ -11,7 +11,7 @@ import com.alnevel.library.grade.subject.read.oldx.fragment.OldBaseScoreFragment
 import com.alnevel.library.grade.subject.read.oldx.fragment.OldFillScoreFragment;
 import com.alnevel.library.net.entity.ScoreParameterEntity;
 
-import utils.ResUtils;
+import util.ResUtils;
 
 /**
  * Hosts one legacy score fragment as a child, picked from the activity's score type. The activity
@@ -66,6 +66,10 @@ public class ScoreBridgeFragment extends BaseFragment {
                     scoreFragment = OldAnswerScoreFragment.newInstance(scoreParameter);
                 } else if (provider.getScoreType() == 5) {
                     scoreFragment = OldFillScoreFragment.newInstance(scoreParameter);
+                }
+                // Other score types have no legacy fragment: nothing is added.
+                if (scoreFragment == null) {
+                    return;
                 }
                 getChildFragmentManager()
                         .beginTransaction()

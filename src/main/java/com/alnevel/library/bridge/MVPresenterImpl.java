@@ -42,4 +42,16 @@ public class MVPresenterImpl<V extends BaseView<?>> implements BasePresenter {
         }
         mView = null;
     }
+
+    /** The request's parameters under the names the scoring presenters use (paramMap, params). */
+    protected Map<String, Object> paramMap = paramsMap;
+    protected Map<String, Object> params = paramsMap;
+
+    public void sendRequest(String tag, Observable<?> observable, NetworkResultCallback<?> callback) {
+        request(tag, observable, callback);
+    }
+
+    public void addRequest(String tag, Observable<?> observable, NetworkResultCallback<?> callback) {
+        request(tag, observable, callback);
+    }
 }

@@ -15,6 +15,7 @@ class PairsTakeBackkBody
 class PaperScoreSettingSaveBody
 class QuickConfigBlankBody
 class SearchTopicBody
-class SpecialAnswerBody
+/** Marks (or names) a special answer: the exam group, the topic (btId), its kind (bts) and the reason. */
+data class SpecialAnswerBody(var examGroupId: String = "", var btId: String = "", var bts: Int = 0, var problem: String = "", var answer: String = "", var realProblem: String = "")
 class TeacherBody
 class VerifyPwBody

@@ -43,23 +43,36 @@ class PaperScoreSettingEntity
 class PaperTopicDetailEntity
 class ReadPeopleEntity
 class ScoreEntity
-class ScoreMarkingCurveEntity
+/** How many scores of a topic fall in each section (e.g. "0-2"). */
+class ScoreMarkingCurveEntity(var topicId: String = "", var sectionList: List<Section> = emptyList()) {
+    class Section(var section: String = "", var count: Int = 0)
+}
 class ScoreNextEntity
 class ScorePrevEntity
-class ScoreSubmitEntity
-class ScoreTaskEntity
+/** The answer to a legacy score: the group's marked and total papers. */
+data class ScoreSubmitEntity(var markedNum: Int = 0, var totalNum: Int = 0)
+/**
+ * One answer to score: the student's answer of one topic (answerImg, a picture of it), its full
+ * score, the score given (null until scored) and, for arbitration, the two markers' scores.
+ */
+open class ScoreTaskEntity(var examGroupId: String = "", var topicId: String = "", var topicAlias: String = "", var studentId: String = "", var studentName: String = "",
+    var clazzId: String = "", var fullScore: Double = 0.0, var score: Double? = null, var answerImg: String = "", var scores: List<Double> = emptyList(), var special: Boolean = false)
 class SeeCommentProgressEntity
 class SelectReadPeopleEntity
 class SingleStartCorrectProgressEntity
 class StartCorrectCommentEntity
 class StartCorrectQuestionVolumeEntity
-class SubjectAnswerEntity
-class SubjectScoreTaskEntity
-class SubjectTaskSubmitBody
-class TaskSubjectSubmitEntity
-class TaskSubmitEntity
+/** A topic's info: its name, full score and reference answer (HTML). */
+data class SubjectAnswerEntity(var topicId: String = "", var topicAlias: String = "", var fullScore: Double = 0.0, var answer: String = "")
+/** A subject (qxk) answer to score. */
+class SubjectScoreTaskEntity : ScoreTaskEntity()
+data class SubjectTaskSubmitBody(var examGroupId: String = "", var clazzId: String = "", var students: List<com.alnevel.library.net.body.grade.ProblemTaskSubmitBody.StudentsBean> = emptyList())
+/** The answer to a score: the topic's marked and total answers. */
+data class TaskSubjectSubmitEntity(var markedNum: Int = 0, var totalNum: Int = 0)
+data class TaskSubmitEntity(var markedNum: Int = 0, var totalNum: Int = 0)
 class TodoCountEntity
-class TopicAnswerEntity
+/** A legacy marking group's next answer: the student, a picture of the answer, the reference answer. */
+data class TopicAnswerEntity(var topicAlias: String = "", var answer: String = "", var fullScore: Double = 0.0, var studentId: String = "", var studentName: String = "", var answerImg: String = "")
 class TopicDetailEntity
 class TopicSchoolResult
 class UploadImageEntity

@@ -5,9 +5,10 @@ import java.util.List;
 
 /**
  * One page of a list: its rows, which page it is (from 1), how many rows there are in all, whether
- * another page follows and whether it is the first.
+ * another page follows and whether it is the first. As the API's answer it is also the envelope
+ * whose data is the page.
  */
-public class NewListEntity<T> {
+public class NewListEntity<T> extends BaseEntity<NewListEntity<T>> {
     private List<T> list = new ArrayList<>();
     private boolean hasNextPage;
     private boolean isFirstPage = true;

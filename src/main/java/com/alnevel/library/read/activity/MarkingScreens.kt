@@ -5,16 +5,17 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import com.alnevel.library.grade.subject.read.newx.activity.ScoreActivity
 import util.ResUtils
 
-// The marking screens the read tab opens; the scoring issue fills them. A list starts them for a
+// The marking screens the read tab opens. A list starts them for a
 // result, so it reloads when the teacher comes back.
 
 internal fun Fragment.startForResult(type: Class<*>, extras: Bundle) =
     @Suppress("DEPRECATION") startActivityForResult(Intent(requireContext(), type).putExtras(extras), 1)
 
-/** Paired (new) marking of a task: allot or mark. */
-class PairsReviewDetailActivity : AppCompatActivity() {
+/** Paired (new) marking of a task: the scoring screen over teacher/marking/v2. */
+class PairsReviewDetailActivity : ScoreActivity() {
     companion object {
         @JvmStatic
         @JvmOverloads

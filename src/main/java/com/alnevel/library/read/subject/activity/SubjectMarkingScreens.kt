@@ -4,12 +4,15 @@ import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import com.alnevel.library.grade.subject.read.newx.activity.ScoreActivity
 import util.ResUtils
 
-// The subject (qxk) marking screens the read tab opens; the scoring issue fills them.
+// The subject (qxk) marking screens the read tab opens.
 
-/** Subject marking of a task: allot or mark. Started for a result, so the list reloads after. */
-class SubjectReviewDetailActivity : AppCompatActivity() {
+/** Subject (qxk) marking of a task: the scoring screen. Started for a result, so the list reloads after. */
+class SubjectReviewDetailActivity : ScoreActivity() {
+    override fun isSubject() = true
+
     companion object {
         @JvmStatic
         fun start(fragment: Fragment, isArbitration: Boolean, markingType: Int, examGroupId: String, examType: Int, subject: Int, problem: Boolean, allot: Boolean, paperSet: Boolean, markingStatus: Int) =

@@ -5,8 +5,7 @@ import android.os.Bundle;
 import butterknife.BindView;
 
 import com.alnevel.library.bridge.core.BaseMvpActivity;
-import com.alnevel.library.grade.R$layout;
-import com.alnevel.library.grade.R$string;
+import com.alnevel.library.grade.R;
 import com.alnevel.library.widget.custom.CustomWebView;
 
 import util.ResUtils;
@@ -30,7 +29,7 @@ public class LookAnswerActivity extends BaseMvpActivity {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.subject_grade_activity_look_answer;
+        return R.layout.subject_grade_activity_look_answer;
     }
 
     @Override
@@ -46,10 +45,10 @@ public class LookAnswerActivity extends BaseMvpActivity {
             return;
         }
 
-        mToolbar.setCenterTvText(ResUtils.getString(R$string.grade_look_title));
+        mToolbar.setCenterTvText(ResUtils.getString(R.string.grade_look_title));
         // A bundle without this key falls back to an empty string rather than null.
         String answer = mBundle.getString("LOOK:ANSWER", "");
-        mWebView.loadContent(answer);
+        mWebView.loadHtml(answer);
     }
 
     @Override

@@ -6,7 +6,7 @@ import ae.ScoreView;
 
 import android.graphics.drawable.Drawable;
 
-import b4.ResourceTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.api.ResultMapper;
 
@@ -18,11 +18,11 @@ import com.alnevel.library.net.entity.BaseEntity;
 import com.alnevel.library.net.entity.FileEntity;
 import com.alnevel.library.net.entity.NewListEntity;
 import com.alnevel.library.net.entity.SubjectAnswerEntity;
-import com.alnevel.library.net.entity.SubjectScoreTaskEntity;
+import com.alnevel.library.net.entity.ScoreTaskEntity;
 
 import bc.RequestTags;
 
-import i7.ToastUtils;
+import kc.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,8 +39,9 @@ import pd.ScoreResult;
 import pl.MapFunction;
 
 import rk.ActivityUtils;
-import rk.ResUtils;
 import rk.SpUtils;
+
+import util.ResUtils;
 
 import sd.ListCallback;
 
@@ -103,11 +104,11 @@ public class ScoreImpl extends ScorePresenterImpl {
     }
 
     private static ScoreResult toStudentProblem(BaseEntity result) throws Throwable {
-        return ScoreResult.ofStudentProblem((SubjectScoreTaskEntity) result.getData());
+        return ScoreResult.ofStudentProblem((ScoreTaskEntity) result.getData());
     }
 
     private static ScoreResult toPrevStudentProblem(BaseEntity result) throws Throwable {
-        return ScoreResult.ofPrevStudentProblem((SubjectScoreTaskEntity) result.getData());
+        return ScoreResult.ofPrevStudentProblem((ScoreTaskEntity) result.getData());
     }
 
     /**
@@ -115,7 +116,7 @@ public class ScoreImpl extends ScorePresenterImpl {
      * loadStudentProblem.
      */
     private static ScoreResult toStudentProblemDetail(BaseEntity result) throws Throwable {
-        return ScoreResult.ofStudentProblemDetail((SubjectScoreTaskEntity) result.getData(), null);
+        return ScoreResult.ofStudentProblemDetail((ScoreTaskEntity) result.getData(), null);
     }
 
     private static ScoreResult toTopicPage(int markingType, NewListEntity result) throws Throwable {
@@ -142,8 +143,8 @@ public class ScoreImpl extends ScorePresenterImpl {
         paramMap = new HashMap<>();
         // An empty class id asks for every class; otherwise the stored "clazzId" limits the page
         // to one class.
-        io.reactivex.rxjava3.core.o_2 observable = ApiClient.getInstance().getApi()
-                .getDynamicTaskPage(examGroupId,
+        io.reactivex.rxjava3.core.Observable observable = ApiClient.getInstance().getApi()
+                .queryDynamicTaskPage(examGroupId,
                         isFinished ? 1 : 0,
                         pageNum,
                         pageSize, allIds,
@@ -174,7 +175,7 @@ public class ScoreImpl extends ScorePresenterImpl {
         paramMap = null;
         paramMap = new HashMap<>();
         paramMap.put("body", body);
-        io.reactivex.rxjava3.core.o_2 observable = ApiClient.getInstance().getApi().getArbitrationTaskPage(examGroupId,
+        io.reactivex.rxjava3.core.Observable observable = ApiClient.getInstance().getApi().queryArbitrationTaskPage(examGroupId,
                 isFinished ? 1 : 0,
                 pageNum, pageSize, topicIdSimple)
                 .map(newListEntityBaseEntity -> toArbitrationPageDetail(newListEntityBaseEntity))
@@ -193,29 +194,25 @@ public class ScoreImpl extends ScorePresenterImpl {
     public void loadTaskPageByGroup(String examGroupId, String
             score_task_type, String topicIdSimple, int mTopicType, int
                           pageNum, boolean isFinished, int pageSize, int requestTag) {
-        // The fifth constructor slot gets requestTag where the other overloads take pageSize;
-        // callers pass the values in that order.
         TaskPageBody body = new TaskPageBody(examGroupId,
                 score_task_type,
                 isFinished,
                 pageNum,
-                requestTag,
+                pageSize,
                 topicIdSimple);
         paramMap = null;
         paramMap = new HashMap<>();
         paramMap.put("body", body);
-        io.reactivex.rxjava3.core.o_2 observable = ApiClient.getInstance().getApi().postTaskPage(body)
+        io.reactivex.rxjava3.core.Observable observable = ApiClient.getInstance().getApi().getSingleTask(body)
                 .map(new ResultMapper<>())
                 .map(scoreSummaryEntityBaseEntity -> toTaskPageByGroup(scoreSummaryEntityBaseEntity))
                 .observeOn(RxSchedulers.observeScheduler())
                 .flatMap(new ResponseFlatMapper(getMvpView().getCurrentActivity(), 17));
 
-        // The key and callback use pageSize in place of requestTag, matching the swapped argument
-        // order of this method's parameters.
-        String url = pageSize + "teacher/marking/v2/task-page";
+        String url = requestTag + "teacher/marking/v2/task-page";
         addRequest(url,
                 observable,
-                new TaskResultCallback(getMvpView(), 17, pageSize, RequestTags.create("teacher/marking/v2/task-page", paramMap)));
+                new TaskResultCallback(getMvpView(), 17, requestTag, RequestTags.create("teacher/marking/v2/task-page", paramMap)));
     }
 
     @Override
@@ -231,7 +228,7 @@ public class ScoreImpl extends ScorePresenterImpl {
         paramMap = null;
         paramMap = new HashMap<>();
         paramMap.put("body", body);
-        io.reactivex.rxjava3.core.o_2 observable = ApiClient.getInstance().getApi().postTaskPage(body)
+        io.reactivex.rxjava3.core.Observable observable = ApiClient.getInstance().getApi().getSingleTask(body)
                 .map(new ResultMapper<>())
                 .map(scoreTaskEntityBaseEntity -> toTaskPageByStudent(scoreTaskEntityBaseEntity))
                 .observeOn(RxSchedulers.observeScheduler())
@@ -253,7 +250,7 @@ public class ScoreImpl extends ScorePresenterImpl {
         paramMap = null;
         paramMap = new HashMap<>();
         paramMap.put("body", body);
-        io.reactivex.rxjava3.core.o_2 observable = ApiClient.getInstance().getApi().postTaskPage(body)
+        io.reactivex.rxjava3.core.Observable observable = ApiClient.getInstance().getApi().getSingleTask(body)
                 .map(new ResultMapper<>())
                 .map(scoreSummaryEntityBaseEntity -> toTaskPageSummary(scoreSummaryEntityBaseEntity))
                 .observeOn(RxSchedulers.observeScheduler())
@@ -278,7 +275,7 @@ public class ScoreImpl extends ScorePresenterImpl {
         paramMap.put("body", body);
         // The argument before the class id is 0 for topic and index pages and 1 for subject pages;
         // this is the only difference from loadSubjectPage.
-        io.reactivex.rxjava3.core.o_2 observable = ApiClient.getInstance().getApi().getTaskPage(examGroupId,
+        io.reactivex.rxjava3.core.Observable observable = ApiClient.getInstance().getApi().queryTaskPage(examGroupId,
                 isFinished ? 1 : 0,
                 pageNum, pageSize, "", topicIdSimple, markingWay,
                 0, isShowAllClass ? "" : SpUtils.getString
@@ -303,8 +300,8 @@ public class ScoreImpl extends ScorePresenterImpl {
                           requestTag, int pageSize, int markingWay, String largeTopicId, Boolean allClass) {
         paramMap = null;
         paramMap = new HashMap<>();
-        io.reactivex.rxjava3.core.o_2 observable = ApiClient.getInstance().getApi()
-                .getTaskPage(examGroupId,
+        io.reactivex.rxjava3.core.Observable observable = ApiClient.getInstance().getApi()
+                .queryTaskPage(examGroupId,
                         isFinished ? 1 : 0,
                         pageNum,
                         pageSize, allIds, topicIdSimple, markingWay,
@@ -332,8 +329,8 @@ public class ScoreImpl extends ScorePresenterImpl {
         paramMap = null;
         paramMap = new HashMap<>();
         // Same call as loadTopicPage except for the 1 flag and the subject mapper.
-        io.reactivex.rxjava3.core.o_2 observable = ApiClient.getInstance().getApi()
-                .getTaskPage(examGroupId,
+        io.reactivex.rxjava3.core.Observable observable = ApiClient.getInstance().getApi()
+                .queryTaskPage(examGroupId,
                         isFinished ? 1 : 0,
                         pageNum,
                         pageSize, allIds, topicIdSimple, markingWay,
@@ -366,8 +363,8 @@ public class ScoreImpl extends ScorePresenterImpl {
         paramMap.put("body", body);
         // ResultMapper is applied twice in a row, so the mapper receives the result of two
         // unwrapping steps.
-        io.reactivex.rxjava3.core.o_2 observable = ApiClient.getInstance().getApi()
-                .getTaskPage(examGroupId, isFinished ? 1 : 0, pageNum, pageSize, "", topicIdSimple, markingWay, 1,
+        io.reactivex.rxjava3.core.Observable observable = ApiClient.getInstance().getApi()
+                .queryTaskPage(examGroupId, isFinished ? 1 : 0, pageNum, pageSize, "", topicIdSimple, markingWay, 1,
                         showAllClass ? "" : SpUtils.getString("clazzId")).map(new ResultMapper<>())
                 .map(new ResultMapper<>()).map(scoreTaskEntityBaseEntity -> toSubjectTaskPage(markingWay, scoreTaskEntityBaseEntity))
                 .observeOn(RxSchedulers.observeScheduler())
@@ -388,8 +385,8 @@ public class ScoreImpl extends ScorePresenterImpl {
         paramMap = null;
         paramMap = new HashMap<>();
         paramMap.put("body", body);
-        io.reactivex.rxjava3.core.o_2 observable = ApiClient.getInstance().getApi()
-                .getTaskPage
+        io.reactivex.rxjava3.core.Observable observable = ApiClient.getInstance().getApi()
+                .queryTaskPage
                         (examGroupId,
                                 isFinished ? 1 : 0,
                                 pageNum,
@@ -408,7 +405,7 @@ public class ScoreImpl extends ScorePresenterImpl {
     public void requestStudentSpecialAnswer(String examGroupId, String topicIdSimple, String clazzId) {
         paramMap = null;
         paramMap = new HashMap<>();
-        io.reactivex.rxjava3.core.o_2 observable = ApiClient.getInstance().getApi().studentSpecialAnswer(
+        io.reactivex.rxjava3.core.Observable observable = ApiClient.getInstance().getApi().deleteSpecialAnswer(
                 examGroupId,
                 topicIdSimple,
                 clazzId);
@@ -435,7 +432,7 @@ public class ScoreImpl extends ScorePresenterImpl {
         paramMap.put("body", body);
         String url = "qxk/marking/special-answer";
         sendRequest(url,
-                ApiClient.getInstance().getApi().postSpecialAnswer(body),
+                ApiClient.getInstance().getApi().addSpecialAnswer(body),
                 new NetworkResultCallback<Object>(getMvpView(), RequestTags.create(url, paramMap)) {
                     @Override
                     protected void onSuccess(Object response) {
@@ -460,7 +457,7 @@ public class ScoreImpl extends ScorePresenterImpl {
         paramMap.put("body", body);
         // Arbitration page, detail and list all use the same endpoint and differ only in mapper
         // and result code: 9, 10 and 8.
-        io.reactivex.rxjava3.core.o_2 observable = ApiClient.getInstance().getApi().getArbitrationTaskPage(examGroupId,
+        io.reactivex.rxjava3.core.Observable observable = ApiClient.getInstance().getApi().queryArbitrationTaskPage(examGroupId,
                 isFinished ? 1 : 0, pageNum, pageSize, topicIdSimple)
                 .map(newListEntityBaseEntity -> toArbitrationPage(newListEntityBaseEntity))
                 .observeOn(RxSchedulers.observeScheduler())
@@ -484,7 +481,7 @@ public class ScoreImpl extends ScorePresenterImpl {
         paramMap = null;
         paramMap = new HashMap<>();
         paramMap.put("body", body);
-        io.reactivex.rxjava3.core.o_2 observable = ApiClient.getInstance().getApi().getArbitrationTaskPage(examGroupId,
+        io.reactivex.rxjava3.core.Observable observable = ApiClient.getInstance().getApi().queryArbitrationTaskPage(examGroupId,
                 isFinished ? 1 : 0, pageNum, pageSize, topicIdSimple)
                 .map(newListEntityBaseEntity -> toArbitrationList(newListEntityBaseEntity))
                 .observeOn(RxSchedulers.observeScheduler())
@@ -508,7 +505,7 @@ public class ScoreImpl extends ScorePresenterImpl {
                   String topicIdSimple, int mTopicType, int pageNum, boolean isFinished, int requestTag, String allIds) {
         // The third API argument is score_task_type; it fills the studentId slot of the URL
         // template.
-        io.reactivex.rxjava3.core.o_2 observable = ApiClient.getInstance().getApi().getStudentProblem
+        io.reactivex.rxjava3.core.Observable observable = ApiClient.getInstance().getApi().getStudentProblem
                 (examGroupId, topicIdSimple, score_task_type);
         paramMap = null;
         paramMap = new HashMap<>();
@@ -528,11 +525,9 @@ public class ScoreImpl extends ScorePresenterImpl {
     public void loadNextStudentProblem(String examGroupId, String
             string, String score_task_type, int mTopicType,
                   boolean isFinished, int isShowAllClass) {
-        // The arguments are exam group, then score_task_type, then string; the template order is
-        // topic before student, so the values are not in template order.
-        io.reactivex.rxjava3.core.o_2 observable = ApiClient.getInstance().
+        io.reactivex.rxjava3.core.Observable observable = ApiClient.getInstance().
                 getApi().getNextStudentProblem
-                (examGroupId, score_task_type, string)
+                (examGroupId, string, score_task_type)
                 .map(new ResultMapper<>())
                 .map(subjectScoreTaskEntityBaseEntity -> toStudentProblem(subjectScoreTaskEntityBaseEntity));
         paramMap = null;
@@ -549,8 +544,8 @@ public class ScoreImpl extends ScorePresenterImpl {
             string, String
                           score_task_type, int mTopicType,
                   boolean isFinished, int isShowAllClass) {
-        io.reactivex.rxjava3.core.o_2 observable = ApiClient.getInstance().getApi().getPrevStudentProblem
-                (examGroupId, score_task_type, string)
+        io.reactivex.rxjava3.core.Observable observable = ApiClient.getInstance().getApi().getPrevStudentProblem
+                (examGroupId, string, score_task_type)
                 .map(new ResultMapper<>())
                 .map(subjectScoreTaskEntityBaseEntity -> toPrevStudentProblem(subjectScoreTaskEntityBaseEntity));
         paramMap = null;
@@ -572,7 +567,7 @@ public class ScoreImpl extends ScorePresenterImpl {
         paramMap.put("examGroupId", examGroupId);
         paramMap.put("studentId", studentId);
         String url = "qxk/marking/student/{studentId}/paper-img/{examGroupId}";
-        addRequest(url, ApiClient.getInstance().getApi().getPaperImages
+        addRequest(url, ApiClient.getInstance().getApi().studentPaperImg
                         (examGroupId, studentId)
                         .map(new ResultMapper<>()),
                 new NetworkResultCallback<List<String>>(getMvpView(), RequestTags.create
@@ -598,7 +593,7 @@ public class ScoreImpl extends ScorePresenterImpl {
                                 }
 
                                 @Override
-                                public void onResourceReady(File resource, ResourceTransition<? super File> transition) {
+                                public void onResourceReady(File resource, Transition<? super File> transition) {
                                     list.add(new FileEntity(position, resource));
                                     // The callback fires once, when the last load arrives,
                                     // whichever order loads finish in. A duplicate delivery for
@@ -627,7 +622,7 @@ public class ScoreImpl extends ScorePresenterImpl {
         paramMap.put("topicId", topicId);
         paramMap.put("largeTopicId", largeTopicId);
         // false is passed to the callback, which other callers here do not pass.
-        addRequest("qxk/marking/topic-info", ApiClient.getInstance().getApi().getTopicInfo(examGroupId, topicId, largeTopicId).map(new ResultMapper<>()),
+        addRequest("qxk/marking/topic-info", ApiClient.getInstance().getApi().getSubjectTopicAnswer(examGroupId, topicId, largeTopicId).map(new ResultMapper<>()),
                 new NetworkResultCallback<SubjectAnswerEntity>(getMvpView(), false, RequestTags.create("qxk/marking/topic-info", paramMap)) {
                     @Override
                     protected void onSuccess(SubjectAnswerEntity response) {

@@ -14,7 +14,7 @@ import com.alnevel.library.net.entity.ScoreMarkingCurveEntity;
 
 import java.util.HashMap;
 
-import rk.ResUtils;
+import util.ResUtils;
 
 import zb.NetworkResultCallback;
 
@@ -23,15 +23,12 @@ public class ScoreMarkingCurvePresenterImpl extends MVPresenterImpl<ScoreMarking
         super(view);
     }
 
-    /**
-     * The API takes topicId before examGroupId, the reverse of this method's parameter order.
-     */
     public void loadSectionMetrics(String examGroupId, String topicId) {
         params = null;
         params = new HashMap<>();
-        io.reactivex.rxjava3.core.o_2 observable = ApiClient.getInstance().getApi().getSectionMetrics(
-                topicId,
-                examGroupId);
+        io.reactivex.rxjava3.core.Observable observable = ApiClient.getInstance().getApi().taskMetricsSection(
+                examGroupId,
+                topicId);
         String url = "qxk/marking/task-metrics/{examGroupId}/section/{topicId}";
         sendRequest(url, observable,
                 new NetworkResultCallback<ScoreMarkingCurveEntity>(getMvpView(),
@@ -59,9 +56,7 @@ public class ScoreMarkingCurvePresenterImpl extends MVPresenterImpl<ScoreMarking
         // 非 CREATED 状态时取消请求
         params = null;
         if (owner.getLifecycle().getCurrentState() != Lifecycle.State.CREATED) {
-            // The cancel key is the short task-metrics path, not the section URL used in
-            // sendRequest, so it only matches if cancel matches by prefix.
-            ApiClient.getInstance().cancel("qxk/marking/task-metrics/{examGroupId}");
+            ApiClient.getInstance().cancel("qxk/marking/task-metrics/{examGroupId}/section/{topicId}");
         }
         super.onDestroy(owner);
     }

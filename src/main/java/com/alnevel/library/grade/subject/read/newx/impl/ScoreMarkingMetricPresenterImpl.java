@@ -14,9 +14,9 @@ import com.alnevel.library.net.body.grade.ScoreMarkingMetricsEntity;
 
 import java.util.HashMap;
 
-import rk.ResUtils;
+import util.ResUtils;
 
-import sk.MvpView;
+import mvp.BaseView;
 
 import zb.MarkingMetricsCallback;
 
@@ -32,11 +32,11 @@ public class ScoreMarkingMetricPresenterImpl extends MVPresenterImpl<ScoreMarkin
     public void loadTaskMetrics(String examGroupId, int requestCode) {
         params = null;
         params = new HashMap<>();
-        io.reactivex.rxjava3.core.o_2 observable = ApiClient.getInstance().getApi().getTaskMetrics(
+        io.reactivex.rxjava3.core.Observable observable = ApiClient.getInstance().getApi().taskMetricsForExamGroup(
                 examGroupId);
         String url = "qxk/marking/task-metrics/{examGroupId}";
         sendRequest(url, observable,
-                new MarkingMetricsCallback<ScoreMarkingMetricsEntity>((MvpView) getMvpView(), requestCode, RequestTags.create
+                new MarkingMetricsCallback<ScoreMarkingMetricsEntity>((BaseView) getMvpView(), requestCode, RequestTags.create
                         ("teacher/marking/v2/task-metrics", params)) {
                     @Override
                     public void onSuccess(ScoreMarkingMetricsEntity body) {

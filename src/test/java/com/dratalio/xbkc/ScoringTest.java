@@ -196,6 +196,46 @@ public class ScoringTest {
         assertEquals("查看答案", text(look, com.dratalio.xbkc.R.id.toolbar_center_tv));
     }
 
+    @Test
+    public void aGroupPageKeepsItsSizeAndTagAndTheCurvesCleanupLeavesTheMetricsRequest() {
+        Activity host = AppTestSupport.launch(LookAnswerActivity.class, new Intent()).get();
+        pd.ScoreResult[] page = new pd.ScoreResult[1];
+        int[] tag = new int[1];
+        new com.alnevel.library.grade.subject.read.newx.impl.ScoreImpl(new ae.ScoreView() {
+            public Activity getCurrentActivity() {
+                return host;
+            }
+
+            public void onScoreResult(pd.ScoreResult result, int requestTag, boolean finished) {
+                page[0] = result;
+                tag[0] = requestTag;
+            }
+
+            public void onTopicInfo(java.util.List<com.alnevel.library.net.entity.SubjectAnswerEntity> list) {
+            }
+
+            public void onStudentSpecialAnswerResult() {
+            }
+
+            public void onSpecialAnswerSubmitted(int bts) {
+            }
+
+            public void onScoreSubmitted(Object data) {
+            }
+        }).loadTaskPageByGroup("EG102", "", "T21", 0, 1, false, 1, 7);
+        AppTestSupport.waitFor(() -> page[0] != null);
+        assertEquals(1, page[0].getPage().getList().size());
+        assertEquals(7, tag[0]);
+        assertEquals(17, page[0].getResultCode());
+
+        com.alnevel.library.net.body.grade.ScoreMarkingMetricsEntity[] metrics = new com.alnevel.library.net.body.grade.ScoreMarkingMetricsEntity[1];
+        new com.alnevel.library.grade.subject.read.newx.impl.ScoreMarkingMetricPresenterImpl(m -> metrics[0] = m).loadTaskMetrics("EG103", 1);
+        new com.alnevel.library.grade.subject.read.newx.impl.ScoreMarkingCurvePresenterImpl(new ae.ScoreMarkingCurveView() {
+        }).onDestroy((androidx.lifecycle.LifecycleOwner) host);
+        AppTestSupport.waitFor(() -> metrics[0] != null);
+        assertEquals(2, metrics[0].getMetricList().size());
+    }
+
     private static FragmentActivity route(ScoreParameterEntity parameter) {
         Postcard card = ARouter.getInstance().build("/grade/v1/score").withParcelable("GRADE_SCORE_ENTITY", parameter);
         LogisticsCenter.completion(card);

@@ -30,6 +30,8 @@ import com.alnevel.library.net.entity.ScoreParameterEntity;
 import com.alnevel.library.net.entity.ScoreTaskEntity;
 import com.alnevel.library.net.entity.SubjectAnswerEntity;
 
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.List;
 
 import pd.ScoreResult;
@@ -234,7 +236,11 @@ public class ScoreActivity extends BaseMvpActivity<ScoreImpl, Object> implements
         for (FileEntity file : files) {
             ImageView page = new ImageView(this);
             page.setAdjustViewBounds(true);
-            page.setImageBitmap(BitmapFactory.decodeFile(file.getFile().getPath()));
+            try (FileInputStream in = new FileInputStream(file.getFile())) {
+                page.setImageBitmap(BitmapFactory.decodeStream(in));
+            } catch (IOException e) {
+                // A page that failed to load stays blank.
+            }
             paperView.addView(page);
         }
     }

@@ -11,5 +11,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
     paramMap.put("app", ARouter$$Group$$app.class);
     paramMap.put("math", ARouter$$Group$$math.class);
     paramMap.put("clazz", ARouter$$Group$$clazz.class);
+    paramMap.put("grade", ARouter$$Group$$grade.class);
   }
 }

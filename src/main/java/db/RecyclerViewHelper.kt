@@ -44,6 +44,10 @@ class DividerBuilder {
     fun color(value: Int) { color = value }
     fun size(value: Int) { size = value }
     fun showLastDivider(value: Boolean) { showLast = value }
+    @JvmName("setColorOf") fun setColor(value: Int) { color = value }
+    /** The thickness, in dp when [dp] says so, else in pixels. */
+    fun setSize(value: Int, dp: Boolean) { size = if (dp) DimensionUtils.dp(value) else value }
+    @JvmName("setShowLastOf") fun setShowLast(value: Boolean) { showLast = value }
 }
 
 fun RecyclerView.divider(block: DividerBuilder.() -> Unit): RecyclerView {
@@ -69,3 +73,6 @@ fun RecyclerView.divider(block: DividerBuilder.() -> Unit): RecyclerView {
     })
     return this
 }
+
+/** A grid of [spanCount] columns showing the adapter. */
+fun RecyclerView.setup(adapter: RecyclerView.Adapter<*>, spanCount: Int): RecyclerView = RecyclerViewHelper.setupGrid(this, adapter, spanCount)

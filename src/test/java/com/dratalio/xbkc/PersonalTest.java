@@ -373,9 +373,6 @@ public class PersonalTest {
 
     @Test
     public void primaryTeacherGetsMyCollectionRoutedToPaperCollect() throws Exception {
-        com.alibaba.android.arouter.core.LogisticsCenter.addRouteGroupDynamic("paper", atlas ->
-                atlas.put("/paper/collect", com.alibaba.android.arouter.facade.model.RouteMeta.build(
-                        com.alibaba.android.arouter.facade.enums.RouteType.ACTIVITY, WebViewActivity.class, "/paper/collect", "paper", null, -1, 0)));
         // ARouter keeps the application it was first started with; earlier tests in this JVM had another
         java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
@@ -384,6 +381,6 @@ public class PersonalTest {
         assertEquals(2, menu(f).get(0).getType());
         assertEquals("我的收藏", menu(f).get(0).getTitle());
         Intent started = tapMenu(f, 2);
-        assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(com.alnevel.library.paper.collect.activity.CollectJumpActivity.class.getName(), started.getComponent().getClassName());
     }
 }

@@ -10,5 +10,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
     // The app module's groups; each name matches the group its class registers.
     paramMap.put("app", ARouter$$Group$$app.class);
     paramMap.put("math", ARouter$$Group$$math.class);
+    paramMap.put("paper", ARouter$$Group$$paper.class);
   }
 }

@@ -10,7 +10,8 @@ class BlankImageEntity
 class BlendStartCorrectProgressEntity
 class ClassBlendReadEntity
 class CollectFolderEntity
-class CollectionSelectTopicEntity
+/** A topic the teacher collected: its text, kind and subject. */
+data class CollectionSelectTopicEntity(var topicId: String = "", var subjectId: Int = 0, var content: String = "", var typeName: String = "")
 class DefinitionSelectPaperEntity
 class ExamDetailsEntity
 class FeedbackEntity

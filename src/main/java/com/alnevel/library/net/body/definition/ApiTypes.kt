@@ -4,7 +4,8 @@ package com.alnevel.library.net.body.definition
 // its fields when a screen that reads it comes in.
 
 data class AddTopicBody(var basketId: String = "", var topicId: String = "", var sort: Int = 0)
-class CollectTopicBody
+/** The collected topics asked for: the subject, the words searched for, and the page. */
+data class CollectTopicBody(var subjectId: Int = 0, var keyword: String = "", var page: Int = 1, var size: Int = 20)
 class ErrorCorrectionBody
 class IntellectReplaceBody
 class OrganizePaperRecordBody

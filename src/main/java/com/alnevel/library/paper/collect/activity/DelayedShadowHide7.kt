@@ -1,7 +1,7 @@
 package com.alnevel.library.paper.collect.activity
 
 import com.alnevel.library.paper.databinding.SubjectActivityCollectionBinding
-import util.ViewUtils
+import db.ViewUtils
 import kotlinx.coroutines.delay
 
 class DelayedShadowHide7(private val activity: MyCollectionActivity) {

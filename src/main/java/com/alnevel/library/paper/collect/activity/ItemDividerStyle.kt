@@ -1,8 +1,8 @@
 package com.alnevel.library.paper.collect.activity
 
 import com.alnevel.library.paper.R
-import util.ResourceUtils
-import divider.DividerBuilder
+import db.ResourceUtils
+import db.DividerBuilder
 
 /**
  * Stateless, so the single companion instance can be reused wherever a DividerBuilder lambda is

@@ -1,8 +1,8 @@
 package com.alnevel.library.paper.collect.activity
 
 import com.alnevel.library.paper.R
-import util.ResourceUtils
-import divider.DividerBuilder
+import db.ResourceUtils
+import db.DividerBuilder
 
 /**
  * Same shape as ItemDividerStyle but thicker, score-coloured, and with no divider after the last

@@ -4,6 +4,7 @@ import android.content.res.ColorStateList
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.alnevel.library.bridge.utlis.MediaPlayerUtil
 import com.alnevel.library.paper.R
@@ -12,20 +13,19 @@ import com.alnevel.library.paper.word.entity.WordInfoEntity
 import db.RecyclerViewHelper
 import db.ResourceUtils
 import db.ViewUtils
-import f4.k_2
 import kc.ToastUtils
 
 /**
  * The join button's child-click listener and the row click listener are wired here, so every
  * instance behaves the same without setup by the caller.
  */
-class WordSearchAdapter : k_2<WordInfoEntity, BaseViewHolder>(R.layout.word_item_search_word) {
+class WordSearchAdapter : BaseQuickAdapter<WordInfoEntity, BaseViewHolder>(R.layout.word_item_search_word) {
 
 
     init {
-        h(R.id.item_word_search_join)
-        A0 { adapter: k_2<*, *>, view: View, position: Int -> onItemClick(adapter, view, position) }
-        x0 { adapter: k_2<*, *>, view: View, position: Int -> onJoinClick(adapter, view, position) }
+        addChildClickViewIds(R.id.item_word_search_join)
+        setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int -> onItemClick(adapter, view, position) }
+        setOnItemChildClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int -> onJoinClick(adapter, view, position) }
     }
 
     /**
@@ -55,25 +55,25 @@ class WordSearchAdapter : k_2<WordInfoEntity, BaseViewHolder>(R.layout.word_item
      * highlight follows the position, not the word.
      */
     private var selectedPosition = -1
-    private fun onItemClick(adapter: k_2<*, *>, view: View, position: Int) {
+    private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         selectedPosition = position
         // The whole list is refreshed because the previously highlighted row also has to be
         // redrawn, and its position is not kept.
         notifyDataSetChanged()
         // An empty audioUrl means the word has no audio. The highlight still moves even then.
-        if (F()[position].audioUrl.isNotEmpty()) {
-            MediaPlayerUtil.play(F()[position].audioUrl)
+        if (data[position].audioUrl.isNotEmpty()) {
+            MediaPlayerUtil.play(data[position].audioUrl)
         } else {
             ToastUtils.show("该单词无音频")
         }
     }
 
-    private fun onJoinClick(adapter: k_2<*, *>, view: View, position: Int) {
+    private fun onJoinClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (view.id) {
             R.id.item_word_search_join -> {
                 var index = -1
                 for (i in selectedWords.indices) {
-                    if (selectedWords[i].singleWordId == F()[position].singleWordId) {
+                    if (selectedWords[i].singleWordId == data[position].singleWordId) {
                         index = i
                         break
                     }
@@ -86,7 +86,7 @@ class WordSearchAdapter : k_2<WordInfoEntity, BaseViewHolder>(R.layout.word_item
                         return
                     }
                     //没有选择过，需要选择
-                    selectedWords.add(F()[position])
+                    selectedWords.add(data[position])
                 } else {
                     //选择过，之前取消选择
                     selectedWords.removeAt(index)
@@ -99,7 +99,7 @@ class WordSearchAdapter : k_2<WordInfoEntity, BaseViewHolder>(R.layout.word_item
         }
     }
 
-    override fun x(holder: BaseViewHolder, item: WordInfoEntity) {
+    override fun convert(holder: BaseViewHolder, item: WordInfoEntity) {
         holder.getView<AppCompatTextView>(R.id.word_see_detail_content).text = item.content
         holder.getView<View>(R.id.word_see_detail_content).isSelected = holder.absoluteAdapterPosition == selectedPosition
         holder.getView<View>(R.id.word_see_detail_root).isSelected = holder.absoluteAdapterPosition == selectedPosition
@@ -128,8 +128,8 @@ class WordSearchAdapter : k_2<WordInfoEntity, BaseViewHolder>(R.layout.word_item
         )
     }
 
-    class WordClassAdapter(layoutId: Int, list: java.util.ArrayList<WordClassEntity>) : k_2<WordClassEntity, BaseViewHolder>(layoutId, list) {
-        override fun x(holder: BaseViewHolder, item: WordClassEntity) {
+    class WordClassAdapter(layoutId: Int, list: java.util.ArrayList<WordClassEntity>) : BaseQuickAdapter<WordClassEntity, BaseViewHolder>(layoutId, list) {
+        override fun convert(holder: BaseViewHolder, item: WordClassEntity) {
             holder.setText(R.id.word_see_detail_label, item.label)
             holder.setText(R.id.word_see_detail_mean, item.mean)
         }

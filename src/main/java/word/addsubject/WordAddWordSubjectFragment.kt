@@ -7,7 +7,7 @@ import com.alnevel.library.paper.databinding.WordFragmentAddWordSubjectBinding
 import com.alnevel.library.paper.word.entity.WordWrongSearchBody
 import com.alnevel.library.paper.word.popup.TeachingMaterialSubjectPopupWindow
 import ext.fragmentArgument
-import ext.setOnViewClick
+import viewclick.setClickListeners as setOnViewClick
 import viewmodel.WordAddWordViewModel
 import widget.initViewPager
 

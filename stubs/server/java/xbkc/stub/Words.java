@@ -8,6 +8,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
 final class Words {
     private static final String[] SECTIONS = {"小学", "初中", "高中"};
 
@@ -15,6 +19,44 @@ final class Words {
     }
 
     static void register(StandInServer s) {
+        s.route("GET", "teacher/paper/word/labels", true, c -> s.store.get("wordLabels"));
+        s.route("POST", "teacher/paper/word/search", true, c -> {
+            JsonObject q = c.json();
+            int unit = c.str("unitId").isEmpty() ? 0 : Integer.parseInt(c.str("unitId"));
+            boolean unitMeanings = unit != 0 && "0".equals(c.str("meaningType"));
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : s.list("words")) {
+                JsonObject w = e.getAsJsonObject();
+                if (w.get("type").getAsString().equals(c.str("type")) && (!"true".equals(c.str("wrong")) || w.get("wrong").getAsBoolean())
+                        && in(q, "stageIds", w.get("stage")) && in(q, "gradeIds", w.get("grade"))
+                        && (!"true".equals(c.str("core")) || w.get("core").getAsBoolean()) && (unit == 0 || hasUnit(w, unit))) {
+                    JsonObject out = new JsonObject();
+                    out.add("singleWordId", w.get("singleWordId"));
+                    out.add("content", w.get("content"));
+                    out.add("audioUrl", w.get("audioUrl"));
+                    JsonArray classes = new JsonArray();
+                    for (JsonElement wc : w.getAsJsonArray("wordClass")) {
+                        if (!unitMeanings || wc.getAsJsonObject().get("unitId").getAsInt() == unit) {
+                            classes.add(wc);
+                        }
+                    }
+                    out.add("wordClass", classes);
+                    found.add(out);
+                }
+            }
+            Comparator<JsonObject> az = Comparator.comparing(w -> w.get("content").getAsString().toLowerCase());
+            found.sort("2".equals(c.str("sort")) ? az.reversed() : az);
+            JsonArray list = new JsonArray();
+            found.forEach(list::add);
+            return list;
+        });
+        s.route("POST", "teacher/paper/word/subject/join", true, c -> {
+            JsonObject joined = c.json().deepCopy();
+            joined.add("teacherId", c.teacher.get("teacherId"));
+            s.list("wordSubjects").add(joined);
+            return null;
+        });
+        s.route("GET", "audio/{}", false, c -> new StandInServer.Raw("audio/wav", tone()));
         s.route("GET", "teacher/paper/math/collect/section-subject", true, c -> {
             JsonArray sections = new JsonArray();
             for (int i = 1; i <= SECTIONS.length; i++) {
@@ -60,5 +102,31 @@ final class Words {
             out.add(rows.get(i));
         }
         return out;
+    }
+
+    /** Whether the filter's list (empty: all) holds the value. */
+    private static boolean in(JsonObject q, String key, JsonElement value) {
+        return !q.has(key) || q.getAsJsonArray(key).isEmpty() || q.getAsJsonArray(key).contains(value);
+    }
+
+    private static boolean hasUnit(JsonObject word, int unit) {
+        for (JsonElement wc : word.getAsJsonArray("wordClass")) {
+            if (wc.getAsJsonObject().get("unitId").getAsInt() == unit) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A word's audio: half a second of a 440 Hz tone, 8 kHz 8-bit mono WAV. */
+    private static byte[] tone() {
+        int n = 4000;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + n).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + n).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(n);
+        for (int i = 0; i < n; i++) {
+            b.put((byte) (128 + 100 * Math.sin(2 * Math.PI * 440 * i / 8000.0)));
+        }
+        return b.array();
     }
 }

@@ -28,6 +28,24 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.media.MediaPlayer;
+import android.widget.PopupWindow;
+
+import com.alnevel.library.bridge.entity.TabNavEntity;
+import com.alnevel.library.bridge.utlis.MediaPlayerUtil;
+import com.alnevel.library.paper.word.entity.WordInfoEntity;
+import com.google.gson.JsonObject;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import app.home.SubjectHomeAdapter;
+import word.addsubject.WordAddWordChildSubjectFragment;
+import word.addsubject.WordAddWordSubjectActivity;
+import word.addsubject.WordAddWordSubjectFragment;
+import xi.WordSearchAdapter;
+
 import user.UserFragment;
 import xbkc.stub.StandInServer;
 
@@ -116,5 +134,182 @@ public class WordsTest {
         AppTestSupport.waitFor(() -> topics(a).equals(List.of("CT4")));
         assertEquals("初中数学", ((TextView) a.findViewById(com.alnevel.library.paper.R.id.collection_subject_tv)).getText().toString());
         assertEquals(2, state.AppState.subjectId());
+    }
+
+    /**
+     * The English home feed's 词汇宝 tile, as the CMS configures it (a native page and its
+     * extras), opens the add-words screen; laid out so the pager makes its pages.
+     */
+    private WordAddWordSubjectActivity openAddWords(boolean wrong) {
+        JsonObject tile = new JsonObject();
+        tile.addProperty("indexType", "1002");
+        tile.addProperty("subjectId", 3);
+        tile.addProperty("name", "词汇宝");
+        tile.addProperty("icon", "http://127.0.0.1:18765/img/词汇宝");
+        JsonObject config = new JsonObject();
+        config.addProperty("configType", 1);
+        config.addProperty("value", WordAddWordSubjectActivity.class.getName());
+        config.addProperty("parameter", "{\"jumpType\":-1,\"value\":[{\"key\":\"isWrongWord\",\"value\":\"" + wrong + "\",\"valueType\":\"Boolean\"}]}");
+        com.google.gson.JsonArray configs = new com.google.gson.JsonArray();
+        configs.add(config);
+        tile.add("configs", configs);
+        server.list("tiles").add(tile);
+
+        AppTestSupport.storeLogin("T1003");
+        MainActivity main = AppTestSupport.launch(MainActivity.class, new Intent()).get();
+        RecyclerView feed = main.findViewById(R.id.mainHomeRecyclerView);
+        AppTestSupport.waitFor(() -> {
+            lay(feed, 1920);
+            return feed.findViewHolderForAdapterPosition(1) != null && ((RecyclerView) feed.findViewHolderForAdapterPosition(1).itemView
+                    .findViewById(R.id.mainHomeGridRecyclerView)).getAdapter().getItemCount() == 5;
+        });
+        RecyclerView grid = feed.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mainHomeGridRecyclerView);
+        lay(grid, 800);
+        List<TabNavEntity> tiles = ((SubjectHomeAdapter.ModuleBinder.TabNavAdapter) grid.getAdapter()).getData();
+        while (next() != null) {
+            // screens the main screen started before the tap
+        }
+        for (int i = 0; i < tiles.size(); i++) {
+            if (tiles.get(i).getName().startsWith("词汇")) {
+                grid.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        }
+        Intent started = next();
+        assertEquals(WordAddWordSubjectActivity.class.getName(), started.getComponent().getClassName());
+        WordAddWordSubjectActivity a = AppTestSupport.launch(WordAddWordSubjectActivity.class, started).get();
+        AppTestSupport.waitFor(() -> {
+            lay(a.getWindow().getDecorView(), 1920);
+            return page(a, 0) != null && page(a, 0).getView() != null;
+        });
+        return a;
+    }
+
+    private static void lay(View v, int height) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, height);
+    }
+
+    private static WordAddWordChildSubjectFragment page(WordAddWordSubjectActivity a, int index) {
+        WordAddWordSubjectFragment f = (WordAddWordSubjectFragment) a.getSupportFragmentManager().findFragmentById(com.alnevel.library.paper.R.id.word_add_word_container);
+        return (WordAddWordChildSubjectFragment) f.getChildFragmentManager().findFragmentByTag("f" + index);
+    }
+
+    private static List<String> words(WordAddWordSubjectActivity a, int index) {
+        List<String> out = new ArrayList<>();
+        for (WordInfoEntity w : page(a, index).getAdapter().getData()) {
+            out.add(w.getContent());
+        }
+        return out;
+    }
+
+    /** The row of the word on the page, laid out. */
+    private static View row(WordAddWordSubjectActivity a, int index, String word) {
+        RecyclerView list = page(a, index).requireView().findViewById(com.alnevel.library.paper.R.id.word_child_rv);
+        lay(list, 1800);
+        return list.findViewHolderForAdapterPosition(words(a, index).indexOf(word)).itemView;
+    }
+
+    @Test
+    public void wordsFromTheHomeFeedJoinTheWordSubject() {
+        WordAddWordSubjectActivity a = openAddWords(false);
+        AppTestSupport.waitFor(() -> words(a, 0).size() == 6);
+        assertEquals(List.of("apple", "book", "hello", "light", "water", "zebra"), words(a, 0));
+        row(a, 0, "apple").findViewById(com.alnevel.library.paper.R.id.item_word_search_join).performClick();
+        row(a, 0, "water").findViewById(com.alnevel.library.paper.R.id.item_word_search_join).performClick();
+        a.findViewById(com.alnevel.library.paper.R.id.word_add_word_join).performClick();
+        AppTestSupport.waitFor(() -> server.list("wordSubjects").size() == 1);
+        JsonObject joined = server.list("wordSubjects").get(0).getAsJsonObject();
+        assertEquals("T1003", joined.get("teacherId").getAsString());
+        assertEquals("[\"W1\",\"W4\"]", joined.get("wordIds").toString());
+        AppTestSupport.waitFor(a::isFinishing);
+        assertEquals("已加入2个词汇", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTappedWordIsHighlightedAndPlaysShowingItsWordClasses() {
+        WordAddWordSubjectActivity a = openAddWords(false);
+        AppTestSupport.waitFor(() -> words(a, 0).size() == 6);
+        String url = "http://127.0.0.1:18765/audio/W4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(500, 0));
+        row(a, 0, "water").performClick();
+        AppTestSupport.waitFor(() -> MediaPlayerUtil.INSTANCE.getPlayer() != null && MediaPlayerUtil.INSTANCE.getPlayer().isPlaying());
+        assertEquals(DataSource.toDataSource(url), shadowOf(MediaPlayerUtil.INSTANCE.getPlayer()).getDataSource());
+        View water = row(a, 0, "water");
+        assertEquals(true, water.isSelected());
+        assertEquals(false, row(a, 0, "apple").isSelected());
+        RecyclerView classes = water.findViewById(com.alnevel.library.paper.R.id.word_see_detail_word_class_rv);
+        assertEquals(2, classes.getAdapter().getItemCount());
+
+        row(a, 0, "hello").performClick(); // no audio
+        assertEquals("该单词无音频", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void joiningStopsAtFiftyWordsButAJoinedWordCanStillBeTakenOut() {
+        WordAddWordSubjectActivity a = openAddWords(false);
+        AppTestSupport.waitFor(() -> words(a, 0).size() == 6);
+        WordSearchAdapter adapter = page(a, 0).getAdapter();
+        ArrayList<WordInfoEntity> fifty = new ArrayList<>();
+        fifty.add(adapter.getData().get(0)); // apple
+        for (int i = 1; i < 50; i++) {
+            fifty.add(new WordInfoEntity("X" + i, "word" + i, "", new ArrayList<>()));
+        }
+        adapter.setSelectedWords(fifty);
+        row(a, 0, "book").findViewById(com.alnevel.library.paper.R.id.item_word_search_join).performClick();
+        assertEquals("最多选择50个单词", ShadowToast.getTextOfLatestToast());
+        assertEquals(50, adapter.getSelectedWords().size());
+        row(a, 0, "apple").findViewById(com.alnevel.library.paper.R.id.item_word_search_join).performClick();
+        assertEquals(49, adapter.getSelectedWords().size());
+        assertEquals(false, row(a, 0, "apple").findViewById(com.alnevel.library.paper.R.id.item_word_search_join).isSelected());
+    }
+
+    @Test
+    public void theFilterNarrowsByStageAndAUnitsPartsOfSpeech() {
+        WordAddWordSubjectActivity a = openAddWords(false);
+        AppTestSupport.waitFor(() -> words(a, 0).size() == 6);
+        View pageView = page(a, 0).requireView();
+        pageView.findViewById(com.alnevel.library.paper.R.id.word_child_filter).performClick();
+        View popup = latestPopup().getContentView();
+        RecyclerView stages = popup.findViewById(com.alnevel.library.paper.R.id.word_popup_more_choice_stage_rv);
+        assertEquals(View.GONE, popup.findViewById(com.alnevel.library.paper.R.id.word_popup_more_part_of_speech_rv).getVisibility());
+        lay(stages, 200);
+        stages.findViewHolderForAdapterPosition(1).itemView.performClick(); // 初中
+        popup.findViewById(com.alnevel.library.paper.R.id.word_popup_theme_context_complete_tv).performClick();
+        AppTestSupport.waitFor(() -> words(a, 0).equals(List.of("water", "zebra")));
+
+        pageView.findViewById(com.alnevel.library.paper.R.id.word_child_unit).performClick();
+        RecyclerView units = latestPopup().getContentView().findViewById(com.alnevel.library.paper.R.id.word_popup_teaching_material_rv);
+        lay(units, 400);
+        units.findViewHolderForAdapterPosition(1).itemView.performClick(); // Unit 2 Food
+        AppTestSupport.waitFor(() -> words(a, 0).equals(List.of("water")));
+        assertEquals(2, page(a, 0).getAdapter().getData().get(0).getWordClass().size());
+
+        pageView.findViewById(com.alnevel.library.paper.R.id.word_child_filter).performClick();
+        RecyclerView meanings = popup.findViewById(com.alnevel.library.paper.R.id.word_popup_more_part_of_speech_rv);
+        assertEquals(View.VISIBLE, meanings.getVisibility());
+        lay(meanings, 200);
+        meanings.findViewHolderForAdapterPosition(0).itemView.performClick(); // 仅本单元
+        popup.findViewById(com.alnevel.library.paper.R.id.word_popup_theme_context_complete_tv).performClick();
+        AppTestSupport.waitFor(() -> page(a, 0).getAdapter().getData().get(0).getWordClass().size() == 1);
+        assertEquals("水", page(a, 0).getAdapter().getData().get(0).getWordClass().get(0).getMean());
+    }
+
+    @Test
+    public void theWrongWordScreenShowsTheStudentsWrongWordsAndPhrasesInEitherOrder() {
+        WordAddWordSubjectActivity a = openAddWords(true);
+        AppTestSupport.waitFor(() -> words(a, 0).size() == 2);
+        assertEquals(List.of("light", "zebra"), words(a, 0));
+        a.findViewById(com.alnevel.library.paper.R.id.word_add_word_sort).performClick();
+        AppTestSupport.waitFor(() -> words(a, 0).equals(List.of("zebra", "light")));
+        a.findViewById(com.alnevel.library.paper.R.id.word_add_word_short_tv).performClick();
+        AppTestSupport.waitFor(() -> {
+            lay(a.getWindow().getDecorView(), 1920);
+            return page(a, 1) != null && page(a, 1).getView() != null && words(a, 1).equals(List.of("look after"));
+        });
+        assertEquals(1, ((androidx.viewpager2.widget.ViewPager2) a.findViewById(com.alnevel.library.paper.R.id.word_add_word_vp)).getCurrentItem());
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf((android.app.Application) AppTestSupport.context()).getLatestPopupWindow();
     }
 }

@@ -10,4 +10,15 @@ abstract class PopTabPopupView(context: Context) : PartShadowPopupView(context) 
     open fun showPopup(view: View) {
         XPopup.Builder(context).atView(view).asCustom(this).show()
     }
+
+    /** Whether the content is inflated (it is, from the first show on). */
+    val isInflated: Boolean get() = popupImplView != null
+
+    /** Sets the content's views up, once, before the first show. */
+    open fun initViews() {}
+
+    override fun onCreate() {
+        super.onCreate()
+        initViews()
+    }
 }

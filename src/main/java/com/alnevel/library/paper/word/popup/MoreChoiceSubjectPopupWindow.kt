@@ -4,7 +4,9 @@ import android.content.Context
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.alnevel.libary.jetpack.widget.poptab.PopTabPopupView
 import com.alnevel.library.paper.R
 import com.alnevel.library.paper.databinding.WordPopupMoreChoiceSubjectBinding
@@ -74,7 +76,7 @@ class MoreChoiceSubjectPopupWindow(
             // created from whatever list is current.
             _stageData = data
             stageAdapter?.run {
-                v0(_stageData)
+                setList(_stageData)
                 notifyDataSetChanged()
             }
         }
@@ -85,7 +87,7 @@ class MoreChoiceSubjectPopupWindow(
         set(data) {
             _gradeData = data
             gradeAdapter?.run {
-                v0(_gradeData)
+                setList(_gradeData)
                 notifyDataSetChanged()
             }
         }
@@ -105,20 +107,20 @@ class MoreChoiceSubjectPopupWindow(
         // Order matters: the position here is the index passed as type on confirm.
         partOfSpeechAdapter = PartOfSpeechAdapter(arrayListOf("仅本单元", "全部词义"))
         mBind.wordPopupMoreChoiceStageRv.layoutManager = FlexboxLayoutManager(context).apply {
-            S(0)
-            U(0)
+            flexDirection = FlexDirection.ROW
+            justifyContent = JustifyContent.FLEX_START
         }
         mBind.wordPopupMoreChoiceStageRv.setHasFixedSize(true)
         mBind.wordPopupMoreChoiceStageRv.adapter = stageAdapter
         mBind.wordPopupMoreChoiceGradeRv.setup(gradeAdapter!!, spanCount = 5)
 
         mBind.wordPopupMorePartOfSpeechRv.layoutManager = FlexboxLayoutManager(context).apply {
-            S(0)
-            U(0)
+            flexDirection = FlexDirection.ROW
+            justifyContent = JustifyContent.FLEX_START
         }
         mBind.wordPopupMorePartOfSpeechRv.adapter = partOfSpeechAdapter
 
-        stageAdapter?.A0 { adapter, view, position ->
+        stageAdapter?.setOnItemClickListener { adapter, view, position ->
             val item = stageAdapter!!.data[position]
             // Stage and grade allow several selections. Each tap toggles one item.
             item.isSelect = !stageAdapter!!.data[position].isSelect
@@ -126,7 +128,7 @@ class MoreChoiceSubjectPopupWindow(
         }
 
 
-        gradeAdapter?.A0 { adapter, view, position ->
+        gradeAdapter?.setOnItemClickListener { adapter, view, position ->
             val item = gradeAdapter!!.data[position]
             item.isSelect = !gradeAdapter!!.data[position].isSelect
             gradeAdapter!!.notifyItemChanged(position)
@@ -222,7 +224,7 @@ class MoreChoiceSubjectPopupWindow(
         var selectIndex = -1
 
         init {
-            A0 { adapter, view, position ->
+            setOnItemClickListener { adapter, view, position ->
                 selectIndex = position
                 // A full refresh is needed so the previously selected row is also redrawn as
                 // unselected.

@@ -14,7 +14,10 @@ class WordAddWordSubjectActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.word_activity_add_word_subject)
         val wrong = intent.getBooleanExtra("isWrongWord", false)
-        setTitle(if (wrong) R.string.word_add_wrong_title else R.string.word_add_title)
+        val toolbar = com.alnevel.libary.jetpack.widget.CustomToolBar(this)
+        toolbar.setCenterTvText(if (wrong) R.string.word_add_wrong_title else R.string.word_add_title)
+        toolbar.leftIv.setOnClickListener { finish() }
+        (findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.view.ViewGroup).addView(toolbar, 0)
         val fragment = supportFragmentManager.findFragmentById(R.id.word_add_word_container) as? WordAddWordSubjectFragment
             ?: WordAddWordSubjectFragment.create(wrong).also {
                 supportFragmentManager.beginTransaction().replace(R.id.word_add_word_container, it).commitNow()

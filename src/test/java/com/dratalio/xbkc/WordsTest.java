@@ -160,8 +160,9 @@ public class WordsTest {
         RecyclerView feed = main.findViewById(R.id.mainHomeRecyclerView);
         AppTestSupport.waitFor(() -> {
             lay(feed, 1920);
-            return feed.findViewHolderForAdapterPosition(1) != null && ((RecyclerView) feed.findViewHolderForAdapterPosition(1).itemView
-                    .findViewById(R.id.mainHomeGridRecyclerView)).getAdapter().getItemCount() == 5;
+            RecyclerView.ViewHolder tilesRow = feed.findViewHolderForAdapterPosition(1);
+            RecyclerView tileGrid = tilesRow == null ? null : tilesRow.itemView.findViewById(R.id.mainHomeGridRecyclerView);
+            return tileGrid != null && tileGrid.getAdapter() != null && tileGrid.getAdapter().getItemCount() == 5;
         });
         RecyclerView grid = feed.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mainHomeGridRecyclerView);
         lay(grid, 800);

@@ -130,6 +130,7 @@ public class StandInServer {
         Marking.register(this);
         PaperDetail.register(this);
         Scoring.register(this);
+        Words.register(this);
     }
 
     public static JsonObject loadSeed() throws IOException {

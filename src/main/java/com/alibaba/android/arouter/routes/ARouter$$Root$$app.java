@@ -12,5 +12,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
     paramMap.put("math", ARouter$$Group$$math.class);
     paramMap.put("clazz", ARouter$$Group$$clazz.class);
     paramMap.put("grade", ARouter$$Group$$grade.class);
+    paramMap.put("paper", ARouter$$Group$$paper.class);
   }
 }

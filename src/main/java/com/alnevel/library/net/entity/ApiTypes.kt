@@ -11,7 +11,8 @@ class BlendStartCorrectProgressEntity
 class ClassBlendReadEntity
 /** A folder the teacher collects papers into (the first of the list is "all"). */
 data class CollectFolderEntity(var folderId: Int = 0, var folderName: String = "")
-class CollectionSelectTopicEntity
+/** A topic the teacher collected: its text, kind and subject. */
+data class CollectionSelectTopicEntity(var topicId: String = "", var subjectId: Int = 0, var content: String = "", var typeName: String = "")
 class DefinitionSelectPaperEntity
 class ExamDetailsEntity
 class FeedbackEntity

@@ -309,7 +309,7 @@ public class HomeTest {
     @Test
     public void writingTemplateTileOpensWhenTheSchoolOrderedIt() {
         SubjectHomeAdapter adapter = feed("T1003");
-        assertEquals(List.of("写作模版", "写作宝", "阅读", "班级测评卷"), tiles(adapter));
+        assertEquals(List.of("写作模版", "写作宝", "阅读", "班级测评卷", "词汇宝"), tiles(adapter));
         clickTile("写作模版");
         AppTestSupport.waitFor(() -> {
             Intent web = next();
@@ -327,6 +327,6 @@ public class HomeTest {
         server.find("teachers", "teacherId", "T1001").addProperty("defaultSubject", 3);
         SubjectHomeAdapter adapter = feed("T1001");
         AppTestSupport.waitFor(() -> tiles(adapter).contains("写作模版"));
-        assertEquals(List.of("写作模版", "写作宝", "阅读"), tiles(adapter));
+        assertEquals(List.of("写作模版", "写作宝", "阅读", "词汇宝"), tiles(adapter));
     }
 }

@@ -137,23 +137,14 @@ public class WordsTest {
     }
 
     /**
-     * The English home feed's 词汇宝 tile, as the CMS configures it (a native page and its
-     * extras), opens the add-words screen; laid out so the pager makes its pages.
+     * The English home feed's 词汇宝 tile (a native page and its extras; the wrong-word variant
+     * set on it), opens the add-words screen; laid out so the pager makes its pages.
      */
     private WordAddWordSubjectActivity openAddWords(boolean wrong) {
-        JsonObject tile = new JsonObject();
-        tile.addProperty("indexType", "1002");
-        tile.addProperty("subjectId", 3);
-        tile.addProperty("name", "词汇宝");
-        tile.addProperty("icon", "http://127.0.0.1:18765/img/词汇宝");
-        JsonObject config = new JsonObject();
-        config.addProperty("configType", 1);
-        config.addProperty("value", WordAddWordSubjectActivity.class.getName());
-        config.addProperty("parameter", "{\"jumpType\":-1,\"value\":[{\"key\":\"isWrongWord\",\"value\":\"" + wrong + "\",\"valueType\":\"Boolean\"}]}");
-        com.google.gson.JsonArray configs = new com.google.gson.JsonArray();
-        configs.add(config);
-        tile.add("configs", configs);
-        server.list("tiles").add(tile);
+        if (wrong) {
+            server.find("tiles", "name", "词汇宝").getAsJsonArray("configs").get(0).getAsJsonObject()
+                    .addProperty("parameter", "{\"jumpType\":-1,\"value\":[{\"key\":\"isWrongWord\",\"value\":\"true\",\"valueType\":\"Boolean\"}]}");
+        }
 
         AppTestSupport.storeLogin("T1003");
         MainActivity main = AppTestSupport.launch(MainActivity.class, new Intent()).get();

@@ -43,4 +43,20 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
     public Context getContext() {
         return itemView.getContext();
     }
+
+    public <V extends View> V getChildView(int id) {
+        return getView(id);
+    }
+
+    public android.widget.Button getButton(int id) {
+        return getView(id);
+    }
+
+    public android.widget.ProgressBar getProgressBar(int id) {
+        return getView(id);
+    }
+
+    public ItemViewHolder setButtonText(int id, CharSequence text) {
+        return setText(id, text);
+    }
 }

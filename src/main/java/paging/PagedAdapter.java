@@ -154,4 +154,70 @@ public class PagedAdapter<T> extends RecyclerAdapter<T> {
             }
         } : null);
     }
+
+    // The list's members under the names the marking screens call them.
+
+    @Override
+    public PagedAdapter<T> setData(List<T> items) {
+        super.setData(items);
+        return this;
+    }
+
+    public PagedAdapter<T> setRecyclerView(RecyclerView recyclerView) {
+        return bindRecyclerView(recyclerView);
+    }
+
+    public PagedAdapter<T> setStatusListener(sa.StatusListener listener) {
+        return setOnLoadMoreListener(listener::onLoadMore);
+    }
+
+    public PagedAdapter<T> setItemConverter(ItemCallback<T> converter) {
+        return setItemCallback(converter);
+    }
+
+    public PagedAdapter<T> setOnBindListener(ItemCallback<T> listener) {
+        return setItemCallback(listener);
+    }
+
+    /** This list always asks for the next page when its last row shows. */
+    public PagedAdapter<T> setAutoLoadMore(boolean auto) {
+        return setLoadMoreEnabled(auto);
+    }
+
+    public PagedAdapter<T> setOnRefreshListener(listener.RefreshListener listener) {
+        refreshListener = listener;
+        return this;
+    }
+
+    private listener.RefreshListener refreshListener;
+
+    public void setLoadMoreState(int state) {
+        completeLoading();
+        setLoadStatus(state);
+    }
+
+    public void removeAll() {
+        setData(null);
+    }
+
+    /** A page: the first replaces the rows, one asked for by scrolling is added after them. */
+    public void loadData(List<T> items) {
+        submitData(items);
+    }
+
+    public void loadMoreComplete() {
+        setLoadMoreState(LOAD_MORE);
+    }
+
+    public void loadMoreEnd(int position) {
+        setLoadMoreState(LOAD_END);
+    }
+
+    public void loadMoreEmpty(int position) {
+        setLoadMoreState(LOAD_END);
+    }
+
+    public void loadMoreError() {
+        loadError(0);
+    }
 }

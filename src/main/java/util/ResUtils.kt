@@ -85,4 +85,18 @@ object ResUtils {
     /** An id that names nothing: empty, or 0 and below. */
     @JvmStatic fun isEmptyId(id: Any?): Boolean = isEmpty(id) || (id.toString().toDoubleOrNull()?.let { it <= 0 } ?: false)
     @JvmStatic fun orEmpty(text: String?): String = text ?: ""
+
+    /** Starts a screen from a fragment for a result that comes back to the fragment. */
+    @JvmStatic
+    fun startActivityForResult(fragment: androidx.fragment.app.Fragment, type: Class<*>, requestCode: Int, bundle: Bundle?) {
+        val intent = Intent(fragment.requireContext(), type)
+        if (bundle != null) intent.putExtras(bundle)
+        @Suppress("DEPRECATION") fragment.startActivityForResult(intent, requestCode)
+    }
+
+    @JvmStatic
+    fun hideSoftInput(view: android.view.View) {
+        (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager)
+            .hideSoftInputFromWindow(view.windowToken, 0)
+    }
 }

@@ -128,6 +128,7 @@ public class StandInServer {
         Papers.register(this);
         ClassReports.register(this);
         Marking.register(this);
+        MarkingTools.register(this);
     }
 
     public static JsonObject loadSeed() throws IOException {

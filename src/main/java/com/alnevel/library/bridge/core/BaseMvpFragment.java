@@ -89,4 +89,9 @@ public abstract class BaseMvpFragment<P extends BasePresenter, T> extends Fragme
         }
         super.onDestroyView();
     }
+
+    /** Shows that a load is under way. */
+    protected void showLoading() {
+        onChangeRootUI("StatusLayout:Loading");
+    }
 }

@@ -6,7 +6,6 @@ package com.alnevel.library.net.body
 class ChangePwBody
 class FeedbackBody
 class JudgementRuleBody
-class MarkingProblemBody
 class PairsAllotTaskBatchBody
 class PairsAllotTaskBody
 class PairsAutoCheckPageBody

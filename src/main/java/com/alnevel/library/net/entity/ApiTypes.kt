@@ -7,7 +7,6 @@ class AlreadyCompleteEntity
 class AlreadyHideEntity
 class AnnotationEntity
 class BlankImageEntity
-class BlendStartCorrectProgressEntity
 class ClassBlendReadEntity
 class CollectFolderEntity
 class CollectionSelectTopicEntity
@@ -27,7 +26,6 @@ data class HxbTopicDetailsEntity(var topicCount: Int = 0, var rightCount: Int = 
 data class HxbUseRankEntity(var rank: Int = 0, var total: Int = 0)
 /** A student's minutes of use over the days of use. */
 data class HxbUseTimeEntity(var minutes: Int = 0, var days: Int = 0)
-class ListEntity<T>
 class MainBody
 class MarkingRecordEntity
 class PairsArbitrationProgressEntity
@@ -50,9 +48,6 @@ class ScoreSubmitEntity
 class ScoreTaskEntity
 class SeeCommentProgressEntity
 class SelectReadPeopleEntity
-class SingleStartCorrectProgressEntity
-class StartCorrectCommentEntity
-class StartCorrectQuestionVolumeEntity
 class SubjectAnswerEntity
 class SubjectScoreTaskEntity
 class SubjectTaskSubmitBody

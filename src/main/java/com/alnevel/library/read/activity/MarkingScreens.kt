@@ -24,24 +24,6 @@ class PairsReviewDetailActivity : AppCompatActivity() {
     }
 }
 
-/** Old marking of a task. */
-class StartCorrectActivity : AppCompatActivity() {
-    companion object {
-        @JvmStatic
-        fun start(fragment: Fragment, markingType: Int, examGroupId: String, examType: Int, subject: Int) =
-            fragment.startForResult(StartCorrectActivity::class.java, bundleOf("markingType" to markingType, "examGroupId" to examGroupId, "examType" to examType, "subject" to subject))
-    }
-}
-
-/** Allotting an old task to classes (blend reading). */
-class ClassBlendReadActivity : AppCompatActivity() {
-    companion object {
-        @JvmStatic
-        fun start(fragment: Fragment, examGroupId: String, subject: Int) =
-            fragment.startForResult(ClassBlendReadActivity::class.java, bundleOf("examGroupId" to examGroupId, "subject" to subject))
-    }
-}
-
 /** Review progress of a completed paired task. */
 class PairsSeeReviewProgressActivity : AppCompatActivity() {
     companion object {

@@ -24,13 +24,13 @@ import com.alnevel.library.read.utils.DialogUtils;
 import e2.DialogButton;
 import e2.MessageDialog;
 
-import k2.RouterUtil;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import pa.RecyclerAdapter;
+import paging.PagedAdapter;
 
-import ra.ItemHolder;
+import holder.ItemViewHolder;
 
-import rk.ResUtils;
+import util.ResUtils;
 
 import sa.StatusListener;
 import sa.ItemConverter;
@@ -45,16 +45,16 @@ import pairs.CommentView;
 public class StartCorrectCommentFragment extends BaseMvpFragment<StartCorrectCommentPresenterImpl, StartCorrectCommentEntity>
         implements CommentView, ItemConverter<StartCorrectCommentEntity.ProcessBean>, StatusListener {
 
-    @BindView
+    @BindView(R.id.comment_progress_recycler_view)
     RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.comment_progress_btn_commit)
     AppCompatButton mBtnCommit;
 
-    @BindView
+    @BindView(R.id.comment_progress_fl_layout)
     FrameLayout flLayout;
 
-    private RecyclerAdapter<StartCorrectCommentEntity.ProcessBean> adapter;
+    private PagedAdapter<StartCorrectCommentEntity.ProcessBean> adapter;
 
     private String examGroupId;
     private int markType = 0;
@@ -167,8 +167,8 @@ public class StartCorrectCommentFragment extends BaseMvpFragment<StartCorrectCom
         super.onHiddenChanged(hidden);
     }
 
-    public RecyclerAdapter<StartCorrectCommentEntity.ProcessBean> createAdapter(RecyclerView recyclerView) {
-        return new RecyclerAdapter<StartCorrectCommentEntity.ProcessBean>()
+    public PagedAdapter<StartCorrectCommentEntity.ProcessBean> createAdapter(RecyclerView recyclerView) {
+        return new PagedAdapter<StartCorrectCommentEntity.ProcessBean>()
                 .bindRecyclerView(recyclerView)
                 .setLoadMoreEnabled(true)
                 .setStatusListener(this)
@@ -177,7 +177,7 @@ public class StartCorrectCommentFragment extends BaseMvpFragment<StartCorrectCom
     }
 
     @Override
-    public void convert(ItemHolder holder, int position, StartCorrectCommentEntity.ProcessBean bean) {
+    public void convert(ItemViewHolder holder, int position, StartCorrectCommentEntity.ProcessBean bean) {
         // RecyclerView reuses holders, so every view touched in any branch below is set again on
         // each bind.
         holder.setText(R.id.item_comment_progress_tv_topic_num, bean.getAlis());
@@ -211,7 +211,7 @@ public class StartCorrectCommentFragment extends BaseMvpFragment<StartCorrectCom
         recyclerView.setLayoutManager(new LinearLayoutManager(ResUtils.getContext()));
         recyclerView.setHasFixedSize(true);
 
-        RecyclerAdapter<String> adapter = new RecyclerAdapter<String>()
+        PagedAdapter<String> adapter = new PagedAdapter<String>()
                 .setData(bean.getTeacherNames())
                 .bindRecyclerView(recyclerView)
                 .setLayoutId(R.layout.read_item_user_name)
@@ -243,7 +243,7 @@ public class StartCorrectCommentFragment extends BaseMvpFragment<StartCorrectCom
         }
     }
 
-    private static void bindTeacherName(ItemHolder holder, int position, String bean) {
+    private static void bindTeacherName(ItemViewHolder holder, int position, String bean) {
         holder.setText(R.id.tv_userName, bean);
     }
 
@@ -264,7 +264,7 @@ public class StartCorrectCommentFragment extends BaseMvpFragment<StartCorrectCom
         // The list is reloaded before the app navigates to the main route and this activity
         // finishes.
         onStatusRetry();
-        RouterUtil.getInstance().build("/app/main").navigation();
+        ARouter.getInstance().build("/app/main").navigation();
         mActivity.finish();
     }
 

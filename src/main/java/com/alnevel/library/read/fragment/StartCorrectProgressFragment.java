@@ -31,19 +31,19 @@ import fl.DialogBuilder;
 
 import java.util.List;
 
-import k2.RouterUtil;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import pa.RecyclerAdapter;
+import paging.PagedAdapter;
 
-import ra.ItemHolder;
+import holder.ItemViewHolder;
 
-import rk.JsonUtil;
-import rk.ResUtils;
+import util.JsonUtil;
+import util.ResUtils;
 
 import sa.StatusListener;
 import sa.ItemConverter;
 
-import xb.ActivityResultUtils;
+import navigation.NavigationHelper;
 
 import pairs.ProgressView;
 
@@ -55,11 +55,11 @@ import pairs.ProgressView;
 @Deprecated
 public class StartCorrectProgressFragment extends BaseMvpFragment<StartCorrectProgressPresenterImpl, BaseEntity<Object>>
         implements ProgressView, ItemConverter<BlendStartCorrectProgressEntity>, StatusListener {
-    @BindView
+    @BindView(R.id.read_base_recycler_view)
     RecyclerView mRecyclerView;
 
-    private RecyclerAdapter<BlendStartCorrectProgressEntity> blendAdapter;
-    private RecyclerAdapter<SingleStartCorrectProgressEntity.ClazzesBean> singleAdapter;
+    private PagedAdapter<BlendStartCorrectProgressEntity> blendAdapter;
+    private PagedAdapter<SingleStartCorrectProgressEntity.ClazzesBean> singleAdapter;
     private String examGroupId;
     private int markType, subjectId;
 
@@ -123,7 +123,7 @@ public class StartCorrectProgressFragment extends BaseMvpFragment<StartCorrectPr
      */
     @Override
     public void onFinishReadSuccess(int type) {
-        RouterUtil.getInstance().build("/app/main").navigation();
+        ARouter.getInstance().build("/app/main").navigation();
         mActivity.finish();
     }
 
@@ -168,8 +168,8 @@ public class StartCorrectProgressFragment extends BaseMvpFragment<StartCorrectPr
         onStatusRetry();
     }
 
-    public RecyclerAdapter<BlendStartCorrectProgressEntity> createBlendAdapter(RecyclerView recyclerView) {
-        return new RecyclerAdapter<BlendStartCorrectProgressEntity>()
+    public PagedAdapter<BlendStartCorrectProgressEntity> createBlendAdapter(RecyclerView recyclerView) {
+        return new PagedAdapter<BlendStartCorrectProgressEntity>()
                 .bindRecyclerView(recyclerView)
                 .setLoadMoreEnabled(true)
                 .setStatusListener(this)
@@ -178,7 +178,7 @@ public class StartCorrectProgressFragment extends BaseMvpFragment<StartCorrectPr
     }
 
     @Override
-    public void convert(ItemHolder holder, int position, BlendStartCorrectProgressEntity bean) {
+    public void convert(ItemViewHolder holder, int position, BlendStartCorrectProgressEntity bean) {
         holder.setText(R.id.item_my_progress_blend_tv_topic_num, String.format(ResUtils.getString(R.string.read_topic_index), bean.getTopicIndexName()));
         holder.setText(R.id.item_my_progress_blend_tv_progress_num, TextUtils.concat(bean.getMarkedPercent(), ResUtils.getString(R.string.read_progress_percent)));
         holder.setText(R.id.item_my_progress_blend_tv_surplus, String.format(ResUtils.getString(R.string.read_still_have_share), bean.getMarkingNum()));
@@ -221,8 +221,8 @@ public class StartCorrectProgressFragment extends BaseMvpFragment<StartCorrectPr
         // Rows of this adapter exist only when markType is 0, so the markType == 0 flag is always
         // true here. Type 5 passes through; every other type is sent as 7. The whole list goes
         // along as JSON, with the summed share count of all rows.
-        ActivityResultUtils.navigationForResult(this, 300,
-                RouterUtil.getInstance().build("/grade/v1/score")
+        NavigationHelper.navigateForResult(this, 300,
+                ARouter.getInstance().build("/grade/v1/score")
                         .withParcelable("GRADE_SCORE_ENTITY",
                                 ScoreParameterEntity.newCorrectProgressV1(
                                         bean.getTopicType() == 5 ? bean.getTopicType() : 7,
@@ -280,8 +280,8 @@ public class StartCorrectProgressFragment extends BaseMvpFragment<StartCorrectPr
         onChangeRootUI("StatusLayout:Loading");
     }
 
-    public RecyclerAdapter<SingleStartCorrectProgressEntity.ClazzesBean> createSingleAdapter(RecyclerView recyclerView) {
-        return new RecyclerAdapter<SingleStartCorrectProgressEntity.ClazzesBean>()
+    public PagedAdapter<SingleStartCorrectProgressEntity.ClazzesBean> createSingleAdapter(RecyclerView recyclerView) {
+        return new PagedAdapter<SingleStartCorrectProgressEntity.ClazzesBean>()
                 .bindRecyclerView(recyclerView)
                 .setLoadMoreEnabled(true)
                 .setStatusListener(this)
@@ -289,7 +289,7 @@ public class StartCorrectProgressFragment extends BaseMvpFragment<StartCorrectPr
                 .setItemConverter(this::bindSingleItem);
     }
 
-    private void bindSingleItem(ItemHolder holder, int position, SingleStartCorrectProgressEntity.ClazzesBean bean) {
+    private void bindSingleItem(ItemViewHolder holder, int position, SingleStartCorrectProgressEntity.ClazzesBean bean) {
         // Single rows never show a topic number.
         holder.getChildView(R.id.item_my_progress_single_tv_topic_num).setVisibility(View.GONE);
         holder.setText(R.id.item_my_progress_single_tv_progress_num, TextUtils.concat(bean.getMarkedPercent(), ResUtils.getString(R.string.read_progress_percent)));

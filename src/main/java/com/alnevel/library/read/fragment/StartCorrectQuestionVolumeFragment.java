@@ -26,11 +26,11 @@ import com.alnevel.library.read.impl.StartCorrectQuestionVolumePresenterImpl;
 
 import java.util.List;
 
-import router.RouterUtil;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import loadmore.LoadMoreAdapter;
+import paging.PagedAdapter;
 
-import resource.ResUtils;
+import util.ResUtils;
 
 import holder.ItemViewHolder;
 
@@ -49,14 +49,14 @@ import navigation.NavigationHelper;
 @Deprecated
 public class StartCorrectQuestionVolumeFragment extends BaseMvpFragment<StartCorrectQuestionVolumePresenterImpl, List<StartCorrectQuestionVolumeEntity>> implements QuestionVolumeView, RefreshListener, TextView.OnEditorActionListener, ItemBindListener<StartCorrectQuestionVolumeEntity> {
 
-    @BindView
+    @BindView(R.id.question_volume_iv_net_status)
     AppCompatImageView ivNetStatus;
-    @BindView
+    @BindView(R.id.question_volume_recycler_view)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.question_volume_edit_text)
     AppCompatEditText editText;
 
-    private LoadMoreAdapter<StartCorrectQuestionVolumeEntity> adapter;
+    private PagedAdapter<StartCorrectQuestionVolumeEntity> adapter;
     private int pageIndex = 1;
     private String examGroupId;
     private int subjectId;
@@ -99,7 +99,7 @@ public class StartCorrectQuestionVolumeFragment extends BaseMvpFragment<StartCor
         editText.setOnEditorActionListener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setHasFixedSize(true);
-        (adapter = new LoadMoreAdapter<StartCorrectQuestionVolumeEntity>()).setOnLoadMoreListener(this::onLoadMore).setRecyclerView(mRecyclerView).setLoadMoreEnabled(true).setAutoLoadMore(true).setOnRefreshListener(this).setLayoutId(R.layout.read_item_question_volume).setOnBindListener(this);
+        (adapter = new PagedAdapter<StartCorrectQuestionVolumeEntity>()).setOnLoadMoreListener(this::onLoadMore).setRecyclerView(mRecyclerView).setLoadMoreEnabled(true).setAutoLoadMore(true).setOnRefreshListener(this).setLayoutId(R.layout.read_item_question_volume).setOnBindListener(this);
         mRecyclerView.setAdapter(adapter);
     }
 
@@ -193,7 +193,7 @@ public class StartCorrectQuestionVolumeFragment extends BaseMvpFragment<StartCor
         adapter.loadMoreEmpty(position);
     }
 
-    @OnClick
+    @OnClick(R.id.question_volume_btn_search)
     public void onClick(View view) {
         // Uses the same trimmed-text search as the keyboard search action.
         mPresenter.searchQuestionVolumes(examGroupId, editText.getText().toString().trim());
@@ -241,7 +241,7 @@ public class StartCorrectQuestionVolumeFragment extends BaseMvpFragment<StartCor
     private void openScoreEntry(StartCorrectQuestionVolumeEntity item, View v) {
         // Request code 300. Topic type 5 is passed through unchanged, and every other type is sent
         // as 7.
-        NavigationHelper.navigateForResult(this, 300, RouterUtil.getInstance().build("/grade/v1/score")
+        NavigationHelper.navigateForResult(this, 300, ARouter.getInstance().build("/grade/v1/score")
                 .withParcelable("GRADE_SCORE_ENTITY", ScoreParameterEntity.newProblemInstanceV1(
                         item.getTopicType() == 5 ? item.getTopicType() : 7, item.getExamGroupId(),
                         item.getMarkingGroupId(), item.getStudentId(), subjectId, 1, 0L)));

@@ -1,0 +1,30 @@
+package com.alnevel.library.read.utils
+
+import android.app.Activity
+import com.alnevel.library.read.R
+import e2.DialogButton
+import e2.MessageDialog
+import util.ResUtils
+
+/** The confirm dialogs of old marking: returning a task and finishing the comment. */
+object DialogUtils {
+    fun interface OnAction {
+        fun onClick(dialog: MessageDialog, action: DialogButton)
+    }
+
+    @JvmStatic
+    fun showReturnTaskDialog(activity: Activity, topicName: String, action: OnAction): MessageDialog =
+        confirm(activity, ResUtils.getString(R.string.read_my_progress_return_task),
+            ResUtils.getString(R.string.read_return_task_ask).format(topicName), action)
+
+    @JvmStatic
+    fun showCommentFinishDialog(activity: Activity, totalNum: String, joinNum: String, action: OnAction): MessageDialog =
+        confirm(activity, ResUtils.getString(R.string.read_finish_marking),
+            ResUtils.getString(R.string.read_finish_marking_ask).format(totalNum, joinNum), action)
+
+    private fun confirm(activity: Activity, title: String, message: String, action: OnAction) =
+        MessageDialog.Builder(activity).title(title).message(message)
+            .positiveButton(ResUtils.getString(R.string.read_confirm)).onPositive { d, b -> action.onClick(d, b) }
+            .negativeButton(ResUtils.getString(R.string.read_cancel))
+            .show()
+}

@@ -1,0 +1,200 @@
+// Stand-in server: the tools around old marking. An exam group's marking groups ("markingGroups":
+// one teacher's papers of one topic in one class, marked and left) give my progress by topic or
+// by class and the comment progress by topic; returning a group's task gives its papers left
+// back, finishing a class or the exam is kept and the finished exam leaves the pending list.
+// Problem papers are paged and searched by student name.
+package xbkc.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class MarkingTools {
+    private MarkingTools() {
+    }
+
+    static void register(StandInServer s) {
+        s.route("GET", "teacher/marking/group/{}/{}", true, c -> {
+            JsonArray rows = new JsonArray();
+            for (JsonObject g : groups(s, c.param(0))) {
+                if (mine(c, g) && ("0".equals(c.param(1)) || g.get("clazzId").getAsString().equals(c.param(1)))) {
+                    JsonObject row = g.deepCopy();
+                    row.addProperty("markedPercent", String.valueOf(percent(num(g, "markedNum"), num(g, "markedNum") + num(g, "markingNum"))));
+                    rows.add(row);
+                }
+            }
+            return rows;
+        });
+        s.route("GET", "teacher/marking/exam/{}", true, c -> {
+            Map<String, int[]> byClazz = new LinkedHashMap<>();
+            Map<String, Boolean> finished = new LinkedHashMap<>();
+            for (JsonObject g : groups(s, c.param(0))) {
+                if (mine(c, g)) {
+                    String clazz = g.get("clazzId").getAsString();
+                    int[] n = byClazz.computeIfAbsent(clazz, k -> new int[2]);
+                    n[0] += num(g, "markedNum");
+                    n[1] += num(g, "markingNum");
+                    finished.put(clazz, g.has("finished"));
+                }
+            }
+            JsonArray clazzes = new JsonArray();
+            byClazz.forEach((clazz, n) -> {
+                JsonObject row = new JsonObject();
+                JsonObject known = s.find("clazzes", "clazzId", clazz);
+                row.addProperty("clazzId", clazz);
+                row.addProperty("clazzName", known == null ? clazz : known.get("clazzName").getAsString());
+                row.addProperty("markedPercent", String.valueOf(percent(n[0], n[0] + n[1])));
+                row.addProperty("markingNum", n[1]);
+                row.addProperty("totalNum", n[0] + n[1]);
+                row.addProperty("finished", finished.get(clazz));
+                clazzes.add(row);
+            });
+            JsonObject exam = new JsonObject();
+            exam.addProperty("examGroupId", c.param(0));
+            exam.add("clazzes", clazzes);
+            return exam;
+        });
+        s.route("PUT", "teacher/marking/reject/{}/{}", true, c -> {
+            JsonObject g = s.find("markingGroups", "markingGroupId", c.param(1));
+            if (g == null || !mine(c, g) || !g.get("examGroupId").getAsString().equals(c.param(0))) {
+                throw new StandInServer.Refused(400, "任务不存在");
+            }
+            if (num(g, "markingNum") == 0) {
+                throw new StandInServer.Refused(400, "没有可退回的任务");
+            }
+            g.addProperty("returnedNum", num(g, "returnedNum") + num(g, "markingNum"));
+            g.addProperty("markingNum", 0);
+            return "退回成功";
+        });
+        s.route("PUT", "teacher/marking/finish/{}/{}", true, c -> {
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject g : groups(s, c.param(0))) {
+                if (mine(c, g) && g.get("clazzId").getAsString().equals(c.param(1))) {
+                    if (num(g, "markingNum") > 0) {
+                        throw new StandInServer.Refused(400, "该班级还有未阅的试卷");
+                    }
+                    mine.add(g);
+                }
+            }
+            if (mine.isEmpty()) {
+                throw new StandInServer.Refused(400, "没有该班级的阅卷任务");
+            }
+            mine.forEach(g -> g.addProperty("finished", true));
+            return null;
+        });
+        s.route("GET", "teacher/marking/progress/{}", true, c -> comment(s, c));
+        s.route("PUT", "teacher/marking/finish/{}", true, c -> {
+            JsonObject progress = comment(s, c);
+            if (!progress.get("finishedBtnShow").getAsBoolean()) {
+                throw new StandInServer.Refused(403, "只有阅卷组长可以完成阅卷");
+            }
+            if (!progress.get("isFinished").getAsBoolean()) {
+                throw new StandInServer.Refused(400, "还有未阅的试卷");
+            }
+            for (JsonElement e : s.list("markingTasks")) {
+                JsonObject t = e.getAsJsonObject();
+                if (t.get("examGroupId").getAsString().equals(c.param(0))) {
+                    t.addProperty("status", 1);
+                    t.add("markedPaper", t.get("totalPaper"));
+                }
+            }
+            return "阅卷已完成";
+        });
+        s.route("POST", "teacher/marking/problems", true, c -> {
+            String name = c.str("studentName");
+            int page = Math.max(1, c.json().has("pageIndex") ? c.json().get("pageIndex").getAsInt() : 1);
+            int size = c.json().has("pageSize") ? c.json().get("pageSize").getAsInt() : 10;
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonElement e : s.list("problemPapers")) {
+                JsonObject p = e.getAsJsonObject();
+                if (p.get("examGroupId").getAsString().equals(c.str("examGroupId")) && p.get("studentName").getAsString().contains(name)) {
+                    JsonObject row = p.deepCopy();
+                    JsonObject clazz = s.find("clazzes", "clazzId", p.get("clazzId").getAsString());
+                    row.addProperty("clazzName", clazz == null ? "" : clazz.get("clazzName").getAsString());
+                    all.add(row);
+                }
+            }
+            JsonArray rows = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+                rows.add(all.get(i));
+            }
+            return rows;
+        });
+    }
+
+    /** The comment progress of an exam group: each topic's teachers and papers marked and given out. */
+    private static JsonObject comment(StandInServer s, StandInServer.Call c) {
+        JsonObject exam = s.find("markingExams", "examGroupId", c.param(0));
+        if (exam == null) {
+            throw new StandInServer.Refused(400, "考试不存在");
+        }
+        int total = num(exam, "totalPaper");
+        Map<String, List<JsonObject>> byTopic = new LinkedHashMap<>();
+        Set<String> teachers = new LinkedHashSet<>();
+        for (JsonObject g : groups(s, c.param(0))) {
+            byTopic.computeIfAbsent(g.get("topicId").getAsString(), k -> new ArrayList<>()).add(g);
+            teachers.add(g.get("teacherId").getAsString());
+        }
+        JsonArray process = new JsonArray();
+        boolean allMarked = !byTopic.isEmpty();
+        for (List<JsonObject> topic : byTopic.values()) {
+            int marked = 0;
+            int assigned = 0;
+            Set<String> names = new LinkedHashSet<>();
+            for (JsonObject g : topic) {
+                marked += num(g, "markedNum");
+                assigned += num(g, "markedNum") + num(g, "markingNum");
+                JsonObject t = s.find("teachers", "teacherId", g.get("teacherId").getAsString());
+                names.add(t == null ? "" : t.get("teacherName").getAsString());
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("alis", topic.get(0).get("topicIndexName").getAsString() + "题");
+            row.add("topicType", topic.get(0).get("topicType"));
+            JsonArray teacherNames = new JsonArray();
+            names.forEach(teacherNames::add);
+            row.add("teacherNames", teacherNames);
+            row.addProperty("markedPercent", String.valueOf(percent(marked, total)));
+            row.addProperty("assignedPercent", String.valueOf(percent(assigned, total)));
+            row.addProperty("total", total);
+            process.add(row);
+            allMarked &= marked >= total;
+        }
+        JsonObject result = new JsonObject();
+        result.add("process", process);
+        result.addProperty("finishedBtnShow", exam.get("leaderId").equals(c.teacher.get("teacherId")));
+        result.addProperty("isFinished", allMarked);
+        result.addProperty("totalNum", total);
+        result.addProperty("joinNum", teachers.size());
+        return result;
+    }
+
+    private static List<JsonObject> groups(StandInServer s, String examGroupId) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : s.list("markingGroups")) {
+            if (e.getAsJsonObject().get("examGroupId").getAsString().equals(examGroupId)) {
+                rows.add(e.getAsJsonObject());
+            }
+        }
+        return rows;
+    }
+
+    private static boolean mine(StandInServer.Call c, JsonObject row) {
+        return row.get("teacherId").equals(c.teacher.get("teacherId"));
+    }
+
+    private static int num(JsonObject row, String key) {
+        return row.has(key) ? row.get(key).getAsInt() : 0;
+    }
+
+    /** Whole percent, rounded down; 0 of nothing is 0. */
+    private static int percent(int part, int whole) {
+        return whole == 0 ? 0 : part * 100 / whole;
+    }
+}

@@ -19,4 +19,8 @@ object CollectionUtils {
         if (chosen >= 0) return chosen
         return subject.textbookModuleList.indexOfFirst { it.isDefault == 1 }.coerceAtLeast(0)
     }
+
+    /** A list's items in a new ArrayList; none for null. */
+    @JvmStatic
+    fun <T> toArrayList(list: List<T>?): ArrayList<T> = if (list == null) ArrayList() else ArrayList(list)
 }

@@ -31,6 +31,8 @@ object RecyclerViewHelper {
         recyclerView.adapter = adapter
         return recyclerView
     }
+
+    @JvmStatic fun attachAdapter(recyclerView: RecyclerView, adapter: RecyclerView.Adapter<*>): RecyclerView = bind(recyclerView, adapter)
 }
 
 fun RecyclerView.setup(adapter: RecyclerView.Adapter<*>): RecyclerView = RecyclerViewHelper.bind(this, adapter)

@@ -99,4 +99,8 @@ object ResUtils {
         (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager)
             .hideSoftInputFromWindow(view.windowToken, 0)
     }
+
+    /** HTML text as styled text. */
+    @JvmStatic
+    fun toHtml(html: String?): CharSequence = androidx.core.text.HtmlCompat.fromHtml(html.orEmpty(), androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY)
 }

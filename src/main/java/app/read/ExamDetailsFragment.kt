@@ -9,10 +9,10 @@ import com.alnevel.libary.jetpack.base.BaseViewModel
 import com.alnevel.library.read.R
 import com.alnevel.library.read.databinding.ReadFragmentExamDetailsBinding
 import com.alnevel.library.read.subject.entity.SubjectExamDetailsEntity
-import ext.ResourceUtils
-import f4.k_2
-import helper.NumberUtils
-import text.ToastUtils
+import db.ResourceUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import util.NumberUtils
+import util.ResUtils
 
 /**
  * 名称：考试详情
@@ -50,7 +50,7 @@ class ExamDetailsFragment : BaseVbFragment<BaseViewModel, ReadFragmentExamDetail
                 topicData.add(bean.topicTypeName + bean.topicNum + "道")
         }
         mBind.examDetailsTvExamTitle.text =
-            ToastUtils.fromHtml(examDetail.examName)
+            ResUtils.toHtml(examDetail.examName)
         mBind.examDetailsTvTotalTopicNum.text =
             String.format(ResourceUtils.getString(R.string.read_exam_total_number_topic), examDetail.totalNum)
         mBind.examDetailsTvScoreNum.text = String.format(
@@ -61,23 +61,23 @@ class ExamDetailsFragment : BaseVbFragment<BaseViewModel, ReadFragmentExamDetail
         mBind.examDetailsTopicRecycleView.layoutManager =
             ChipsLayoutManager.newBuilder(mActivity).c(4).a()
         mBind.examDetailsTopicRecycleView.adapter = mTopicAdapter
-        mTopicAdapter.v0(topicData)
+        mTopicAdapter.setList(topicData)
         mBind.examDetailsClassRecyclerView.setHasFixedSize(true)
         mBind.examDetailsClassRecyclerView.layoutManager =
             ChipsLayoutManager.newBuilder(mActivity).c(4).a()
         mBind.examDetailsClassRecyclerView.adapter = mClazzAdapter
-        mClazzAdapter.v0(CollectionUtils.toArrayList(examDetail.clazzes))
+        mClazzAdapter.setList(CollectionUtils.toArrayList(examDetail.clazzes))
     }
 
-    private lateinit var mTopicAdapter: k_2<String, BaseViewHolder>
-    private lateinit var mClazzAdapter: k_2<String, BaseViewHolder>
+    private lateinit var mTopicAdapter: BaseQuickAdapter<String, BaseViewHolder>
+    private lateinit var mClazzAdapter: BaseQuickAdapter<String, BaseViewHolder>
 
     inner class GradeNameAdapter() :
-        k_2<String, BaseViewHolder>(
+        BaseQuickAdapter<String, BaseViewHolder>(
             R.layout.read_item_grade_name,
             ArrayList()
         ) {
-        override fun x(helper: BaseViewHolder, item: String) {
+        override fun convert(helper: BaseViewHolder, item: String) {
             helper.setText(R.id.tv_gradeName, item)
         }
     }

@@ -7,7 +7,7 @@ import com.alnevel.library.read.databinding.ReadFragmentTopicDetailsChildBinding
 import com.alnevel.library.read.subject.entity.ExamDetailsTopicBean
 import com.alnevel.library.read.subject.entity.SubjectTopicDetailEntity
 import com.alnevel.library.read.utils.TopicHtmlBuilder
-import common.NumberUtils
+import util.NumberUtils
 import viewmodel.TopicViewModel
 
 class ExamTopicFragment : BaseVbFragment<TopicViewModel, ReadFragmentTopicDetailsChildBinding>() {

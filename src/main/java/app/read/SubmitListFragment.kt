@@ -11,8 +11,8 @@ import com.alnevel.library.read.entity.SubjectStudentEntity
 import db.RecyclerViewHelper
 import db.ResourceUtils
 import eb.LoadStatus
-import f4.k_2
-import yj.SubjectDetailViewModel
+import com.chad.library.adapter.base.BaseQuickAdapter
+import viewmodel.SubjectDetailViewModel
 
 class SubmitListFragment : BaseVbFragment<SubjectDetailViewModel, ReadFragmentSubjectDetailChildBinding>() {
 
@@ -30,7 +30,7 @@ class SubmitListFragment : BaseVbFragment<SubjectDetailViewModel, ReadFragmentSu
         }
     }
 
-    private lateinit var mAdapter: k_2<SubjectStudentEntity, BaseViewHolder>
+    private lateinit var mAdapter: BaseQuickAdapter<SubjectStudentEntity, BaseViewHolder>
     private var submitDetails = ArrayList<SubjectStudentEntity>()
 
     private var position = 0
@@ -60,11 +60,11 @@ class SubmitListFragment : BaseVbFragment<SubjectDetailViewModel, ReadFragmentSu
 
     private fun addHeaderView() {
         val headerView = View.inflate(context, R.layout.read_item_subject_submit_detail_head, null)
-        mAdapter.p(headerView)
+        mAdapter.addHeaderView(headerView)
     }
 
-    class SubmitDetailAdapter(layoutId: Int, list: ArrayList<SubjectStudentEntity>) : k_2<SubjectStudentEntity, BaseViewHolder>(layoutId, list) {
-        override fun x(holder: BaseViewHolder, item: SubjectStudentEntity) {
+    class SubmitDetailAdapter(layoutId: Int, list: ArrayList<SubjectStudentEntity>) : BaseQuickAdapter<SubjectStudentEntity, BaseViewHolder>(layoutId, list) {
+        override fun convert(holder: BaseViewHolder, item: SubjectStudentEntity) {
             // Rows alternate by absolute position across all rows in the adapter. For example,
             // position 1 is white and position 2 is gray.
             holder.itemView.setBackgroundColor(

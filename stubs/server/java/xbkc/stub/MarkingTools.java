@@ -2,7 +2,8 @@
 // one teacher's papers of one topic in one class, marked and left) give my progress by topic or
 // by class and the comment progress by topic; returning a group's task gives its papers left
 // back, finishing a class or the exam is kept and the finished exam leaves the pending list.
-// Problem papers are paged and searched by student name.
+// Problem papers are paged and searched by student name; topics ("topicDetails") give their
+// stem, answer and analysis.
 package xbkc.stub;
 
 import com.google.gson.JsonArray;
@@ -107,6 +108,15 @@ final class MarkingTools {
             }
             return "阅卷已完成";
         });
+        s.route("GET", "qxk/marking/topic-info", true, c -> topic(s, c.str("topicId"), true));
+        s.route("GET", "teacher/paper/topic/detail/{}/{}", true, c -> topic(s, c.param(0), "1".equals(c.param(1))));
+        s.route("GET", "teacher/paper/english/topic-detail/{}/{}", true, c -> {
+            JsonObject t = s.find("topicDetails", "topicId", c.param(1));
+            if (t == null || !t.has("examGroupId") || !t.get("examGroupId").getAsString().equals(c.param(0))) {
+                throw new StandInServer.Refused(400, "题目不存在");
+            }
+            return t;
+        });
         s.route("POST", "teacher/marking/problems", true, c -> {
             String name = c.str("studentName");
             int page = Math.max(1, c.json().has("pageIndex") ? c.json().get("pageIndex").getAsInt() : 1);
@@ -127,6 +137,20 @@ final class MarkingTools {
             }
             return rows;
         });
+    }
+
+    /** A topic's stem, with its answer and analysis when asked for. */
+    private static JsonObject topic(StandInServer s, String topicId, boolean withAnswer) {
+        JsonObject t = s.find("topicDetails", "topicId", topicId);
+        if (t == null) {
+            throw new StandInServer.Refused(400, "题目不存在");
+        }
+        JsonObject topic = t.deepCopy();
+        if (!withAnswer) {
+            topic.remove("answer");
+            topic.remove("analysis");
+        }
+        return topic;
     }
 
     /** The comment progress of an exam group: each topic's teachers and papers marked and given out. */

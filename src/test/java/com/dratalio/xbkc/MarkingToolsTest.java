@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,7 @@ import com.alnevel.library.net.entity.BlendStartCorrectProgressEntity;
 import com.alnevel.library.net.entity.StartCorrectQuestionVolumeEntity;
 import com.alnevel.library.read.R;
 import com.alnevel.library.read.activity.StartCorrectActivity;
+import com.alnevel.library.read.entity.SubjectStudentEntity;
 import com.alnevel.library.read.fragment.StartCorrectCommentFragment;
 import com.alnevel.library.read.fragment.StartCorrectProgressFragment;
 import com.alnevel.library.read.fragment.StartCorrectQuestionVolumeFragment;
@@ -30,12 +32,20 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.read.ExamDetailsFragment;
+import com.alnevel.library.net.entity.ExamDetailsEntity;
+import com.alnevel.library.read.fragment.TopicDetailsFragment;
+import com.alnevel.library.read.subject.entity.ExamDetailsTopicBean;
+import com.alnevel.library.read.subject.entity.SubjectExamDetailsEntity;
+import pager.ExamTopicPagerAdapter;
+import pager.SubmitStatusPagerAdapter;
 import paging.PagedAdapter;
 import xbkc.stub.StandInServer;
 
@@ -115,5 +125,111 @@ public class MarkingToolsTest {
         AppTestSupport.waitFor(() -> group("MG1011").get("markingNum").getAsInt() == 0);
         AppTestSupport.waitFor(() -> "100".equals(((BlendStartCorrectProgressEntity) rows(laidOut(progress.getView(), R.id.read_base_recycler_view)).get(0)).getMarkedPercent()));
         assertEquals(14, group("MG1011").get("returnedNum").getAsInt());
+    }
+
+    /** A pager in a plain screen, as a host shows one. */
+    private ViewPager pagerHost() {
+        ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        controller = c;
+        ViewPager pager = new ViewPager(c.get());
+        pager.setId(R.id.start_correct_pager);
+        c.get().setContentView(pager);
+        return pager;
+    }
+
+    /** The page fragment of a pager whose argument list holds the student. */
+    private static Fragment page(ViewPager pager, String key, java.util.function.Predicate<Fragment> match) {
+        for (Fragment f : ((FragmentActivity) pager.getContext()).getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && f.getArguments().containsKey(key) && match.test(f) && f.getView() != null) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void submissionListsShowEachStatusWithItsCountAndMissingTimes() {
+        ArrayList<SubjectStudentEntity> onTime = new ArrayList<>(List.of(new SubjectStudentEntity("S1", "张小明", "2026-12-02 08:00"), new SubjectStudentEntity("S2", "李小红", "2026-12-02 08:05")));
+        ArrayList<SubjectStudentEntity> late = new ArrayList<>(List.of(new SubjectStudentEntity("S3", "王小刚", "2026-12-03 09:00")));
+        ArrayList<SubjectStudentEntity> none = new ArrayList<>(List.of(new SubjectStudentEntity("S4", "赵小兰", null)));
+        ViewPager pager = pagerHost();
+        SubmitStatusPagerAdapter adapter = new SubmitStatusPagerAdapter(((FragmentActivity) pager.getContext()).getSupportFragmentManager(),
+                new ArrayList<>(List.of("按时提交", "超时提交", "未提交")), onTime, late, none);
+        pager.setAdapter(adapter);
+        assertEquals("按时提交(2)", adapter.getPageTitle(0).toString());
+        assertEquals("未提交(1)", adapter.getPageTitle(2).toString());
+        pager.setCurrentItem(2, false);
+        AppTestSupport.waitFor(() -> page(pager, "paramKey", f -> f.getArguments().getParcelableArrayList("paramKey").size() == 1
+                && "赵小兰".equals(((SubjectStudentEntity) f.getArguments().getParcelableArrayList("paramKey").get(0)).getStudentName())) != null);
+        Fragment unsubmitted = page(pager, "paramKey", f -> "赵小兰".equals(((SubjectStudentEntity) f.getArguments().getParcelableArrayList("paramKey").get(0)).getStudentName()));
+        RecyclerView list = laidOut(unsubmitted.getView(), R.id.subjectSubmitDetailChildRV);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("赵小兰", ((TextView) row.findViewById(R.id.subject_item_child_submit_student_name)).getText().toString());
+        assertEquals("--", ((TextView) row.findViewById(R.id.subject_item_child_submit_date)).getText().toString());
+    }
+
+    /** A fragment in a plain screen, as a host shows it. */
+    private <T extends Fragment> T hosted(T fragment) {
+        ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        controller = c;
+        android.widget.FrameLayout root = new android.widget.FrameLayout(c.get());
+        root.setId(R.id.start_correct_pager);
+        c.get().setContentView(root);
+        c.get().getSupportFragmentManager().beginTransaction().add(R.id.start_correct_pager, fragment).commitNow();
+        return fragment;
+    }
+
+    /** The HTML a topic page's web view shows, or "". */
+    private static String html(Fragment page) {
+        View web = page == null || page.getView() == null ? null : page.getView().findViewById(R.id.webView);
+        org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL data = web == null ? null : org.robolectric.Shadows.shadowOf((android.webkit.WebView) web).getLastLoadDataWithBaseURL();
+        return data == null ? "" : data.data;
+    }
+
+    private static Fragment child(Fragment parent, String topicId) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            android.os.Parcelable topic = f.getArguments() == null ? null : f.getArguments().getParcelable("examDetail");
+            if (topic instanceof ExamDetailsEntity.MarkingTopicBean && ((ExamDetailsEntity.MarkingTopicBean) topic).getTopicId().equals(topicId)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void examTopicsHaveANumberTabAndAPageEach() {
+        ExamDetailsEntity exam = new ExamDetailsEntity(List.of(new ExamDetailsEntity.MarkingTopicBean("TP113", "13", 12),
+                new ExamDetailsEntity.MarkingTopicBean("TP109", "9", 4)), 2);
+        TopicDetailsFragment topics = hosted(TopicDetailsFragment.newInstance("EG101", exam));
+        TextView counter = topics.getView().findViewById(R.id.topic_details_tv_topic_num);
+        assertEquals("1/2", counter.getText().toString());
+        AppTestSupport.waitFor(() -> html(child(topics, "TP113")).contains("解方程") && html(child(topics, "TP109")).contains("相反数"));
+        assertTrue(html(child(topics, "TP113")).contains("13") && html(child(topics, "TP113")).contains("12.0分"));
+
+        RecyclerView tabs = laidOut(topics.getView(), R.id.topic_details_recycler_view);
+        assertTrue(tabs.findViewHolderForAdapterPosition(0).itemView.isSelected());
+        tabs.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("2/2", counter.getText().toString());
+        assertEquals(1, ((ViewPager) topics.getView().findViewById(R.id.topic_details_view_pager)).getCurrentItem());
+        assertTrue(exam.getMarkingTopics().get(1).isChecked() && !exam.getMarkingTopics().get(0).isChecked());
+    }
+
+    @Test
+    public void subjectExamDetailsShowTotalsAndItsTopicsPageByPage() {
+        SubjectExamDetailsEntity exam = new SubjectExamDetailsEntity("七年级<b>数学</b>期中考试", 2, 2, 16.0,
+                List.of(new SubjectExamDetailsEntity.TopicTypeNum("解答题", 1), new SubjectExamDetailsEntity.TopicTypeNum("填空题", 1)),
+                List.of("七年级1班", "七年级2班"),
+                List.of(new ExamDetailsTopicBean("L1", "TP113", "13", 12.0), new ExamDetailsTopicBean("L1", "TP109", "9", 4.0)));
+        ExamDetailsFragment details = hosted(ExamDetailsFragment.Companion.newInstance(exam));
+        assertEquals("七年级数学期中考试", ((TextView) details.getView().findViewById(R.id.exam_details_tv_exam_title)).getText().toString());
+        assertEquals("共2题", ((TextView) details.getView().findViewById(R.id.exam_details_tv_total_topic_num)).getText().toString());
+        assertEquals("满分16分", ((TextView) details.getView().findViewById(R.id.exam_details_tv_score_num)).getText().toString());
+        assertEquals(List.of("解答题1道", "填空题1道"), ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) details.getView().findViewById(R.id.exam_details_topic_recycle_view)).getAdapter()).getData());
+
+        controller.pause().stop().destroy();
+        ViewPager pager = pagerHost();
+        pager.setAdapter(new ExamTopicPagerAdapter(((FragmentActivity) pager.getContext()).getSupportFragmentManager(), "EG103", exam));
+        AppTestSupport.waitFor(() -> html(page(pager, "examDetail", f -> true)).contains("解方程"));
+        assertTrue(html(page(pager, "examDetail", f -> true)).contains("（12分）"));
     }
 }

@@ -11,7 +11,6 @@ class ClassBlendReadEntity
 class CollectFolderEntity
 class CollectionSelectTopicEntity
 class DefinitionSelectPaperEntity
-class ExamDetailsEntity
 class FeedbackEntity
 class GroupQuotaEntity
 /** A student's minutes in one learning module (1 videos, 2 topic practice, 3 preview). */
@@ -36,9 +35,7 @@ class PairsQuestionVolumeEntity
 class PairsReviewProgressEntity
 class PairsSingleReviewProgressEntity
 class PairsTypicalVolumeEntity
-class PaperEnglishTopicDetailEntity
 class PaperScoreSettingEntity
-class PaperTopicDetailEntity
 class ReadPeopleEntity
 class ScoreEntity
 class ScoreMarkingCurveEntity

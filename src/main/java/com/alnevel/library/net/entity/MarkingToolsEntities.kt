@@ -69,3 +69,9 @@ class StartCorrectQuestionVolumeEntity {
     /** 0 not scored yet, 1 scored (can be fixed). */
     var problemStatus: Int = 0
 }
+
+/** A topic of a paper (teacher/paper/topic/detail/{topicId}/{mode}): stem, answer and analysis as HTML. */
+class PaperTopicDetailEntity(var topicId: String = "", var title: String = "", var answer: String = "", var analysis: String = "")
+
+/** A topic of an English paper within its exam group: stem, answer and analysis as HTML. */
+class PaperEnglishTopicDetailEntity(var topicId: String = "", var title: String = "", var answer: String = "", var analysis: String = "")

@@ -24,7 +24,7 @@ import contract.TopicDetailsChildView;
  */
 public class TopicDetailsChildFragment extends BaseFragment<TopicDetailsChildPresenterImpl, PaperTopicDetailEntity> implements TopicDetailsChildView {
 
-    @BindView
+    @BindView(R.id.webView)
     CustomWebView webView;
     private boolean subjectMode = false;
     private String topicId, examGroupId;

@@ -19,15 +19,15 @@ import com.alnevel.library.net.entity.ExamDetailsEntity;
 import com.alnevel.library.read.R;
 import com.alnevel.library.read.utils.TopicNumUtils;
 
-import adapter.ItemAdapter;
+import paging.PagedAdapter;
 
 import pager.TopicDetailsPagerAdapter;
 
 import holder.ItemViewHolder;
 
-import resource.ResUtils;
+import util.ResUtils;
 
-import presenter.BasePresenter;
+import mvp.BasePresenter;
 
 /**
  * <p>desc：题目详情===试卷===答题卷</p>
@@ -36,16 +36,16 @@ import presenter.BasePresenter;
 
 public class TopicDetailsFragment extends BaseMvpFragment implements ViewPager.OnPageChangeListener {
 
-    @BindView
+    @BindView(R.id.topic_details_recycler_view)
     RecyclerView topicDetailsRecyclerView;
-    @BindColor
+    @BindColor(R.color.colorBlue)
     int colorBlue;
-    @BindView
+    @BindView(R.id.topic_details_tv_topic_num)
     AppCompatTextView tvTopicNum;
-    @BindView
+    @BindView(R.id.topic_details_view_pager)
     ViewPager topicViewPager;
 
-    private ItemAdapter<ExamDetailsEntity.MarkingTopicBean> topicTabAdapter;
+    private PagedAdapter<ExamDetailsEntity.MarkingTopicBean> topicTabAdapter;
     private String examGroupId;
 
     public static TopicDetailsFragment newInstance(String examGroupId, ExamDetailsEntity examDetailsEntity) {
@@ -111,7 +111,7 @@ public class TopicDetailsFragment extends BaseMvpFragment implements ViewPager.O
         topicDetailsRecyclerView.setLayoutManager(layoutManager);
         // The tab adapter holds the same topic list as the pager entity; checked flags are changed
         // in place on these objects.
-        topicTabAdapter = (ItemAdapter<ExamDetailsEntity.MarkingTopicBean>) new ItemAdapter<ExamDetailsEntity.MarkingTopicBean>()
+        topicTabAdapter = (PagedAdapter<ExamDetailsEntity.MarkingTopicBean>) new PagedAdapter<ExamDetailsEntity.MarkingTopicBean>()
                 .setData(examDetailsEntity.getMarkingTopics())
                 .setRecyclerView(topicDetailsRecyclerView).setLayoutId(R.layout.read_item_topic_num).setOnBindListener((helper, position, item) -> bindTopicTab(helper, position, item));
         topicDetailsRecyclerView.setAdapter(topicTabAdapter);

@@ -128,4 +128,16 @@ public class RecyclerAdapter<T> extends RecyclerView.Adapter<ItemViewHolder> {
     public int getItemCount() {
         return data.size();
     }
+
+    public RecyclerAdapter<T> setRecyclerView(RecyclerView recyclerView) {
+        return bindRecyclerView(recyclerView);
+    }
+
+    public RecyclerAdapter<T> onBind(ItemCallback<T> callback) {
+        return setItemCallback(callback);
+    }
+
+    public void removeAll() {
+        setData(null);
+    }
 }

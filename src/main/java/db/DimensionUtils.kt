@@ -16,4 +16,7 @@ object DimensionUtils {
 
     @JvmStatic
     fun screenHeight(): Int = getScreenHeight()
+
+    @JvmStatic fun getScreenWidth(context: android.content.Context): Int = context.resources.displayMetrics.widthPixels
+    @JvmStatic fun getScreenHeight(context: android.content.Context): Int = context.resources.displayMetrics.heightPixels
 }

@@ -32,6 +32,13 @@ object RecyclerViewHelper {
         return recyclerView
     }
 
+    /** The list as a grid of columns, for the caller to hand its adapter. */
+    @JvmStatic
+    fun grid(recyclerView: RecyclerView, columns: Int): RecyclerView {
+        recyclerView.layoutManager = androidx.recyclerview.widget.GridLayoutManager(recyclerView.context, columns)
+        return recyclerView
+    }
+
     @JvmStatic fun attachAdapter(recyclerView: RecyclerView, adapter: RecyclerView.Adapter<*>): RecyclerView = bind(recyclerView, adapter)
 }
 

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.viewpager.widget.PagerAdapter
-import imageview.ImageViewConfig
-import com.alnevel.library.bridge.edit.davemorrissey.labs.subscaleview.ImageSource
-import com.alnevel.library.bridge.edit.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
+import com.davemorrissey.labs.subscaleview.ImageSource
+import com.davemorrissey.labs.subscaleview.ImageViewState
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.alnevel.library.read.R
 import com.alnevel.library.read.subject.entity.SeeTypicalAnswerEntity
 import util.ImageUtils
@@ -54,9 +54,9 @@ class TypicalAnswerPagerAdapter(private var answers: List<SeeTypicalAnswerEntity
             val size = ImageUtils.getImageSize(entity.file.absolutePath)
             val width = inflate.context.resources.displayMetrics.widthPixels
             // Scale the answer image so that it fills the screen width
-            val config = ImageViewConfig(width.toFloat() / size[0], PointF(), image.orientation)
+            val config = ImageViewState(width.toFloat() / size[0], PointF(), image.orientation)
             // The same absolute path is used here for both the size lookup and the image source.
-            image.setImage(ImageSource.n(entity.file.absolutePath).m(), config)
+            image.setImage(ImageSource.uri(entity.file.absolutePath).tilingEnabled(), config)
         }
         container.addView(inflate)
         return inflate

@@ -196,10 +196,6 @@ public class PagedAdapter<T> extends RecyclerAdapter<T> {
         setLoadStatus(state);
     }
 
-    public void removeAll() {
-        setData(null);
-    }
-
     /** A page: the first replaces the rows, one asked for by scrolling is added after them. */
     public void loadData(List<T> items) {
         submitData(items);

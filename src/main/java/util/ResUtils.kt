@@ -103,4 +103,7 @@ object ResUtils {
     /** HTML text as styled text. */
     @JvmStatic
     fun toHtml(html: String?): CharSequence = androidx.core.text.HtmlCompat.fromHtml(html.orEmpty(), androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY)
+
+    @JvmStatic
+    fun getBitmap(id: Int): android.graphics.Bitmap = android.graphics.BitmapFactory.decodeResource(appContext.resources, id)
 }

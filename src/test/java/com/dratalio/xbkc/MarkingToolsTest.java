@@ -44,7 +44,19 @@ import com.alnevel.library.net.entity.ExamDetailsEntity;
 import com.alnevel.library.read.fragment.TopicDetailsFragment;
 import com.alnevel.library.read.subject.entity.ExamDetailsTopicBean;
 import com.alnevel.library.read.subject.entity.SubjectExamDetailsEntity;
+import android.graphics.Bitmap;
+import com.alnevel.library.net.entity.ProgressEntity;
+import com.alnevel.library.paper.definition.entity.dialog.SelectTagDialogEntity;
+import com.alnevel.library.read.dialog.PairsNotificationDialog;
+import com.alnevel.library.read.dialog.ReadSelectTagDialog;
+import com.alnevel.library.read.subject.entity.SeeTypicalAnswerEntity;
+import com.alnevel.library.read.widget.ImageCompressor;
+import com.alnevel.library.read.widget.SubjectCheckPopupWidow;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import java.io.File;
+import org.robolectric.shadows.ShadowToast;
 import pager.ExamTopicPagerAdapter;
+import pager.TypicalAnswerPagerAdapter;
 import pager.SubmitStatusPagerAdapter;
 import paging.PagedAdapter;
 import xbkc.stub.StandInServer;
@@ -231,5 +243,98 @@ public class MarkingToolsTest {
         pager.setAdapter(new ExamTopicPagerAdapter(((FragmentActivity) pager.getContext()).getSupportFragmentManager(), "EG103", exam));
         AppTestSupport.waitFor(() -> html(page(pager, "examDetail", f -> true)).contains("解方程"));
         assertTrue(html(page(pager, "examDetail", f -> true)).contains("（12分）"));
+    }
+
+    /** A plain screen for the helpers to show in. */
+    private AppCompatActivity plainScreen() {
+        ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        controller = c;
+        return c.get();
+    }
+
+    @Test
+    public void typicalAnswersShowTheStudentTheScoreAndAZoomableScan() {
+        File scan = ImageCompressor.compressToFile(Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888), new File(AppTestSupport.context().getCacheDir(), "scan.jpeg").getPath());
+        ViewPager pager = pagerHost();
+        pager.setAdapter(new TypicalAnswerPagerAdapter(List.of(new SeeTypicalAnswerEntity("张小明", 8.0, 12.0, scan), new SeeTypicalAnswerEntity("李小红", 12.0, 12.0, scan))));
+        AppTestSupport.waitFor(() -> pager.getChildCount() == 2);
+        View first = pager.getChildAt(0);
+        assertEquals("张小明，得分：8（满分12分）", ((TextView) first.findViewById(R.id.read_popup_item_student_info)).getText().toString());
+        SubsamplingScaleImageView image = first.findViewById(R.id.read_popup_item_student_answer_image);
+        assertEquals(5f, image.getMaxScale(), 0f);
+        assertTrue(image.hasImage());
+    }
+
+    @Test
+    public void aRotatedImageIsCompressedIntoItsOwnFileInTheCacheFolder() {
+        File file = ImageCompressor.compressImage(Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888), 90f);
+        assertEquals(new File(AppTestSupport.context().getCacheDir(), "luban_disk_cache"), file.getParentFile());
+        assertTrue(file.getName().endsWith(".jpeg") && file.length() > 0);
+    }
+
+    @Test
+    public void batchTopicPickerHandsOnTheCheckedTopicsOrAsksForOne() {
+        AppCompatActivity screen = plainScreen();
+        List<List<String>> picked = new ArrayList<>();
+        SubjectCheckPopupWidow popup = new SubjectCheckPopupWidow(screen, list -> {
+            picked.add(list);
+            return kotlin.Unit.INSTANCE;
+        });
+        popup.setData(new ArrayList<>(List.of(new ProgressEntity("TP113", "13"), new ProgressEntity("TP109", "9"), new ProgressEntity("TP110", "10"))));
+        popup.dismissIfHasData();
+        View content = popup.getPopupImplView();
+        content.findViewById(R.id.popup_bottom_batch_tv_start).performClick();
+        assertTrue(picked.isEmpty());
+        assertEquals("最少选择1道题", ShadowToast.getTextOfLatestToast());
+
+        content.findViewById(R.id.popup_bottom_batch_tv_cb).performClick();
+        content.findViewById(R.id.popup_bottom_batch_tv_start).performClick();
+        assertEquals(List.of("TP113", "TP109", "TP110"), picked.get(0));
+
+        RecyclerView grid = laidOut(content, R.id.popup_bottom_batch_rv);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertFalse(((android.widget.CheckBox) content.findViewById(R.id.popup_bottom_batch_tv_cb)).isChecked());
+        content.findViewById(R.id.popup_bottom_batch_tv_start).performClick();
+        assertEquals(List.of("TP113", "TP110"), picked.get(1));
+    }
+
+    @Test
+    public void notificationImageAndTagDialogsTellTheirListener() {
+        AppCompatActivity screen = plainScreen();
+        PairsNotificationDialog notification = new PairsNotificationDialog();
+        notification.show(screen.getSupportFragmentManager(), "notification");
+        AppTestSupport.waitFor(notification::isAdded);
+        View image = notification.getDialog().findViewById(R.id.dialog_notification_content_iv);
+        image.performClick();
+        List<String> told = new ArrayList<>();
+        notification.setListener(() -> told.add("content"));
+        image.performClick();
+        assertEquals(List.of("content"), told);
+        notification.dismiss();
+
+        ReadSelectTagDialog tags = new ReadSelectTagDialog();
+        tags.setHideGrade(true);
+        tags.setSubjectList(List.of(new SelectTagDialogEntity("2", "数学", true), new SelectTagDialogEntity("3", "英语", false)));
+        tags.setListener(new ReadSelectTagDialog.SelectTagListener() {
+            public void onDismissed() {
+                told.add("dismissed");
+            }
+
+            public void onSubjectSelected(SelectTagDialogEntity bean) {
+                told.add(bean.getSelectName());
+            }
+
+            public void onGradeSelected(SelectTagDialogEntity bean) {
+                told.add("grade");
+            }
+        });
+        tags.show(screen.getSupportFragmentManager(), "tags");
+        AppTestSupport.waitFor(tags::isAdded);
+        View content = tags.getDialog().findViewById(R.id.m_rc_subject).getRootView();
+        assertEquals(View.GONE, content.findViewById(R.id.m_rc_grade).getVisibility());
+        RecyclerView subjects = laidOut(content, R.id.m_rc_subject);
+        subjects.findViewHolderForAdapterPosition(1).itemView.performClick();
+        content.findViewById(R.id.dialog_iv_title_close).performClick();
+        assertEquals(List.of("content", "英语", "dismissed"), told);
     }
 }

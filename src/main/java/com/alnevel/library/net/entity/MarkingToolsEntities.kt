@@ -75,3 +75,12 @@ class PaperTopicDetailEntity(var topicId: String = "", var title: String = "", v
 
 /** A topic of an English paper within its exam group: stem, answer and analysis as HTML. */
 class PaperEnglishTopicDetailEntity(var topicId: String = "", var title: String = "", var answer: String = "", var analysis: String = "")
+
+/** A topic of a marking task as a picker shows it: its id and number, checked when picked. */
+class ProgressEntity(var topicId: String = "", var topicAlias: String = "") {
+    @Transient
+    var isChecked: Boolean = false
+}
+
+/** A child task of the paired auto marking. */
+class PairsAutoReadChildEntity

@@ -22,7 +22,7 @@ import com.alnevel.library.bridge.core.BaseDialogFragment;
 import com.alnevel.library.read.R;
 import com.alnevel.library.read.R2;
 
-import util.DisplayUtils;
+import db.DimensionUtils;
 import util.ResUtils;
 
 /**
@@ -76,7 +76,7 @@ public class PairsNotificationDialog extends BaseDialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context, getThemeStyle());
         contentView = inflateView(getLayoutId());
         ivContent = contentView.findViewById(R.id.dialog_notification_content_iv);
-        ivContent.setImageBitmap(this.scaleBitmap(ResUtils.getBitmap(R.drawable.read_ic_dialog_notification), DisplayUtils.getScreenWidth(context)));
+        ivContent.setImageBitmap(this.scaleBitmap(ResUtils.getBitmap(R.drawable.read_ic_dialog_notification), DimensionUtils.getScreenWidth(context)));
         builder.setView(contentView);
         this.dialog = builder.create();
 
@@ -125,5 +125,9 @@ public class PairsNotificationDialog extends BaseDialogFragment {
         // The filter flag smooths pixels while resampling.
         Bitmap newBitmap = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
         return newBitmap;
+    }
+
+    public void setListener(ContentClickListener listener) {
+        this.listener = listener;
     }
 }

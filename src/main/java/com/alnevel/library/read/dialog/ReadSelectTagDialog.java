@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alnevel.library.bridge.core.BaseDialogFragment;
-import com.alnevel.library.net.entity.SelectTagDialogEntity;
+import com.alnevel.library.paper.definition.entity.dialog.SelectTagDialogEntity;
 import com.alnevel.library.read.R;
 import com.alnevel.library.read.R2;
 
@@ -27,9 +27,9 @@ import java.util.List;
 
 import adapter.RecyclerAdapter;
 
-import viewholder.ItemViewHolder;
+import holder.ItemViewHolder;
 
-import util.DisplayUtils;
+import db.DimensionUtils;
 import util.ResUtils;
 
 /**
@@ -132,7 +132,7 @@ public class ReadSelectTagDialog extends BaseDialogFragment {
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // Example: a 2000 px tall screen gives a 1400 px tall window. The window fills the width
         // and sits at the bottom.
-        params.height = (int) (DisplayUtils.getScreenHeight(this.getContext()) * 0.7);
+        params.height = (int) (DimensionUtils.getScreenHeight(this.getContext()) * 0.7);
         params.gravity = Gravity.BOTTOM;
 
         window.setAttributes(params);

@@ -22,7 +22,7 @@ fun compressImage(bitmap: Bitmap, degrees: Float): File {
             Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
     return compressToFile(
             rotatedBitmap,
-            DownloadCacheUtils.getDiskCacheDir(ProcessKiller.getContext(), "luban_disk_cache").path
+            DownloadCacheUtils.getDiskCacheDir(ProcessKiller.getContext(), "luban_disk_cache").path + File.separator
                     + System.currentTimeMillis() + ".jpeg"
     )
 }

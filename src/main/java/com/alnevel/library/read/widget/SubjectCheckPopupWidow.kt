@@ -10,7 +10,7 @@ import com.alnevel.library.read.databinding.ReadLayoutPopupBottomCheckBinding
 import db.DimensionUtils
 import db.RecyclerViewHelper
 import db.ResourceUtils
-import f4.ItemAdapter
+import adapter.ItemAdapter
 import kc.ToastUtils
 
 /**

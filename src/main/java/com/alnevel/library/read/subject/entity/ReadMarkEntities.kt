@@ -70,3 +70,6 @@ class SubjectExamDetailsEntity(
 
 /** A topic as the subject marking shows it (qxk/marking/topic-info): stem, answer and analysis as HTML. */
 class SubjectTopicDetailEntity(var topicId: String = "", var title: String = "", var answer: String = "", var analysis: String = "")
+
+/** A typical (special) answer as the viewer shows it: the student, the score and the scan on this device. */
+class SeeTypicalAnswerEntity(var studentName: String = "", var score: Double = 0.0, var topicScore: Double = 0.0, var file: java.io.File = java.io.File(""))

@@ -3,7 +3,8 @@
 // by class and the comment progress by topic; returning a group's task gives its papers left
 // back, finishing a class or the exam is kept and the finished exam leaves the pending list.
 // Problem papers are paged and searched by student name; topics ("topicDetails") give their
-// stem, answer and analysis.
+// stem, answer and analysis. An old task's allotment ("blendAssigns": each topic of each class,
+// shared among teachers) takes shares given out evenly, taken back, and given back.
 package xbkc.stub;
 
 import com.google.gson.JsonArray;
@@ -117,6 +118,73 @@ final class MarkingTools {
             }
             return t;
         });
+        s.route("GET", "teacher/marking/assign/{}", true, c -> {
+            JsonArray assigns = new JsonArray();
+            for (JsonElement e : s.list("blendAssigns")) {
+                JsonObject a = e.getAsJsonObject();
+                if (a.get("examGroupId").getAsString().equals(c.param(0))) {
+                    JsonObject row = a.deepCopy();
+                    JsonObject clazz = s.find("clazzes", "clazzId", a.get("clazzId").getAsString());
+                    row.addProperty("clazzName", clazz == null ? "" : clazz.get("clazzName").getAsString());
+                    JsonArray teachers = new JsonArray();
+                    for (JsonElement share : a.getAsJsonArray("shares")) {
+                        JsonObject t = share.getAsJsonObject().deepCopy();
+                        t.addProperty("teacherName", s.find("teachers", "teacherId", t.get("teacherId").getAsString()).get("teacherName").getAsString());
+                        teachers.add(t);
+                    }
+                    row.add("teachers", teachers);
+                    row.addProperty("unassignedNum", unassigned(a));
+                    assigns.add(row);
+                }
+            }
+            JsonArray candidates = new JsonArray();
+            for (JsonElement e : s.list("teachers")) {
+                JsonObject t = e.getAsJsonObject();
+                if (t.get("schoolId").equals(c.teacher.get("schoolId")) && !t.has("disabled")) {
+                    JsonObject candidate = new JsonObject();
+                    candidate.add("teacherId", t.get("teacherId"));
+                    candidate.add("teacherName", t.get("teacherName"));
+                    candidates.add(candidate);
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("examGroupId", c.param(0));
+            result.add("assigns", assigns);
+            result.add("teachers", candidates);
+            return result;
+        });
+        s.route("POST", "teacher/marking/assign/task/{}/{}", true, c -> {
+            JsonObject a = assign(s, c.param(0), c.param(1));
+            JsonArray chosen = c.body != null && c.body.isJsonArray() ? c.body.getAsJsonArray() : new JsonArray();
+            int left = unassigned(a);
+            if (chosen.size() == 0 || left == 0) {
+                throw new StandInServer.Refused(400, chosen.size() == 0 ? "请选择老师" : "没有未分配的试卷");
+            }
+            // The papers left are split evenly; the first teachers take the remainder.
+            for (int i = 0; i < chosen.size(); i++) {
+                String teacherId = chosen.get(i).getAsJsonObject().get("teacherId").getAsString();
+                if (s.find("teachers", "teacherId", teacherId) == null) {
+                    throw new StandInServer.Refused(400, "老师不存在");
+                }
+                JsonObject share = share(a, teacherId, true);
+                share.addProperty("num", num(share, "num") + left / chosen.size() + (i < left % chosen.size() ? 1 : 0));
+            }
+            return "分配成功";
+        });
+        s.route("POST", "teacher/marking/v2/takeback", true, c -> {
+            JsonObject a = assign(s, c.str("examGroupId"), c.str("assignId"));
+            if (!a.getAsJsonArray("shares").remove(share(a, c.str("teacherId"), false))) {
+                throw new StandInServer.Refused(400, "该老师没有此任务");
+            }
+            return "收回成功";
+        });
+        s.route("PUT", "teacher/marking/v2/reject-task", true, c -> {
+            JsonObject a = assign(s, c.str("examGroupId"), c.str("assignId"));
+            if (!a.getAsJsonArray("shares").remove(share(a, c.teacher.get("teacherId").getAsString(), false))) {
+                throw new StandInServer.Refused(400, "没有可退回的任务");
+            }
+            return "退回成功";
+        });
         s.route("POST", "teacher/marking/problems", true, c -> {
             String name = c.str("studentName");
             int page = Math.max(1, c.json().has("pageIndex") ? c.json().get("pageIndex").getAsInt() : 1);
@@ -137,6 +205,40 @@ final class MarkingTools {
             }
             return rows;
         });
+    }
+
+    private static JsonObject assign(StandInServer s, String examGroupId, String assignId) {
+        JsonObject a = s.find("blendAssigns", "assignId", assignId);
+        if (a == null || !a.get("examGroupId").getAsString().equals(examGroupId)) {
+            throw new StandInServer.Refused(400, "任务不存在");
+        }
+        return a;
+    }
+
+    /** The papers of an allotment that no teacher has. */
+    private static int unassigned(JsonObject assign) {
+        int left = num(assign, "totalNum");
+        for (JsonElement share : assign.getAsJsonArray("shares")) {
+            left -= num(share.getAsJsonObject(), "num");
+        }
+        return left;
+    }
+
+    /** A teacher's share of an allotment; a new empty one when asked to add it, else null. */
+    private static JsonObject share(JsonObject assign, String teacherId, boolean add) {
+        for (JsonElement e : assign.getAsJsonArray("shares")) {
+            if (e.getAsJsonObject().get("teacherId").getAsString().equals(teacherId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        if (!add) {
+            return null;
+        }
+        JsonObject share = new JsonObject();
+        share.addProperty("teacherId", teacherId);
+        share.addProperty("num", 0);
+        assign.getAsJsonArray("shares").add(share);
+        return share;
     }
 
     /** A topic's stem, with its answer and analysis when asked for. */

@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alnevel.library.net.entity.BlendStartCorrectProgressEntity;
 import com.alnevel.library.net.entity.StartCorrectQuestionVolumeEntity;
 import com.alnevel.library.read.R;
+import com.alnevel.library.read.activity.ClassBlendReadActivity;
 import com.alnevel.library.read.activity.StartCorrectActivity;
 import com.alnevel.library.read.entity.SubjectStudentEntity;
 import com.alnevel.library.read.fragment.StartCorrectCommentFragment;
@@ -336,5 +337,45 @@ public class MarkingToolsTest {
         subjects.findViewHolderForAdapterPosition(1).itemView.performClick();
         content.findViewById(R.id.dialog_iv_title_close).performClick();
         assertEquals(List.of("content", "英语", "dismissed"), told);
+    }
+
+    /** Taps the entry of the latest list dialog (an action sheet or a choice) at the index. */
+    private static void choose(int index) {
+        android.widget.ListView items = ((AlertDialog) AppTestSupport.latestDialog()).getListView();
+        items.performItemClick(items, index, index);
+    }
+
+    private JsonObject share(String assignId, String teacherId) {
+        for (JsonElement e : server.find("blendAssigns", "assignId", assignId).getAsJsonArray("shares")) {
+            if (e.getAsJsonObject().get("teacherId").getAsString().equals(teacherId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void blendReadingAllotsASharesTakesOneBackAndGivesMineBack() {
+        Intent intent = new Intent(AppTestSupport.context(), ClassBlendReadActivity.class).putExtra("examGroupId", "EG101").putExtra("subject", 2);
+        ActivityController<ClassBlendReadActivity> c = AppTestSupport.launch(ClassBlendReadActivity.class, intent);
+        controller = c;
+        View root = c.get().getWindow().getDecorView();
+        AppTestSupport.waitFor(() -> rows(laidOut(root, R.id.read_base_recycler_view)).size() == 3);
+        RecyclerView list = laidOut(root, R.id.read_base_recycler_view);
+        assertEquals("王老师 18份、赵老师 20份", ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_class_blend_tv_teachers)).getText().toString());
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_class_blend_btn_action).performClick();
+        choose(0);
+        choose(1);
+        AppTestSupport.waitFor(() -> share("AS1012", "T1003") != null);
+        assertEquals(40, share("AS1012", "T1003").get("num").getAsInt());
+
+        laidOut(root, R.id.read_base_recycler_view).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_class_blend_btn_action).performClick();
+        choose(2);
+        AppTestSupport.waitFor(() -> share("AS1013", "T1003") == null);
+        laidOut(root, R.id.read_base_recycler_view).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_class_blend_btn_action).performClick();
+        choose(1);
+        AppTestSupport.waitFor(() -> share("AS1011", "T1001") == null);
+        AppTestSupport.waitFor(() -> "未分配".contentEquals(((TextView) laidOut(root, R.id.read_base_recycler_view).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_class_blend_tv_teachers)).getText()));
     }
 }

@@ -9,11 +9,8 @@ class JudgementRuleBody
 class PairsAllotTaskBatchBody
 class PairsAllotTaskBody
 class PairsAutoCheckPageBody
-class PairsRejectTaskBody
-class PairsTakeBackkBody
 class PaperScoreSettingSaveBody
 class QuickConfigBlankBody
 class SearchTopicBody
 class SpecialAnswerBody
-class TeacherBody
 class VerifyPwBody

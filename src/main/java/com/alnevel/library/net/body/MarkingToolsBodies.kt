@@ -7,3 +7,12 @@ class MarkingProblemBody(
     var pageSize: Int = 10,
     var studentName: String = "",
 )
+
+/** A teacher a share of papers goes to. */
+class TeacherBody(var teacherId: String = "")
+
+/** Takes a teacher's share of an allotment back. */
+class PairsTakeBackkBody(var examGroupId: String = "", var assignId: String = "", var teacherId: String = "")
+
+/** Gives my share of an allotment back. */
+class PairsRejectTaskBody(var examGroupId: String = "", var assignId: String = "")

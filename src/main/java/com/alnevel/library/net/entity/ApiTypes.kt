@@ -7,7 +7,6 @@ class AlreadyCompleteEntity
 class AlreadyHideEntity
 class AnnotationEntity
 class BlankImageEntity
-class ClassBlendReadEntity
 class CollectFolderEntity
 class CollectionSelectTopicEntity
 class DefinitionSelectPaperEntity

@@ -84,3 +84,27 @@ class ProgressEntity(var topicId: String = "", var topicAlias: String = "") {
 
 /** A child task of the paired auto marking. */
 class PairsAutoReadChildEntity
+
+/** The allotment of an old task (teacher/marking/assign/{eg}): each topic of each class and who marks its papers. */
+class ClassBlendReadEntity {
+    var examGroupId: String = ""
+    var examName: String = ""
+    var assigns: List<AssignBean> = emptyList()
+    /** The teachers a share can go to. */
+    var teachers: List<TeacherBean> = emptyList()
+
+    class AssignBean {
+        var assignId: String = ""
+        var topicIndexName: String = ""
+        var clazzName: String = ""
+        var totalNum: Int = 0
+        var unassignedNum: Int = 0
+        var teachers: List<TeacherBean> = emptyList()
+    }
+
+    class TeacherBean {
+        var teacherId: String = ""
+        var teacherName: String = ""
+        var num: Int = 0
+    }
+}

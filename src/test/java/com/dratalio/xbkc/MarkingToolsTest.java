@@ -378,4 +378,75 @@ public class MarkingToolsTest {
         AppTestSupport.waitFor(() -> share("AS1011", "T1001") == null);
         AppTestSupport.waitFor(() -> "未分配".contentEquals(((TextView) laidOut(root, R.id.read_base_recycler_view).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_class_blend_tv_teachers)).getText()));
     }
+
+    private static void setUserVisible(ViewPager pager, int page) {
+        pager.setCurrentItem(page, false);
+        AppTestSupport.waitFor(() -> true);
+    }
+
+    @Test
+    public void finishingTheMarkingWaitsForEveryPaperThenTakesTheTaskOffThePendingList() {
+        StartCorrectActivity activity = openStartCorrect(0);
+        ViewPager pager = activity.findViewById(R.id.start_correct_pager);
+        setUserVisible(pager, 1);
+        StartCorrectCommentFragment comment = fragment(activity, StartCorrectCommentFragment.class);
+        AppTestSupport.waitFor(() -> rows(laidOut(comment.getView(), R.id.comment_progress_recycler_view)).size() == 2);
+        assertFalse(comment.getView().findViewById(R.id.comment_progress_btn_commit).isEnabled());
+
+        for (String[] g : new String[][]{{"MG1011", "20"}, {"MG1012", "20"}, {"MG1014", "20"}}) {
+            group(g[0]).addProperty("markedNum", Integer.parseInt(g[1]));
+            group(g[0]).addProperty("markingNum", 0);
+        }
+        setUserVisible(pager, 2);
+        setUserVisible(pager, 1);
+        AppTestSupport.waitFor(() -> comment.getView().findViewById(R.id.comment_progress_btn_commit).isEnabled());
+        comment.getView().findViewById(R.id.comment_progress_btn_commit).performClick();
+        positive();
+        AppTestSupport.waitFor(activity::isFinishing);
+        assertEquals(1, server.find("markingTasks", "examGroupId", "EG101").get("status").getAsInt());
+    }
+
+    @Test
+    public void myProgressByClassFinishesAClassOnceItsPapersAreMarked() {
+        StartCorrectActivity activity = openStartCorrect(1);
+        StartCorrectProgressFragment progress = fragment(activity, StartCorrectProgressFragment.class);
+        AppTestSupport.waitFor(() -> rows(laidOut(progress.getView(), R.id.read_base_recycler_view)).size() == 2);
+        RecyclerView list = laidOut(progress.getView(), R.id.read_base_recycler_view);
+        View c701 = list.findViewHolderForAdapterPosition(0).itemView;
+        View c702 = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("52%", ((TextView) c701.findViewById(R.id.item_my_progress_single_tv_progress_num)).getText().toString());
+        assertEquals(View.GONE, c701.findViewById(R.id.item_my_progress_single_btn_complete_read).getVisibility());
+        assertEquals(View.VISIBLE, c702.findViewById(R.id.item_my_progress_single_btn_complete_read).getVisibility());
+
+        c702.findViewById(R.id.item_my_progress_single_btn_complete_read).performClick();
+        AppTestSupport.waitFor(activity::isFinishing);
+        assertTrue(group("MG1013").get("finished").getAsBoolean());
+        assertFalse(group("MG1011").has("finished"));
+    }
+
+    @Test
+    public void problemPapersAreSearchedByStudentNameAndShowWhatCanBeDone() {
+        StartCorrectActivity activity = openStartCorrect(0);
+        ViewPager pager = activity.findViewById(R.id.start_correct_pager);
+        setUserVisible(pager, 2);
+        StartCorrectQuestionVolumeFragment problems = fragment(activity, StartCorrectQuestionVolumeFragment.class);
+        AppTestSupport.waitFor(() -> rows(laidOut(problems.getView(), R.id.question_volume_recycler_view)).size() == 3);
+        RecyclerView list = laidOut(problems.getView(), R.id.question_volume_recycler_view);
+        assertEquals("上传分数", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_question_volume_btn_submit)).getText().toString());
+        assertEquals("修改", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_question_volume_btn_submit)).getText().toString());
+
+        ((TextView) problems.getView().findViewById(R.id.question_volume_edit_text)).setText("张");
+        problems.getView().findViewById(R.id.question_volume_btn_search).performClick();
+        AppTestSupport.waitFor(() -> rows(laidOut(problems.getView(), R.id.question_volume_recycler_view)).size() == 2);
+        List<String> names = new ArrayList<>();
+        for (Object o : rows(laidOut(problems.getView(), R.id.question_volume_recycler_view))) {
+            names.add(((StartCorrectQuestionVolumeEntity) o).getStudentName());
+        }
+        assertEquals(List.of("张小明", "张大伟"), names);
+
+        ((TextView) problems.getView().findViewById(R.id.question_volume_edit_text)).setText("无此人");
+        problems.getView().findViewById(R.id.question_volume_btn_search).performClick();
+        AppTestSupport.waitFor(() -> problems.getView().findViewById(R.id.question_volume_iv_net_status).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, problems.getView().findViewById(R.id.question_volume_recycler_view).getVisibility());
+    }
 }

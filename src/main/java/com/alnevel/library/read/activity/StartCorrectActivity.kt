@@ -33,6 +33,8 @@ class StartCorrectActivity : AppCompatActivity() {
                 else -> StartCorrectQuestionVolumeFragment.newInstance(markingType, examGroupId, subject)
             }
         }
+        // Every tab's page stands from the start: a page loads when it is shown, once its view is made.
+        pager.offscreenPageLimit = titles.size - 1
         findViewById<TabLayout>(R.id.start_correct_tabs).setupWithViewPager(pager)
     }
 

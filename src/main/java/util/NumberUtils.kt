@@ -23,4 +23,8 @@ object NumberUtils {
         val tens = if (n / 10 == 1) "" else digits[n / 10].toString()
         return tens + "十" + if (n % 10 == 0) "" else digits[n % 10].toString()
     }
+
+    /** A topic's full marks as it is shown: "5分". */
+    @JvmStatic
+    fun formatTopicScore(value: Number): String = format(value) + "分"
 }

@@ -88,4 +88,24 @@ object ResUtils {
 
     /** Topics of the subject may carry a recording to listen to (English). */
     @JvmStatic fun isAudioEnabled(subjectId: Int): Boolean = isEnglish(subjectId)
+    /** Starts a screen from a fragment for a result that comes back to the fragment. */
+    @JvmStatic
+    fun startActivityForResult(fragment: androidx.fragment.app.Fragment, type: Class<*>, requestCode: Int, bundle: Bundle?) {
+        val intent = Intent(fragment.requireContext(), type)
+        if (bundle != null) intent.putExtras(bundle)
+        @Suppress("DEPRECATION") fragment.startActivityForResult(intent, requestCode)
+    }
+
+    @JvmStatic
+    fun hideSoftInput(view: android.view.View) {
+        (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager)
+            .hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /** HTML text as styled text. */
+    @JvmStatic
+    fun toHtml(html: String?): CharSequence = androidx.core.text.HtmlCompat.fromHtml(html.orEmpty(), androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY)
+
+    @JvmStatic
+    fun getBitmap(id: Int): android.graphics.Bitmap = android.graphics.BitmapFactory.decodeResource(appContext.resources, id)
 }

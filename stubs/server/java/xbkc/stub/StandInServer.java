@@ -131,6 +131,7 @@ public class StandInServer {
         PaperDetail.register(this);
         Scoring.register(this);
         Words.register(this);
+        MarkingTools.register(this);
     }
 
     public static JsonObject loadSeed() throws IOException {

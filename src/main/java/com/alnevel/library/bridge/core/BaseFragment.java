@@ -1,7 +1,5 @@
 package com.alnevel.library.bridge.core;
 
-import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,25 +7,38 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 
-/** Base of the plain pages: the layout of getLayoutId, the host as mActivity, the arguments as mBundle. */
-public abstract class BaseFragment extends Fragment {
-    protected Activity mActivity;
+import mvp.BasePresenter;
+
+/**
+ * A page that starts its work once its view stands (initActivityCreated): an MVP page when it
+ * gives a presenter, a plain page of getLayoutId otherwise; the arguments as mBundle.
+ */
+public abstract class BaseFragment<P extends BasePresenter, T> extends BaseMvpFragment<P, T> {
     protected Bundle mBundle;
 
-    protected abstract int getLayoutId();
+    @Override
+    protected P initPresenter() {
+        return null;
+    }
 
     @Override
-    public void onAttach(@NonNull Context context) {
-        super.onAttach(context);
-        mActivity = getActivity();
+    protected void initCreate(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    }
+
+    protected void initActivityCreated() {
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mBundle = getArguments();
-        return inflater.inflate(getLayoutId(), container, false);
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initActivityCreated();
     }
 }

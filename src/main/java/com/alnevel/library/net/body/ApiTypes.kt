@@ -6,16 +6,12 @@ package com.alnevel.library.net.body
 class ChangePwBody
 class FeedbackBody
 class JudgementRuleBody
-class MarkingProblemBody
 class PairsAllotTaskBatchBody
 class PairsAllotTaskBody
 class PairsAutoCheckPageBody
-class PairsRejectTaskBody
-class PairsTakeBackkBody
 class PaperScoreSettingSaveBody
 class QuickConfigBlankBody
 class SearchTopicBody
 /** Marks (or names) a special answer: the exam group, the topic (btId), its kind (bts) and the reason. */
 data class SpecialAnswerBody(var examGroupId: String = "", var btId: String = "", var bts: Int = 0, var problem: String = "", var answer: String = "", var realProblem: String = "")
-class TeacherBody
 class VerifyPwBody

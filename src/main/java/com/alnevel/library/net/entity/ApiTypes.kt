@@ -7,14 +7,11 @@ class AlreadyCompleteEntity
 class AlreadyHideEntity
 class AnnotationEntity
 class BlankImageEntity
-class BlendStartCorrectProgressEntity
-class ClassBlendReadEntity
 /** A folder the teacher collects papers into (the first of the list is "all"). */
 data class CollectFolderEntity(var folderId: Int = 0, var folderName: String = "")
 /** A topic the teacher collected: its text, kind and subject. */
 data class CollectionSelectTopicEntity(var topicId: String = "", var subjectId: Int = 0, var content: String = "", var typeName: String = "")
 class DefinitionSelectPaperEntity
-class ExamDetailsEntity
 class FeedbackEntity
 class GroupQuotaEntity
 /** A student's minutes in one learning module (1 videos, 2 topic practice, 3 preview). */
@@ -29,7 +26,6 @@ data class HxbTopicDetailsEntity(var topicCount: Int = 0, var rightCount: Int = 
 data class HxbUseRankEntity(var rank: Int = 0, var total: Int = 0)
 /** A student's minutes of use over the days of use. */
 data class HxbUseTimeEntity(var minutes: Int = 0, var days: Int = 0)
-class ListEntity<T>
 class MainBody
 class MarkingRecordEntity
 class PairsArbitrationProgressEntity
@@ -40,9 +36,7 @@ class PairsQuestionVolumeEntity
 class PairsReviewProgressEntity
 class PairsSingleReviewProgressEntity
 class PairsTypicalVolumeEntity
-class PaperEnglishTopicDetailEntity
 class PaperScoreSettingEntity
-class PaperTopicDetailEntity
 class ReadPeopleEntity
 class ScoreEntity
 /** How many scores of a topic fall in each section (e.g. "0-2"). */
@@ -61,9 +55,6 @@ open class ScoreTaskEntity(var examGroupId: String = "", var topicId: String = "
     var clazzId: String = "", var fullScore: Double = 0.0, var score: Double? = null, var answerImg: String = "", var scores: List<Double> = emptyList(), var special: Boolean = false)
 class SeeCommentProgressEntity
 class SelectReadPeopleEntity
-class SingleStartCorrectProgressEntity
-class StartCorrectCommentEntity
-class StartCorrectQuestionVolumeEntity
 /** A topic's info: its name, full score and reference answer (HTML). */
 data class SubjectAnswerEntity(var topicId: String = "", var topicAlias: String = "", var fullScore: Double = 0.0, var answer: String = "")
 /** A subject (qxk) answer to score. */

@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * What a legacy score screen is opened with: the score type (5 fill, 7 answer), the exam and
- * marking group, and either the class being read (from my progress) or the student of a problem
- * paper.
+ * What the score screen (route /grade/v1/score) is opened with: the score type (5 fill, 7
+ * answer), the exam group, marking group and class or student, the subject, and for my progress
+ * the rows of the list as JSON with their summed share count.
  */
 public class ScoreParameterEntity implements Parcelable {
     private int scoreType;
@@ -15,19 +15,19 @@ public class ScoreParameterEntity implements Parcelable {
     private String clazzId;
     private String studentId;
     private String progressJson;
-    private String topicId;
     private int subjectId;
-    private boolean paperReader;
-    private int markingWay;
-    private long totalNum;
+    private boolean blend;
     private boolean problem;
+    private int version;
+    private String topicId;
+    private long totalNum;
 
     public ScoreParameterEntity() {
     }
 
-    /** From my progress: score the class's answers of one marking group. */
-    public static ScoreParameterEntity newCorrectProgressV1(int scoreType, String examGroupId, String markingGroupId, String clazzId, String progressJson,
-                                                            int subjectId, boolean paperReader, int markingWay, String topicId, long totalNum) {
+    public static ScoreParameterEntity newCorrectProgressV1(int scoreType, String examGroupId, String markingGroupId, String clazzId,
+                                                            String progressJson, int subjectId, boolean blend, int version,
+                                                            String topicId, long totalNum) {
         ScoreParameterEntity e = new ScoreParameterEntity();
         e.scoreType = scoreType;
         e.examGroupId = examGroupId;
@@ -35,24 +35,24 @@ public class ScoreParameterEntity implements Parcelable {
         e.clazzId = clazzId;
         e.progressJson = progressJson;
         e.subjectId = subjectId;
-        e.paperReader = paperReader;
-        e.markingWay = markingWay;
+        e.blend = blend;
+        e.version = version;
         e.topicId = topicId;
         e.totalNum = totalNum;
         return e;
     }
 
-    /** From the problem papers: score again one student's answer. */
-    public static ScoreParameterEntity newProblemInstanceV1(int scoreType, String examGroupId, String markingGroupId, String studentId, int subjectId, int markingWay, long totalNum) {
+    public static ScoreParameterEntity newProblemInstanceV1(int scoreType, String examGroupId, String markingGroupId, String studentId,
+                                                            int subjectId, int version, long totalNum) {
         ScoreParameterEntity e = new ScoreParameterEntity();
         e.scoreType = scoreType;
         e.examGroupId = examGroupId;
         e.markingGroupId = markingGroupId;
         e.studentId = studentId;
         e.subjectId = subjectId;
-        e.markingWay = markingWay;
-        e.totalNum = totalNum;
         e.problem = true;
+        e.version = version;
+        e.totalNum = totalNum;
         return e;
     }
 
@@ -80,8 +80,28 @@ public class ScoreParameterEntity implements Parcelable {
         return progressJson;
     }
 
+    public int getSubjectId() {
+        return subjectId;
+    }
+
+    public boolean isBlend() {
+        return blend;
+    }
+
     public boolean isProblem() {
         return problem;
+    }
+
+    public int getVersion() {
+        return version;
+    }
+
+    public String getTopicId() {
+        return topicId;
+    }
+
+    public long getTotalNum() {
+        return totalNum;
     }
 
     protected ScoreParameterEntity(Parcel in) {
@@ -91,12 +111,12 @@ public class ScoreParameterEntity implements Parcelable {
         clazzId = in.readString();
         studentId = in.readString();
         progressJson = in.readString();
-        topicId = in.readString();
         subjectId = in.readInt();
-        paperReader = in.readInt() == 1;
-        markingWay = in.readInt();
+        blend = in.readByte() != 0;
+        problem = in.readByte() != 0;
+        version = in.readInt();
+        topicId = in.readString();
         totalNum = in.readLong();
-        problem = in.readInt() == 1;
     }
 
     @Override
@@ -107,12 +127,12 @@ public class ScoreParameterEntity implements Parcelable {
         dest.writeString(clazzId);
         dest.writeString(studentId);
         dest.writeString(progressJson);
-        dest.writeString(topicId);
         dest.writeInt(subjectId);
-        dest.writeInt(paperReader ? 1 : 0);
-        dest.writeInt(markingWay);
+        dest.writeByte((byte) (blend ? 1 : 0));
+        dest.writeByte((byte) (problem ? 1 : 0));
+        dest.writeInt(version);
+        dest.writeString(topicId);
         dest.writeLong(totalNum);
-        dest.writeInt(problem ? 1 : 0);
     }
 
     @Override

@@ -22,7 +22,6 @@ import com.alnevel.library.net.entity.TopicAnswerEntity;
 
 import java.util.Collections;
 
-import mvp.BaseView;
 import util.ImageUtils;
 import util.ResUtils;
 import zb.NetworkResultCallback;
@@ -32,7 +31,7 @@ import zb.NetworkResultCallback;
  * with the topic's reference answer; a score is sent to teacher/marking/submit (problem papers to
  * problem/submit) and the next answer follows.
  */
-public abstract class OldBaseScoreFragment extends BaseFragment implements BaseView<Object> {
+public abstract class OldBaseScoreFragment extends BaseFragment<mvp.BasePresenter, Object> {
     protected ScoreParameterEntity parameter;
     private TopicAnswerEntity answer;
     private TextView topicView, studentView;

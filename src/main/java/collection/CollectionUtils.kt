@@ -1,6 +1,7 @@
 package collection
 
 import com.alnevel.library.net.entity.definition.SubjectTextbookEntity
+import com.alnevel.library.db.entity.DbTopicBasketEntity
 import state.AppState
 
 object CollectionUtils {
@@ -18,5 +19,19 @@ object CollectionUtils {
         val chosen = subject.textbookModuleList.indexOfFirst { it.textbookModuleId == AppState.textbookId() }
         if (chosen >= 0) return chosen
         return subject.textbookModuleList.indexOfFirst { it.isDefault == 1 }.coerceAtLeast(0)
+    }
+
+    /** The basket without the topic (in the list of its type), one topic fewer. */
+    @JvmStatic
+    fun removeTopic(basket: DbTopicBasketEntity, topicId: String, score: Double, topicType: Int, all: Boolean): DbTopicBasketEntity {
+        val list = when (topicType) {
+            1 -> basket.choiceTopics
+            2 -> basket.certaintyChoiceTopics
+            3 -> basket.completionTopics
+            17 -> basket.chooseToDoTopics
+            else -> basket.answerTopics
+        }
+        if (list.remove(topicId)) basket.topicCount = (basket.topicCount - 1).coerceAtLeast(0)
+        return basket
     }
 }

@@ -200,7 +200,7 @@ final class PaperDetail {
         return null;
     }
 
-    private static List<JsonObject> basketRows(StandInServer s, StandInServer.Call c, String subjectId) {
+    static List<JsonObject> basketRows(StandInServer s, StandInServer.Call c, String subjectId) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : s.list("basketTopics")) {
             JsonObject row = e.getAsJsonObject();
@@ -221,7 +221,7 @@ final class PaperDetail {
     }
 
     /** A basket row's topic type: as added, else the stored topic's. */
-    private static int type(StandInServer s, JsonObject row) {
+    static int type(StandInServer s, JsonObject row) {
         if (row.has("topicType")) {
             return row.get("topicType").getAsInt();
         }
@@ -230,7 +230,7 @@ final class PaperDetail {
     }
 
     /** The basket's list a topic type goes in: 1 choice, 2 certainty choice, 3 completion, 17 choose-to-do, else answer. */
-    private static String kind(int type) {
+    static String kind(int type) {
         switch (type) {
             case 1: return "choiceTopics";
             case 2: return "certaintyChoiceTopics";
@@ -275,7 +275,7 @@ final class PaperDetail {
         s.list("basketTopics").add(row);
     }
 
-    private static void removeTopic(StandInServer s, StandInServer.Call c, String subjectId, String topicId) {
+    static void removeTopic(StandInServer s, StandInServer.Call c, String subjectId, String topicId) {
         for (JsonObject row : basketRows(s, c, subjectId)) {
             if (row.get("topicId").getAsString().equals(topicId)) {
                 s.list("basketTopics").remove(row);

@@ -67,6 +67,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter, T> extends Fragme
 
     @Override
     public void onChangeRootUI(String status) {
+        currentStatus = status;
         if (statusView == null) {
             return;
         }
@@ -88,5 +89,22 @@ public abstract class BaseMvpFragment<P extends BasePresenter, T> extends Fragme
             unbinder = null;
         }
         super.onDestroyView();
+    }
+
+    private String currentStatus = "";
+
+    /** The status last shown ("StatusLayout:Loading" and the others of onChangeRootUI). */
+    protected String getCurrentStatus() {
+        return currentStatus;
+    }
+
+    /** Runs once the page's view is made, with its host attached. */
+    protected void initActivityCreated() {
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initActivityCreated();
     }
 }

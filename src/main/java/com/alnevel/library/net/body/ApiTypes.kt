@@ -12,7 +12,9 @@ class PairsAllotTaskBody
 class PairsAutoCheckPageBody
 class PairsRejectTaskBody
 class PairsTakeBackkBody
-class PaperScoreSettingSaveBody
+/** The score of each topic of a type, for a basket or a paper record (examGroupId). */
+data class PaperScoreSettingSaveBody(var basketId: String = "", var examGroupId: String = "",
+                                     var scoreList: List<com.alnevel.library.paper.definition.entity.MultiScoreSetting> = emptyList())
 class QuickConfigBlankBody
 class SearchTopicBody
 class SpecialAnswerBody

@@ -40,7 +40,9 @@ class PairsReviewProgressEntity
 class PairsSingleReviewProgressEntity
 class PairsTypicalVolumeEntity
 class PaperEnglishTopicDetailEntity
-class PaperScoreSettingEntity
+/** A paper's score lines and the score of each topic type. */
+data class PaperScoreSettingEntity(var standardScore: Double = 0.0, var gradeScore: Double = 0.0, var topScore: Double = 0.0, var easyScore: Double = 0.0,
+                                   var difficultScore: Double = 0.0, var scoreList: List<com.alnevel.library.paper.definition.entity.MultiScoreSetting> = emptyList())
 class PaperTopicDetailEntity
 class ReadPeopleEntity
 class ScoreEntity

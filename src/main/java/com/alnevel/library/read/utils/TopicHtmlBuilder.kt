@@ -19,4 +19,10 @@ object TopicHtmlBuilder {
     @JvmStatic
     fun buildHtml(topic: TopicDetailResDTOL, position: Int, numbered: Boolean): String =
         page((if (numbered) "${position + 1}. " else "") + topic.title)
+
+    /** A basket topic with its options, numbered by its place in its tab. */
+    @JvmStatic
+    fun build(topic: com.alnevel.library.net.entity.definition.BasketTopicsEntity, number: Int): String = page(
+        "<div>$number. ${topic.title}</div>" + topic.options.joinToString("") { "<div>${it.option}. ${it.content}</div>" }
+    )
 }

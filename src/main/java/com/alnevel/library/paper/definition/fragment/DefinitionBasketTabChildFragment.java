@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -26,33 +27,28 @@ import com.alnevel.library.widget.custom.CustomWebView;
 
 import contract.BasketTopicView;
 
-import dialog.AppDialog;
-import dialog.DialogButton;
+import e2.DialogButton;
+import e2.MessageDialog;
 
-import helper.DialogHelper;
-import helper.TopicHtmlBuilder;
+import com.alnevel.library.read.utils.DialogUtils;
+import com.alnevel.library.read.utils.TopicHtmlBuilder;
 
 import java.util.List;
 
-import qn.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import res.ResUtils;
-
-import listener.ItemBindCallback;
-import listener.LoadMoreCallback;
-
-import decoration.LinearDividerDecoration;
+import util.ResUtils;
 
 import adapter.RecyclerAdapter;
 
-import holder.ItemHolder;
+import holder.ItemViewHolder;
 
 import dao.BasketDao;
 
 import collection.CollectionUtils;
 
 public class DefinitionBasketTabChildFragment extends BaseMvpFragment<DefinitionBasketTopicPresenterImpl, List<BasketTopicsEntity>>
-        implements BasketTopicView, ItemBindCallback<BasketTopicsEntity>, LoadMoreCallback {
+        implements BasketTopicView {
 
     private DbTopicBasketEntity topicBasket;
     private RecyclerAdapter<BasketTopicsEntity> adapter;
@@ -66,7 +62,7 @@ public class DefinitionBasketTabChildFragment extends BaseMvpFragment<Definition
     private void initRecyclerView() {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(ResUtils.getContext()));
-        LinearDividerDecoration divider = new LinearDividerDecoration(ResUtils.getContext());
+        DividerItemDecoration divider = new DividerItemDecoration(ResUtils.getContext(), DividerItemDecoration.VERTICAL);
         divider.setDrawable(ResUtils.getDrawable(R.drawable.definition_shape_item_divider));
         recyclerView.addItemDecoration(divider);
         // Change animations are turned off for rows holding web views, to avoid the cross-fade
@@ -74,13 +70,9 @@ public class DefinitionBasketTabChildFragment extends BaseMvpFragment<Definition
         if (ResUtils.isNotNull(recyclerView.getItemAnimator()))
             ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         adapter = new RecyclerAdapter<BasketTopicsEntity>()
-                .setRecyclerView(recyclerView)
-                .setLoadMoreEnabled(true)
-                .setRefreshEnabled(false)
-                .setLoadMoreCallback(this)
-                .setItemLayoutId(R.layout.definition_item_basket_topic)
-                .setItemBindCallback(this);
-        recyclerView.setAdapter(adapter);
+                .setLayoutId(R.layout.definition_item_basket_topic)
+                .setItemCallback(this::bindItemView)
+                .bindRecyclerView(recyclerView);
     }
 
     @Override
@@ -126,7 +118,7 @@ public class DefinitionBasketTabChildFragment extends BaseMvpFragment<Definition
 
     public boolean isAdapterEmpty() {
         // Counts as empty before initRecyclerView has run, when adapter is still null.
-        return null == adapter || ResUtils.isEmpty(adapter.getItems());
+        return null == adapter || ResUtils.isEmpty(adapter.getData());
     }
 
     private DefinitionBasketActivity getBasketActivity() {
@@ -144,10 +136,13 @@ public class DefinitionBasketTabChildFragment extends BaseMvpFragment<Definition
     }
 
     private void showDeleteDialog(int position, BasketTopicsEntity entity, View view) {
-        DialogHelper.showDeleteTopicDialog(mActivity, (dialog, button) -> deleteBasketTopic(position, entity, dialog, button));
+        DialogUtils.showDeleteTopicDialog(mActivity, (dialog, button) -> {
+            deleteBasketTopic(position, entity, dialog, button);
+            return kotlin.Unit.INSTANCE;
+        });
     }
 
-    private void deleteBasketTopic(int position, BasketTopicsEntity entity, AppDialog dialog, DialogButton button) {
+    private void deleteBasketTopic(int position, BasketTopicsEntity entity, MessageDialog dialog, DialogButton button) {
         mPresenter.deleteTopic(position, topicBasket.getKey(), entity.getTopicId(), reviewPaperRecord);
     }
 
@@ -158,23 +153,23 @@ public class DefinitionBasketTabChildFragment extends BaseMvpFragment<Definition
         if (mActivity.isFinishing()) return;
         // The id is read before removeItem, because afterwards this position belongs to the next
         // row.
-        String topicId = adapter.getData(position).getTopicId();
-        adapter.removeItem(position);
+        String topicId = adapter.getData().get(position).getTopicId();
+        adapter.getData().remove(position);
         adapter.notifyDataSetChanged();
-        if (ResUtils.isEmpty(adapter.getItems())) onChangeRootUI("StatusLayout:Empty");
+        if (ResUtils.isEmpty(adapter.getData())) onChangeRootUI("StatusLayout:Empty");
         //更新本地数组
         DbTopicBasketEntity tbe = CollectionUtils.removeTopic(topicBasket, topicId, -1.0, topicType, false);
-        BasketDao.save(tbe);
+        BasketDao.update(tbe);
         getBasketActivity().updateTopicBasket(tbe);
         //更新tab selected状态
         getBasketActivity().updateTabTitle(getBasketActivity().getTabIndex(topicType),
-                getBasketActivity().getTabTitle(topicType) + (ResUtils.isEmpty(adapter.getItems()) ? "" : "(" + adapter.getItems().size() + ")"));
+                getBasketActivity().getTabTitle(topicType) + (ResUtils.isEmpty(adapter.getData()) ? "" : "(" + adapter.getData().size() + ")"));
         EventBusEntity eventBusEntity = new EventBusEntity(15, tbe);
-        c_2.c().l(eventBusEntity);
+        EventBus.getDefault().post(eventBusEntity);
     }
 
     public void clearTopics() {
-        adapter.clearItems();
+        adapter.setData(null);
         onChangeRootUI("StatusLayout:Empty");
     }
 
@@ -208,7 +203,7 @@ public class DefinitionBasketTabChildFragment extends BaseMvpFragment<Definition
         // A failed load-more only marks the footer as failed and keeps the rows on screen. Only a
         // full reload (loadStatus 0) swaps the root view to the error state.
         if (loadStatus == 2) {
-            adapter.setLoadMoreState(4);
+            adapter.completeLoading();
             return;
         }
         onChangeRootUI("StatusLayout:Error");
@@ -217,18 +212,16 @@ public class DefinitionBasketTabChildFragment extends BaseMvpFragment<Definition
     @Override
     public void onViewSuccess(List<BasketTopicsEntity> data) {
         if (mActivity.isFinishing()) return;
-        if (loadStatus == 2) adapter.setLoadMoreState(3);
+        if (loadStatus == 2) adapter.completeLoading();
         else onChangeRootUI("StatusLayout:Success");
         // Success replaces the list rather than appending, so a load-more response must carry the
         // full list or earlier rows are lost.
-        adapter.clearItems();
-        adapter.addItems(data);
+        adapter.setData(data);
     }
 
-    @Override
-    public void bindItemView(ItemHolder holder, int position, BasketTopicsEntity item) {
+    public void bindItemView(ItemViewHolder holder, int position, BasketTopicsEntity item) {
         CustomWebView webView = holder.getView(R.id.item_web_view_definition_basket);
-        webView.loadContent(TopicHtmlBuilder.build(item, position + 1));
+        webView.loadHtml(TopicHtmlBuilder.build(item, position + 1));
         // The bridge payload is a comma-joined string: topic id, topic type, basket key, adapter
         // position, a literal 0, then 1 or 0 for the review flag. Field order matters to whatever
         // splits it, and an id containing a comma would shift every later field.

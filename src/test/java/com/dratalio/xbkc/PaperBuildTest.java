@@ -1,0 +1,154 @@
+package com.dratalio.xbkc;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alnevel.library.paper.R;
+import com.alnevel.library.paper.definition.activity.DefinitionBasketActivity;
+import com.alnevel.library.paper.definition.activity.DefinitionPreviewPaperActivity;
+import com.dratalio.xbkc.activity.MainActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import xbkc.stub.StandInServer;
+
+/** Building a paper (E1, E4-E6): the home feed's basket, its preview as a paper, analysis and publishing. */
+@RunWith(RobolectricTestRunner.class)
+public class PaperBuildTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        AppTestSupport.storeLogin("T1001");
+        while (server.list("surveys").size() > 0) {
+            server.list("surveys").remove(0);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    private static Intent next() {
+        Intent[] opened = {null};
+        AppTestSupport.waitFor(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return opened[0];
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list;
+    }
+
+    /** The home feed's basket button: the basket screen it opens. */
+    private static DefinitionBasketActivity basketFromHome() {
+        MainActivity main = AppTestSupport.launch(MainActivity.class, new Intent()).get();
+        AppTestSupport.waitFor(() -> "3".equals(((TextView) main.findViewById(R.id.mainHomeBasketText)).getText().toString()));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        main.findViewById(R.id.mainHomeBasketFrame).performClick();
+        Intent opened = next();
+        assertEquals(DefinitionBasketActivity.class.getName(), opened.getComponent().getClassName());
+        return AppTestSupport.launch(DefinitionBasketActivity.class, opened).get();
+    }
+
+    private static String tab(DefinitionBasketActivity basket, int i) {
+        return String.valueOf(((TabLayout) basket.findViewById(R.id.definitionBasketTabs)).getTabAt(i).getText());
+    }
+
+    @Test
+    public void basketShowsATabPerTypeAndDeletesAfterConfirming() {
+        DefinitionBasketActivity basket = basketFromHome();
+        AppTestSupport.waitFor(() -> ((TabLayout) basket.findViewById(R.id.definitionBasketTabs)).getTabCount() == 2);
+        assertEquals("选择题(2)", tab(basket, 0));
+        assertEquals("填空题(1)", tab(basket, 1));
+        RecyclerView list = basket.findViewById(R.id.recycler_view_definition);
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        laidOut(list).getChildAt(0).findViewById(R.id.item_tv_delete_definition_basket).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("选择题(1)", tab(basket, 0));
+        assertEquals(2, server.list("basketTopics").asList().stream().filter(e -> e.getAsJsonObject().get("textbookId").getAsInt() == 21).count());
+    }
+
+    private static DefinitionPreviewPaperActivity preview(DefinitionBasketActivity basket) {
+        basket.findViewById(R.id.definitionBasketPreview).performClick();
+        Intent opened = next();
+        assertEquals(DefinitionPreviewPaperActivity.class.getName(), opened.getComponent().getClassName());
+        DefinitionPreviewPaperActivity preview = AppTestSupport.launch(DefinitionPreviewPaperActivity.class, opened).get();
+        AppTestSupport.waitFor(() -> ((RecyclerView) preview.findViewById(R.id.definitionPreviewList)).getAdapter().getItemCount() == 3);
+        return preview;
+    }
+
+    private static String row(DefinitionPreviewPaperActivity preview, int i) {
+        RecyclerView list = laidOut(preview.findViewById(R.id.definitionPreviewList));
+        return ((TextView) list.getChildAt(i).findViewById(R.id.previewTopicTitle)).getText().toString();
+    }
+
+    @Test
+    public void basketPreviewsAsAPaperThatIsReorderedScoredRenamedAndSaved() {
+        DefinitionPreviewPaperActivity preview = preview(basketFromHome());
+        assertEquals("数学组卷", ((EditText) preview.findViewById(R.id.definitionPreviewName)).getText().toString());
+        assertEquals("1. 2的相反数是（　）（5分）", row(preview, 0));
+
+        laidOut(preview.findViewById(R.id.definitionPreviewList)).getChildAt(0).findViewById(R.id.previewTopicDown).performClick();
+        AppTestSupport.waitFor(() -> row(preview, 0).startsWith("1. 下列各数中"));
+
+        preview.findViewById(R.id.definitionPreviewScore).performClick();
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog scores = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<EditText> fields = new ArrayList<>();
+        edits(scores.getWindow().getDecorView(), fields);
+        assertEquals("选择题、填空题各一栏", 2, fields.size());
+        fields.get(0).setText("6");
+        scores.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.waitFor(() -> row(preview, 0).endsWith("（6分）"));
+        assertEquals("共3题，总分16分", ((TextView) preview.findViewById(R.id.definitionPreviewTotal)).getText().toString());
+
+        EditText name = preview.findViewById(R.id.definitionPreviewName);
+        name.setText(" ");
+        preview.findViewById(R.id.definitionPreviewSave).performClick();
+        assertEquals("试卷名称不能为空", String.valueOf(name.getError()));
+        name.setText("七年级上有理数小测");
+        preview.findViewById(R.id.definitionPreviewSave).performClick();
+        AppTestSupport.waitFor(() -> preview.getExamGroupId() != null);
+        JsonObject record = server.find("paperRecords", "examGroupId", preview.getExamGroupId());
+        assertEquals("七年级上有理数小测", record.get("paperName").getAsString());
+        assertEquals("Q2", record.getAsJsonArray("topics").get(0).getAsJsonObject().get("topicId").getAsString());
+        assertEquals(6, record.getAsJsonArray("topics").get(0).getAsJsonObject().get("score").getAsInt());
+    }
+
+    private static void edits(View view, List<EditText> out) {
+        if (view instanceof EditText) {
+            out.add((EditText) view);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                edits(((android.view.ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

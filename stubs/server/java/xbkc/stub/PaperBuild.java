@@ -1,0 +1,193 @@
+// Stand-in server: building a math paper from the teacher's topic basket. The basket's topics of
+// one type (the basket rows PaperDetail keeps, their text from buildTopics or paperTopics); the
+// basket as a paper in type order, its topics moved, the score of each type; saving it as a paper
+// record (paperRecords) with its name; the record reviewed and its scores.
+package xbkc.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class PaperBuild {
+    private PaperBuild() {
+    }
+
+    static void register(StandInServer s) {
+        s.route("GET", "teacher/paper/math/selected-topics/{}/{}", true, c -> {
+            String basketId = c.param(0);
+            String kind = PaperDetail.kind(Integer.parseInt(c.param(1)));
+            JsonArray list = new JsonArray();
+            for (JsonObject row : PaperDetail.basketRows(s, c, basketId.substring(basketId.lastIndexOf('-') + 1))) {
+                if (PaperDetail.kind(PaperDetail.type(s, row)).equals(kind)) {
+                    list.add(topic(s, row.get("topicId").getAsString(), PaperDetail.type(s, row)));
+                }
+            }
+            return list;
+        });
+        s.route("GET", "teacher/paper/math/review/basket-paper/{}", true, c -> review(s, basketTopics(s, c, c.param(0)), "数学组卷"));
+        s.route("PUT", "teacher/paper/math/topic-basket/sort-down/{}/{}", true, c -> {
+            List<JsonObject> rows = PaperDetail.basketRows(s, c, subject(c.param(0)));
+            for (int i = 0; i < rows.size(); i++) {
+                if (rows.get(i).get("topicId").getAsString().equals(c.param(1))) {
+                    for (int j = i + 1; j < rows.size(); j++) {
+                        if (PaperDetail.kind(PaperDetail.type(s, rows.get(j))).equals(PaperDetail.kind(PaperDetail.type(s, rows.get(i))))) {
+                            List<JsonElement> all = s.list("basketTopics").asList();
+                            java.util.Collections.swap(all, all.indexOf(rows.get(i)), all.indexOf(rows.get(j)));
+                            return null;
+                        }
+                    }
+                }
+            }
+            throw new StandInServer.Refused(500, "已是最后一题");
+        });
+        s.route("GET", "teacher/paper/math/topic-basket/score-setting/{}", true, c -> scores(s, basketTopics(s, c, c.param(0))));
+        s.route("PUT", "teacher/paper/math/topic-basket/score-setting", true, c -> {
+            String basketId = c.str("basketId");
+            for (JsonElement e : c.json().getAsJsonArray("scoreList")) {
+                int type = e.getAsJsonObject().get("topicType").getAsInt();
+                for (JsonObject row : PaperDetail.basketRows(s, c, subject(basketId))) {
+                    if (PaperDetail.kind(PaperDetail.type(s, row)).equals(PaperDetail.kind(type))) {
+                        row.add("score", e.getAsJsonObject().get("score"));
+                    }
+                }
+            }
+            return null;
+        });
+        s.route("POST", "teacher/paper/math/topic-basket/preserve-to-paper/{}", true, c -> {
+            JsonObject record = new JsonObject();
+            String examGroupId = "EG" + (s.list("paperRecords").size() + 1) + "-" + c.teacher.get("teacherId").getAsString();
+            record.addProperty("examGroupId", examGroupId);
+            record.addProperty("paperId", examGroupId);
+            record.add("teacherId", c.teacher.get("teacherId"));
+            record.addProperty("subjectId", Integer.parseInt(subject(c.param(0))));
+            record.addProperty("paperName", "数学组卷");
+            record.addProperty("status", 0);
+            record.addProperty("createType", 1);
+            JsonArray topics = new JsonArray();
+            basketTopics(s, c, c.param(0)).forEach(topics::add);
+            record.add("topics", topics);
+            s.list("paperRecords").add(record);
+            return examGroupId;
+        });
+        s.route("POST", "teacher/paper/math-record/add/exam-tplData", true, c -> {
+            JsonObject record = record(s, c, c.str("examGroupId"));
+            for (String key : c.json().keySet()) {
+                if (!key.equals("examGroupId") && !c.json().get(key).toString().equals("\"\"")) {
+                    record.add(key, c.json().get(key));
+                }
+            }
+            return null;
+        });
+        s.route("GET", "teacher/paper/math-record/review/paper/{}", true, c -> {
+            JsonObject record = record(s, c, c.param(0));
+            return review(s, list(record.getAsJsonArray("topics")), record.get("paperName").getAsString());
+        });
+        s.route("GET", "teacher/paper/math-record/get/topic-score-setting/{}", true, c -> scores(s, list(record(s, c, c.param(0)).getAsJsonArray("topics"))));
+    }
+
+    private static String subject(String basketId) {
+        return basketId.substring(basketId.lastIndexOf('-') + 1);
+    }
+
+    private static List<JsonObject> list(JsonArray array) {
+        List<JsonObject> out = new ArrayList<>();
+        array.forEach(e -> out.add(e.getAsJsonObject()));
+        return out;
+    }
+
+    /** The basket's topics of the textbook the teacher works in, in basket order, with their scores. */
+    private static List<JsonObject> basketTopics(StandInServer s, StandInServer.Call c, String basketId) {
+        List<JsonObject> topics = new ArrayList<>();
+        for (JsonObject row : PaperDetail.basketRows(s, c, subject(basketId))) {
+            if (!c.teacher.has("defaultTextbook") || !row.has("textbookId") || row.get("textbookId").equals(c.teacher.get("defaultTextbook"))) {
+                JsonObject topic = topic(s, row.get("topicId").getAsString(), PaperDetail.type(s, row));
+                if (row.has("score")) {
+                    topic.add("score", row.get("score"));
+                }
+                topics.add(topic);
+            }
+        }
+        return topics;
+    }
+
+    private static JsonObject record(StandInServer s, StandInServer.Call c, String examGroupId) {
+        JsonObject record = s.find("paperRecords", "examGroupId", examGroupId);
+        if (record == null || !record.get("teacherId").equals(c.teacher.get("teacherId"))) {
+            throw new StandInServer.Refused(500, "试卷不存在");
+        }
+        return record;
+    }
+
+    private static final int[] TYPES = {1, 2, 3, 4, 17};
+    private static final String[] TYPE_NAMES = {"选择题", "不定项选择题", "填空题", "解答题", "选做题"};
+
+    /** The topics as a paper: types in their order, their topics, the count and total score. */
+    private static JsonObject review(StandInServer s, List<JsonObject> topics, String name) {
+        JsonObject paper = new JsonObject();
+        paper.addProperty("paperName", name);
+        JsonArray types = new JsonArray();
+        double total = 0;
+        for (int t = 0; t < TYPES.length; t++) {
+            JsonArray list = new JsonArray();
+            for (JsonObject topic : topics) {
+                if (PaperDetail.kind(topic.get("topicType").getAsInt()).equals(PaperDetail.kind(TYPES[t]))) {
+                    list.add(topic);
+                    total += topic.get("score").getAsDouble();
+                }
+            }
+            if (list.size() > 0) {
+                JsonObject type = new JsonObject();
+                type.addProperty("topicType", TYPES[t]);
+                type.addProperty("typeName", TYPE_NAMES[t]);
+                type.add("topicList", list);
+                types.add(type);
+            }
+        }
+        paper.addProperty("topicCount", topics.size());
+        paper.addProperty("totalScore", total);
+        paper.add("typeList", types);
+        return paper;
+    }
+
+    /** The score of a topic of each type (its first topic's) and the paper's score lines from the total. */
+    private static JsonObject scores(StandInServer s, List<JsonObject> topics) {
+        JsonObject paper = review(s, topics, "");
+        double total = paper.get("totalScore").getAsDouble();
+        JsonObject setting = new JsonObject();
+        setting.addProperty("standardScore", total * 0.6);
+        setting.addProperty("gradeScore", total * 0.7);
+        setting.addProperty("topScore", total * 0.9);
+        setting.addProperty("easyScore", total * 0.8);
+        setting.addProperty("difficultScore", total * 0.4);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : paper.getAsJsonArray("typeList")) {
+            JsonObject type = e.getAsJsonObject();
+            JsonObject line = new JsonObject();
+            line.add("topicType", type.get("topicType"));
+            line.add("typeName", type.get("typeName"));
+            line.addProperty("topicCount", type.getAsJsonArray("topicList").size());
+            line.add("score", type.getAsJsonArray("topicList").get(0).getAsJsonObject().get("score"));
+            list.add(line);
+        }
+        setting.add("scoreList", list);
+        return setting;
+    }
+
+    /** A topic's text, score and options, as the basket and the paper show it. */
+    static JsonObject topic(StandInServer s, String topicId, int type) {
+        JsonObject stored = s.find("buildTopics", "topicId", topicId);
+        if (stored == null) {
+            stored = s.find("paperTopics", "topicId", topicId);
+        }
+        JsonObject topic = new JsonObject();
+        topic.addProperty("topicId", topicId);
+        topic.addProperty("topicType", type);
+        topic.addProperty("title", stored == null ? topicId : stored.get("title").getAsString());
+        topic.addProperty("score", stored == null ? 0 : stored.get("score").getAsDouble());
+        topic.add("options", stored == null || !stored.has("options") ? new JsonArray() : stored.get("options"));
+        return topic;
+    }
+}

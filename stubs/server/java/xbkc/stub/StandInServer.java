@@ -132,6 +132,7 @@ public class StandInServer {
         Scoring.register(this);
         Words.register(this);
         MarkingTools.register(this);
+        PaperBuild.register(this);
     }
 
     public static JsonObject loadSeed() throws IOException {

@@ -9,7 +9,9 @@ class JudgementRuleBody
 class PairsAllotTaskBatchBody
 class PairsAllotTaskBody
 class PairsAutoCheckPageBody
-class PaperScoreSettingSaveBody
+/** The score of each topic of a type, for a basket or a paper record (examGroupId). */
+data class PaperScoreSettingSaveBody(var basketId: String = "", var examGroupId: String = "",
+                                     var scoreList: List<com.alnevel.library.paper.definition.entity.MultiScoreSetting> = emptyList())
 class QuickConfigBlankBody
 class SearchTopicBody
 /** Marks (or names) a special answer: the exam group, the topic (btId), its kind (bts) and the reason. */

@@ -36,7 +36,9 @@ class PairsQuestionVolumeEntity
 class PairsReviewProgressEntity
 class PairsSingleReviewProgressEntity
 class PairsTypicalVolumeEntity
-class PaperScoreSettingEntity
+/** A paper's score lines and the score of each topic type. */
+data class PaperScoreSettingEntity(var standardScore: Double = 0.0, var gradeScore: Double = 0.0, var topScore: Double = 0.0, var easyScore: Double = 0.0,
+                                   var difficultScore: Double = 0.0, var scoreList: List<com.alnevel.library.paper.definition.entity.MultiScoreSetting> = emptyList())
 class ReadPeopleEntity
 class ScoreEntity
 /** How many scores of a topic fall in each section (e.g. "0-2"). */

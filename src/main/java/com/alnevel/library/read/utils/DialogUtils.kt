@@ -27,4 +27,10 @@ object DialogUtils {
             .positiveButton(ResUtils.getString(R.string.read_confirm)).onPositive { d, b -> action.onClick(d, b) }
             .negativeButton(ResUtils.getString(R.string.read_cancel))
             .show()
+
+    /** Asks before a topic leaves the basket or paper; confirm runs on 确定. */
+    @JvmStatic
+    fun showDeleteTopicDialog(activity: Activity, confirm: (MessageDialog, DialogButton) -> Unit) =
+        MessageDialog.Builder(activity).message(ResUtils.getString(R.string.definition_basket_delete_message))
+            .negativeButton("取消").positiveButton("确定").onPositive(confirm).show()
 }

@@ -22,6 +22,12 @@ object TopicHtmlBuilder {
     fun buildHtml(topic: TopicDetailResDTOL, position: Int, numbered: Boolean): String =
         page(if (numbered) "${position + 1}." else "", null, topic.title, "", "")
 
+    /** A basket topic with its options, numbered by its place in its tab. */
+    @JvmStatic
+    fun build(topic: com.alnevel.library.net.entity.definition.BasketTopicsEntity, number: Int): String = page(
+        "$number.", null, topic.title + topic.options.joinToString("") { "<div>${it.option}. ${it.content}</div>" }, "", ""
+    )
+
     internal fun page(number: String, score: String?, title: String, answer: String, analysis: String): String = buildString {
         append("<html><head><meta name=\"viewport\" content=\"width=device-width,initial-scale=1\"/></head><body style=\"font-size:15px;color:#222\">")
         append("<p><b>").append(number).append("</b>")

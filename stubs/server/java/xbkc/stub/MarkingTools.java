@@ -242,7 +242,7 @@ final class MarkingTools {
     }
 
     /** A topic's stem, with its answer and analysis when asked for. */
-    private static JsonObject topic(StandInServer s, String topicId, boolean withAnswer) {
+    static JsonObject topic(StandInServer s, String topicId, boolean withAnswer) {
         JsonObject t = s.find("topicDetails", "topicId", topicId);
         if (t == null) {
             throw new StandInServer.Refused(400, "题目不存在");

@@ -47,10 +47,8 @@ final class Scoring {
         }
         s.route("GET", "qxk/marking/topic-info", true, c -> {
             JsonObject topic = topic(s, c.query.get("examGroupId"), c.query.get("topicId"));
-            if (topic == null) {
-                throw new StandInServer.Refused(404, "题目不存在");
-            }
-            return topic;
+            // A topic no scoring task holds is one of the marking tools' topic details.
+            return topic != null ? topic : MarkingTools.topic(s, c.query.get("topicId"), true);
         });
         s.route("GET", "qxk/marking/task-metrics/{}", true, c -> {
             JsonArray metrics = new JsonArray();

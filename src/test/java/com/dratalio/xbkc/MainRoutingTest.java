@@ -122,9 +122,16 @@ public class MainRoutingTest {
         Intent camera = shadowOf(scan).getNextStartedActivityForResult().intent;
         shadowOf(scan).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", qrPicture(qr.get("content").getAsString())));
         AppTestSupport.waitFor(() -> "scanned".equals(server.find("qrcodes", "qrId", qr.get("qrId").getAsString()).get("status").getAsString()));
-        Intent confirm = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ScanCodeActivity.class.getName(), confirm.getComponent().getClassName());
-        ScanCodeActivity code = Robolectric.buildActivity(ScanCodeActivity.class, confirm).setup().get();
+        // The confirm screen opens once the scan's answer is back (the camera's intent may come first).
+        Intent[] confirm = new Intent[1];
+        AppTestSupport.waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && ScanCodeActivity.class.getName().equals(next.getComponent().getClassName())) {
+                confirm[0] = next;
+            }
+            return confirm[0] != null;
+        });
+        ScanCodeActivity code = Robolectric.buildActivity(ScanCodeActivity.class, confirm[0]).setup().get();
         code.findViewById(com.alnevel.library.user.R.id.scan_code_login).performClick();
         AppTestSupport.waitFor(code::isFinishing);
         JsonObject stored = server.find("qrcodes", "qrId", qr.get("qrId").getAsString());

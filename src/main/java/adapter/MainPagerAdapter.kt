@@ -23,7 +23,7 @@ class MainPagerAdapter(activity: FragmentActivity, private val bundle: Bundle?) 
         BOOKING -> app.intellect.home.ReportTeacherWebFragment.create()
         PERSONAL -> user.UserFragment.newInstance()
         HOME -> app.read.ReadFragment.create()
-        else -> Fragment()
+        else -> com.alnevel.library.paper.definition.fragment.DefinitionTestPaperFragment().apply { arguments = bundle }
     }
 
     companion object {

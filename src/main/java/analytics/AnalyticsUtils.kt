@@ -9,7 +9,7 @@ object AnalyticsUtils {
     const val BURY_POINT_URL = "cms/api/bury-point/batch-add"
 
     enum class PageType(val id: String) { PERSONAL_CENTER("personal_center"), PUSH_MANAGEMENT("push_management"), DETAIL("detail") }
-    enum class Event(val id: String) { ORGANIZE_PAPER("organize_paper") }
+    enum class Event(val id: String) { ORGANIZE_PAPER("organize_paper"), FILTER_CLICK("filter_click"), STATUS_SELECT("status_select") }
     enum class EventType(val id: String) { CLICK("click") }
 
     @JvmStatic

@@ -16,4 +16,8 @@ object DimensionUtils {
 
     @JvmStatic
     fun screenHeight(): Int = getScreenHeight()
+
+    /** A pixel size as sp, for setTextSize. */
+    @JvmStatic
+    fun px2sp(context: android.content.Context, px: Float): Float = px / context.resources.displayMetrics.scaledDensity
 }

@@ -17,13 +17,14 @@ import butterknife.OnClick;
 
 import com.alnevel.library.bridge.core.BaseMvpFragment;
 import com.alnevel.library.paper.R;
+import com.alnevel.library.paper.R2;
 
-import utils.DisplayUtils;
-import utils.ResUtils;
+import db.DimensionUtils;
+import util.ResUtils;
 
 import mvp.BasePresenter;
 
-import adapter.TabPagerAdapter;
+import pager.TabPagerAdapter;
 
 /**
  * Two tabs. Tapping the create-paper label selects tab 0 and tapping the record label selects tab
@@ -31,13 +32,13 @@ import adapter.TabPagerAdapter;
  */
 public class DebugOrganizePaperFragment extends BaseMvpFragment {
 
-    @BindView
+    @BindView(R2.id.view_pager)
     ViewPager2 mViewPager2;
-    @BindView
+    @BindView(R2.id.tv_definition_create_paper)
     AppCompatTextView tvCreatePaper;
-    @BindView
+    @BindView(R2.id.tv_definition_test_paper_record)
     AppCompatTextView tvTestPaperRecord;
-    @BindArray
+    @BindArray(R2.array.definition_test_paper)
     String[] tabValues;
 
     @Override
@@ -72,8 +73,8 @@ public class DebugOrganizePaperFragment extends BaseMvpFragment {
     private void selectTab(int position) {
         // The dimension comes back in pixels and is converted to sp, because setTextSize(float)
         // reads its value as sp. The selected label gets sp_18 and the other gets sp_16.
-        tvCreatePaper.setTextSize(DisplayUtils.px2sp(mActivity, ResUtils.getDimension(position == 0 ? R.dimen.sp_18 : R.dimen.sp_16)));
-        tvTestPaperRecord.setTextSize(DisplayUtils.px2sp(mActivity, ResUtils.getDimension(position != 0 ? R.dimen.sp_18 : R.dimen.sp_16)));
+        tvCreatePaper.setTextSize(DimensionUtils.px2sp(mActivity, ResUtils.getDimension(position == 0 ? R.dimen.sp_18 : R.dimen.sp_16)));
+        tvTestPaperRecord.setTextSize(DimensionUtils.px2sp(mActivity, ResUtils.getDimension(position != 0 ? R.dimen.sp_18 : R.dimen.sp_16)));
         // The selected label's paint flags become FAKE_BOLD_TEXT_FLAG and the other's become 0.
         // Any position other than 0 counts as tab 1 here.
         tvTestPaperRecord.getPaint().setFlags(position != 0 ? Paint.FAKE_BOLD_TEXT_FLAG : 0);
@@ -82,7 +83,7 @@ public class DebugOrganizePaperFragment extends BaseMvpFragment {
         mViewPager2.setCurrentItem(position);
     }
 
-    @OnClick
+    @OnClick({R2.id.tv_definition_create_paper, R2.id.tv_definition_test_paper_record})
     public void onViewClick(View view) {
         if (view.getId() == R.id.tv_definition_create_paper) {
             selectTab(0);

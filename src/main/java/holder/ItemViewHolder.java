@@ -43,4 +43,12 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
     public Context getContext() {
         return itemView.getContext();
     }
+
+    public android.widget.TextView getTextView(int id) {
+        return getView(id);
+    }
+
+    public android.widget.ImageView getImageView(int id) {
+        return getView(id);
+    }
 }

@@ -149,9 +149,61 @@ public class PagedAdapter<T> extends RecyclerAdapter<T> {
         footer.setText(loadStatus == LOAD_END ? "没有更多了" : loadStatus == LOAD_ERROR ? "加载失败，点击重试" : "加载中…");
         footer.setOnClickListener(loadStatus == LOAD_ERROR ? v -> {
             setLoadStatus(LOAD_MORE);
-            if (loadMoreListener != null) {
+            if (retryListener != null) {
+                retryListener.onChangeLoadMore(LOAD_ERROR);
+            } else if (loadMoreListener != null) {
                 loadMoreListener.onLoadMore();
             }
         } : null);
+    }
+
+    private boolean clickEnabled;
+    private sa.OnItemClickListener<T> clickListener;
+    private sa.OnRetryListener retryListener;
+
+    public PagedAdapter<T> setItemLayout(int layoutId) {
+        return setLayoutId(layoutId);
+    }
+
+    public PagedAdapter<T> setClickEnabled(boolean enabled) {
+        clickEnabled = enabled;
+        return this;
+    }
+
+    public PagedAdapter<T> setOnItemClickListener(sa.OnItemClickListener<T> listener) {
+        clickListener = listener;
+        return this;
+    }
+
+    /** A tap on the failed footer goes to this listener instead of asking for the page again. */
+    public PagedAdapter<T> setOnRetryListener(sa.OnRetryListener listener) {
+        retryListener = listener;
+        return this;
+    }
+
+    /** Fills each row through the listener; with clicks enabled a tap on the row goes to the click listener. */
+    public PagedAdapter<T> setOnItemBindListener(sa.OnItemBindListener<T> listener) {
+        return setItemCallback((holder, position, item) -> {
+            listener.bindRecordItem(holder, position, item);
+            holder.itemView.setOnClickListener(clickEnabled && clickListener != null ? v -> clickListener.onItemClick(v, position, item) : null);
+        });
+    }
+
+    public void loadComplete() {
+        completeLoading();
+        setLoadStatus(LOAD_MORE);
+    }
+
+    public void showNoMore() {
+        completeLoading();
+        setLoadStatus(LOAD_END);
+    }
+
+    public void showLoadError(int status) {
+        loadError(status);
+    }
+
+    public void showLoadMoreFailed(int status) {
+        loadError(status);
     }
 }

@@ -9,4 +9,8 @@ object DateUtils {
 
     @JvmStatic
     fun format(date: java.util.Date, pattern: String): String = java.text.SimpleDateFormat(pattern, Locale.CHINA).format(date)
+
+    /** yyyy-MM-dd of a time in milliseconds. */
+    @JvmStatic
+    fun formatDate(millis: Long): String = format(java.util.Date(millis), "yyyy-MM-dd")
 }

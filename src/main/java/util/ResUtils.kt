@@ -88,4 +88,9 @@ object ResUtils {
 
     /** Topics of the subject may carry a recording to listen to (English). */
     @JvmStatic fun isAudioEnabled(subjectId: Int): Boolean = isEnglish(subjectId)
+
+    /** Starts a screen whose result comes back to the fragment. */
+    @JvmStatic
+    fun startActivityForResult(fragment: androidx.fragment.app.Fragment, type: Class<*>, requestCode: Int, bundle: Bundle?) =
+        fragment.startActivityForResult(Intent(fragment.requireContext(), type).apply { if (bundle != null) putExtras(bundle) }, requestCode)
 }

@@ -129,6 +129,7 @@ public class StandInServer {
         ClassReports.register(this);
         Marking.register(this);
         PaperDetail.register(this);
+        PaperRecords.register(this);
     }
 
     public static JsonObject loadSeed() throws IOException {

@@ -89,4 +89,23 @@ public abstract class BaseMvpFragment<P extends BasePresenter, T> extends Fragme
         }
         super.onDestroyView();
     }
+
+    /** After the host is created: the page's first load. */
+    protected void initActivityCreated() {
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initActivityCreated();
+    }
+
+    /** No progress dialog of its own: the status text shows loading. */
+    protected boolean isShowProgress() {
+        return false;
+    }
+
+    public boolean isLazyLoadEnabled() {
+        return false;
+    }
 }

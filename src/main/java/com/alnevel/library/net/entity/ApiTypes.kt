@@ -28,7 +28,8 @@ data class HxbTopicDetailsEntity(var topicCount: Int = 0, var rightCount: Int = 
 data class HxbUseRankEntity(var rank: Int = 0, var total: Int = 0)
 /** A student's minutes of use over the days of use. */
 data class HxbUseTimeEntity(var minutes: Int = 0, var days: Int = 0)
-class ListEntity<T>
+/** A page of a list: data holds the page's rows. */
+class ListEntity<T> : BaseEntity<List<T>>()
 class MainBody
 class MarkingRecordEntity
 class PairsArbitrationProgressEntity

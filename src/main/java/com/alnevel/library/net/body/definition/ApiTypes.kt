@@ -7,7 +7,9 @@ data class AddTopicBody(var basketId: String = "", var topicId: String = "", var
 class CollectTopicBody
 class ErrorCorrectionBody
 class IntellectReplaceBody
-class OrganizePaperRecordBody
+/** A page of the paper records: teacherId and status empty for all. */
+data class OrganizePaperRecordBody(var semesterId: String = "", var teacherId: String = "", var subjectId: String = "",
+                                   var pageIndex: Int = 1, var pageSize: Int = 10, var status: String = "")
 class SchoolTopicFolderRecordBody
 class SchoolTopicMethodBody
 class SendPrintBody

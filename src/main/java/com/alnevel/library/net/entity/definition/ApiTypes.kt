@@ -9,9 +9,19 @@ class ExamPaperTopicEntity
 class FolderEntity
 class SchoolTopicFolderDetailEntity
 class SchoolTopicFolderEntity
-class SemesterEntity
+/** A school semester; status 1 is the current one. */
+data class SemesterEntity(var semesterId: String = "", var semesterName: String = "", var status: Int = 0)
 class SettingTestPaperObjectEntity
-class TestPaperRecordEntity
+/**
+ * A paper the school's teachers assembled (组卷记录): status 0 draft, 1 sent to print, 2 exam over,
+ * 3 marked, else hidden; createType 1 custom, 2 smart, 6 AI; examDate in milliseconds.
+ */
+data class TestPaperRecordEntity(
+    var examGroupId: String = "", var paperId: String = "", var examName: String = "", var examTypeName: String = "",
+    var examDate: Long = 0, var author: String = "", var teacherId: String = "", var clazzNum: Int = 0, var status: Int = 0,
+    var createType: Int = 1, var examCreateType: Int = 0, var homework: Int = 0, var template: Int = 0,
+    var intelligencePaperSource: Int = 0, var subjectId: Int = 0, var textBookId: Int = 0,
+)
 class TextBookModuleEntity
 class TextBookModuleTreeEntity
 class TopicBasketAnalysisEntity

@@ -40,3 +40,14 @@ class DefinitionBasketActivity : AppCompatActivity() {
                 .putExtra("continuity", continuity).putExtra("examTime", examTime).putExtra("fastConfig", fastConfig))
     }
 }
+
+/** Reusing a sent paper from the records (a later issue's screen; only its start is declared). */
+class DefinitionReuseSelectPaperActivity : AppCompatActivity()
+
+/** A paper's web preview, the page path given as a query part (a later issue's screen; only its start is declared). */
+class DefinitionWebViewActivity : AppCompatActivity() {
+    companion object {
+        @JvmStatic
+        fun start(path: String) = ResUtils.startActivity(DefinitionWebViewActivity::class.java, Bundle().apply { putString("path", path) })
+    }
+}

@@ -13,14 +13,14 @@ import butterknife.BindArray;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.alnevel.library.bridge.core.BaseFragment;
+import com.alnevel.library.bridge.core.BaseMvpFragment;
 import com.alnevel.library.paper.R;
 import com.alnevel.library.paper.R2;
 
-import util.DisplayUtils;
+import db.DimensionUtils;
 import util.ResUtils;
 
-import presenter.BasePresenter;
+import mvp.BasePresenter;
 
 import pager.TabPagerAdapter;
 
@@ -28,7 +28,7 @@ import pager.TabPagerAdapter;
  * Two text labels act as tabs over a ViewPager2. Tab 0 is paper creation and tab 1 is the record.
  */
 @Deprecated
-public class DefinitionTestPaperFragment extends BaseFragment {
+public class DefinitionTestPaperFragment extends BaseMvpFragment {
 
     @BindView(R2.id.tv_definition_create_paper)
     AppCompatTextView tvCreatePaper;
@@ -56,12 +56,12 @@ public class DefinitionTestPaperFragment extends BaseFragment {
     }
 
     /**
-     * The selected label gets the 18sp dimension and fake bold, and the other gets 16sp without
-     * it. Any position other than 0 is treated as the record tab.
+     * The selected label gets the 18sp dimension (a pixel size read back as sp) and fake bold, and
+     * the other gets 16sp without it. Any position other than 0 is treated as the record tab.
      */
     private void switchTab(int position) {
-        tvCreatePaper.setTextSize(DisplayUtils.spToPx(mActivity, ResUtils.getDimension(position == 0 ? R.dimen.sp_18 : R.dimen.sp_16)));
-        tvTestPaperRecord.setTextSize(DisplayUtils.spToPx(mActivity, ResUtils.getDimension(position == 0 ? R.dimen.sp_16 : R.dimen.sp_18)));
+        tvCreatePaper.setTextSize(DimensionUtils.px2sp(mActivity, ResUtils.getDimension(position == 0 ? R.dimen.sp_18 : R.dimen.sp_16)));
+        tvTestPaperRecord.setTextSize(DimensionUtils.px2sp(mActivity, ResUtils.getDimension(position == 0 ? R.dimen.sp_16 : R.dimen.sp_18)));
         // setFlags replaces the paint's whole flag set rather than adding one flag.
         tvTestPaperRecord.getPaint().setFlags(position == 0 ? 0 : Paint.FAKE_BOLD_TEXT_FLAG);
         tvCreatePaper.getPaint().setFlags(position == 0 ? Paint.FAKE_BOLD_TEXT_FLAG : 0);
@@ -78,7 +78,7 @@ public class DefinitionTestPaperFragment extends BaseFragment {
         return null;
     }
 
-    @OnClick
+    @OnClick({R2.id.tv_definition_create_paper, R2.id.tv_definition_test_paper_record})
     public void onViewClick(View view) {
         if (view.getId() == R.id.tv_definition_create_paper) switchTab(0);
         if (view.getId() == R.id.tv_definition_test_paper_record) switchTab(1);

@@ -19,7 +19,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.alnevel.library.bridge.core.BaseFragment;
+import com.alnevel.library.bridge.core.BaseMvpFragment;
 import com.alnevel.library.net.entity.EventBusEntity;
 import com.alnevel.library.net.entity.SurveyEntity;
 import com.alnevel.library.net.entity.definition.TestPaperRecordEntity;
@@ -34,7 +34,7 @@ import com.alnevel.library.paper.definition.impl.DefinitionTestPaperRecordPresen
 import com.alnevel.library.paper.intellect.activity.IntellectPaperActivity;
 import com.alnevel.library.paper.wrong.activity.WrongCreateDetailActivity;
 
-import bc.AnalyticsUtils;
+import analytics.AnalyticsUtils;
 
 import app.definition.view.TestPaperRecordView;
 
@@ -43,21 +43,21 @@ import fg.FilterPopupWindow;
 import java.net.URLEncoder;
 import java.util.List;
 
-import lb.UserInfoHolder;
+import user.UserInfoHolder;
 
-import mb.LoadMoreAdapter;
+import paging.PagedAdapter;
 
-import n2.SpaceItemDecoration;
+import app.decoration.SpaceItemDecoration;
 
-import qn.EventBus;
-import qn.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import ra.RecyclerViewHolder;
+import holder.ItemViewHolder;
 
-import rk.DateUtils;
+import util.DateUtils;
 import rk.DrawableUtils;
 import rk.SpUtils;
-import rk.ResUtils;
+import util.ResUtils;
 
 import sa.OnItemBindListener;
 import sa.OnItemClickListener;
@@ -69,7 +69,7 @@ import xf.PopupConverter;
  * 组卷记录
  */
 
-public class DefinitionTestPaperRecordFragment extends BaseFragment<DefinitionTestPaperRecordPresenterImpl, List<TestPaperRecordEntity>> implements TestPaperRecordView, PopupItemBinder<PopupEntity>, OnItemBindListener<TestPaperRecordEntity>, OnRetryListener, OnItemClickListener<TestPaperRecordEntity> {
+public class DefinitionTestPaperRecordFragment extends BaseMvpFragment<DefinitionTestPaperRecordPresenterImpl, List<TestPaperRecordEntity>> implements TestPaperRecordView, PopupItemBinder<PopupEntity>, OnItemBindListener<TestPaperRecordEntity>, OnRetryListener, OnItemClickListener<TestPaperRecordEntity> {
     @BindString(R2.string.definition_text_paper_record_content)
     String contentFormat;
     @BindDrawable(R2.drawable.definition_ic_no_paper_default)
@@ -88,7 +88,7 @@ public class DefinitionTestPaperRecordFragment extends BaseFragment<DefinitionTe
     AppCompatTextView tvTeacher;
     @BindView(R2.id.view_test_paper_record_tab_line)
     View viewTabLine;
-    private LoadMoreAdapter<TestPaperRecordEntity> adapter;
+    private PagedAdapter<TestPaperRecordEntity> adapter;
     private OrganizePaperRecordMergeEntity organizeEntity;
     private FilterPopupWindow<PopupEntity> popupWindow;
     private List<PopupEntity> semesterEntities;
@@ -116,8 +116,8 @@ public class DefinitionTestPaperRecordFragment extends BaseFragment<DefinitionTe
                     for (int i = 0, size = semesterEntities.size(); i < size; i++) {
                         semesterEntities.get(i).setChecked(i == position);
                     }
-                    // The chosen filters are kept in SpUtils under "semesterId", "teacherId" and
-                    // "status". Refresh, load-more and retry read them back from there, not from
+                    // The chosen filters are kept in SpUtils under "semesterId", "recordTeacherId"
+                    // and "status". Refresh, load-more and retry read them back from there, not from
                     // the fields, so these keys must stay in step with the fields.
                     SpUtils.putString("semesterId",selectedSemesterId);
                     // A semester change goes through changeSemester rather than getRecordList. The
@@ -130,7 +130,7 @@ public class DefinitionTestPaperRecordFragment extends BaseFragment<DefinitionTe
                     for (int i = 0, size = teacherEntities.size(); i < size; i++) {
                         teacherEntities.get(i).setChecked(i == position);
                     }
-                    SpUtils.putString("teacherId",selectedTeacherId);
+                    SpUtils.putString("recordTeacherId",selectedTeacherId);
                     // The trailing mode argument is 0 for a filter change or retry, 1 for refresh
                     // and 2 for load-more.
                     mPresenter.getRecordList(SpUtils.getString("semesterId",""), selectedTeacherId, String.valueOf(SpUtils.getInt("SP_SUBJECT_ID_KEY", 3)), pageIndex, SpUtils.getString("status",""),0,false);
@@ -143,7 +143,7 @@ public class DefinitionTestPaperRecordFragment extends BaseFragment<DefinitionTe
                         statusEntities.get(i).setChecked(i == position);
                     }
                     SpUtils.putString("status",selectedStatusId);
-                    mPresenter.getRecordList(SpUtils.getString("semesterId",""), SpUtils.getString("teacherId",""), String.valueOf(SpUtils.getInt("SP_SUBJECT_ID_KEY", 3)), pageIndex, selectedStatusId,0,false);
+                    mPresenter.getRecordList(SpUtils.getString("semesterId",""), SpUtils.getString("recordTeacherId",""), String.valueOf(SpUtils.getInt("SP_SUBJECT_ID_KEY", 3)), pageIndex, selectedStatusId,0,false);
                     break;
                 default:
                     break;
@@ -256,7 +256,7 @@ public class DefinitionTestPaperRecordFragment extends BaseFragment<DefinitionTe
     @Override
     public void loadMore() {
         if (mActivity != null && !mActivity.isFinishing())
-            mPresenter.getRecordList(SpUtils.getString("semesterId",""), SpUtils.getString("teacherId",""), String.valueOf(SpUtils.getInt("SP_SUBJECT_ID_KEY", 3)), pageIndex, SpUtils.getString("status",""),2,false);
+            mPresenter.getRecordList(SpUtils.getString("semesterId",""), SpUtils.getString("recordTeacherId",""), String.valueOf(SpUtils.getInt("SP_SUBJECT_ID_KEY", 3)), pageIndex, SpUtils.getString("status",""),2,false);
     }
 
     /**
@@ -267,7 +267,7 @@ public class DefinitionTestPaperRecordFragment extends BaseFragment<DefinitionTe
         if (mActivity != null && !mActivity.isFinishing()) {
             // A refresh always restarts at page 1 and sends mode 1.
             pageIndex = 1;
-            mPresenter.getRecordList(SpUtils.getString("semesterId",""), SpUtils.getString("teacherId",""), String.valueOf(SpUtils.getInt("SP_SUBJECT_ID_KEY", 3)), pageIndex, SpUtils.getString("status",""),1,false);
+            mPresenter.getRecordList(SpUtils.getString("semesterId",""), SpUtils.getString("recordTeacherId",""), String.valueOf(SpUtils.getInt("SP_SUBJECT_ID_KEY", 3)), pageIndex, SpUtils.getString("status",""),1,false);
         }
     }
 
@@ -281,7 +281,7 @@ public class DefinitionTestPaperRecordFragment extends BaseFragment<DefinitionTe
         recyclerViewContent.addItemDecoration(new SpaceItemDecoration(0, (int) ResUtils.getDimension(R.dimen.dp_10)));
         // Reaching the end triggers loadMore, which requests the current pageIndex. The presenter
         // moves pages forward through nextPage.
-        adapter = (LoadMoreAdapter<TestPaperRecordEntity>) new LoadMoreAdapter<TestPaperRecordEntity>()
+        adapter = (PagedAdapter<TestPaperRecordEntity>) new PagedAdapter<TestPaperRecordEntity>()
                 .setOnLoadMoreListener(this::loadMore)
                 .bindRecyclerView(recyclerViewContent)
                 .setItemLayout(R.layout.definition_item_test_paper_record)
@@ -306,6 +306,19 @@ public class DefinitionTestPaperRecordFragment extends BaseFragment<DefinitionTe
         recyclerViewContent.setVisibility(View.VISIBLE);
         ivNetStatus.setVisibility(View.GONE);
         adapter.setData(recordEntity);
+    }
+
+    /**
+     * 删除记录后
+     */
+    @Override
+    public void onRecordDeleted(int position) {
+        if (mActivity == null || mActivity.isFinishing()) return;
+        adapter.getData().remove(position);
+        adapter.notifyDataSetChanged();
+        if (adapter.getData().isEmpty()) {
+            onRecordPageSelected(0);
+        }
     }
 
     /**
@@ -459,7 +472,7 @@ public class DefinitionTestPaperRecordFragment extends BaseFragment<DefinitionTe
      * 绑定popup控件
      */
     @Override
-    public void bindPopupItem(RecyclerViewHolder holder, int position, PopupEntity itemInfo) {
+    public void bindPopupItem(ItemViewHolder holder, int position, PopupEntity itemInfo) {
         AppCompatTextView tvTemp = (AppCompatTextView) holder.getTextView(R.id.item_popup_view_default_tv_content);
         // The checkbox icon is hidden, so the selected state is shown only through the text view's
         // selected flag.
@@ -511,7 +524,7 @@ public class DefinitionTestPaperRecordFragment extends BaseFragment<DefinitionTe
             mPresenter.getMergedRecord(String.valueOf(SpUtils.getInt("SP_SUBJECT_ID_KEY", 3)));
         } else {
             pageIndex = 1;
-            mPresenter.getRecordList(SpUtils.getString("semesterId",""), SpUtils.getString("teacherId",""), String.valueOf(SpUtils.getInt("SP_SUBJECT_ID_KEY", 3)), pageIndex, SpUtils.getString("status",""),0, false);
+            mPresenter.getRecordList(SpUtils.getString("semesterId",""), SpUtils.getString("recordTeacherId",""), String.valueOf(SpUtils.getInt("SP_SUBJECT_ID_KEY", 3)), pageIndex, SpUtils.getString("status",""),0, false);
         }
     }
 
@@ -590,7 +603,7 @@ public class DefinitionTestPaperRecordFragment extends BaseFragment<DefinitionTe
     }
 
     @Override
-    public void bindRecordItem(RecyclerViewHolder holder, int position, TestPaperRecordEntity entity) {
+    public void bindRecordItem(ItemViewHolder holder, int position, TestPaperRecordEntity entity) {
         AppCompatImageView ivDelete = (AppCompatImageView) holder.getImageView(R.id.item_organize_paper_record_delete);
         AppCompatTextView tvStatus = (AppCompatTextView) holder.getTextView(R.id.item_organize_paper_record_edit_mode);
         bindStatus(tvStatus, entity);

@@ -1,0 +1,159 @@
+package com.dratalio.xbkc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alnevel.libary.jetpack.widget.bootomBar.BottomBar;
+import com.alnevel.library.net.entity.definition.TestPaperRecordEntity;
+import com.alnevel.library.paper.R;
+import com.alnevel.library.paper.definition.activity.DefinitionPreviewPaperActivity;
+import com.alnevel.library.paper.subject.activity.DefinitionTestPaperRecordActivity;
+import com.dratalio.xbkc.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import db.MmkvStore;
+import paging.PagedAdapter;
+import xbkc.stub.StandInServer;
+
+/** Building papers: the records (E7). */
+@RunWith(RobolectricTestRunner.class)
+public class PaperRecordsTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        AppTestSupport.storeLogin("T1001");
+        rk.SpUtils.put("SP_SUBJECT_ID_KEY", 2);
+        while (server.list("surveys").size() > 0) {
+            server.list("surveys").remove(0);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<TestPaperRecordEntity> rows(RecyclerView list) {
+        return ((PagedAdapter<TestPaperRecordEntity>) list.getAdapter()).getData();
+    }
+
+    private static String names(List<TestPaperRecordEntity> rows) {
+        StringBuilder sb = new StringBuilder();
+        for (TestPaperRecordEntity r : rows) {
+            sb.append(sb.length() == 0 ? "" : ",").append(r.getExamGroupId());
+        }
+        return sb.toString();
+    }
+
+    private static RecyclerView records(Activity screen, int count) {
+        AppTestSupport.waitFor(() -> {
+            RecyclerView list = screen.findViewById(R.id.recyclerview_test_paper_record_content);
+            return list != null && list.getAdapter() != null && rows(list).size() == count;
+        });
+        return screen.findViewById(R.id.recyclerview_test_paper_record_content);
+    }
+
+    /** Taps a filter tab, then the popup's choice of that text. */
+    private static void choose(Activity screen, int tab, String choice) {
+        screen.findViewById(tab).performClick();
+        RecyclerView popup = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        laidOut(popup);
+        for (int i = 0; i < popup.getChildCount(); i++) {
+            TextView text = popup.getChildAt(i).findViewById(R.id.item_popup_view_default_tv_content);
+            if (text != null && choice.contentEquals(text.getText())) {
+                popup.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no choice " + choice);
+    }
+
+    @Test
+    public void settingsTabShowsTheSemestersRecordsAndADraftOpensItsPreview() {
+        MmkvStore.get().put("schoolPermission", false);
+        MainActivity main = AppTestSupport.launch(MainActivity.class, new Intent()).get();
+        ((BottomBar) main.findViewById(com.dratalio.xbkc.R.id.main_navigation)).getTab(1).performClick();
+        AppTestSupport.waitFor(() -> main.findViewById(R.id.tv_definition_test_paper_record) != null);
+        main.findViewById(R.id.tv_definition_test_paper_record).performClick();
+        RecyclerView list = records(main, 10);
+        assertEquals("2026-2027学年上学期", ((TextView) main.findViewById(R.id.tv_test_paper_record_semester)).getText().toString());
+        // Newest first; another school's, another subject's and last semester's papers are left out.
+        assertEquals("EG12,EG11,EG10,EG9,EG8,EG7,EG6,EG5,EG4,EG3", names(rows(list)));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        laidOut(list).getChildAt(1).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DefinitionPreviewPaperActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("EG11", opened.getStringExtra("examGroupId"));
+        assertEquals(true, opened.getBooleanExtra("isReviewPaperRecordEdit", false));
+    }
+
+    private static DefinitionTestPaperRecordActivity recordsScreen() {
+        return AppTestSupport.launch(DefinitionTestPaperRecordActivity.class, new Intent()).get();
+    }
+
+    @Test
+    public void teacherAndStatusFiltersLeaveRowsOutAndTheTeacherKeyStaysTheLogin() {
+        DefinitionTestPaperRecordActivity screen = recordsScreen();
+        records(screen, 10);
+        choose(screen, R.id.tv_test_paper_record_teacher, "钱老师");
+        RecyclerView list = records(screen, 4);
+        assertEquals("EG12,EG9,EG6,EG3", names(rows(list)));
+        assertEquals("钱老师", ((TextView) screen.findViewById(R.id.tv_test_paper_record_teacher)).getText().toString());
+        choose(screen, R.id.tv_test_paper_record_status, "编辑中");
+        assertEquals("EG9", names(rows(records(screen, 1))));
+        // The login's own id is left as it was.
+        assertEquals("T1001", user.UserInfoHolder.getUserInfo().getTeacherId());
+        choose(screen, R.id.tv_test_paper_record_teacher, "全部老师");
+        assertEquals("EG11,EG9,EG7,EG5,EG1", names(rows(records(screen, 5))));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() {
+        DefinitionTestPaperRecordActivity screen = recordsScreen();
+        RecyclerView list = records(screen, 10);
+        laidOut(list);
+        records(screen, 12);
+        assertEquals(PagedAdapter.LOAD_END, ((PagedAdapter<?>) list.getAdapter()).getLoadStatus());
+    }
+
+    @Test
+    public void onlyOwnDraftsCanBeDeleted() {
+        DefinitionTestPaperRecordActivity screen = recordsScreen();
+        RecyclerView list = laidOut(records(screen, 10));
+        laidOut(records(screen, 12));
+        // EG11 is the teacher's own draft, EG9 another teacher's draft, EG10 a marked paper.
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.item_organize_paper_record_delete).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(3).findViewById(R.id.item_organize_paper_record_delete).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.item_organize_paper_record_delete).getVisibility());
+        list.getChildAt(1).findViewById(R.id.item_organize_paper_record_delete).performClick();
+        AppTestSupport.waitFor(() -> !names(rows(list)).contains("EG11"));
+        assertNull(server.find("paperRecords", "examGroupId", "EG11"));
+        assertEquals(11, rows(list).size());
+    }
+}

@@ -1,0 +1,76 @@
+// Stand-in server: the paper records (组卷记录) of the caller's school, filtered by semester,
+// subject, teacher and status, newest first and paged; the teachers who built papers in a semester;
+// deleting a draft of one's own (seed-paper-records.json).
+package xbkc.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+final class PaperRecords {
+    private PaperRecords() {
+    }
+
+    static void register(StandInServer s) {
+        s.route("POST", "teacher/paper/math-record/query-for-page", true, c -> {
+            JsonObject q = c.json();
+            int index = q.has("pageIndex") ? q.get("pageIndex").getAsInt() : 1;
+            int size = q.has("pageSize") ? q.get("pageSize").getAsInt() : 10;
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject r : schoolRecords(s, c, c.str("semesterId"), c.str("subjectId"))) {
+                if (!c.str("teacherId").isEmpty() && !c.str("teacherId").equals(r.get("teacherId").getAsString())
+                        || !c.str("status").isEmpty() && !c.str("status").equals(r.get("status").getAsString())) {
+                    continue;
+                }
+                rows.add(r);
+            }
+            rows.sort(Comparator.comparingLong((JsonObject r) -> r.get("examDate").getAsLong()).reversed());
+            JsonArray page = new JsonArray();
+            for (int i = (index - 1) * size; i < Math.min(rows.size(), index * size); i++) {
+                JsonObject row = rows.get(i).deepCopy();
+                JsonObject author = s.find("teachers", "teacherId", row.get("teacherId").getAsString());
+                row.addProperty("author", author == null ? "" : author.get("teacherName").getAsString());
+                page.add(row);
+            }
+            return page;
+        });
+        s.route("GET", "teacher/paper/math-record/get/teacher-for-mathPaper/{}/{}", true, c -> {
+            JsonArray teachers = new JsonArray();
+            for (JsonObject r : schoolRecords(s, c, c.param(0), c.param(1))) {
+                JsonObject t = s.find("teachers", "teacherId", r.get("teacherId").getAsString());
+                JsonObject teacher = new JsonObject();
+                teacher.add("teacherId", t.get("teacherId"));
+                teacher.add("teacherName", t.get("teacherName"));
+                if (!teachers.contains(teacher)) {
+                    teachers.add(teacher);
+                }
+            }
+            return teachers;
+        });
+        s.route("DELETE", "teacher/paper/math-record/remove/{}", true, c -> {
+            JsonObject r = s.find("paperRecords", "examGroupId", c.param(0));
+            if (r == null || !r.get("teacherId").equals(c.teacher.get("teacherId")) || r.get("status").getAsInt() != 0) {
+                throw new StandInServer.Refused(403, "只能删除自己编辑中的试卷");
+            }
+            s.list("paperRecords").remove(r);
+            return null;
+        });
+    }
+
+    /** The records of the caller's school in the semester and subject. */
+    private static List<JsonObject> schoolRecords(StandInServer s, StandInServer.Call c, String semesterId, String subjectId) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : s.list("paperRecords")) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("schoolId").equals(c.teacher.get("schoolId")) && r.get("semesterId").getAsString().equals(semesterId)
+                    && r.get("subjectId").getAsString().equals(subjectId)) {
+                rows.add(r);
+            }
+        }
+        return rows;
+    }
+}

@@ -44,6 +44,16 @@ class DividerBuilder {
     fun color(value: Int) { color = value }
     fun size(value: Int) { size = value }
     fun showLastDivider(value: Boolean) { showLast = value }
+    var marginStart = 0
+    var marginEnd = 0
+    fun setDivider(value: Int, dp: Boolean) { size = if (dp) DimensionUtils.dp(value) else value }
+    @JvmName("useColor") fun setColor(value: Int) { color = value }
+    @JvmName("useOrientation") fun setOrientation(value: decoration.Orientation) { orientation = value }
+    /** Insets of a vertical list's lines from the rows' start and end. */
+    fun setMargin(start: Int, end: Int, dp: Boolean) {
+        marginStart = if (dp) DimensionUtils.dp(start) else start
+        marginEnd = if (dp) DimensionUtils.dp(end) else end
+    }
 }
 
 fun RecyclerView.divider(block: DividerBuilder.() -> Unit): RecyclerView {
@@ -62,10 +72,13 @@ fun RecyclerView.divider(block: DividerBuilder.() -> Unit): RecyclerView {
             for (i in 0 until parent.childCount) {
                 val v = parent.getChildAt(i)
                 if (!drawn(parent, v)) continue
-                if (b.orientation == decoration.Orientation.VERTICAL) c.drawRect(v.left.toFloat(), v.bottom.toFloat(), v.right.toFloat(), (v.bottom + b.size).toFloat(), paint)
+                if (b.orientation == decoration.Orientation.VERTICAL) c.drawRect((v.left + b.marginStart).toFloat(), v.bottom.toFloat(), (v.right - b.marginEnd).toFloat(), (v.bottom + b.size).toFloat(), paint)
                 else c.drawRect(v.right.toFloat(), v.top.toFloat(), (v.right + b.size).toFloat(), v.bottom.toFloat(), paint)
             }
         }
     })
     return this
 }
+
+/** A vertical list. */
+fun RecyclerView.vertical(): RecyclerView = apply { layoutManager = androidx.recyclerview.widget.LinearLayoutManager(context) }

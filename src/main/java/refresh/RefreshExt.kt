@@ -31,3 +31,19 @@ fun ItemAdapter<*, *>.showListError(loadStatus: LoadStatus, status: UiStatusMana
     layout.isRefreshing = false
     if (loadStatus.isRefresh) status.showError() else loadMoreModule.loadMoreFail()
 }
+
+/** Pull to refresh on a SmartRefreshLayout runs block. */
+fun com.scwang.smart.refresh.layout.SmartRefreshLayout.onRefresh(block: () -> Unit) = SmartRefreshUtils.onRefresh(this, block)
+
+/** Reaching the list's end on a SmartRefreshLayout runs block. */
+fun com.scwang.smart.refresh.layout.SmartRefreshLayout.onLoadMore(block: () -> Unit) = SmartRefreshUtils.onLoadMore(this, block)
+
+/** Puts a loaded page in the list (see SmartRefreshUtils.setListData). */
+fun <T> com.chad.library.adapter.base.BaseQuickAdapter<T, *>.loadListData(page: NewListEntity<T>, layout: com.scwang.smart.refresh.layout.SmartRefreshLayout) =
+    SmartRefreshUtils.setListData(this, page, layout)
+
+/** A failed first page shows the error state; a failed later page ends the loading footer. */
+fun com.chad.library.adapter.base.BaseQuickAdapter<*, *>.loadListError(loadStatus: LoadStatus, status: UiStatusManager, layout: com.scwang.smart.refresh.layout.SmartRefreshLayout) {
+    layout.finishRefresh()
+    if (loadStatus.isRefresh) status.showError() else layout.finishLoadMore(false)
+}

@@ -28,4 +28,6 @@ object AppState {
 
     /** Whether the subject follows the new college entrance exam (a subject of the senior section). */
     @JvmStatic fun isNewExam(): Boolean = subjectId() >= 300
+
+    @JvmStatic fun getSubjectId(): Int = subjectId()
 }

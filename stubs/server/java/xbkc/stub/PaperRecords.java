@@ -1,6 +1,7 @@
 // Stand-in server: the paper records (组卷记录) of the caller's school, filtered by semester,
 // subject, teacher and status, newest first and paged; the teachers who built papers in a semester;
-// deleting a draft of one's own (seed-paper-records.json).
+// deleting a draft of one's own; the teacher's own subject papers (我的试卷), newest first and
+// paged, and deleting one (seed-paper-records.json).
 package xbkc.stub;
 
 import com.google.gson.JsonArray;
@@ -57,6 +58,35 @@ final class PaperRecords {
                 throw new StandInServer.Refused(403, "只能删除自己编辑中的试卷");
             }
             s.list("paperRecords").remove(r);
+            return null;
+        });
+        s.route("POST", "qxk/paper/paper-record/query-for-page", true, c -> {
+            int index = c.json().has("pageIndex") ? c.json().get("pageIndex").getAsInt() : 1;
+            int size = c.json().has("pageSize") ? c.json().get("pageSize").getAsInt() : 10;
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : s.list("myPapers")) {
+                JsonObject p = e.getAsJsonObject();
+                if (p.get("teacherId").equals(c.teacher.get("teacherId")) && p.get("subjectId").getAsString().equals(c.str("subjectId"))) {
+                    rows.add(p);
+                }
+            }
+            rows.sort(Comparator.comparing((JsonObject p) -> p.get("updateTime").getAsString()).reversed());
+            JsonArray list = new JsonArray();
+            rows.stream().skip((long) (index - 1) * size).limit(size).forEach(list::add);
+            JsonObject page = new JsonObject();
+            page.add("list", list);
+            page.addProperty("pageIndex", index);
+            page.addProperty("isFirstPage", index == 1);
+            page.addProperty("hasNextPage", index * size < rows.size());
+            page.addProperty("total", rows.size());
+            return page;
+        });
+        s.route("DELETE", "qxk/paper/paper-record/remove/{}", true, c -> {
+            JsonObject p = s.find("myPapers", "paperId", c.param(0));
+            if (p == null || !p.get("teacherId").equals(c.teacher.get("teacherId"))) {
+                throw new StandInServer.Refused(403, "只能删除自己的试卷");
+            }
+            s.list("myPapers").remove(p);
             return null;
         });
     }

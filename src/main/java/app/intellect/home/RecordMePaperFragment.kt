@@ -13,13 +13,13 @@ import db.ResourceUtils
 import db.divider
 import db.vertical
 import eb.LoadStatus
-import hb.Orientation
-import mb.loadListData
-import mb.loadListError
-import mb.onLoadMore
-import mb.onRefresh
-import qi.AppState
-import qi.DialogUtils
+import decoration.Orientation
+import refresh.loadListData
+import refresh.loadListError
+import refresh.onLoadMore
+import refresh.onRefresh
+import state.AppState
+import com.alnevel.library.read.utils.DialogUtils
 import ri.RecordMePaperViewModel
 
 /**
@@ -74,9 +74,9 @@ class RecordMePaperFragment : BaseVbFragment<RecordMePaperViewModel, SubjectFrag
         // is removed by that index.
         mViewModel.getDeleteData().observe(viewLifecycleOwner) { count ->
             adapter.removeAt(count)
-            // Once the list is empty, r() is called on the refresh layout.
+            // Once the list is empty, the refresh layout stops loading more.
             if (adapter.data.isEmpty()) {
-                mBind.recordMeSmart.r()
+                mBind.recordMeSmart.finishLoadMoreWithNoMoreData()
             }
         }
     }

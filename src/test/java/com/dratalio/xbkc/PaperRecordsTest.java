@@ -16,6 +16,9 @@ import com.alnevel.library.net.entity.definition.TestPaperRecordEntity;
 import com.alnevel.library.paper.R;
 import com.alnevel.library.paper.definition.activity.DefinitionPreviewPaperActivity;
 import com.alnevel.library.paper.subject.activity.DefinitionTestPaperRecordActivity;
+import com.alnevel.library.paper.subject.activity.SubjectPaperRecordActivity;
+
+import app.intellect.home.RecordMePaperFragment;
 import com.dratalio.xbkc.activity.MainActivity;
 
 import org.junit.After;
@@ -155,5 +158,26 @@ public class PaperRecordsTest {
         AppTestSupport.waitFor(() -> !names(rows(list)).contains("EG11"));
         assertNull(server.find("paperRecords", "examGroupId", "EG11"));
         assertEquals(11, rows(list).size());
+    }
+
+    @Test
+    public void sendPrintJumpOpensMyPapersWhereOneIsDeletedAfterConfirming() {
+        MmkvStore.get().put("schoolPermission", false);
+        Intent jump = new Intent().putExtra("SEND_PRINT_JUMP", true);
+        AppTestSupport.launch(MainActivity.class, jump);
+        Intent opened = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            opened = next.getComponent().getClassName().equals(SubjectPaperRecordActivity.class.getName()) ? next : opened;
+        }
+        SubjectPaperRecordActivity screen = AppTestSupport.launch(SubjectPaperRecordActivity.class, opened).get();
+        RecyclerView list = screen.findViewById(R.id.record_me_recycler);
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 10);
+        RecordMePaperFragment.RecordMePaperAdapter adapter = (RecordMePaperFragment.RecordMePaperAdapter) list.getAdapter();
+        // Newest first; another subject's and another teacher's papers are left out.
+        assertEquals("MP12", adapter.getData().get(0).getPaperId());
+        laidOut(list).getChildAt(0).findViewById(R.id.record_me_paper_item_del).performClick();
+        ((androidx.appcompat.app.AlertDialog) AppTestSupport.latestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.waitFor(() -> !"MP12".equals(adapter.getData().get(0).getPaperId()));
+        assertNull(server.find("myPapers", "paperId", "MP12"));
     }
 }

@@ -70,6 +70,7 @@ abstract class BaseVbFragment<VM : BaseViewModel, VB : ViewBinding> : ResultAwar
         mViewModel.loadingChange.showLoadingUi.observeEvent(viewLifecycleOwner) { showLoadingUi() }
         mViewModel.loadingChange.showSuccess.observeEvent(viewLifecycleOwner) { showSuccessUi() }
         mViewModel.loadStatus.observeEvent(viewLifecycleOwner) { onRequestError(it) }
+        initObserver()
         initView(savedInstanceState)
         onBindViewClick()
         onRequestSuccess()
@@ -102,4 +103,10 @@ abstract class BaseVbFragment<VM : BaseViewModel, VB : ViewBinding> : ResultAwar
 
     /** The layout the binding inflates; pages name it beside their binding. */
     open fun getLayoutId(): Int = 0
+
+    /** Observes the app-wide events, before initView. */
+    open fun initObserver() {}
+
+    /** Whether the first load (lazyLoadData) has run. */
+    fun isLoad(): Boolean = lazyLoaded
 }

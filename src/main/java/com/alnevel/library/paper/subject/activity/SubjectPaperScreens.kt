@@ -67,6 +67,12 @@ class SubjectPreviewPaperActivity : AppCompatActivity() {
         fun start(activity: Activity, isPreviewDetail: Boolean, paperId: String, subjectId: Int) =
             activity.startActivity(android.content.Intent(activity, SubjectPreviewPaperActivity::class.java)
                 .putExtra("isPreviewDetail", isPreviewDetail).putExtra("paperId", paperId).putExtra("subjectId", subjectId))
+
+        /** From my papers: a record's preview. */
+        @JvmStatic
+        fun start(activity: Activity, isPreviewDetail: Boolean, isRecord: Boolean, paperId: String, subjectId: Int) =
+            activity.startActivity(android.content.Intent(activity, SubjectPreviewPaperActivity::class.java)
+                .putExtra("isPreviewDetail", isPreviewDetail).putExtra("isRecord", isRecord).putExtra("paperId", paperId).putExtra("subjectId", subjectId))
     }
 }
 

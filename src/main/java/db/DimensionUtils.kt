@@ -19,4 +19,7 @@ object DimensionUtils {
 
     @JvmStatic fun getScreenWidth(context: android.content.Context): Int = context.resources.displayMetrics.widthPixels
     @JvmStatic fun getScreenHeight(context: android.content.Context): Int = context.resources.displayMetrics.heightPixels
+    /** A pixel size as sp, for setTextSize. */
+    @JvmStatic
+    fun px2sp(context: android.content.Context, px: Float): Float = px / context.resources.displayMetrics.scaledDensity
 }

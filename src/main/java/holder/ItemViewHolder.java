@@ -59,4 +59,12 @@ public class ItemViewHolder extends RecyclerView.ViewHolder {
     public ItemViewHolder setButtonText(int id, CharSequence text) {
         return setText(id, text);
     }
+
+    public android.widget.TextView getTextView(int id) {
+        return getView(id);
+    }
+
+    public android.widget.ImageView getImageView(int id) {
+        return getView(id);
+    }
 }

@@ -30,4 +30,5 @@ object AppState {
     @JvmStatic fun isNewExam(): Boolean = subjectId() >= 300
 
     @JvmStatic fun saveSubject(subjectId: Int, subjectName: String) = setSubject(subjectId, subjectName)
+    @JvmStatic fun getSubjectId(): Int = subjectId()
 }

@@ -133,6 +133,7 @@ public class StandInServer {
         Words.register(this);
         MarkingTools.register(this);
         PaperBuild.register(this);
+        PaperRecords.register(this);
     }
 
     public static JsonObject loadSeed() throws IOException {

@@ -112,4 +112,13 @@ public abstract class BaseMvpFragment<P extends BasePresenter, T> extends Fragme
         super.onViewCreated(view, savedInstanceState);
         initActivityCreated();
     }
+
+    /** No progress dialog of its own: the status text shows loading. */
+    protected boolean isShowProgress() {
+        return false;
+    }
+
+    public boolean isLazyLoadEnabled() {
+        return false;
+    }
 }

@@ -33,4 +33,10 @@ object DialogUtils {
     fun showDeleteTopicDialog(activity: Activity, confirm: (MessageDialog, DialogButton) -> Unit) =
         MessageDialog.Builder(activity).message(ResUtils.getString(R.string.definition_basket_delete_message))
             .negativeButton("取消").positiveButton("确定").onPositive(confirm).show()
+
+    /** Asks to confirm; 确定 runs onConfirm, 取消 only closes. */
+    @JvmStatic
+    fun showConfirm(activity: Activity, message: String, onConfirm: () -> Unit): MessageDialog =
+        MessageDialog.Builder(activity).title("提示").message(message).negativeButton("取消").positiveButton("确定")
+            .onPositive { _, _ -> onConfirm() }.show()
 }

@@ -8,7 +8,9 @@ data class AddTopicBody(var basketId: String = "", var topicId: String = "", var
 data class CollectTopicBody(var subjectId: Int = 0, var keyword: String = "", var page: Int = 1, var size: Int = 20)
 class ErrorCorrectionBody
 class IntellectReplaceBody
-class OrganizePaperRecordBody
+/** A page of the paper records: teacherId and status empty for all. */
+data class OrganizePaperRecordBody(var semesterId: String = "", var teacherId: String = "", var subjectId: String = "",
+                                   var pageIndex: Int = 1, var pageSize: Int = 10, var status: String = "")
 class SchoolTopicFolderRecordBody
 class SchoolTopicMethodBody
 /** A paper's exam settings and the classes it is sent to. */

@@ -64,6 +64,16 @@ final class PaperBuild {
             record.add("teacherId", c.teacher.get("teacherId"));
             record.addProperty("subjectId", Integer.parseInt(subject(c.param(0))));
             record.addProperty("paperName", "数学组卷");
+            // As the records list reads it: the school, the current semester, its date and name.
+            record.add("schoolId", c.teacher.get("schoolId"));
+            for (JsonElement e : s.list("semesters")) {
+                if (e.getAsJsonObject().get("status").getAsInt() == 1) {
+                    record.add("semesterId", e.getAsJsonObject().get("semesterId"));
+                    break;
+                }
+            }
+            record.addProperty("examDate", System.currentTimeMillis());
+            record.addProperty("examName", "数学组卷");
             record.addProperty("status", 0);
             record.addProperty("createType", 1);
             JsonArray topics = new JsonArray();
@@ -78,6 +88,9 @@ final class PaperBuild {
                 if (!key.equals("examGroupId") && !c.json().get(key).toString().equals("\"\"")) {
                     record.add(key, c.json().get(key));
                 }
+            }
+            if (record.has("paperName")) {
+                record.add("examName", record.get("paperName"));
             }
             return null;
         });

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.alnevel.library.bridge.utlis.MediaPlayerUtil
+import audio.AudioPlayer
 import com.alnevel.library.paper.R
 import com.alnevel.library.paper.word.entity.WordClassEntity
 import com.alnevel.library.paper.word.entity.WordInfoEntity
@@ -62,7 +62,7 @@ class WordSearchAdapter : BaseQuickAdapter<WordInfoEntity, BaseViewHolder>(R.lay
         notifyDataSetChanged()
         // An empty audioUrl means the word has no audio. The highlight still moves even then.
         if (data[position].audioUrl.isNotEmpty()) {
-            MediaPlayerUtil.play(data[position].audioUrl)
+            AudioPlayer.play(data[position].audioUrl)
         } else {
             ToastUtils.show("该单词无音频")
         }

@@ -52,18 +52,6 @@ public class PaperBuildTest {
         AppTestSupport.stopServer();
     }
 
-    private static Intent next() {
-        Intent[] opened = {null};
-        AppTestSupport.waitFor(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return opened[0];
-    }
-
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list;
-    }
-
     /** The home feed's basket button: the basket screen it opens. */
     private static DefinitionBasketActivity basketFromHome() {
         MainActivity main = AppTestSupport.launch(MainActivity.class, new Intent()).get();
@@ -71,7 +59,7 @@ public class PaperBuildTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
         main.findViewById(R.id.mainHomeBasketFrame).performClick();
-        Intent opened = next();
+        Intent opened = AppTestSupport.nextStarted();
         assertEquals(DefinitionBasketActivity.class.getName(), opened.getComponent().getClassName());
         return AppTestSupport.launch(DefinitionBasketActivity.class, opened).get();
     }
@@ -88,7 +76,7 @@ public class PaperBuildTest {
         assertEquals("填空题(1)", tab(basket, 1));
         RecyclerView list = basket.findViewById(R.id.recycler_view_definition);
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        laidOut(list).getChildAt(0).findViewById(R.id.item_tv_delete_definition_basket).performClick();
+        AppTestSupport.laidOut(list).getChildAt(0).findViewById(R.id.item_tv_delete_definition_basket).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("选择题(1)", tab(basket, 0));
@@ -97,7 +85,7 @@ public class PaperBuildTest {
 
     private static DefinitionPreviewPaperActivity preview(DefinitionBasketActivity basket) {
         basket.findViewById(R.id.definitionBasketPreview).performClick();
-        Intent opened = next();
+        Intent opened = AppTestSupport.nextStarted();
         assertEquals(DefinitionPreviewPaperActivity.class.getName(), opened.getComponent().getClassName());
         DefinitionPreviewPaperActivity preview = AppTestSupport.launch(DefinitionPreviewPaperActivity.class, opened).get();
         AppTestSupport.waitFor(() -> ((RecyclerView) preview.findViewById(R.id.definitionPreviewList)).getAdapter().getItemCount() == 3);
@@ -105,7 +93,7 @@ public class PaperBuildTest {
     }
 
     private static String row(DefinitionPreviewPaperActivity preview, int i) {
-        RecyclerView list = laidOut(preview.findViewById(R.id.definitionPreviewList));
+        RecyclerView list = AppTestSupport.laidOut(preview.findViewById(R.id.definitionPreviewList));
         return ((TextView) list.getChildAt(i).findViewById(R.id.previewTopicTitle)).getText().toString();
     }
 
@@ -115,7 +103,7 @@ public class PaperBuildTest {
         assertEquals("数学组卷", ((EditText) preview.findViewById(R.id.definitionPreviewName)).getText().toString());
         assertEquals("1. 2的相反数是（　）（5分）", row(preview, 0));
 
-        laidOut(preview.findViewById(R.id.definitionPreviewList)).getChildAt(0).findViewById(R.id.previewTopicDown).performClick();
+        AppTestSupport.laidOut(preview.findViewById(R.id.definitionPreviewList)).getChildAt(0).findViewById(R.id.previewTopicDown).performClick();
         AppTestSupport.waitFor(() -> row(preview, 0).startsWith("1. 下列各数中"));
 
         preview.findViewById(R.id.definitionPreviewScore).performClick();

@@ -64,18 +64,6 @@ public class PaperDetailTest {
         AppTestSupport.stopServer();
     }
 
-    private static Intent next() {
-        Intent[] opened = {null};
-        AppTestSupport.waitFor(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return opened[0];
-    }
-
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list;
-    }
-
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -89,17 +77,17 @@ public class PaperDetailTest {
 
     /** Taps the home feed's first recommended paper: the detail its route opens. */
     private static Intent openFirstPaper(MainActivity main) {
-        RecyclerView feed = laidOut(main.findViewById(R.id.mainHomeRecyclerView));
+        RecyclerView feed = AppTestSupport.laidOut(main.findViewById(R.id.mainHomeRecyclerView));
         AppTestSupport.waitFor(() -> {
-            RecyclerView papers = laidOut(feed).findViewById(R.id.mainHomePaperRecyclerView);
-            return papers != null && laidOut(papers).getChildCount() > 0;
+            RecyclerView papers = AppTestSupport.laidOut(feed).findViewById(R.id.mainHomePaperRecyclerView);
+            return papers != null && AppTestSupport.laidOut(papers).getChildCount() > 0;
         });
-        RecyclerView papers = laidOut(feed.findViewById(R.id.mainHomePaperRecyclerView));
+        RecyclerView papers = AppTestSupport.laidOut(feed.findViewById(R.id.mainHomePaperRecyclerView));
         // A pilot school's feed has opened its grade paper list by now.
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
         papers.getChildAt(0).performClick();
-        return next();
+        return AppTestSupport.nextStarted();
     }
 
     private static SelectionTopicsDetailsActivity mathDetail(Intent intent, int rows) {
@@ -113,14 +101,14 @@ public class PaperDetailTest {
         ClassReportActivity list = AppTestSupport.launch(ClassReportActivity.class, new Intent()).get();
         RecyclerView rows = list.findViewById(com.alnevel.library.report.R.id.reportSingleRecycler);
         AppTestSupport.waitFor(() -> ((com.alnevel.library.report.ui.activity.ClassReportAdapter) rows.getAdapter()).getItems().size() == 10);
-        laidOut(rows).getChildAt(0).performClick();
-        Intent opened = next();
+        AppTestSupport.laidOut(rows).getChildAt(0).performClick();
+        Intent opened = AppTestSupport.nextStarted();
         assertEquals(SelectionTopicsDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("M1", opened.getStringExtra("paperId"));
 
         // M1: the header, then a line and the topics of each type (choice, completion, answer).
         SelectionTopicsDetailsActivity screen = mathDetail(opened, 7);
-        RecyclerView topics = laidOut(screen.findViewById(R.id.rvSelectionPaperDetail));
+        RecyclerView topics = AppTestSupport.laidOut(screen.findViewById(R.id.rvSelectionPaperDetail));
         assertEquals("有理数同步练习1", ((TextView) topics.getChildAt(0).findViewById(R.id.tv_selection_paper_header_title)).getText().toString());
         assertEquals("一、选择题（1小题，共5分）", ((TextView) topics.getChildAt(1)).getText().toString());
         assertEquals("三、解答题（1小题，共10分）", ((TextView) topics.getChildAt(5)).getText().toString());
@@ -136,7 +124,7 @@ public class PaperDetailTest {
         SelectionTopicsDetailsActivity screen = mathDetail(opened, 8);
         AppTestSupport.waitFor(() -> "3".equals(text(screen, R.id.tvSelectBasketText)));
 
-        RecyclerView topics = laidOut(screen.findViewById(R.id.rvSelectionPaperDetail));
+        RecyclerView topics = AppTestSupport.laidOut(screen.findViewById(R.id.rvSelectionPaperDetail));
         View add = topics.getChildAt(2).findViewById(R.id.item_tv_select_topic_organize_paper);
         assertFalse(add.isSelected());
         add.performClick();
@@ -224,7 +212,7 @@ public class PaperDetailTest {
         // The paper's name, in the font's two-byte codes.
         assertTrue(content.contains(String.format("%04X%04X", (int) '七', (int) '年')));
         assertEquals(2, server.find("paperDetails", "paperId", "P1").get("downLoadNum").getAsInt());
-        Intent view = next();
+        Intent view = AppTestSupport.nextStarted();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
     }
@@ -239,10 +227,10 @@ public class PaperDetailTest {
         SelectionSubjectTopicsDetailsActivity screen = AppTestSupport.launch(SelectionSubjectTopicsDetailsActivity.class, opened).get();
         AppTestSupport.waitFor(() -> "高三数学一模".equals(text(screen, R.id.tvSelectionPaperHeaderTitle)));
         assertEquals("下载2次", text(screen, R.id.tvSelectionPaperHeaderDownloadCount));
-        RecyclerView types = laidOut(screen.findViewById(R.id.rvSelectionPaperDetail));
+        RecyclerView types = AppTestSupport.laidOut(screen.findViewById(R.id.rvSelectionPaperDetail));
         assertEquals("一、选择题 （1小题，5分）", ((TextView) types.getChildAt(0).findViewById(R.id.itemSubjectPreviewPaperFormatTv)).getText().toString());
 
-        RecyclerView topics = laidOut(types.getChildAt(0).findViewById(R.id.itemSubjectPreviewPaperRv));
+        RecyclerView topics = AppTestSupport.laidOut(types.getChildAt(0).findViewById(R.id.itemSubjectPreviewPaperRv));
         View add = topics.getChildAt(0).findViewById(R.id.itemSubjectPreviewAddTopic);
         add.performClick();
         AppTestSupport.waitFor(() -> "1".equals(text(screen, R.id.tvSelectBasketText)) && add.isSelected());
@@ -276,7 +264,7 @@ public class PaperDetailTest {
                 .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)).getChildAt(0);
         ((android.widget.CheckBox) column.getChildAt(6)).setChecked(false);
         column.getChildAt(column.getChildCount() - 1).performClick();
-        Intent preview = next();
+        Intent preview = AppTestSupport.nextStarted();
         assertEquals(com.alnevel.library.paper.definition.activity.DefinitionPreviewPaperActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("T1001-2", preview.getStringExtra("basketId"));
         java.util.Set<String> basket = new java.util.TreeSet<>();
@@ -293,7 +281,7 @@ public class PaperDetailTest {
     public void adaptingOpensThePreviewOfTheAdaptedPaper() {
         SelectionTopicsDetailsActivity math = mathDetail(new Intent().putExtra("paperId", "P1"), 8);
         math.findViewById(R.id.btnSelectionExamPaperEdit).performClick();
-        Intent preview = next();
+        Intent preview = AppTestSupport.nextStarted();
         assertEquals(com.alnevel.library.paper.definition.activity.DefinitionPreviewPaperActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("EG-P1-1", preview.getStringExtra("examGroupId"));
 
@@ -301,7 +289,7 @@ public class PaperDetailTest {
                 new Intent().putExtra("paperId", "P21")).get();
         AppTestSupport.waitFor(() -> "改编1次".equals(text(subject, R.id.tvSelectionPaperHeaderEditCount)));
         subject.findViewById(R.id.btnSelectionExamPaperEdit).performClick();
-        Intent subjectPreview = next();
+        Intent subjectPreview = AppTestSupport.nextStarted();
         assertEquals(com.alnevel.library.paper.subject.activity.SubjectPreviewPaperActivity.class.getName(), subjectPreview.getComponent().getClassName());
         assertEquals("P21", subjectPreview.getStringExtra("paperId"));
         assertNotNull(server.find("paperDetails", "paperId", "P21-A5"));

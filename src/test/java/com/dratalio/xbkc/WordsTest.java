@@ -32,7 +32,7 @@ import android.media.MediaPlayer;
 import android.widget.PopupWindow;
 
 import com.alnevel.library.bridge.entity.TabNavEntity;
-import com.alnevel.library.bridge.utlis.MediaPlayerUtil;
+import audio.AudioPlayer;
 import com.alnevel.library.paper.word.entity.WordInfoEntity;
 import com.google.gson.JsonObject;
 
@@ -224,8 +224,8 @@ public class WordsTest {
         String url = "http://127.0.0.1:18765/audio/W4";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(500, 0));
         row(a, 0, "water").performClick();
-        AppTestSupport.waitFor(() -> MediaPlayerUtil.INSTANCE.getPlayer() != null && MediaPlayerUtil.INSTANCE.getPlayer().isPlaying());
-        assertEquals(DataSource.toDataSource(url), shadowOf(MediaPlayerUtil.INSTANCE.getPlayer()).getDataSource());
+        AppTestSupport.waitFor(() -> AudioPlayer.INSTANCE.getPlayer() != null && AudioPlayer.INSTANCE.getPlayer().isPlaying());
+        assertEquals(DataSource.toDataSource(url), shadowOf(AudioPlayer.INSTANCE.getPlayer()).getDataSource());
         View water = row(a, 0, "water");
         assertEquals(true, water.isSelected());
         assertEquals(false, row(a, 0, "apple").isSelected());

@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alnevel.library.paper.R;
 import com.alnevel.library.paper.definition.activity.DefinitionBasketActivity;
 import com.alnevel.library.paper.definition.activity.DefinitionPreviewPaperActivity;
+import com.alnevel.library.net.entity.definition.TestPaperRecordEntity;
+import com.alnevel.library.paper.subject.activity.DefinitionTestPaperRecordActivity;
 import com.dratalio.xbkc.activity.MainActivity;
 import com.google.android.material.tabs.TabLayout;
 
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import paging.PagedAdapter;
 import xbkc.stub.StandInServer;
 
 /** Building a paper (E1, E4-E6): the home feed's basket, its preview as a paper, analysis and publishing. */
@@ -98,6 +101,7 @@ public class PaperBuildTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void basketPreviewsAsAPaperThatIsReorderedScoredRenamedAndSaved() {
         DefinitionPreviewPaperActivity preview = preview(basketFromHome());
         assertEquals("数学组卷", ((EditText) preview.findViewById(R.id.definitionPreviewName)).getText().toString());
@@ -128,6 +132,15 @@ public class PaperBuildTest {
         assertEquals("七年级上有理数小测", record.get("paperName").getAsString());
         assertEquals("Q2", record.getAsJsonArray("topics").get(0).getAsJsonObject().get("topicId").getAsString());
         assertEquals(6, record.getAsJsonArray("topics").get(0).getAsJsonObject().get("score").getAsInt());
+
+        // The saved paper heads the records of its subject.
+        rk.SpUtils.put("SP_SUBJECT_ID_KEY", record.get("subjectId").getAsInt());
+        DefinitionTestPaperRecordActivity records = AppTestSupport.launch(DefinitionTestPaperRecordActivity.class, new Intent()).get();
+        AppTestSupport.waitFor(() -> {
+            RecyclerView list = records.findViewById(R.id.recyclerview_test_paper_record_content);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0
+                    && preview.getExamGroupId().equals(((PagedAdapter<TestPaperRecordEntity>) list.getAdapter()).getData().get(0).getExamGroupId());
+        });
     }
 
     private static void edits(View view, List<EditText> out) {

@@ -2,7 +2,7 @@ package view
 
 import com.alnevel.library.net.entity.CollectFolderEntity
 import com.alnevel.library.net.entity.intellect.SearchTopicEntity
-import listing.ListBaseView
+import app.definition.view.ListBaseView
 
 /**
  * Has the same callbacks as SearcherTopicView, but for SearchTopicEntity lists.

@@ -2,7 +2,7 @@ package view
 
 import com.alnevel.library.net.entity.CollectFolderEntity
 import com.alnevel.library.net.entity.intellect.SearcherTopicSubjectEntity
-import listing.ListBaseView
+import app.definition.view.ListBaseView
 
 /**
  * Positions given to these callbacks refer to items in the list view.

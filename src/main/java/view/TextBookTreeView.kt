@@ -2,7 +2,7 @@ package view
 
 import com.alnevel.library.net.entity.definition.SchoolTopicFolderEntity
 import com.alnevel.library.net.entity.definition.TextBookModuleTreeEntity
-import base.BaseView
+import mvp.BaseView
 
 interface TextBookTreeView : BaseView<Any> {
     /**

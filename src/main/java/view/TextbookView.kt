@@ -1,7 +1,7 @@
 package view
 
 import com.alnevel.library.net.entity.definition.SubjectTextbookEntity
-import base.BaseView
+import mvp.BaseView
 
 /**
  * Has two list callbacks plus showEmpty for when no textbooks are found.

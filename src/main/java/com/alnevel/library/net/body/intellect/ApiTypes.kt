@@ -6,5 +6,6 @@ package com.alnevel.library.net.body.intellect
 class ExamInfoBody
 class ReCreateBody
 class SearchQuestionBody
-class SearchQuestionSubjectBody
+/** A subject's topics asked for: the unit (its sections included) and the page. */
+data class SearchQuestionSubjectBody(var subjectId: Int = 0, var unitId: String = "", var page: Int = 1, var size: Int = 20)
 class TopicOrderBody

@@ -11,7 +11,8 @@ data class BasketPaperReviewEntity(var paperName: String = "", var totalScore: D
 /** A topic of the basket (or of a paper record) in one topic type's tab. */
 data class BasketTopicsEntity(var topicId: String = "", var topicType: Int = 0, var title: String = "", var score: Double = 0.0,
                               var options: List<com.alnevel.library.net.entity.home.HomeMathTestPaperDetailEntity.TopicInfoBean.TopicV2Bean.OptionsBean> = emptyList())
-class ExamPaperTopicEntity
+/** A topic found by chapter (or searched for): its type, text and difficulty. */
+data class ExamPaperTopicEntity(var topicId: String = "", var topicType: Int = 0, var typeName: String = "", var title: String = "", var difficultyDegreeText: String = "")
 class FolderEntity
 class SchoolTopicFolderDetailEntity
 class SchoolTopicFolderEntity
@@ -28,7 +29,10 @@ data class TestPaperRecordEntity(
     var createType: Int = 1, var examCreateType: Int = 0, var homework: Int = 0, var template: Int = 0,
     var intelligencePaperSource: Int = 0, var subjectId: Int = 0, var textBookId: Int = 0,
 )
-class TextBookModuleEntity
-class TextBookModuleTreeEntity
+/** A module (chapter) of a textbook. */
+data class TextBookModuleEntity(var moduleId: String = "", var name: String = "")
+/** A node of a module's (or a subject's unit) tree: its sections below it. */
+data class TextBookModuleTreeEntity(var id: String = "", var name: String = "", var children: ArrayList<TextBookModuleTreeEntity> = arrayListOf())
+class TextBookEntity
 class TopicBasketAnalysisEntity
 class PaperTopicDetailEntity

@@ -6,5 +6,6 @@ package com.alnevel.library.net.entity.intellect
 class BilateralTableEntity
 class ReviewTopicEntity
 class SearchTopicEntity
-class SearcherTopicSubjectEntity
+/** A subject topic found by unit (qxk): its type, text and difficulty. */
+data class SearcherTopicSubjectEntity(var topicId: String = "", var topicType: Int = 0, var typeName: String = "", var title: String = "", var difficultyDegreeText: String = "")
 class TopicSettingEntity

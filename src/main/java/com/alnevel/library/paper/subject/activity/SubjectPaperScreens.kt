@@ -8,14 +8,6 @@ import state.AppState
 import user.UserInfoHolder
 import util.ResUtils
 
-/** Topic selection of a subject (选题). */
-class SubjectSelectionTopicActivity : AppCompatActivity() {
-    companion object {
-        @JvmStatic
-        fun start(subjectId: Int) = ResUtils.startActivity(SubjectSelectionTopicActivity::class.java, Bundle().apply { putInt("subjectId", subjectId) })
-    }
-}
-
 /** The paper lists of a subject (选卷): one tab per grade the teacher teaches. */
 open class SubjectSelectionPaperActivity : PaperListActivity() {
     private val grades by lazy { UserInfoHolder.getUserInfo()?.teacherGrades.orEmpty() }

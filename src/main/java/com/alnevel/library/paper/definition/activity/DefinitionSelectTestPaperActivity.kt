@@ -1,0 +1,217 @@
+package com.alnevel.library.paper.definition.activity
+
+import ac.ApiClient
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import app.definition.view.ExamPaperTopicView
+import app.definition.view.TextbookModuleListView
+import app.definition.view.TextbookTreeView
+import app.definition.view.TextbookView
+import com.alnevel.library.db.entity.DbTopicBasketEntity
+import com.alnevel.library.net.body.SearchTopicBody
+import com.alnevel.library.net.body.definition.AddTopicBody
+import com.alnevel.library.net.entity.CollectFolderEntity
+import com.alnevel.library.net.entity.NewListEntity
+import com.alnevel.library.net.entity.definition.ExamPaperTopicEntity
+import com.alnevel.library.net.entity.definition.SchoolTopicFolderEntity
+import com.alnevel.library.net.entity.definition.SubjectTextbookEntity
+import com.alnevel.library.net.entity.definition.TextBookModuleEntity
+import com.alnevel.library.net.entity.definition.TextBookModuleTreeEntity
+import com.alnevel.library.net.entity.definition.TopicBasketEntity
+import com.alnevel.library.paper.R
+import com.alnevel.library.paper.subject.activity.TopicAdapter
+import com.alnevel.library.paper.subject.activity.TreeAdapter
+import com.alnevel.library.paper.subject.activity.TreeRow
+import com.alnevel.library.paper.subject.activity.bindLists
+import com.alnevel.library.paper.subject.activity.treeRows
+import util.JsonUtil
+import util.ResUtils
+import xf.CollectionUtils
+import zb.NetworkResultCallback
+
+/**
+ * Custom paper building (定制组卷) of a subject and grade: the teacher's textbook of the subject
+ * (another chosen from its list), its modules (chapters), a module's tree of sections, a section's
+ * topics page by page, each added to or taken out of the textbook's basket, whose count the button
+ * shows and which it opens.
+ */
+class DefinitionSelectTestPaperActivity : AppCompatActivity(), ExamPaperTopicView {
+    private var subjectId = 0
+    private var textbooks: List<SubjectTextbookEntity.TextbookModule> = emptyList()
+    private var textbookId = 0
+    private var modules: List<TextBookModuleEntity> = emptyList()
+    private var moduleId = ""
+    private var chapterId = ""
+    private var page = 1
+    private var hasNext = false
+    private var basket = DbTopicBasketEntity()
+    private lateinit var tree: TreeAdapter
+    private lateinit var topics: TopicAdapter<ExamPaperTopicEntity>
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.topic_selection_activity)
+        setTitle(R.string.topic_selection_custom_title)
+        subjectId = intent.getIntExtra("subjectId", 0)
+        tree = TreeAdapter { row -> if (row.module) loadTree(row.id) else { chapterId = row.id; tree.selected = row.id; tree.notifyDataSetChanged(); loadTopics(1) } }
+        topics = TopicAdapter({ getString(R.string.topic_selection_topic, it.typeName, it.difficultyDegreeText, it.title) },
+            { getString(if (inBasket(it)) R.string.topic_selection_remove else R.string.topic_selection_add) },
+            { view, position -> onTopicBasketClick(view, position, if (inBasket(topics.data[position])) 1 else 0, basket, null) },
+            { if (hasNext) loadTopics(page + 1) })
+        bindLists(tree, topics)
+        findViewById<TextView>(R.id.topicSelectionTextbook).apply {
+            visibility = View.VISIBLE
+            setOnClickListener {
+                AlertDialog.Builder(this@DefinitionSelectTestPaperActivity).setTitle(R.string.topic_selection_textbook)
+                    .setItems(textbooks.map { it.name }.toTypedArray()) { _, which -> textbook.onTabSelected(which) }.show()
+            }
+        }
+        findViewById<Button>(R.id.topicSelectionBasket).setOnClickListener { DefinitionBasketActivity.start(this, basket, false, false) }
+        ApiClient.getInstance().request("teacher/paper/math/get/subject-textbook/list", ApiClient.getInstance().getApi().getTextbooks(),
+            object : NetworkResultCallback<List<SubjectTextbookEntity>?>(textbook, "teacher/paper/math/get/subject-textbook/list") {
+                override fun onSuccess(data: List<SubjectTextbookEntity>?) {
+                    val subject = data.orEmpty().filter { it.subjectId == subjectId }
+                    val list = subject.flatMap { it.textbookModuleList }
+                    textbook.showSubjectTextbooks(subject, list.size, maxOf(0, list.indexOfFirst { it.isDefault == 1 }))
+                }
+            })
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        loadBasket()
+    }
+
+    private fun inBasket(topic: ExamPaperTopicEntity) = with(basket) {
+        listOf(choiceTopics, certaintyChoiceTopics, completionTopics, answerTopics, chooseToDoTopics).any { topic.topicId in it }
+    }
+
+    /** The textbook's basket as the server keeps it, its topic ids by type. */
+    private fun loadBasket() {
+        val tag = "teacher/paper/math/fine-quality/test/basket/info"
+        ApiClient.getInstance().request(tag, ApiClient.getInstance().getApi().getFineQualityBasketInfo(subjectId, textbookId),
+            object : NetworkResultCallback<TopicBasketEntity?>(this, tag) {
+                override fun onSuccess(data: TopicBasketEntity?) {
+                    if (data == null) return
+                    basket = JsonUtil.fromJson(JsonUtil.toJson(data), DbTopicBasketEntity::class.java)!!
+                    basket.key = basket.basketId
+                    basket.textbookId = textbookId
+                    showBasket()
+                }
+            })
+    }
+
+    private fun showBasket() {
+        findViewById<Button>(R.id.topicSelectionBasket).text = getString(R.string.topic_selection_basket, basket.topicCount)
+        topics.notifyDataSetChanged()
+    }
+
+    private fun loadTree(moduleId: String) {
+        this.moduleId = moduleId
+        ApiClient.getInstance().request("third-api/textbook/module/tree", ApiClient.getInstance().getApi().getModuleTree(moduleId),
+            object : NetworkResultCallback<List<TextBookModuleTreeEntity>?>(chapters, "third-api/textbook/module/tree/{moduleId}") {
+                override fun onSuccess(data: List<TextBookModuleTreeEntity>?) {
+                    if (moduleId == this@DefinitionSelectTestPaperActivity.moduleId) chapters.showModuleTree(data.orEmpty())
+                }
+            })
+    }
+
+    private fun loadTopics(page: Int) {
+        hasNext = false
+        ApiClient.getInstance().request("teacher/paper/math/search-topics", ApiClient.getInstance().getApi()
+            .getSearcherTopicPaper(SearchTopicBody(subjectId, textbookId, chapterId, page)),
+            object : NetworkResultCallback<NewListEntity<ExamPaperTopicEntity>?>(this, "teacher/paper/math/search-topics") {
+                override fun onSuccess(data: NewListEntity<ExamPaperTopicEntity>?) {
+                    if (data != null && data.pageIndex == page) showList(data)
+                }
+            })
+    }
+
+    /** The subject's textbooks; one chosen shows its name, modules and basket, and the topics of the last one go. */
+    private val textbook = object : TextbookView {
+        override fun showSubjectTextbooks(entities: List<SubjectTextbookEntity>, sum: Int, position: Int) {
+            textbooks = entities.flatMap { it.textbookModuleList }
+            if (sum > 0) onTabSelected(position)
+        }
+
+        override fun onTabSelected(position: Int) {
+            textbookId = textbooks[position].textbookModuleId
+            showTextbookName(textbooks[position].name)
+            topics.setList(null)
+            loadBasket()
+            ApiClient.getInstance().request("third-api/textbook/modules", ApiClient.getInstance().getApi().getModules(textbookId),
+                object : NetworkResultCallback<List<TextBookModuleEntity>?>(chapters, "third-api/textbook/modules/{textbookId}") {
+                    override fun onSuccess(data: List<TextBookModuleEntity>?) = chapters.showModuleList(data.orEmpty(), "")
+                })
+        }
+
+        override fun showTextbookName(name: String) {
+            findViewById<TextView>(R.id.topicSelectionTextbook).text = name
+        }
+    }
+
+    /** The textbook's modules (chapters), the opened one with its sections below it. */
+    private val chapters = object : TextbookModuleListView, TextbookTreeView {
+        override fun showModuleList(entities: List<TextBookModuleEntity>, paperId: String) {
+            modules = entities
+            moduleId = ""
+            showModuleTree(emptyList())
+        }
+
+        override fun showModuleTree(entity: List<TextBookModuleTreeEntity>) {
+            val rows = ArrayList<TreeRow>()
+            modules.forEach {
+                rows.add(TreeRow(it.moduleId, it.name, 0, true))
+                if (it.moduleId == moduleId) treeRows(entity, 1, rows)
+            }
+            tree.setList(rows)
+        }
+
+        override fun onModuleSaved(errorMsg: String, paperId: String, isValidate: Boolean) {}
+        override fun showSchoolFolders(entities: List<SchoolTopicFolderEntity>) {}
+        override fun onStatusChange(status: Int) {}
+    }
+
+    override fun onTopicBasketClick(view: View, position: Int, status: Int, entity: DbTopicBasketEntity, value: Boolean?) {
+        val topic = topics.data[position]
+        val remove = status == 1
+        val url = if (remove) "teacher/paper/math/topic-basket/remove-topic-by-id/{basketId}/{topicId}" else "teacher/paper/math/topic-basket/add-topic"
+        val api = ApiClient.getInstance().getApi()
+        ApiClient.getInstance().request(url, if (remove) api.removeFromBasketById(entity.key, topic.topicId) else api.addTopicTwo(AddTopicBody(entity.key, topic.topicId, topic.topicType)),
+            object : NetworkResultCallback<Any?>(this, url) {
+                override fun onSuccess(data: Any?) {
+                    CollectionUtils.updateBasketTopic(entity, topic.topicId, -1.0, topic.topicType, !remove)
+                    showBasket()
+                }
+            })
+    }
+
+    override fun showList(entity: NewListEntity<ExamPaperTopicEntity>) {
+        page = entity.pageIndex
+        if (entity.isFirstPage) topics.setList(entity.list) else topics.addData(entity.list)
+        hasNext = entity.hasNextPage
+    }
+
+    override fun showCollectFolders(folders: ArrayList<CollectFolderEntity>) {}
+    override fun onTopicMoved(fromPosition: Int, toPosition: Int) {}
+    override fun onPageChanged(page: Int) {}
+    override fun onPageSizeChanged(size: Int) {}
+    override fun onLoadStarted() {}
+    override fun onLoadFinished() {}
+    override fun onItemCountChanged(sum: Int) {}
+    override fun getCount(): Int = topics.data.size
+    override fun onRefreshFinished() {}
+
+    companion object {
+        @JvmStatic
+        fun start(subjectId: Int, gradeId: Int, review: Boolean) = ResUtils.startActivity(DefinitionSelectTestPaperActivity::class.java, Bundle().apply {
+            putInt("subjectId", subjectId)
+            putInt("gradeId", gradeId)
+            putBoolean("review", review)
+        })
+    }
+}

@@ -1,0 +1,132 @@
+package com.dratalio.xbkc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alnevel.library.paper.R;
+import com.alnevel.library.paper.definition.activity.DefinitionBasketActivity;
+import com.alnevel.library.paper.definition.activity.DefinitionSelectTestPaperActivity;
+import com.alnevel.library.paper.subject.activity.SubjectSelectionTopicActivity;
+import com.dratalio.xbkc.activity.MainActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.home.SubjectHomeAdapter;
+import xbkc.stub.StandInServer;
+
+/** Choosing topics (E3): by textbook and chapter from the custom tile, by unit from 选题, into the basket. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicSelectionTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        while (server.list("surveys").size() > 0) {
+            server.list("surveys").remove(0);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    /** The teacher's home feed, once its tiles show; the screens started so far are passed over. */
+    private static RecyclerView feed(String teacherId) {
+        AppTestSupport.storeLogin(teacherId);
+        MainActivity main = AppTestSupport.launch(MainActivity.class, new Intent()).get();
+        RecyclerView list = main.findViewById(R.id.mainHomeRecyclerView);
+        AppTestSupport.waitFor(() -> ((SubjectHomeAdapter) list.getAdapter()).getItems().stream().anyMatch(i -> i instanceof SubjectHomeAdapter.ModuleItem));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        return AppTestSupport.laidOut(list);
+    }
+
+    private static <T extends Activity> T open(Class<T> type) {
+        Intent opened = AppTestSupport.nextStarted();
+        assertEquals(type.getName(), opened.getComponent().getClassName());
+        return AppTestSupport.launch(type, opened).get();
+    }
+
+    private static View row(Activity screen, int list, int i) {
+        return AppTestSupport.laidOut(screen.findViewById(list)).getChildAt(i);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static int count(Activity screen, int list) {
+        return ((RecyclerView) screen.findViewById(list)).getAdapter().getItemCount();
+    }
+
+    private long inBasket(String topicId) {
+        return server.list("basketTopics").asList().stream().map(JsonElement::getAsJsonObject)
+                .filter(r -> r.get("topicId").getAsString().equals(topicId)).count();
+    }
+
+    @Test
+    public void aTopicOfAChapterChosenFromTheCustomTileLandsInTheBasketAndLeavesIt() {
+        RecyclerView home = feed("T1001");
+        RecyclerView tiles = AppTestSupport.laidOut(home.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mainHomeGridRecyclerView));
+        tiles.getChildAt(0).performClick();
+        DefinitionSelectTestPaperActivity select = open(DefinitionSelectTestPaperActivity.class);
+        AppTestSupport.waitFor(() -> count(select, R.id.topicSelectionTree) == 2
+                && "试题篮(3)".equals(((TextView) select.findViewById(R.id.topicSelectionBasket)).getText().toString()));
+        assertEquals("人教版七年级上册", ((TextView) select.findViewById(R.id.topicSelectionTextbook)).getText().toString());
+
+        row(select, R.id.topicSelectionTree, 0).performClick();
+        AppTestSupport.waitFor(() -> count(select, R.id.topicSelectionTree) == 6);
+        assertEquals("1.2.3 相反数", text(row(select, R.id.topicSelectionTree, 3), R.id.topicSelectionNode));
+        row(select, R.id.topicSelectionTree, 2).performClick();
+        AppTestSupport.waitFor(() -> count(select, R.id.topicSelectionTopics) == 2);
+        View topic = row(select, R.id.topicSelectionTopics, 0);
+        assertEquals("选择题 · 中等\n下列各数中，最小的是（　）", text(topic, R.id.topicSelectionTopicTitle));
+
+        topic.findViewById(R.id.topicSelectionTopicBasket).performClick();
+        AppTestSupport.waitFor(() -> "试题篮(4)".equals(((TextView) select.findViewById(R.id.topicSelectionBasket)).getText().toString()));
+        assertEquals("移出试题篮", text(row(select, R.id.topicSelectionTopics, 0), R.id.topicSelectionTopicBasket));
+        assertEquals(1, inBasket("T102"));
+        select.findViewById(R.id.topicSelectionBasket).performClick();
+        DefinitionBasketActivity basket = open(DefinitionBasketActivity.class);
+        AppTestSupport.waitFor(() -> ((TabLayout) basket.findViewById(R.id.definitionBasketTabs)).getTabCount() == 2);
+        assertEquals("选择题(3)", String.valueOf(((TabLayout) basket.findViewById(R.id.definitionBasketTabs)).getTabAt(0).getText()));
+
+        row(select, R.id.topicSelectionTopics, 0).findViewById(R.id.topicSelectionTopicBasket).performClick();
+        AppTestSupport.waitFor(() -> "试题篮(3)".equals(((TextView) select.findViewById(R.id.topicSelectionBasket)).getText().toString()));
+        assertEquals(0, inBasket("T102"));
+    }
+
+    @Test
+    public void anotherSubjectListsItsOwnUnitsAndTopics() {
+        RecyclerView home = feed("T1003");
+        home.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.homeTop1).performClick();
+        SubjectSelectionTopicActivity select = open(SubjectSelectionTopicActivity.class);
+        AppTestSupport.waitFor(() -> count(select, R.id.topicSelectionTree) == 4);
+        assertEquals("Unit 2 This is my sister.", text(row(select, R.id.topicSelectionTree, 2), R.id.topicSelectionNode));
+        row(select, R.id.topicSelectionTree, 2).performClick();
+        AppTestSupport.waitFor(() -> count(select, R.id.topicSelectionTopics) == 1);
+        assertTrue(text(row(select, R.id.topicSelectionTopics, 0), R.id.topicSelectionTopicTitle).endsWith("I ____ a student."));
+
+        row(select, R.id.topicSelectionTopics, 0).findViewById(R.id.topicSelectionTopicBasket).performClick();
+        AppTestSupport.waitFor(() -> "试题篮(1)".equals(((TextView) select.findViewById(R.id.topicSelectionBasket)).getText().toString()));
+        assertEquals("已加入试题篮", text(row(select, R.id.topicSelectionTopics, 0), R.id.topicSelectionTopicBasket));
+        assertEquals(1, inBasket("E302"));
+    }
+}

@@ -1,0 +1,135 @@
+// Stand-in server: choosing topics by textbook (seed-topic-selection.json). A textbook's modules
+// (chapters); a module's tree of sections, built from the node ids (each level adds two digits to
+// its parent's id); a subject's unit tree (its textbooks' modules and sections, to a depth); and a
+// chapter's or unit's topics (those of its sections included, from paperTopics), paged.
+package xbkc.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class TopicSelection {
+    private TopicSelection() {
+    }
+
+    static void register(StandInServer s) {
+        s.route("GET", "third-api/textbook/modules/{}", true, c -> {
+            JsonArray modules = new JsonArray();
+            for (JsonObject m : modules(s, c.param(0))) {
+                JsonObject module = new JsonObject();
+                module.add("moduleId", m.get("moduleId"));
+                module.add("name", m.get("name"));
+                modules.add(module);
+            }
+            return modules;
+        });
+        s.route("GET", "third-api/textbook/module/tree/{}", true, c -> children(s, c.param(0), Integer.MAX_VALUE));
+        s.route("GET", "third-api/textbook/unit/tree/{}/{}", true, c -> {
+            int level = Integer.parseInt(c.param(1));
+            JsonArray units = new JsonArray();
+            for (JsonObject m : subjectModules(s, c.param(0))) {
+                JsonObject unit = new JsonObject();
+                unit.add("id", m.get("moduleId"));
+                unit.add("name", m.get("name"));
+                unit.add("children", children(s, m.get("moduleId").getAsString(), level - 1));
+                units.add(unit);
+            }
+            return units;
+        });
+        s.route("POST", "teacher/paper/math/search-topics", true, c -> {
+            List<String> roots = new ArrayList<>();
+            if (!c.str("chapterId").isEmpty()) {
+                roots.add(c.str("chapterId"));
+            } else {
+                modules(s, c.str("textbookId")).forEach(m -> roots.add(m.get("moduleId").getAsString()));
+            }
+            return page(topics(s, c.str("subjectId"), roots), c);
+        });
+        s.route("POST", "qxk/topic/list-for-page", true, c -> {
+            List<String> roots = new ArrayList<>();
+            if (!c.str("unitId").isEmpty()) {
+                roots.add(c.str("unitId"));
+            } else {
+                subjectModules(s, c.str("subjectId")).forEach(m -> roots.add(m.get("moduleId").getAsString()));
+            }
+            return page(topics(s, c.str("subjectId"), roots), c);
+        });
+    }
+
+    private static List<JsonObject> modules(StandInServer s, String textbookId) {
+        List<JsonObject> modules = new ArrayList<>();
+        for (JsonElement e : s.list("textbookModules")) {
+            if (e.getAsJsonObject().get("textbookId").getAsString().equals(textbookId)) {
+                modules.add(e.getAsJsonObject());
+            }
+        }
+        return modules;
+    }
+
+    /** The modules of all the subject's textbooks. */
+    private static List<JsonObject> subjectModules(StandInServer s, String subjectId) {
+        List<JsonObject> modules = new ArrayList<>();
+        for (JsonElement e : s.list("subjectTextbooks")) {
+            if (e.getAsJsonObject().get("subjectId").getAsString().equals(subjectId)) {
+                for (JsonElement t : e.getAsJsonObject().getAsJsonArray("textbookModuleList")) {
+                    modules.addAll(modules(s, t.getAsJsonObject().get("textbookModuleId").getAsString()));
+                }
+            }
+        }
+        return modules;
+    }
+
+    /** The sections right below a node, each with its own, down to depth levels. */
+    private static JsonArray children(StandInServer s, String parentId, int depth) {
+        JsonArray children = new JsonArray();
+        if (depth <= 0) {
+            return children;
+        }
+        for (JsonElement e : s.list("chapterNodes")) {
+            String id = e.getAsJsonObject().get("id").getAsString();
+            if (id.length() == parentId.length() + 2 && id.startsWith(parentId)) {
+                JsonObject node = new JsonObject();
+                node.addProperty("id", id);
+                node.add("name", e.getAsJsonObject().get("name"));
+                node.add("children", children(s, id, depth - 1));
+                children.add(node);
+            }
+        }
+        return children;
+    }
+
+    /** The subject's topics tagged on a section under any of the roots, in section order. */
+    private static List<JsonObject> topics(StandInServer s, String subjectId, List<String> roots) {
+        List<JsonObject> topics = new ArrayList<>();
+        for (JsonElement e : s.list("chapterNodes")) {
+            JsonObject node = e.getAsJsonObject();
+            if (roots.stream().noneMatch(node.get("id").getAsString()::startsWith)) {
+                continue;
+            }
+            for (JsonElement id : node.getAsJsonArray("topicIds")) {
+                JsonObject topic = s.find("paperTopics", "topicId", id.getAsString());
+                if (topic != null && topic.get("subjectId").getAsString().equals(subjectId) && !topics.contains(topic)) {
+                    topics.add(topic);
+                }
+            }
+        }
+        return topics;
+    }
+
+    private static JsonObject page(List<JsonObject> rows, StandInServer.Call c) {
+        int index = c.str("page").isEmpty() ? 1 : Integer.parseInt(c.str("page"));
+        int size = c.str("size").isEmpty() ? 20 : Integer.parseInt(c.str("size"));
+        JsonArray list = new JsonArray();
+        rows.stream().skip((long) (index - 1) * size).limit(size).forEach(list::add);
+        JsonObject page = new JsonObject();
+        page.add("list", list);
+        page.addProperty("pageIndex", index);
+        page.addProperty("isFirstPage", index == 1);
+        page.addProperty("hasNextPage", index * size < rows.size());
+        page.addProperty("total", rows.size());
+        return page;
+    }
+}

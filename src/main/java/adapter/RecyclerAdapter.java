@@ -140,4 +140,16 @@ public class RecyclerAdapter<T> extends RecyclerView.Adapter<ItemViewHolder> {
     public void removeAll() {
         setData(null);
     }
+
+    public RecyclerAdapter<T> setItemLayout(int layoutId) {
+        return setLayoutId(layoutId);
+    }
+
+    public RecyclerAdapter<T> setItemBinder(ItemCallback<T> binder) {
+        return setItemCallback(binder);
+    }
+
+    public void clear() {
+        setData(null);
+    }
 }

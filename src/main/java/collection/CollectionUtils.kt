@@ -1,6 +1,8 @@
 package collection
 
+import com.alnevel.library.net.entity.definition.SettingTestPaperObjectEntity
 import com.alnevel.library.net.entity.definition.SubjectTextbookEntity
+import com.alnevel.library.paper.definition.entity.SettingPaperObjectListEntity
 import com.alnevel.library.db.entity.DbTopicBasketEntity
 import state.AppState
 
@@ -38,4 +40,11 @@ object CollectionUtils {
         if (list.remove(topicId)) basket.topicCount = (basket.topicCount - 1).coerceAtLeast(0)
         return basket
     }
+
+    /** The publishing rows of one subject: each kind of class with its classes, none ticked. */
+    @JvmStatic
+    fun filterBySubjectId(entities: List<SettingTestPaperObjectEntity>?, subjectId: Int): List<SettingPaperObjectListEntity> =
+        entities.orEmpty().filter { it.subjectId == subjectId }.map { e ->
+            SettingPaperObjectListEntity(e.objectName, false, e.clazzList.map { SettingPaperObjectListEntity.ItemBean(it.clazzId, it.clazzName) })
+        }
 }

@@ -46,4 +46,15 @@ object ViewUtils {
     fun setSelected(view: View?, selected: Boolean) {
         view?.isSelected = selected
     }
+
+    /** The drawable before the text, tinted with the colour. */
+    @JvmStatic
+    fun setDrawable(view: android.widget.TextView, drawableId: Int, colorId: Int) {
+        val drawable = androidx.core.content.ContextCompat.getDrawable(view.context, drawableId)?.mutate() ?: return
+        androidx.core.graphics.drawable.DrawableCompat.setTint(drawable, androidx.core.content.ContextCompat.getColor(view.context, colorId))
+        view.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null)
+    }
+
+    @JvmStatic
+    fun clearDrawable(view: android.widget.TextView) = view.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
 }

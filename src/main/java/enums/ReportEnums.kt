@@ -1,7 +1,6 @@
 package enums
 
-/** A choice of a single-choice popup: the value sent and the text shown. */
-data class KeyValueEntity(val key: String, val value: String)
+import com.alnevel.library.bridge.entity.KeyValueEntity
 
 /** The kinds of exam a class evaluation paper is; "-1" (全部) is no filter. */
 enum class ExamTypeEnum(val type: Int, private val desc: String) {

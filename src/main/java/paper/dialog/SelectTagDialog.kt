@@ -11,7 +11,7 @@ import com.xadapter.adapter.XRecyclerViewAdapter
 import com.alnevel.library.bridge.core.BaseDialogFragment
 import com.alnevel.library.paper.R
 import com.alnevel.library.paper.definition.entity.dialog.SelectTagDialogEntity
-import ra.a_2
+import com.xadapter.holder.XViewHolder as a_2
 import util.ResUtils
 
 /**

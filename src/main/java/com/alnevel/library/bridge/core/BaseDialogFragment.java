@@ -27,7 +27,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public abstract int getLayoutId();
 
     protected int getThemeStyle() {
-        return 0;
+        return getDialogStyle();
     }
 
     protected boolean isCancelableDialog() {
@@ -50,6 +50,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         setCancelable(isCancelableDialog());
         contentView = inflateView(getLayoutId());
         dialog = new AlertDialog.Builder(context, getThemeStyle()).setView(contentView).create();
+        dialog.setCanceledOnTouchOutside(isCancelableOnTouchOutside());
         return dialog;
     }
 
@@ -69,5 +70,19 @@ public abstract class BaseDialogFragment extends DialogFragment {
             unbinder = null;
         }
         super.onDestroyView();
+    }
+
+    /** The content view under the name the paper dialogs use. */
+    protected View getMRootView() {
+        return contentView;
+    }
+
+    /** The theme under the name the paper dialogs use (getThemeStyle answers it). */
+    protected int getDialogStyle() {
+        return 0;
+    }
+
+    protected boolean isCancelableOnTouchOutside() {
+        return true;
     }
 }

@@ -15,5 +15,6 @@ class SchoolTopicFolderRecordBody
 class SchoolTopicMethodBody
 /** A paper's exam settings and the classes it is sent to. */
 data class SendPrintBody(var examGroupId: String = "", var paperName: String = "", var grade: Int = 0, var subjectId: Int = 0,
-                         var clazzIds: List<String> = emptyList(), var clazzIdList: List<String> = emptyList(), var examTime: Int = 0)
+                         var clazzIds: List<String> = emptyList(), var clazzIdList: List<String> = emptyList(), var examTime: Int = 0,
+                         var examType: String = "")
 class SubjectTextbookEntityBody

@@ -17,7 +17,11 @@ class SchoolTopicFolderDetailEntity
 class SchoolTopicFolderEntity
 /** A school semester; status 1 is the current one. */
 data class SemesterEntity(var semesterId: String = "", var semesterName: String = "", var status: Int = 0)
-class SettingTestPaperObjectEntity
+/** The classes of one kind (objectName, as 行政班) that are taught a subject in a grade, to publish a paper to. */
+data class SettingTestPaperObjectEntity(var subjectId: Int = 0, var subjectName: String = "", var objectName: String = "",
+                                        var clazzList: List<ClazzBean> = emptyList()) {
+    data class ClazzBean(var clazzId: String = "", var clazzName: String = "")
+}
 /**
  * A paper the school's teachers assembled (组卷记录): status 0 draft, 1 sent to print, 2 exam over,
  * 3 marked, else hidden; createType 1 custom, 2 smart, 6 AI; examDate in milliseconds.

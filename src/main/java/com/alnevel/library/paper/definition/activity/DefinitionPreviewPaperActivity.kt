@@ -80,6 +80,8 @@ class DefinitionPreviewPaperActivity : AppCompatActivity(), BasketPaperReviewVie
         }.bindRecyclerView(list)
         findViewById<View>(R.id.definitionPreviewScore).setOnClickListener { presenter.loadScores(scoreView) }
         findViewById<View>(R.id.definitionPreviewSave).setOnClickListener { presenter.save(name.text.toString().trim(), 0) }
+        // Submitting saves the paper first (position 1), then opens its publishing.
+        findViewById<View>(R.id.definitionPreviewSubmit).setOnClickListener { presenter.save(name.text.toString().trim(), 1) }
         presenter.loadPaper()
     }
 
@@ -108,6 +110,7 @@ class DefinitionPreviewPaperActivity : AppCompatActivity(), BasketPaperReviewVie
     override fun onReviewSaved(paperId: String, position: Int) {
         examGroupId = paperId
         ResUtils.showToast(getString(R.string.definition_preview_saved))
+        if (position == 1) DefinitionSettingExamPaperAttributeActivity.start(paperId)
     }
 
     companion object {

@@ -21,7 +21,6 @@ import com.alnevel.library.net.entity.definition.SettingTestPaperObjectEntity;
 import com.alnevel.library.paper.R;
 import com.alnevel.library.paper.R2;
 import com.alnevel.library.paper.definition.activity.DefinitionSettingExamPaperAttributeActivity;
-import com.alnevel.library.paper.definition.dialog.DefinitionSingleSelectDialog;
 import com.alnevel.library.paper.definition.entity.SettingPaperObjectListEntity;
 import com.alnevel.library.paper.definition.entity.dialog.SelectTagDialogEntity;
 import com.alnevel.library.paper.definition.impl.DefinitionSettingExamPaperObjectPresenterImpl;
@@ -31,17 +30,19 @@ import app.definition.view.SettingPaperObjectView;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.SimpleRecyclerAdapter;
+import adapter.RecyclerAdapter;
 
 import holder.ItemViewHolder;
 
-import binder.ItemBinder;
+import listener.ItemCallback;
 
-import helper.CollectionUtils;
+import collection.CollectionUtils;
 import helper.SelectTagConverter;
 
 import util.ResUtils;
-import util.ViewUtils;
+import db.ViewUtils;
+
+import paper.dialog.SelectTagDialog;
 
 /**
  * Shows a grade selector, a subject selector and a list of paper objects, each with a three-column
@@ -50,8 +51,7 @@ import util.ViewUtils;
  */
 public class DefinitionSettingExamPaperObjectFragment extends
         BaseMvpFragment<DefinitionSettingExamPaperObjectPresenterImpl, List<SettingTestPaperObjectEntity>>
-        implements SettingPaperObjectView, DefinitionSingleSelectDialog.OnSelectListener,
-        ItemBinder<SettingPaperObjectListEntity> {
+        implements SettingPaperObjectView, ItemCallback<SettingPaperObjectListEntity> {
 
     @BindView(R2.id.tv_definition_setting_object_grade)
     AppCompatTextView tvGrade;
@@ -76,9 +76,9 @@ public class DefinitionSettingExamPaperObjectFragment extends
     private List<SelectTagDialogEntity> gradeTags;
     private List<SelectTagDialogEntity> subjectTags;
     private List<SettingTestPaperObjectEntity> paperObjects;
-    private DefinitionSingleSelectDialog selectDialog;
+    private SelectTagDialog selectDialog;
 
-    private SimpleRecyclerAdapter<SettingPaperObjectListEntity> objectAdapter;
+    private RecyclerAdapter<SettingPaperObjectListEntity> objectAdapter;
 
     /**
      * Throws ClassCastException unless the host is DefinitionSettingExamPaperAttributeActivity.
@@ -106,10 +106,10 @@ public class DefinitionSettingExamPaperObjectFragment extends
      * Builds the tag grid for one row. parentPosition is the row's bound position, captured here
      * so a tag click can update that row's checkbox.
      */
-    private SimpleRecyclerAdapter<SettingPaperObjectListEntity.ItemBean> createChildAdapter(RecyclerView recyclerView,
+    private RecyclerAdapter<SettingPaperObjectListEntity.ItemBean> createChildAdapter(RecyclerView recyclerView,
                                                                                             int parentPosition,
                                                                                             List<SettingPaperObjectListEntity.ItemBean> tagBeans) {
-        return (SimpleRecyclerAdapter<SettingPaperObjectListEntity.ItemBean>) new SimpleRecyclerAdapter<SettingPaperObjectListEntity.ItemBean>()
+        return (RecyclerAdapter<SettingPaperObjectListEntity.ItemBean>) new RecyclerAdapter<SettingPaperObjectListEntity.ItemBean>()
                 .setData(tagBeans)
                 .setRecyclerView(recyclerView)
                 .setItemLayout(R.layout.definition_item_setting_exam_paper_child)
@@ -126,7 +126,7 @@ public class DefinitionSettingExamPaperObjectFragment extends
                     // The new state is the inverse of what the view currently shows, so a click
                     // toggles the drawn state.
                     textView.setOnClickListener(v -> {
-                        SimpleRecyclerAdapter<SettingPaperObjectListEntity.ItemBean> adapter = (SimpleRecyclerAdapter<SettingPaperObjectListEntity.ItemBean>) recyclerView.getAdapter();
+                        RecyclerAdapter<SettingPaperObjectListEntity.ItemBean> adapter = (RecyclerAdapter<SettingPaperObjectListEntity.ItemBean>) recyclerView.getAdapter();
                         adapter.getData().get(position1).setTagChecked(!textView.isSelected());
                         // When the row checkbox must flip, the whole parent row is rebound. That
                         // rebuilds this grid, so the single-tag notify is only needed in the last
@@ -169,7 +169,7 @@ public class DefinitionSettingExamPaperObjectFragment extends
     }
 
     @Override
-    public void bindItem(ItemViewHolder holder, int position, SettingPaperObjectListEntity item) {
+    public void bindCourseItem(ItemViewHolder holder, int position, SettingPaperObjectListEntity item) {
         AppCompatImageView checkbox = (AppCompatImageView) holder.getChildView(R.id.item_iv_checkbox_setting_exam_paper);
         holder.setText(R.id.item_tv_setting_exam_paper_title, item.getContent());
         checkbox.setSelected(item.isChecked());
@@ -224,7 +224,7 @@ public class DefinitionSettingExamPaperObjectFragment extends
         subjectLimit = getAttributeActivity().getTestPaperSetting().getSubjects();
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(ResUtils.getContext()));
-        objectAdapter = (SimpleRecyclerAdapter<SettingPaperObjectListEntity>) new SimpleRecyclerAdapter<SettingPaperObjectListEntity>()
+        objectAdapter = (RecyclerAdapter<SettingPaperObjectListEntity>) new RecyclerAdapter<SettingPaperObjectListEntity>()
                 .setRecyclerView(recyclerView)
                 .setItemLayout(R.layout.definition_item_setting_exam_paper)
                 .setItemBinder(this);
@@ -233,7 +233,6 @@ public class DefinitionSettingExamPaperObjectFragment extends
         onStatusRetry();
     }
 
-    @Override
     public void onSelect(SelectTagDialogEntity entity, int position, boolean isSelected) {
         // A grade change reloads from the presenter. A subject change only refilters the cached
         // paperObjects.
@@ -269,8 +268,11 @@ public class DefinitionSettingExamPaperObjectFragment extends
             selectDialog.dismiss();
             selectDialog = null;
         }
-        selectDialog = new DefinitionSingleSelectDialog();
-        selectDialog.setOnSelectListener(this);
+        selectDialog = new SelectTagDialog();
+        selectDialog.setSelectListener((entity, position) -> {
+            onSelect(entity, position, true);
+            return kotlin.Unit.INSTANCE;
+        });
 
         List<SelectTagDialogEntity> dialogEntities;
         if (view.getId() == R.id.tv_definition_setting_object_grade) {
@@ -283,8 +285,8 @@ public class DefinitionSettingExamPaperObjectFragment extends
             dialogEntities = subjectTags;
             isSelectingGrade = false;
         }
-        selectDialog.setData(dialogEntities);
-        selectDialog.show(getFragmentManager(), DefinitionSingleSelectDialog.class.getSimpleName());
+        selectDialog.setEntities(dialogEntities);
+        selectDialog.show(getFragmentManager(), SelectTagDialog.class.getSimpleName());
     }
 
     @Override

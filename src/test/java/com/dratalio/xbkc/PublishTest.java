@@ -1,0 +1,143 @@
+package com.dratalio.xbkc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alnevel.library.paper.R;
+import com.alnevel.library.paper.definition.activity.DefinitionBasketActivity;
+import com.alnevel.library.paper.definition.activity.DefinitionPreviewPaperActivity;
+import com.alnevel.library.paper.definition.activity.DefinitionSettingExamPaperAttributeActivity;
+import com.dratalio.xbkc.activity.MainActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import xbkc.stub.StandInServer;
+
+/** Publishing a paper (E6) with its single-choice sheets (F2): from the preview of the home feed's basket. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.startServer();
+        AppTestSupport.storeLogin("T1001");
+        while (server.list("surveys").size() > 0) {
+            server.list("surveys").remove(0);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.stopServer();
+    }
+
+    /** Home feed → basket → preview, renamed and submitted: the publishing screen it opens. */
+    private static DefinitionSettingExamPaperAttributeActivity publishFromHome() {
+        MainActivity main = AppTestSupport.launch(MainActivity.class, new Intent()).get();
+        AppTestSupport.waitFor(() -> "3".equals(((TextView) main.findViewById(R.id.mainHomeBasketText)).getText().toString()));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        main.findViewById(R.id.mainHomeBasketFrame).performClick();
+        DefinitionBasketActivity basket = AppTestSupport.launch(DefinitionBasketActivity.class, AppTestSupport.nextStarted()).get();
+        basket.findViewById(R.id.definitionBasketPreview).performClick();
+        DefinitionPreviewPaperActivity preview = AppTestSupport.launch(DefinitionPreviewPaperActivity.class, AppTestSupport.nextStarted()).get();
+        AppTestSupport.waitFor(() -> ((RecyclerView) preview.findViewById(R.id.definitionPreviewList)).getAdapter().getItemCount() == 3);
+        ((EditText) preview.findViewById(R.id.definitionPreviewName)).setText("有理数小测");
+        preview.findViewById(R.id.definitionPreviewSubmit).performClick();
+        Intent opened = AppTestSupport.nextStarted();
+        assertEquals(DefinitionSettingExamPaperAttributeActivity.class.getName(), opened.getComponent().getClassName());
+        DefinitionSettingExamPaperAttributeActivity publish = AppTestSupport.launch(DefinitionSettingExamPaperAttributeActivity.class, opened).get();
+        AppTestSupport.waitFor(() -> "有理数小测".equals(((EditText) publish.findViewById(R.id.publishExamName)).getText().toString()));
+        return publish;
+    }
+
+    /** Taps the row of the latest single-choice sheet that shows the text. */
+    private static void pick(String text) {
+        AppTestSupport.waitFor(() -> AppTestSupport.latestDialog() != null && AppTestSupport.latestDialog().isShowing()
+                && AppTestSupport.latestDialog().findViewById(R.id.recycler_view_single) != null);
+        RecyclerView list = AppTestSupport.laidOut((RecyclerView) AppTestSupport.latestDialog().findViewById(R.id.recycler_view_single));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.item_tv_paper_dialog_template)).getText())) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static RecyclerView rows(DefinitionSettingExamPaperAttributeActivity publish) {
+        return AppTestSupport.laidOut((RecyclerView) publish.findViewById(R.id.recycler_view_definition_setting_object));
+    }
+
+    /** The row (kind of class) at the position, as now bound. */
+    private static android.view.View row(DefinitionSettingExamPaperAttributeActivity publish, int position) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return rows(publish).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void tapClass(DefinitionSettingExamPaperAttributeActivity publish, int position, int clazz) {
+        RecyclerView tags = AppTestSupport.laidOut((RecyclerView) row(publish, position).findViewById(R.id.item_recycler_view_flow));
+        tags.findViewHolderForAdapterPosition(clazz).itemView.findViewById(R.id.child_tv_setting_exam_paper_tag).performClick();
+    }
+
+    @Test
+    public void aPaperSavedFromThePreviewIsPublishedToTwoClassesOfTheChosenGrade() {
+        DefinitionSettingExamPaperAttributeActivity publish = publishFromHome();
+        String examGroupId = publish.getIntent().getStringExtra("examGroupId");
+        assertEquals("七年级 is not the first grade, so no class is listed yet", 0, rows(publish).getAdapter().getItemCount());
+
+        publish.findViewById(R.id.tv_definition_setting_object_grade).performClick();
+        pick("七年级");
+        AppTestSupport.waitFor(() -> rows(publish).getAdapter().getItemCount() == 2);
+        assertEquals("行政班", ((TextView) row(publish, 0).findViewById(R.id.item_tv_setting_exam_paper_title)).getText().toString());
+        assertEquals("分层班", ((TextView) row(publish, 1).findViewById(R.id.item_tv_setting_exam_paper_title)).getText().toString());
+        row(publish, 0).findViewById(R.id.item_iv_checkbox_setting_exam_paper).performClick();
+
+        publish.findViewById(R.id.publishExamType).performClick();
+        pick("月考");
+        assertEquals("月考", ((TextView) publish.findViewById(R.id.publishExamType)).getText().toString());
+        ((EditText) publish.findViewById(R.id.publishExamTime)).setText("90");
+        publish.findViewById(R.id.publishSend).performClick();
+        AppTestSupport.waitFor(publish::isFinishing);
+
+        JsonObject record = server.find("paperRecords", "examGroupId", examGroupId);
+        assertEquals(1, record.get("status").getAsInt());
+        assertEquals(2, record.get("clazzNum").getAsInt());
+        assertEquals("[\"C701\",\"C702\"]", record.get("clazzIds").toString());
+        assertEquals("2", record.get("examType").getAsString());
+        assertEquals(90, record.get("examTime").getAsInt());
+    }
+
+    @Test
+    public void withNoClassTickedNothingIsSentAndUntickingARowsLastClassUnticksTheRow() {
+        DefinitionSettingExamPaperAttributeActivity publish = publishFromHome();
+        String examGroupId = publish.getIntent().getStringExtra("examGroupId");
+        publish.findViewById(R.id.tv_definition_setting_object_grade).performClick();
+        pick("七年级");
+        AppTestSupport.waitFor(() -> rows(publish).getAdapter().getItemCount() == 2);
+        tapClass(publish, 1, 0);
+        assertTrue("its only class ticked ticks the row", row(publish, 1).findViewById(R.id.item_iv_checkbox_setting_exam_paper).isSelected());
+        tapClass(publish, 1, 0);
+        assertTrue(!row(publish, 1).findViewById(R.id.item_iv_checkbox_setting_exam_paper).isSelected());
+
+        publish.findViewById(R.id.publishSend).performClick();
+        assertEquals("请选择接收班级", ShadowToast.getTextOfLatestToast());
+        assertTrue(!publish.isFinishing());
+        assertEquals(0, server.find("paperRecords", "examGroupId", examGroupId).get("status").getAsInt());
+    }
+}

@@ -135,6 +135,7 @@ public class StandInServer {
         PaperBuild.register(this);
         PaperRecords.register(this);
         TopicSelection.register(this);
+        Publish.register(this);
     }
 
     public static JsonObject loadSeed() throws IOException {

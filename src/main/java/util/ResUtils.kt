@@ -108,4 +108,7 @@ object ResUtils {
 
     @JvmStatic
     fun getBitmap(id: Int): android.graphics.Bitmap = android.graphics.BitmapFactory.decodeResource(appContext.resources, id)
+
+    @JvmStatic
+    fun showToast(resId: Int) = showToast(appContext.getString(resId))
 }

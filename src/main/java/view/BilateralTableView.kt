@@ -2,7 +2,7 @@ package view
 
 import com.alnevel.library.net.entity.UserEntity
 import com.alnevel.library.net.entity.intellect.BilateralTableEntity
-import base.BaseView
+import mvp.BaseView
 
 /**
  * Adds a user callback and a loading callback to the base view for bilateral table data.

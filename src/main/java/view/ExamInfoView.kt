@@ -1,7 +1,7 @@
 package view
 
 import com.alnevel.library.net.body.intellect.ExamInfoBody
-import base.BaseView
+import mvp.BaseView
 
 /**
  * Adds nothing to BaseView. Its data type is the request body ExamInfoBody.

@@ -1,6 +1,6 @@
 package view
 
-import base.BaseView
+import mvp.BaseView
 
 /**
  * A BaseView typed to Any, for screens with no single result type.

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.xadapter.adapter.XRecyclerViewAdapter
 import com.alnevel.library.bridge.core.BaseDialogFragment
 import com.alnevel.library.paper.R
-import ra.a_2
+import com.xadapter.holder.XViewHolder as a_2
 import util.ResUtils
 
 /*选择难度或题目功能的dialog*/

@@ -1,5 +1,6 @@
 package paper.dialog
 
+import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
@@ -12,5 +13,17 @@ data class IntellectBottomDialogEntity(var select: Boolean, val content: String?
 
     override fun toString(): String {
         return "IntellectBottomDialogEntity(select=${select}, content=$content, id=$id, type=$type)"
+    }
+
+    // The parcelize compiler plugin can't run in this Maven build: what it would write, by hand.
+    override fun describeContents() = 0
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeInt(if (select) 1 else 0); out.writeString(content); out.writeString(id); out.writeInt(type)
+    }
+
+    companion object CREATOR : Parcelable.Creator<IntellectBottomDialogEntity> {
+        override fun createFromParcel(p: Parcel) = IntellectBottomDialogEntity(p.readInt() == 1, p.readString(), p.readString() ?: "", p.readInt())
+        override fun newArray(size: Int) = arrayOfNulls<IntellectBottomDialogEntity>(size)
     }
 }

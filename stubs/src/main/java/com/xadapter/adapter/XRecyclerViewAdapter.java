@@ -96,12 +96,15 @@ public class XRecyclerViewAdapter<T> extends RecyclerView.Adapter<XViewHolder> {
         if (bind != null) {
             bind.onXBind(holder, position, entity);
         }
-        holder.itemView.setOnClickListener(v -> {
-            int at = holder.getBindingAdapterPosition();
-            if (click != null && at != RecyclerView.NO_POSITION) {
-                click.onXItemClick(v, at, items.get(at));
-            }
-        });
+        // Without a row click, a listener the bind set on the row stays.
+        if (click != null) {
+            holder.itemView.setOnClickListener(v -> {
+                int at = holder.getBindingAdapterPosition();
+                if (at != RecyclerView.NO_POSITION) {
+                    click.onXItemClick(v, at, items.get(at));
+                }
+            });
+        }
     }
 
     @Override

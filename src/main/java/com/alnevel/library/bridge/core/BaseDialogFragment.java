@@ -49,7 +49,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         setCancelable(isCancelableDialog());
         contentView = inflateView(getLayoutId());
-        dialog = new AlertDialog.Builder(context, getThemeStyle()).setView(contentView).create();
+        dialog = new AlertDialog.Builder(context, getThemeStyle() != 0 ? getThemeStyle() : getDialogStyle()).setView(contentView).create();
+        dialog.setCanceledOnTouchOutside(isCancelableOnTouchOutside());
+        mRootView = contentView;
+        mBundle = getArguments() != null ? getArguments() : new Bundle();
         return dialog;
     }
 
@@ -69,5 +72,18 @@ public abstract class BaseDialogFragment extends DialogFragment {
             unbinder = null;
         }
         super.onDestroyView();
+    }
+
+    /** The content view and the arguments under the names the paper dialogs read. */
+    protected View mRootView;
+    protected Bundle mBundle = new Bundle();
+
+    /** The dialog's theme, for dialogs that give no getThemeStyle. */
+    protected int getDialogStyle() {
+        return 0;
+    }
+
+    protected boolean isCancelableOnTouchOutside() {
+        return true;
     }
 }

@@ -7,7 +7,8 @@ data class AddTopicBody(var basketId: String = "", var topicId: String = "", var
 /** The collected topics asked for: the subject, the words searched for, and the page. */
 data class CollectTopicBody(var subjectId: Int = 0, var keyword: String = "", var page: Int = 1, var size: Int = 20)
 class ErrorCorrectionBody
-class IntellectReplaceBody
+/** Replaces a smart paper's topic by another of its type. */
+data class IntellectReplaceBody(var examGroupId: String = "", var paper: String = "", var topicId: String = "")
 /** A page of the paper records: teacherId and status empty for all. */
 data class OrganizePaperRecordBody(var semesterId: String = "", var teacherId: String = "", var subjectId: String = "",
                                    var pageIndex: Int = 1, var pageSize: Int = 10, var status: String = "")

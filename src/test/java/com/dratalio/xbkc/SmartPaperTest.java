@@ -152,6 +152,23 @@ public class SmartPaperTest {
     }
 
     @Test
+    public void theDifficultySheetMarksTheCurrentOneAndAnotherMakesThePaperAnewAtIt() {
+        IntellectPaperActivity screen = paper(new Intent().putExtra("examGroupId", "EGS1").putExtra("subjectId", 2));
+        List<String> first = ids(screen);
+        screen.findViewById(R.id.intellectPaperDifficulty).performClick();
+        AppTestSupport.waitFor(() -> AppTestSupport.latestDialog() != null && AppTestSupport.latestDialog().isShowing()
+                && AppTestSupport.latestDialog().findViewById(R.id.rvBottom) != null);
+        RecyclerView rows = AppTestSupport.laidOut(AppTestSupport.latestDialog().findViewById(R.id.rvBottom));
+        assertTrue(rows.getChildAt(1).findViewById(R.id.tv_intellect_difficulty).isSelected());
+        // The difficulty the paper has: nothing is asked for and the sheet stays.
+        rows.getChildAt(1).performClick();
+        assertTrue(AppTestSupport.latestDialog().isShowing());
+        rows.getChildAt(2).performClick();
+        AppTestSupport.waitFor(() -> ((android.widget.TextView) screen.findViewById(R.id.intellectPaperInfo)).getText().toString().startsWith("难度：较难"));
+        assertNotEquals(first, ids(screen));
+    }
+
+    @Test
     public void aTrainingPaperIsMadeFromTheWrongTopics() {
         Intent opened = openRecord(1);
         assertEquals(WrongCreateDetailActivity.class.getName(), opened.getComponent().getClassName());

@@ -136,6 +136,7 @@ public class StandInServer {
         PaperRecords.register(this);
         TopicSelection.register(this);
         Publish.register(this);
+        SmartPaper.register(this);
     }
 
     public static JsonObject loadSeed() throws IOException {

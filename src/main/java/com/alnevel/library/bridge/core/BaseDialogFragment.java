@@ -51,6 +51,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
         contentView = inflateView(getLayoutId());
         dialog = new AlertDialog.Builder(context, getThemeStyle()).setView(contentView).create();
         dialog.setCanceledOnTouchOutside(isCancelableOnTouchOutside());
+        mRootView = contentView;
+        mBundle = getArguments() != null ? getArguments() : new Bundle();
         return dialog;
     }
 
@@ -72,10 +74,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
         super.onDestroyView();
     }
 
-    /** The content view under the name the paper dialogs use. */
-    protected View getMRootView() {
-        return contentView;
-    }
+    /** The content view and the arguments under the names the paper dialogs read. */
+    protected View mRootView;
+    protected Bundle mBundle = new Bundle();
 
     /** The theme under the name the paper dialogs use (getThemeStyle answers it). */
     protected int getDialogStyle() {

@@ -96,3 +96,6 @@ fun RecyclerView.divider(block: DividerBuilder.() -> Unit): RecyclerView {
 fun RecyclerView.setup(adapter: RecyclerView.Adapter<*>, spanCount: Int): RecyclerView = RecyclerViewHelper.setupGrid(this, adapter, spanCount)
 /** A vertical list. */
 fun RecyclerView.vertical(): RecyclerView = apply { layoutManager = androidx.recyclerview.widget.LinearLayoutManager(context) }
+
+/** The list shows the adapter, vertically unless it already has a layout. */
+fun RecyclerView.bindAdapter(adapter: RecyclerView.Adapter<*>): RecyclerView = RecyclerViewHelper.bind(this, adapter)

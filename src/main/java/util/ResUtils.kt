@@ -108,4 +108,9 @@ object ResUtils {
 
     @JvmStatic
     fun getBitmap(id: Int): android.graphics.Bitmap = android.graphics.BitmapFactory.decodeResource(appContext.resources, id)
+
+    @JvmStatic fun hasAudio(subjectId: Int): Boolean = isAudioEnabled(subjectId)
+
+    /** Papers of the subject may hold optional (选做) topics: all but English. */
+    @JvmStatic fun hasOptionalTopic(subjectId: Int): Boolean = !isEnglish(subjectId)
 }

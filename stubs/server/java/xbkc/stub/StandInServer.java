@@ -134,6 +134,7 @@ public class StandInServer {
         MarkingTools.register(this);
         PaperBuild.register(this);
         PaperRecords.register(this);
+        SubjectBasket.register(this);
     }
 
     public static JsonObject loadSeed() throws IOException {

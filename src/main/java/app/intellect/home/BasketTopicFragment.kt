@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.alnevel.libary.jetpack.base.BaseVbFragment
 import com.alnevel.libary.jetpack.base.BaseViewModel
-import com.alnevel.library.paper.JsTopicListener
+import com.alnevel.library.paper.TopicJsBridge as JsTopicListener
 import com.alnevel.library.paper.R
 import com.alnevel.library.paper.databinding.SubjectFragmentBasketTopicBinding
 import com.alnevel.library.paper.subject.activity.SubjectResemblanceTopicActivity
@@ -18,12 +18,12 @@ import com.alnevel.library.paper.subject.entity.TopicDetailResDTOL
 import com.alnevel.library.widget.custom.CustomWebView
 import db.ViewUtils
 import db.bindAdapter
-import gb.AudioPlayer
+import audio.AudioPlayer
 import kc.ToastUtils
-import qi.AppState
-import qi.TopicHtmlBuilder
+import state.AppState
+import com.alnevel.library.read.utils.TopicHtmlBuilder
 import ri.TopicBasketViewModel
-import rk.ResUtils
+import util.ResUtils
 
 /**
  * Lists the topics of one section of the basket. Each row is a web view of the topic with replace,
@@ -35,7 +35,7 @@ class BasketTopicFragment : BaseVbFragment<BaseViewModel, SubjectFragmentBasketT
      * same delete and preview results.
      */
     val viewModel: TopicBasketViewModel by createViewModelLazy(
-        TopicBasketViewModel::class, { requireActivity().viewModelStore }, { requireActivity().defaultViewModelProviderFactory })
+        TopicBasketViewModel::class, { requireActivity().viewModelStore }, factoryProducer = { requireActivity().defaultViewModelProviderFactory })
     private var topics: MutableList<TopicDetailResDTOL> = ArrayList()
     var paramKey = ""
     var isReuse = false
@@ -90,8 +90,7 @@ class BasketTopicFragment : BaseVbFragment<BaseViewModel, SubjectFragmentBasketT
                         isR = 3
                     } else {
                         key = ""
-                        // When not reusing, paramKey must hold an integer string, or toInt throws
-                        // here and on the optional-topic tap.
+                        // When not reusing, paramKey holds the subject id, an integer string.
                         isR = paramKey.toInt()
                     }
                     val paperTopicIds = ArrayList<String>()
@@ -134,8 +133,9 @@ class BasketTopicFragment : BaseVbFragment<BaseViewModel, SubjectFragmentBasketT
                             }
                         }
                         // Passes 1 to set the topic as optional and 0 to cancel, depending on
-                        // which section this fragment lists.
-                        viewModel.setOptionalTopic(paramKey.toInt(), item.getTopicId(), item.getTopicType(), holder.absoluteAdapterPosition, if (!isChooseType) 1 else 0)
+                        // which section this fragment lists; the key goes as it is (a reused
+                        // paper's key is not a number).
+                        viewModel.setOptionalTopic(paramKey, item.getTopicId(), item.getTopicType(), holder.absoluteAdapterPosition, if (!isChooseType) 1 else 0)
                     }
                 }
             }

@@ -37,6 +37,10 @@ object TopicHtmlBuilder {
         if (analysis.isNotEmpty()) append("<p><b>【解析】</b></p><div>").append(analysis).append("</div>")
         append("</body></html>")
     }
+
+    /** A basket topic, numbered by its place in its section. */
+    @JvmStatic
+    fun build(topic: TopicDetailResDTOL, position: Int): String = buildHtml(topic, position, true)
 }
 
 /** The old marking's topic pages. */

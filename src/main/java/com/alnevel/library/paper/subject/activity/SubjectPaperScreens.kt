@@ -39,15 +39,6 @@ class SubjectNewSelectionPaperActivity : SubjectSelectionPaperActivity() {
     }
 }
 
-/** The subject topic basket. */
-class SubjectBasketActivity : AppCompatActivity() {
-    companion object {
-        @JvmStatic
-        fun start(activity: Activity, subjectId: Int) =
-            activity.startActivity(android.content.Intent(activity, SubjectBasketActivity::class.java).putExtra("subjectId", subjectId))
-    }
-}
-
 /** A subject paper's analysis (a later issue's screen; only its start is declared). */
 class SubjectExamPaperAnalysisActivity : AppCompatActivity() {
     companion object {

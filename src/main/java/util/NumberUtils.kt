@@ -27,4 +27,8 @@ object NumberUtils {
     /** A topic's full marks as it is shown: "5分". */
     @JvmStatic
     fun formatTopicScore(value: Number): String = format(value) + "分"
+
+    /** A ratio (0 to 1) as a percentage to one decimal: 0.375 gives 37.5. */
+    @JvmStatic
+    fun percent(ratio: Float): Float = Math.round(ratio * 1000) / 10f
 }

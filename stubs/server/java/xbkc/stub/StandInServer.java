@@ -135,6 +135,7 @@ public class StandInServer {
         PaperBuild.register(this);
         PaperRecords.register(this);
         SubjectBasket.register(this);
+        PaperAnalysis.register(this);
     }
 
     public static JsonObject loadSeed() throws IOException {

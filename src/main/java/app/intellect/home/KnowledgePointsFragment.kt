@@ -17,17 +17,17 @@ import com.alnevel.library.paper.subject.entity.KpInfo
 import com.alnevel.library.paper.subject.entity.SubjectTopicAnalysisEntity
 import com.alnevel.library.paper.subject.entity.TopicKp
 
-import common.RecyclerViewHelper
-import common.ResourceUtils
+import db.RecyclerViewHelper
+import db.ResourceUtils
 
-import ui.ViewUtils
+import db.ViewUtils
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import utils.NumberUtils
-import utils.ResUtils
+import util.NumberUtils
+import util.ResUtils
 
 /**
  * Shows the knowledge points of a topic analysis, with a tab switching each row between a
@@ -86,7 +86,7 @@ class KnowledgePointsFragment : BaseVbFragment<BaseViewModel, DefinitionFragment
      * view exists is still shown.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    fun onKnowledgePointsEntity(entity: EventBusEntity) {
+    fun onKnowledgePointsEntity(entity: EventBusEntity<*>) {
         // tag of the event carrying the topic analysis
         if (entity.tag == 21) {
             // The cast throws if an event with this tag carries another type.

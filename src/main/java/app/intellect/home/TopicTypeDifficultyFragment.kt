@@ -17,14 +17,15 @@ import db.DimensionUtils
 import db.RecyclerViewHelper
 import db.ResourceUtils
 import db.ViewUtils
-import f4.k_2
-import hb.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter as k_2
+import db.divider
+import decoration.Orientation
 import org.greenrobot.eventbus.ThreadMode
-import qn.c_2
-import qn.m_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import util.NumberUtils
 import util.ResUtils
-import y4.t_2
+import com.github.mikephil.charting.data.PieEntry as t_2
 import java.util.ArrayList
 
 /**
@@ -47,16 +48,16 @@ class TopicTypeDifficultyFragment : BaseVbFragment<BaseViewModel, SubjectFragmen
         "<font size =2>(数量：<font size =2 color='#0155FE'>%s</font>&nbsp;&nbsp;分值：<font size =2 color='#0155FE'>%s</font>&nbsp;&nbsp;占比：<font size =2 color='#0155FE'>%s%%)</font></font>"
 
     override fun initView(savedInstanceState: Bundle?) {
-        // Paired with the s(this) call in onDestroyView on the same c_2.c() instance, so this view
+        // Paired with the unregister call in onDestroyView on the same default bus, so this view
         // receives events only while it exists.
-        c_2.c().q(this)
+        EventBus.getDefault().register(this)
     }
 
     /**
      * Runs on the main thread because every step writes to views.
      */
-    @m_2(sticky = true, threadMode = ThreadMode.MAIN)
-    fun onTopicTypeDifficultyEntity(entity: EventBusEntity) {
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    fun onTopicTypeDifficultyEntity(entity: EventBusEntity<*>) {
         // Other tags are ignored. The cast on the next line assumes tag 21 always carries a
         // SubjectTopicAnalysisEntity and throws otherwise.
         if (entity.tag != 21) return
@@ -69,7 +70,7 @@ class TopicTypeDifficultyFragment : BaseVbFragment<BaseViewModel, SubjectFragmen
 
         mBind.tvPaperDifficultyRate.text = String.format(
             ResourceUtils.f(R.string.definition_paper_difficulty_rate_format),
-            NumberUtils.k(difficulty.paperDifficulty),
+            NumberUtils.formatScore(difficulty.paperDifficulty),
             difficulty.paperDifficultyName
         )
 
@@ -79,7 +80,7 @@ class TopicTypeDifficultyFragment : BaseVbFragment<BaseViewModel, SubjectFragmen
         // shows only the count chart.
         ViewUtils.g(mBind.pieChartTopicTypeDifficultyScore, hasNonZeroScoreRatio(difficulty.topicScoreList))
 
-        ChartUtils.a(
+        ChartUtils.setPieChart(
             mBind.pieChartTopicTypeDifficulty,
             ResUtils.n(R.string.definition_paper_topic_difficulty_quantities),
             buildCountChartEntries(difficulty.topicScoreList),
@@ -87,7 +88,7 @@ class TopicTypeDifficultyFragment : BaseVbFragment<BaseViewModel, SubjectFragmen
             true
         )
 
-        ChartUtils.a(
+        ChartUtils.setPieChart(
             mBind.pieChartTopicTypeDifficultyScore,
             ResUtils.n(R.string.definition_paper_topic_difficulty_scores),
             buildScoreChartEntries(difficulty.topicScoreList),
@@ -96,7 +97,7 @@ class TopicTypeDifficultyFragment : BaseVbFragment<BaseViewModel, SubjectFragmen
         )
 
         // 列表：按题型分组，每个题型下用子 RecyclerView 展示各难度
-        RecyclerViewHelper.i(
+        RecyclerViewHelper.bind(
             mBind.recyclerViewTopicTypeDifficultyType,
             TopicTypeAdapter(difficulty.topicTypeList)
         )
@@ -125,8 +126,8 @@ class TopicTypeDifficultyFragment : BaseVbFragment<BaseViewModel, SubjectFragmen
         list.forEach {
             if (it.topicCount != 0)
                 out.add(t_2(
-                    NumberUtils.l(it.topicCountRatio),
-                    it.difficultyText + "(${it.topicCount}道)" + NumberUtils.l(it.topicCountRatio) + "%"
+                    NumberUtils.percent(it.topicCountRatio),
+                    it.difficultyText + "(${it.topicCount}道)" + NumberUtils.percent(it.topicCountRatio) + "%"
                 ))
         }
         return out
@@ -143,7 +144,7 @@ class TopicTypeDifficultyFragment : BaseVbFragment<BaseViewModel, SubjectFragmen
             if (it.topicCount != 0)
                 out.add(t_2(
                     it.topicScoreRatio,
-                    it.difficultyText + "(${NumberUtils.b(it.topicTotalScore)}分)" + NumberUtils.l(it.topicScoreRatio) + "%"
+                    it.difficultyText + "(${NumberUtils.formatScoreTrimmed(it.topicTotalScore)}分)" + NumberUtils.percent(it.topicScoreRatio) + "%"
                 ))
         }
         return out
@@ -153,7 +154,7 @@ class TopicTypeDifficultyFragment : BaseVbFragment<BaseViewModel, SubjectFragmen
      * Unregisters before super, while the view binding is still valid.
      */
     override fun onDestroyView() {
-        c_2.c().s(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 
@@ -167,9 +168,9 @@ class TopicTypeDifficultyFragment : BaseVbFragment<BaseViewModel, SubjectFragmen
 
         inner class TopicChildAdapter(layoutId: Int, data: ArrayList<TopicScoreChild>) :
             k_2<TopicScoreChild, BaseViewHolder>(layoutId, data) {
-            override fun x(helper: BaseViewHolder, item: TopicScoreChild) {
+            override fun convert(helper: BaseViewHolder, item: TopicScoreChild) {
                 helper.setText(R.id.topic_type_difficulty_diff, item.difficultyText)
-                helper.setText(R.id.topic_type_difficulty_score, NumberUtils.k(item.topicTotalScore) + "分")
+                helper.setText(R.id.topic_type_difficulty_score, NumberUtils.formatScore(item.topicTotalScore) + "分")
                 helper.setText(R.id.topic_type_difficulty_count, "${item.topicCount}道题")
             }
         }
@@ -178,27 +179,26 @@ class TopicTypeDifficultyFragment : BaseVbFragment<BaseViewModel, SubjectFragmen
          * The header count is summed before the zero rows are removed. Zero counts add nothing, so
          * the total is the same either way.
          */
-        override fun x(helper: BaseViewHolder, item: TopicType) {
+        override fun convert(helper: BaseViewHolder, item: TopicType) {
             helper.setText(R.id.tv_topic_type_difficulty_num, item.topicTypeName)
             helper.setText(
                 R.id.tv_topic_type_difficulty_info,
-                ResUtils.e(
+                ResUtils.toHtml(
                     String.format(
                         countFormat,
                         sumTopicCount(item.topicScoreList).toString(),
-                        NumberUtils.b(item.topicTotalScore),
-                        NumberUtils.b(item.topicScoreRatio)
+                        NumberUtils.formatScoreTrimmed(item.topicTotalScore),
+                        NumberUtils.formatScoreTrimmed(item.topicScoreRatio)
                     )
                 )
             )
 
             val rv = helper.getView<RecyclerView>(R.id.recycler_view_topic_type_difficulty_child)
-            RecyclerViewHelper.a(RecyclerViewHelper.b(rv, 6)) {
-                f(ResourceUtils.a(R.color.colorBackGround))
-                i(DimensionUtils.c(10))
-                n(true)
-                j(true)
-                m(b_2.HORIZONTAL)
+            RecyclerViewHelper.grid(rv, 6).divider {
+                setColor(ResourceUtils.a(R.color.colorBackGround))
+                setDivider(10, true)
+                setShowLast(true)
+                setOrientation(Orientation.HORIZONTAL)
             }
             // 过滤掉题量为 0 的难度
             item.topicScoreList.removeAll { it.topicCount == 0 }

@@ -39,18 +39,6 @@ class SubjectNewSelectionPaperActivity : SubjectSelectionPaperActivity() {
     }
 }
 
-/** A subject paper's analysis (a later issue's screen; only its start is declared). */
-class SubjectExamPaperAnalysisActivity : AppCompatActivity() {
-    companion object {
-        @JvmStatic
-        fun start(isCompletedExam: Boolean, isPaperDetails: Boolean, paperId: String, isSelectionPaper: Boolean) =
-            ResUtils.startActivity(SubjectExamPaperAnalysisActivity::class.java, Bundle().apply {
-                putBoolean("isCompletedExam", isCompletedExam); putBoolean("isPaperDetails", isPaperDetails)
-                putString("paperId", paperId); putBoolean("isSelectionPaper", isSelectionPaper)
-            })
-    }
-}
-
 /** A subject paper's preview before it is published (a later issue's screen; only its start is declared). */
 class SubjectPreviewPaperActivity : AppCompatActivity() {
     companion object {

@@ -31,4 +31,7 @@ object AppState {
 
     @JvmStatic fun saveSubject(subjectId: Int, subjectName: String) = setSubject(subjectId, subjectName)
     @JvmStatic fun getSubjectId(): Int = subjectId()
+
+    /** The subject the teacher works in now. */
+    @JvmStatic fun current(): Int = subjectId()
 }

@@ -6,17 +6,16 @@ import com.alnevel.libary.jetpack.base.BaseVbFragment
 import com.alnevel.library.net.entity.definition.SchoolTopicFolderEntity
 import com.alnevel.library.paper.aijob.activity.replace.AiJobSchoolSelectionTopicActivity
 import com.alnevel.library.paper.databinding.SchoolFragmentCustomFolderBinding
-import viewext.hide
-import viewext.show
+import db.ViewUtils
 import topicfolder.SchoolTopicFolderViewModel
 import foldertree.FolderTreeViewModel
 import treeview.TreeNode
 import treeview.TreeViewAdapter
-import appstate.AppState
-import utils.ResUtils
+import state.AppState
+import util.ResUtils
 import treelistener.TreeNodeListener
 import treeevent.TreeEventDispatcher
-import clickext.bindingClick
+import viewclick.setClickListeners
 
 /**
  * 我的定义目录
@@ -163,7 +162,7 @@ class CustomFolderFragment : BaseVbFragment<SchoolTopicFolderViewModel, SchoolFr
     }
 
     override fun onBindViewClick() {
-        bindingClick(mBind.selectCustomFolderTreeImage) {
+        setClickListeners(mBind.selectCustomFolderTreeImage) {
             if (it.id == mBind.selectCustomFolderTreeImage.id) {
                 // Tapping the empty-state image reloads the folder list for the current app state.
                 onStatusRetry()
@@ -176,11 +175,11 @@ class CustomFolderFragment : BaseVbFragment<SchoolTopicFolderViewModel, SchoolFr
      */
     private fun setEmptyVisible(isEmpty: Boolean) {
         if (isEmpty) {
-            mBind.selectCustomFolderTreeImage.show()
-            mBind.selectCustomFolderTreeView.hide()
+            ViewUtils.show(mBind.selectCustomFolderTreeImage)
+            ViewUtils.gone(mBind.selectCustomFolderTreeView)
         } else {
-            mBind.selectCustomFolderTreeImage.hide()
-            mBind.selectCustomFolderTreeView.show()
+            ViewUtils.gone(mBind.selectCustomFolderTreeImage)
+            ViewUtils.show(mBind.selectCustomFolderTreeView)
         }
     }
 

@@ -136,6 +136,7 @@ public class StandInServer {
         PaperRecords.register(this);
         SubjectBasket.register(this);
         PaperAnalysis.register(this);
+        SchoolLibrary.register(this);
     }
 
     public static JsonObject loadSeed() throws IOException {

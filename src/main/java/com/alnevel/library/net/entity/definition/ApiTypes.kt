@@ -14,7 +14,11 @@ data class BasketTopicsEntity(var topicId: String = "", var topicType: Int = 0, 
 class ExamPaperTopicEntity
 class FolderEntity
 class SchoolTopicFolderDetailEntity
-class SchoolTopicFolderEntity
+/** A folder of the school topic library, with its sub-folders; shown in a tree by its name. */
+data class SchoolTopicFolderEntity(var folderId: String = "", var folderName: String = "",
+                                   var schoolTopicFolderResDTOList: ArrayList<SchoolTopicFolderEntity> = arrayListOf()) {
+    override fun toString() = folderName
+}
 /** A school semester; status 1 is the current one. */
 data class SemesterEntity(var semesterId: String = "", var semesterName: String = "", var status: Int = 0)
 class SettingTestPaperObjectEntity

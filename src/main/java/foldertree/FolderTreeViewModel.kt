@@ -1,0 +1,6 @@
+package foldertree
+
+import androidx.lifecycle.ViewModel
+
+/** The folder tree's state kept by the screen that hosts it. */
+class FolderTreeViewModel : ViewModel()

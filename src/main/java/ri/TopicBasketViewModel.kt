@@ -46,7 +46,11 @@ class TopicBasketViewModel : BaseViewModel() {
                 if (topic != null) {
                     section.topicDetailResDTOList.remove(topic)
                     deleteTopicData.value = topic
-                    if (section.topicDetailResDTOList.isEmpty()) deleteTypeData.value = type
+                    if (section.topicDetailResDTOList.isEmpty()) {
+                        deleteTypeData.value = type
+                        // Cleared at once, so the sections of a later reload don't receive it.
+                        deleteTypeData.value = null
+                    }
                 }
             }
             requestUrl = "qxk/paper/topic-basket/topic/%1\$s/%2\$s"

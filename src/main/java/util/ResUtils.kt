@@ -111,4 +111,9 @@ object ResUtils {
 
     @JvmStatic
     fun showToast(resId: Int) = showToast(appContext.getString(resId))
+
+    @JvmStatic fun hasAudio(subjectId: Int): Boolean = isAudioEnabled(subjectId)
+
+    /** Papers of the subject may hold optional (选做) topics: all but English. */
+    @JvmStatic fun hasOptionalTopic(subjectId: Int): Boolean = !isEnglish(subjectId)
 }

@@ -1,7 +1,7 @@
 package view
 
 import com.alnevel.library.net.entity.definition.SchoolTopicFolderDetailEntity
-import listing.ListBaseView
+import app.definition.view.ListBaseView
 
 /**
  * A list view that also takes folder details and the removal of one folder by position.

@@ -2,7 +2,7 @@ package view
 
 import com.alnevel.library.net.entity.definition.TopicBasketEntity
 import com.alnevel.library.paper.intellect.entity.IntellectHomeEntity
-import base.BaseView
+import mvp.BaseView
 
 interface IntellectHomeView : BaseView<Any> {
     /**

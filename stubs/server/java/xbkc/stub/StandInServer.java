@@ -137,6 +137,9 @@ public class StandInServer {
         TopicSelection.register(this);
         Publish.register(this);
         SmartPaper.register(this);
+        SubjectBasket.register(this);
+        PaperAnalysis.register(this);
+        SchoolLibrary.register(this);
     }
 
     public static JsonObject loadSeed() throws IOException {

@@ -15,7 +15,11 @@ data class BasketTopicsEntity(var topicId: String = "", var topicType: Int = 0, 
 data class ExamPaperTopicEntity(var topicId: String = "", var topicType: Int = 0, var typeName: String = "", var title: String = "", var difficultyDegreeText: String = "")
 class FolderEntity
 class SchoolTopicFolderDetailEntity
-class SchoolTopicFolderEntity
+/** A folder of the school topic library, with its sub-folders; shown in a tree by its name. */
+data class SchoolTopicFolderEntity(var folderId: String = "", var folderName: String = "",
+                                   var schoolTopicFolderResDTOList: ArrayList<SchoolTopicFolderEntity> = arrayListOf()) {
+    override fun toString() = folderName
+}
 /** A school semester; status 1 is the current one. */
 data class SemesterEntity(var semesterId: String = "", var semesterName: String = "", var status: Int = 0)
 /** The classes of one kind (objectName, as 行政班) that are taught a subject in a grade, to publish a paper to. */

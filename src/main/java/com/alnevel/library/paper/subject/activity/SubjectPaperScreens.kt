@@ -31,27 +31,6 @@ class SubjectNewSelectionPaperActivity : SubjectSelectionPaperActivity() {
     }
 }
 
-/** The subject topic basket. */
-class SubjectBasketActivity : AppCompatActivity() {
-    companion object {
-        @JvmStatic
-        fun start(activity: Activity, subjectId: Int) =
-            activity.startActivity(android.content.Intent(activity, SubjectBasketActivity::class.java).putExtra("subjectId", subjectId))
-    }
-}
-
-/** A subject paper's analysis (a later issue's screen; only its start is declared). */
-class SubjectExamPaperAnalysisActivity : AppCompatActivity() {
-    companion object {
-        @JvmStatic
-        fun start(isCompletedExam: Boolean, isPaperDetails: Boolean, paperId: String, isSelectionPaper: Boolean) =
-            ResUtils.startActivity(SubjectExamPaperAnalysisActivity::class.java, Bundle().apply {
-                putBoolean("isCompletedExam", isCompletedExam); putBoolean("isPaperDetails", isPaperDetails)
-                putString("paperId", paperId); putBoolean("isSelectionPaper", isSelectionPaper)
-            })
-    }
-}
-
 /** A subject paper's preview before it is published (a later issue's screen; only its start is declared). */
 class SubjectPreviewPaperActivity : AppCompatActivity() {
     companion object {

@@ -124,6 +124,29 @@ public class PublishTest {
     }
 
     @Test
+    public void aClassPapersJustUseSendsItAsAnAssessmentToTheTickedClasses() throws Exception {
+        // ARouter keeps the application it was first started with; earlier tests in this JVM had another.
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, AppTestSupport.context());
+        com.alnevel.library.paper.selection.clazz.activity.SelectionTopicsDetailsActivity detail = AppTestSupport.launch(
+                com.alnevel.library.paper.selection.clazz.activity.SelectionTopicsDetailsActivity.class, new Intent().putExtra("paperId", "P1")).get();
+        AppTestSupport.waitFor(() -> detail.getPageProvider().getData().size() == 8);
+        detail.findViewById(R.id.btnSelectionExamPaperUse).performClick();
+        Intent opened = AppTestSupport.nextStarted();
+        assertEquals(DefinitionSettingExamPaperAttributeActivity.class.getName(), opened.getComponent().getClassName());
+        DefinitionSettingExamPaperAttributeActivity publish = AppTestSupport.launch(DefinitionSettingExamPaperAttributeActivity.class, opened).get();
+        publish.findViewById(R.id.tv_definition_setting_object_grade).performClick();
+        pick("七年级");
+        AppTestSupport.waitFor(() -> rows(publish).getAdapter().getItemCount() == 2);
+        row(publish, 0).findViewById(R.id.item_iv_checkbox_setting_exam_paper).performClick();
+        publish.findViewById(R.id.publishSend).performClick();
+        AppTestSupport.waitFor(publish::isFinishing);
+        JsonObject print = server.find("assessmentPrints", "paperId", "P1");
+        assertEquals("[\"C701\",\"C702\"]", print.get("clazzIdList").toString());
+    }
+
+    @Test
     public void withNoClassTickedNothingIsSentAndUntickingARowsLastClassUnticksTheRow() {
         DefinitionSettingExamPaperAttributeActivity publish = publishFromHome();
         String examGroupId = publish.getIntent().getStringExtra("examGroupId");

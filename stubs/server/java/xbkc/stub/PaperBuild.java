@@ -85,7 +85,8 @@ final class PaperBuild {
         s.route("POST", "teacher/paper/math-record/add/exam-tplData", true, c -> {
             JsonObject record = record(s, c, c.str("examGroupId"));
             for (String key : c.json().keySet()) {
-                if (!key.equals("examGroupId") && !c.json().get(key).toString().equals("\"\"")) {
+                // Fields the body leaves at their defaults ("", 0, []) keep the record's own values.
+                if (!key.equals("examGroupId") && !java.util.List.of("\"\"", "0", "[]").contains(c.json().get(key).toString())) {
                     record.add(key, c.json().get(key));
                 }
             }

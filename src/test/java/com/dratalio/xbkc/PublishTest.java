@@ -15,6 +15,7 @@ import com.alnevel.library.paper.definition.activity.DefinitionBasketActivity;
 import com.alnevel.library.paper.definition.activity.DefinitionPreviewPaperActivity;
 import com.alnevel.library.paper.definition.activity.DefinitionSettingExamPaperAttributeActivity;
 import com.dratalio.xbkc.activity.MainActivity;
+import com.alnevel.library.net.entity.definition.TestPaperRecordEntity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -121,6 +122,23 @@ public class PublishTest {
         assertEquals("[\"C701\",\"C702\"]", record.get("clazzIds").toString());
         assertEquals("2", record.get("examType").getAsString());
         assertEquals(90, record.get("examTime").getAsInt());
+
+        // The records list shows it first, sent to print to two classes.
+        com.alnevel.library.paper.subject.activity.DefinitionTestPaperRecordActivity records = AppTestSupport.launch(
+                com.alnevel.library.paper.subject.activity.DefinitionTestPaperRecordActivity.class, new Intent()).get();
+        AppTestSupport.waitFor(() -> {
+            RecyclerView list = records.findViewById(R.id.recyclerview_test_paper_record_content);
+            return list != null && list.getAdapter() != null && !recordRows(list).isEmpty();
+        });
+        TestPaperRecordEntity top = recordRows(records.findViewById(R.id.recyclerview_test_paper_record_content)).get(0);
+        assertEquals(examGroupId, top.getExamGroupId());
+        assertEquals(1, top.getStatus());
+        assertEquals(2, top.getClazzNum());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static java.util.List<TestPaperRecordEntity> recordRows(RecyclerView list) {
+        return ((paging.PagedAdapter<TestPaperRecordEntity>) list.getAdapter()).getData();
     }
 
     @Test

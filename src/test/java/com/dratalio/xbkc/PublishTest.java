@@ -15,6 +15,7 @@ import com.alnevel.library.paper.definition.activity.DefinitionBasketActivity;
 import com.alnevel.library.paper.definition.activity.DefinitionPreviewPaperActivity;
 import com.alnevel.library.paper.definition.activity.DefinitionSettingExamPaperAttributeActivity;
 import com.dratalio.xbkc.activity.MainActivity;
+import com.alnevel.library.net.entity.definition.TestPaperRecordEntity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -121,6 +122,46 @@ public class PublishTest {
         assertEquals("[\"C701\",\"C702\"]", record.get("clazzIds").toString());
         assertEquals("2", record.get("examType").getAsString());
         assertEquals(90, record.get("examTime").getAsInt());
+
+        // The records list shows it first, sent to print to two classes.
+        com.alnevel.library.paper.subject.activity.DefinitionTestPaperRecordActivity records = AppTestSupport.launch(
+                com.alnevel.library.paper.subject.activity.DefinitionTestPaperRecordActivity.class, new Intent()).get();
+        AppTestSupport.waitFor(() -> {
+            RecyclerView list = records.findViewById(R.id.recyclerview_test_paper_record_content);
+            return list != null && list.getAdapter() != null && !recordRows(list).isEmpty();
+        });
+        TestPaperRecordEntity top = recordRows(records.findViewById(R.id.recyclerview_test_paper_record_content)).get(0);
+        assertEquals(examGroupId, top.getExamGroupId());
+        assertEquals(1, top.getStatus());
+        assertEquals(2, top.getClazzNum());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static java.util.List<TestPaperRecordEntity> recordRows(RecyclerView list) {
+        return ((paging.PagedAdapter<TestPaperRecordEntity>) list.getAdapter()).getData();
+    }
+
+    @Test
+    public void aClassPapersJustUseSendsItAsAnAssessmentToTheTickedClasses() throws Exception {
+        // ARouter keeps the application it was first started with; earlier tests in this JVM had another.
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, AppTestSupport.context());
+        com.alnevel.library.paper.selection.clazz.activity.SelectionTopicsDetailsActivity detail = AppTestSupport.launch(
+                com.alnevel.library.paper.selection.clazz.activity.SelectionTopicsDetailsActivity.class, new Intent().putExtra("paperId", "P1")).get();
+        AppTestSupport.waitFor(() -> detail.getPageProvider().getData().size() == 8);
+        detail.findViewById(R.id.btnSelectionExamPaperUse).performClick();
+        Intent opened = AppTestSupport.nextStarted();
+        assertEquals(DefinitionSettingExamPaperAttributeActivity.class.getName(), opened.getComponent().getClassName());
+        DefinitionSettingExamPaperAttributeActivity publish = AppTestSupport.launch(DefinitionSettingExamPaperAttributeActivity.class, opened).get();
+        publish.findViewById(R.id.tv_definition_setting_object_grade).performClick();
+        pick("七年级");
+        AppTestSupport.waitFor(() -> rows(publish).getAdapter().getItemCount() == 2);
+        row(publish, 0).findViewById(R.id.item_iv_checkbox_setting_exam_paper).performClick();
+        publish.findViewById(R.id.publishSend).performClick();
+        AppTestSupport.waitFor(publish::isFinishing);
+        JsonObject print = server.find("assessmentPrints", "paperId", "P1");
+        assertEquals("[\"C701\",\"C702\"]", print.get("clazzIdList").toString());
     }
 
     @Test

@@ -14,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alnevel.libary.jetpack.widget.bootomBar.BottomBar;
 import com.alnevel.library.net.entity.definition.TestPaperRecordEntity;
 import com.alnevel.library.paper.R;
+import com.alnevel.library.bridge.core.WebViewActivity;
 import com.alnevel.library.paper.definition.activity.DefinitionPreviewPaperActivity;
+import com.alnevel.library.paper.definition.activity.DefinitionWebViewActivity;
 import com.alnevel.library.paper.subject.activity.DefinitionTestPaperRecordActivity;
 import com.alnevel.library.paper.subject.activity.SubjectPaperRecordActivity;
 
@@ -134,6 +136,20 @@ public class PaperRecordsTest {
         assertEquals("T1001", user.UserInfoHolder.getUserInfo().getTeacherId());
         choose(screen, R.id.tv_test_paper_record_teacher, "全部老师");
         assertEquals("EG11,EG9,EG7,EG5,EG1", names(rows(records(screen, 5))));
+    }
+
+    @Test
+    public void aTemplatePaperOpensItsWebPreviewWithThePathAsOneQueryPart() {
+        server.find("paperRecords", "examGroupId", "EG10").addProperty("template", 1);
+        DefinitionTestPaperRecordActivity screen = recordsScreen();
+        RecyclerView list = laidOut(records(screen, 10));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        list.getChildAt(2).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DefinitionWebViewActivity.class.getName(), opened.getComponent().getClassName());
+        String url = opened.getStringExtra(WebViewActivity.URL);
+        assertEquals("&path=%2FpreviewGeneral%26paperId%3D" + rows(list).get(2).getPaperId() + "%26status%3D3", url.substring(url.indexOf("&path="), url.indexOf("%26from")));
     }
 
     @Test

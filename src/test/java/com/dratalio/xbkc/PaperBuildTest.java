@@ -56,7 +56,7 @@ public class PaperBuildTest {
     }
 
     /** The home feed's basket button: the basket screen it opens. */
-    private static DefinitionBasketActivity basketFromHome() {
+    static DefinitionBasketActivity basketFromHome() {
         MainActivity main = AppTestSupport.launch(MainActivity.class, new Intent()).get();
         AppTestSupport.waitFor(() -> "3".equals(((TextView) main.findViewById(R.id.mainHomeBasketText)).getText().toString()));
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
@@ -86,7 +86,7 @@ public class PaperBuildTest {
         assertEquals(2, server.list("basketTopics").asList().stream().filter(e -> e.getAsJsonObject().get("textbookId").getAsInt() == 21).count());
     }
 
-    private static DefinitionPreviewPaperActivity preview(DefinitionBasketActivity basket) {
+    static DefinitionPreviewPaperActivity preview(DefinitionBasketActivity basket) {
         basket.findViewById(R.id.definitionBasketPreview).performClick();
         Intent opened = AppTestSupport.nextStarted();
         assertEquals(DefinitionPreviewPaperActivity.class.getName(), opened.getComponent().getClassName());

@@ -11,10 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnevel.library.paper.R;
-import com.alnevel.library.paper.definition.activity.DefinitionBasketActivity;
 import com.alnevel.library.paper.definition.activity.DefinitionPreviewPaperActivity;
 import com.alnevel.library.paper.definition.activity.DefinitionSettingExamPaperAttributeActivity;
-import com.dratalio.xbkc.activity.MainActivity;
 import com.alnevel.library.net.entity.definition.TestPaperRecordEntity;
 import com.google.gson.JsonObject;
 
@@ -23,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import xbkc.stub.StandInServer;
@@ -49,15 +46,7 @@ public class PublishTest {
 
     /** Home feed → basket → preview, renamed and submitted: the publishing screen it opens. */
     private static DefinitionSettingExamPaperAttributeActivity publishFromHome() {
-        MainActivity main = AppTestSupport.launch(MainActivity.class, new Intent()).get();
-        AppTestSupport.waitFor(() -> "3".equals(((TextView) main.findViewById(R.id.mainHomeBasketText)).getText().toString()));
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
-        main.findViewById(R.id.mainHomeBasketFrame).performClick();
-        DefinitionBasketActivity basket = AppTestSupport.launch(DefinitionBasketActivity.class, AppTestSupport.nextStarted()).get();
-        basket.findViewById(R.id.definitionBasketPreview).performClick();
-        DefinitionPreviewPaperActivity preview = AppTestSupport.launch(DefinitionPreviewPaperActivity.class, AppTestSupport.nextStarted()).get();
-        AppTestSupport.waitFor(() -> ((RecyclerView) preview.findViewById(R.id.definitionPreviewList)).getAdapter().getItemCount() == 3);
+        DefinitionPreviewPaperActivity preview = PaperBuildTest.preview(PaperBuildTest.basketFromHome());
         ((EditText) preview.findViewById(R.id.definitionPreviewName)).setText("有理数小测");
         preview.findViewById(R.id.definitionPreviewSubmit).performClick();
         Intent opened = AppTestSupport.nextStarted();

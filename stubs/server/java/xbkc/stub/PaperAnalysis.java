@@ -1,4 +1,4 @@
-// Stand-in server: a subject paper's analysis, computed from its stored topics: the paper's
+// Stand-in server: a subject paper's or a math basket's analysis, computed from its stored topics: the paper's
 // difficulty (the score-weighted mean of its topics'), its topics and score by difficulty, each
 // topic type's share and difficulties, and the knowledge points with the topics that test them.
 package xbkc.stub;
@@ -27,11 +27,17 @@ final class PaperAnalysis {
             for (JsonElement id : paper.getAsJsonArray("topicIds")) {
                 topics.add(SubjectBasket.topic(s, id.getAsString()));
             }
-            JsonObject analysis = new JsonObject();
-            analysis.add("topicTypeDifficulty", difficulty(topics));
-            analysis.add("topicKp", knowledge(topics));
-            return analysis;
+            return analysis(topics);
         });
+        // A math basket previewed as a paper: its topics with their scores.
+        s.route("POST", "teacher/paper/math/topic-basket/analysis/{}", true, c -> analysis(PaperBuild.basketTopics(s, c, c.param(0))));
+    }
+
+    private static JsonObject analysis(List<JsonObject> topics) {
+        JsonObject analysis = new JsonObject();
+        analysis.add("topicTypeDifficulty", difficulty(topics));
+        analysis.add("topicKp", knowledge(topics));
+        return analysis;
     }
 
     private static double score(JsonObject topic) {

@@ -113,7 +113,7 @@ final class PaperBuild {
     }
 
     /** The basket's topics of the textbook the teacher works in, in basket order, with their scores. */
-    private static List<JsonObject> basketTopics(StandInServer s, StandInServer.Call c, String basketId) {
+    static List<JsonObject> basketTopics(StandInServer s, StandInServer.Call c, String basketId) {
         List<JsonObject> topics = new ArrayList<>();
         for (JsonObject row : PaperDetail.basketRows(s, c, subject(basketId))) {
             if (!c.teacher.has("defaultTextbook") || !row.has("textbookId") || row.get("textbookId").equals(c.teacher.get("defaultTextbook"))) {
@@ -202,6 +202,17 @@ final class PaperBuild {
         topic.addProperty("title", stored == null ? topicId : stored.get("title").getAsString());
         topic.addProperty("score", stored == null ? 0 : stored.get("score").getAsDouble());
         topic.add("options", stored == null || !stored.has("options") ? new JsonArray() : stored.get("options"));
+        // What the basket's analysis reads: the type's name and the topic's difficulty.
+        for (int t = 0; t < TYPES.length; t++) {
+            if (PaperDetail.kind(TYPES[t]).equals(PaperDetail.kind(type))) {
+                topic.addProperty("typeName", TYPE_NAMES[t]);
+                break;
+            }
+        }
+        if (stored != null && stored.has("difficultyDegree")) {
+            topic.add("difficultyDegree", stored.get("difficultyDegree"));
+            topic.add("difficultyDegreeText", stored.get("difficultyDegreeText"));
+        }
         return topic;
     }
 }

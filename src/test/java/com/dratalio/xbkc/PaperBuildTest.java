@@ -17,6 +17,7 @@ import com.alnevel.library.paper.definition.activity.DefinitionBasketActivity;
 import com.alnevel.library.paper.definition.activity.DefinitionPreviewPaperActivity;
 import com.alnevel.library.net.entity.definition.TestPaperRecordEntity;
 import com.alnevel.library.paper.subject.activity.DefinitionTestPaperRecordActivity;
+import com.alnevel.library.paper.subject.activity.SubjectExamPaperAnalysisActivity;
 import com.dratalio.xbkc.activity.MainActivity;
 import com.google.android.material.tabs.TabLayout;
 
@@ -36,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import paging.PagedAdapter;
 import xbkc.stub.StandInServer;
 
-/** Building a paper (E1, E4-E6): the home feed's basket, its preview as a paper, analysis and publishing. */
+/** Building a paper (E1, E4, E5): the home feed's basket, its preview as a paper, its analysis and its records. */
 @RunWith(RobolectricTestRunner.class)
 public class PaperBuildTest {
     private StandInServer server;
@@ -141,6 +142,22 @@ public class PaperBuildTest {
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0
                     && preview.getExamGroupId().equals(((PagedAdapter<TestPaperRecordEntity>) list.getAdapter()).getData().get(0).getExamGroupId());
         });
+    }
+
+    @Test
+    public void basketAnalysisCountsThePreviewedTopicsByTypeAndDifficulty() {
+        DefinitionPreviewPaperActivity preview = preview(basketFromHome());
+        preview.findViewById(R.id.definitionPreviewAnalysis).performClick();
+        Intent opened = AppTestSupport.nextStarted();
+        assertEquals(SubjectExamPaperAnalysisActivity.class.getName(), opened.getComponent().getClassName());
+        SubjectExamPaperAnalysisActivity screen = AppTestSupport.launch(SubjectExamPaperAnalysisActivity.class, opened).get();
+        AppTestSupport.waitFor(() -> screen.findViewById(R.id.tv_paper_difficulty_rate) != null
+                && "试卷难度系数：0.7（中等）".equals(((TextView) screen.findViewById(R.id.tv_paper_difficulty_rate)).getText().toString()));
+        RecyclerView types = AppTestSupport.laidOut(screen.findViewById(R.id.recycler_view_topic_type_difficulty_type));
+        assertEquals(2, types.getChildCount());
+        assertEquals("选择题", ((TextView) types.getChildAt(0).findViewById(R.id.tv_topic_type_difficulty_num)).getText().toString());
+        assertEquals("(数量：2  分值：10  占比：71.4%)",
+                ((TextView) types.getChildAt(0).findViewById(R.id.tv_topic_type_difficulty_info)).getText().toString().replace('\u00a0', ' '));
     }
 
     private static void edits(View view, List<EditText> out) {

@@ -19,6 +19,7 @@ import com.alnevel.library.net.entity.definition.BasketTopicsEntity
 import com.alnevel.library.paper.R
 import com.alnevel.library.paper.definition.entity.MultiScoreSetting
 import com.alnevel.library.paper.definition.impl.DefinitionPreviewPaperPresenterImpl
+import com.alnevel.library.paper.subject.activity.SubjectExamPaperAnalysisActivity
 import util.NumberUtils
 import util.ResUtils
 
@@ -82,6 +83,10 @@ class DefinitionPreviewPaperActivity : AppCompatActivity(), BasketPaperReviewVie
         findViewById<View>(R.id.definitionPreviewSave).setOnClickListener { presenter.save(name.text.toString().trim(), 0) }
         // Submitting saves the paper first (position 1), then opens its publishing.
         findViewById<View>(R.id.definitionPreviewSubmit).setOnClickListener { presenter.save(name.text.toString().trim(), 1) }
+        // A basket's analysis; a record reviewed here has no basket.
+        val analysis = findViewById<View>(R.id.definitionPreviewAnalysis)
+        analysis.visibility = if (intent.getStringExtra("basketId") == null) View.GONE else View.VISIBLE
+        analysis.setOnClickListener { SubjectExamPaperAnalysisActivity.start(false, false, intent.getStringExtra("basketId")!!, false) }
         presenter.loadPaper()
     }
 

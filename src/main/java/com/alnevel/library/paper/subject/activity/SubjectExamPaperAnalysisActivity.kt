@@ -43,7 +43,10 @@ class SubjectExamPaperAnalysisActivity : AppCompatActivity() {
         val paperId = intent.getStringExtra("paperId").orEmpty()
         lifecycleScope.launch {
             try {
-                val data = RxHttp.get("qxk/paper/paper-lib/personalized-assessment/analysis/%1\$s", paperId)
+                // A subject paper's analysis, or a math basket's (the preview's) by its basket id.
+                val request = if (intent.getBooleanExtra("isPaperDetails", false)) RxHttp.get("qxk/paper/paper-lib/personalized-assessment/analysis/%1\$s", paperId)
+                else RxHttp.postJson("teacher/paper/math/topic-basket/analysis/%1\$s", paperId)
+                val data = request
                     .toParser(object : ResponseParser<SubjectTopicAnalysisEntity>() {}).await()
                 event = EventBusEntity(21, data).also { EventBus.getDefault().postSticky(it) }
             } catch (e: Exception) {

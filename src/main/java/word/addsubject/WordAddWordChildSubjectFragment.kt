@@ -43,7 +43,9 @@ open class WordAddWordChildSubjectFragment : Fragment() {
             adapter.setList(it)
             ViewUtils.setVisible(view.findViewById(R.id.word_child_empty), it.isEmpty())
         }
+        // Both pages may ask for the labels; a second answer keeps the stages and grades already picked.
         viewModel.labels.observe(viewLifecycleOwner) { labels ->
+            if (filter.stageData.isNotEmpty()) return@observe
             filter.stageData = ArrayList(labels.stages.map { it.copy() })
             filter.gradeData = ArrayList(labels.grades.map { it.copy() })
         }

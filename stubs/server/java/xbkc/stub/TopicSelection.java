@@ -1,7 +1,8 @@
 // Stand-in server: choosing topics by textbook (seed-topic-selection.json). A textbook's modules
 // (chapters); a module's tree of sections, built from the node ids (each level adds two digits to
 // its parent's id); a subject's unit tree (its textbooks' modules and sections, to a depth); and a
-// chapter's or unit's topics (those of its sections included, from paperTopics), paged.
+// chapter's or unit's topics (those of its sections included, from paperTopics; for search-topics
+// those whose title holds the keyword), paged.
 package xbkc.stub;
 
 import com.google.gson.JsonArray;
@@ -46,7 +47,9 @@ final class TopicSelection {
             } else {
                 modules(s, c.str("textbookId")).forEach(m -> roots.add(m.get("moduleId").getAsString()));
             }
-            return page(topics(s, c.str("subjectId"), roots), c);
+            List<JsonObject> topics = topics(s, c.str("subjectId"), roots);
+            topics.removeIf(t -> !t.get("title").getAsString().contains(c.str("keyword")));
+            return page(topics, c);
         });
         s.route("POST", "qxk/topic/list-for-page", true, c -> {
             List<String> roots = new ArrayList<>();

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.home.SubjectHomeAdapter;
 import xbkc.stub.StandInServer;
 
-/** Choosing topics (E3): by textbook and chapter from the custom tile, by unit from 选题, into the basket. */
+/** Choosing topics (E3): by textbook and chapter or keyword from the custom tile, by unit from 选题, into the basket. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicSelectionTest {
     private StandInServer server;
@@ -81,14 +83,20 @@ public class TopicSelectionTest {
                 .filter(r -> r.get("topicId").getAsString().equals(topicId)).count();
     }
 
-    @Test
-    public void aTopicOfAChapterChosenFromTheCustomTileLandsInTheBasketAndLeavesIt() {
+    /** The custom tile's screen, once its textbook's chapters and basket show. */
+    private static DefinitionSelectTestPaperActivity customSelect() {
         RecyclerView home = feed("T1001");
         RecyclerView tiles = AppTestSupport.laidOut(home.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mainHomeGridRecyclerView));
         tiles.getChildAt(0).performClick();
         DefinitionSelectTestPaperActivity select = open(DefinitionSelectTestPaperActivity.class);
         AppTestSupport.waitFor(() -> count(select, R.id.topicSelectionTree) == 2
                 && "试题篮(3)".equals(((TextView) select.findViewById(R.id.topicSelectionBasket)).getText().toString()));
+        return select;
+    }
+
+    @Test
+    public void aTopicOfAChapterChosenFromTheCustomTileLandsInTheBasketAndLeavesIt() {
+        DefinitionSelectTestPaperActivity select = customSelect();
         assertEquals("人教版七年级上册", ((TextView) select.findViewById(R.id.topicSelectionTextbook)).getText().toString());
 
         row(select, R.id.topicSelectionTree, 0).performClick();
@@ -111,6 +119,16 @@ public class TopicSelectionTest {
         row(select, R.id.topicSelectionTopics, 0).findViewById(R.id.topicSelectionTopicBasket).performClick();
         AppTestSupport.waitFor(() -> "试题篮(3)".equals(((TextView) select.findViewById(R.id.topicSelectionBasket)).getText().toString()));
         assertEquals(0, inBasket("T102"));
+    }
+
+    @Test
+    public void aKeywordSearchedListsTheTextbooksTopicsWhoseTitleHoldsIt() {
+        DefinitionSelectTestPaperActivity select = customSelect();
+        EditText search = select.findViewById(R.id.topicSelectionSearch);
+        search.setText("计算");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppTestSupport.waitFor(() -> count(select, R.id.topicSelectionTopics) == 4);
+        assertEquals("解答题 · 较难\n计算：(-3)×4-(-8)÷2", text(row(select, R.id.topicSelectionTopics, 2), R.id.topicSelectionTopicTitle));
     }
 
     @Test

@@ -13,8 +13,8 @@ class PairsAutoCheckPageBody
 data class PaperScoreSettingSaveBody(var basketId: String = "", var examGroupId: String = "",
                                      var scoreList: List<com.alnevel.library.paper.definition.entity.MultiScoreSetting> = emptyList())
 class QuickConfigBlankBody
-/** The math topics asked for: the subject, textbook, chapter node (its sections included) and the page. */
-data class SearchTopicBody(var subjectId: Int = 0, var textbookId: Int = 0, var chapterId: String = "", var page: Int = 1, var size: Int = 20)
+/** The math topics asked for: the subject, textbook, chapter node (its sections included), a keyword of the title and the page. */
+data class SearchTopicBody(var subjectId: Int = 0, var textbookId: Int = 0, var chapterId: String = "", var page: Int = 1, var size: Int = 20, var keyword: String = "")
 /** Marks (or names) a special answer: the exam group, the topic (btId), its kind (bts) and the reason. */
 data class SpecialAnswerBody(var examGroupId: String = "", var btId: String = "", var bts: Int = 0, var problem: String = "", var answer: String = "", var realProblem: String = "")
 class VerifyPwBody

@@ -4,6 +4,7 @@ import ac.ApiClient
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -36,8 +37,8 @@ import zb.NetworkResultCallback
 /**
  * Custom paper building (定制组卷) of a subject and grade: the teacher's textbook of the subject
  * (another chosen from its list), its modules (chapters), a module's tree of sections, a section's
- * topics page by page, each added to or taken out of the textbook's basket, whose count the button
- * shows and which it opens.
+ * topics page by page (those of the textbook or section whose title holds the searched keyword), each
+ * added to or taken out of the textbook's basket, whose count the button shows and which it opens.
  */
 class DefinitionSelectTestPaperActivity : AppCompatActivity(), ExamPaperTopicView {
     private var subjectId = 0
@@ -46,6 +47,7 @@ class DefinitionSelectTestPaperActivity : AppCompatActivity(), ExamPaperTopicVie
     private var modules: List<TextBookModuleEntity> = emptyList()
     private var moduleId = ""
     private var chapterId = ""
+    private var keyword = ""
     private var page = 1
     private var hasNext = false
     private var basket = DbTopicBasketEntity()
@@ -69,6 +71,10 @@ class DefinitionSelectTestPaperActivity : AppCompatActivity(), ExamPaperTopicVie
                 AlertDialog.Builder(this@DefinitionSelectTestPaperActivity).setTitle(R.string.topic_selection_textbook)
                     .setItems(textbooks.map { it.name }.toTypedArray()) { _, which -> textbook.onTabSelected(which) }.show()
             }
+        }
+        findViewById<EditText>(R.id.topicSelectionSearch).apply {
+            visibility = View.VISIBLE
+            setOnEditorActionListener { _, _, _ -> keyword = text.toString().trim(); loadTopics(1); true }
         }
         findViewById<Button>(R.id.topicSelectionBasket).setOnClickListener { DefinitionBasketActivity.start(this, basket, false, false) }
         ApiClient.getInstance().request("teacher/paper/math/get/subject-textbook/list", ApiClient.getInstance().getApi().getTextbooks(),
@@ -123,7 +129,7 @@ class DefinitionSelectTestPaperActivity : AppCompatActivity(), ExamPaperTopicVie
     private fun loadTopics(page: Int) {
         hasNext = false
         ApiClient.getInstance().request("teacher/paper/math/search-topics", ApiClient.getInstance().getApi()
-            .getSearcherTopicPaper(SearchTopicBody(subjectId, textbookId, chapterId, page)),
+            .getSearcherTopicPaper(SearchTopicBody(subjectId, textbookId, chapterId, page, keyword = keyword)),
             object : NetworkResultCallback<NewListEntity<ExamPaperTopicEntity>?>(this, "teacher/paper/math/search-topics") {
                 override fun onSuccess(data: NewListEntity<ExamPaperTopicEntity>?) {
                     if (data != null && data.pageIndex == page) showList(data)

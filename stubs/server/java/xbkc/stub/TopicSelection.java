@@ -2,7 +2,7 @@
 // (chapters); a module's tree of sections, built from the node ids (each level adds two digits to
 // its parent's id); a subject's unit tree (its textbooks' modules and sections, to a depth); and a
 // chapter's or unit's topics (those of its sections included, from paperTopics; for search-topics
-// those whose title holds the keyword), paged.
+// those whose title holds the keyword), paged; a math topic's detail.
 package xbkc.stub;
 
 import com.google.gson.JsonArray;
@@ -50,6 +50,13 @@ final class TopicSelection {
             List<JsonObject> topics = topics(s, c.str("subjectId"), roots);
             topics.removeIf(t -> !t.get("title").getAsString().contains(c.str("keyword")));
             return page(topics, c);
+        });
+        s.route("GET", "topic/math/detail/{}", true, c -> {
+            JsonObject topic = s.find("paperTopics", "topicId", c.param(0));
+            if (topic == null) {
+                throw new StandInServer.Refused(404, "试题不存在");
+            }
+            return topic;
         });
         s.route("POST", "qxk/topic/list-for-page", true, c -> {
             List<String> roots = new ArrayList<>();

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alnevel.library.paper.R;
 import com.alnevel.library.paper.definition.activity.DefinitionBasketActivity;
 import com.alnevel.library.paper.definition.activity.DefinitionSelectTestPaperActivity;
+import com.alnevel.library.paper.definition.activity.TopicDetailActivity;
 import com.alnevel.library.paper.subject.activity.SubjectSelectionTopicActivity;
 import com.dratalio.xbkc.activity.MainActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -31,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.home.SubjectHomeAdapter;
 import xbkc.stub.StandInServer;
 
-/** Choosing topics (E3): by textbook and chapter or keyword from the custom tile, by unit from 选题, into the basket. */
+/** Choosing topics (E3): by textbook and chapter or keyword from the custom tile (a topic's detail), by unit from 选题, into the basket. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicSelectionTest {
     private StandInServer server;
@@ -94,6 +95,14 @@ public class TopicSelectionTest {
         return select;
     }
 
+    /** The keyword searched, once the topics found show. */
+    private static void search(DefinitionSelectTestPaperActivity select, String keyword, int found) {
+        EditText box = select.findViewById(R.id.topicSelectionSearch);
+        box.setText(keyword);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppTestSupport.waitFor(() -> count(select, R.id.topicSelectionTopics) == found);
+    }
+
     @Test
     public void aTopicOfAChapterChosenFromTheCustomTileLandsInTheBasketAndLeavesIt() {
         DefinitionSelectTestPaperActivity select = customSelect();
@@ -124,11 +133,24 @@ public class TopicSelectionTest {
     @Test
     public void aKeywordSearchedListsTheTextbooksTopicsWhoseTitleHoldsIt() {
         DefinitionSelectTestPaperActivity select = customSelect();
-        EditText search = select.findViewById(R.id.topicSelectionSearch);
-        search.setText("计算");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppTestSupport.waitFor(() -> count(select, R.id.topicSelectionTopics) == 4);
+        search(select, "计算", 4);
         assertEquals("解答题 · 较难\n计算：(-3)×4-(-8)÷2", text(row(select, R.id.topicSelectionTopics, 2), R.id.topicSelectionTopicTitle));
+    }
+
+    @Test
+    public void aTopicTappedShowsItsDetailWhichPutsItInTheBasket() {
+        DefinitionSelectTestPaperActivity select = customSelect();
+        search(select, "最小", 1);
+        row(select, R.id.topicSelectionTopics, 0).performClick();
+        TopicDetailActivity detail = open(TopicDetailActivity.class);
+        AppTestSupport.waitFor(() -> detail.findViewById(R.id.topicDetailBasket).getVisibility() == View.VISIBLE);
+        assertEquals("选择题 · 中等", ((TextView) detail.findViewById(R.id.topicDetailType)).getText().toString());
+        assertEquals("下列各数中，最小的是（　）", ((TextView) detail.findViewById(R.id.topicDetailTitle)).getText().toString());
+        TextView basket = detail.findViewById(R.id.topicDetailBasket);
+        assertEquals("加入试题篮", basket.getText().toString());
+        basket.performClick();
+        AppTestSupport.waitFor(() -> "移出试题篮".equals(basket.getText().toString()));
+        assertEquals(1, inBasket("T102"));
     }
 
     @Test

@@ -38,7 +38,8 @@ import zb.NetworkResultCallback
  * Custom paper building (定制组卷) of a subject and grade: the teacher's textbook of the subject
  * (another chosen from its list), its modules (chapters), a module's tree of sections, a section's
  * topics page by page (those of the textbook or section whose title holds the searched keyword), each
- * added to or taken out of the textbook's basket, whose count the button shows and which it opens.
+ * added to or taken out of the textbook's basket, whose count the button shows and which it opens; a
+ * topic tapped opens its detail.
  */
 class DefinitionSelectTestPaperActivity : AppCompatActivity(), ExamPaperTopicView {
     private var subjectId = 0
@@ -64,6 +65,7 @@ class DefinitionSelectTestPaperActivity : AppCompatActivity(), ExamPaperTopicVie
             { getString(if (inBasket(it)) R.string.topic_selection_remove else R.string.topic_selection_add) },
             { view, position -> onTopicBasketClick(view, position, if (inBasket(topics.data[position])) 1 else 0, basket, null) },
             { if (hasNext) loadTopics(page + 1) })
+        topics.setOnItemClickListener { _, _, position -> TopicDetailActivity.start(basket, topics.data[position].topicId) }
         bindLists(tree, topics)
         findViewById<TextView>(R.id.topicSelectionTextbook).apply {
             visibility = View.VISIBLE
@@ -92,9 +94,7 @@ class DefinitionSelectTestPaperActivity : AppCompatActivity(), ExamPaperTopicVie
         loadBasket()
     }
 
-    private fun inBasket(topic: ExamPaperTopicEntity) = with(basket) {
-        listOf(choiceTopics, certaintyChoiceTopics, completionTopics, answerTopics, chooseToDoTopics).any { topic.topicId in it }
-    }
+    private fun inBasket(topic: ExamPaperTopicEntity) = basket.holds(topic.topicId)
 
     /** The textbook's basket as the server keeps it, its topic ids by type. */
     private fun loadBasket() {
@@ -221,3 +221,7 @@ class DefinitionSelectTestPaperActivity : AppCompatActivity(), ExamPaperTopicVie
         })
     }
 }
+
+/** Whether the basket holds the topic, under any type. */
+internal fun DbTopicBasketEntity.holds(topicId: String) =
+    listOf(choiceTopics, certaintyChoiceTopics, completionTopics, answerTopics, chooseToDoTopics).any { topicId in it }

@@ -2,7 +2,8 @@
 // (chapters); a module's tree of sections, built from the node ids (each level adds two digits to
 // its parent's id); a subject's unit tree (its textbooks' modules and sections, to a depth); and a
 // chapter's or unit's topics (those of its sections included, from paperTopics; for search-topics
-// those whose title holds the keyword), paged; a math topic's detail.
+// those whose title holds the keyword), paged; a math topic's detail, marked if the teacher collected
+// it; collecting a topic into a folder (a row of collectedTopics, which 我的收藏 lists) and cancelling.
 package xbkc.stub;
 
 import com.google.gson.JsonArray;
@@ -52,11 +53,27 @@ final class TopicSelection {
             return page(topics, c);
         });
         s.route("GET", "topic/math/detail/{}", true, c -> {
-            JsonObject topic = s.find("paperTopics", "topicId", c.param(0));
-            if (topic == null) {
-                throw new StandInServer.Refused(404, "试题不存在");
-            }
+            JsonObject topic = topic(s, c.param(0)).deepCopy();
+            topic.addProperty("collect", collected(s, c, c.param(0)) != null);
             return topic;
+        });
+        s.route("POST", "teacher/paper/math/collect-topic/{}/{}", true, c -> {
+            JsonObject topic = topic(s, c.param(1));
+            if (collected(s, c, c.param(1)) == null) {
+                JsonObject row = new JsonObject();
+                row.add("teacherId", c.teacher.get("teacherId"));
+                row.addProperty("subjectId", Integer.parseInt(c.param(0)));
+                row.addProperty("topicId", c.param(1));
+                row.add("content", topic.get("title"));
+                row.add("typeName", topic.get("typeName"));
+                row.addProperty("folderId", c.json().has("folderId") ? c.json().get("folderId").getAsInt() : 0);
+                s.list("collectedTopics").add(row);
+            }
+            return null;
+        });
+        s.route("DELETE", "teacher/paper/math/cancel/collect-topic/{}/{}", true, c -> {
+            s.list("collectedTopics").remove(collected(s, c, c.param(1)));
+            return null;
         });
         s.route("POST", "qxk/topic/list-for-page", true, c -> {
             List<String> roots = new ArrayList<>();
@@ -67,6 +84,25 @@ final class TopicSelection {
             }
             return page(topics(s, c.str("subjectId"), roots), c);
         });
+    }
+
+    private static JsonObject topic(StandInServer s, String topicId) {
+        JsonObject topic = s.find("paperTopics", "topicId", topicId);
+        if (topic == null) {
+            throw new StandInServer.Refused(404, "试题不存在");
+        }
+        return topic;
+    }
+
+    /** The teacher's collected row of the topic, or null. */
+    private static JsonObject collected(StandInServer s, StandInServer.Call c, String topicId) {
+        for (JsonElement e : s.list("collectedTopics")) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.get("teacherId").equals(c.teacher.get("teacherId")) && row.get("topicId").getAsString().equals(topicId)) {
+                return row;
+            }
+        }
+        return null;
     }
 
     private static List<JsonObject> modules(StandInServer s, String textbookId) {

@@ -1,12 +1,14 @@
 package com.dratalio.xbkc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.home.SubjectHomeAdapter;
 import xbkc.stub.StandInServer;
 
-/** Choosing topics (E3): by textbook and chapter or keyword from the custom tile (a topic's detail), by unit from 选题, into the basket. */
+/** Choosing topics (E3): by textbook and chapter or keyword from the custom tile (a topic's detail, collecting it), by unit from 选题, into the basket. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicSelectionTest {
     private StandInServer server;
@@ -103,6 +105,14 @@ public class TopicSelectionTest {
         AppTestSupport.waitFor(() -> count(select, R.id.topicSelectionTopics) == found);
     }
 
+    /** The first topic's detail, once it shows. */
+    private static TopicDetailActivity detail(DefinitionSelectTestPaperActivity select) {
+        row(select, R.id.topicSelectionTopics, 0).performClick();
+        TopicDetailActivity detail = open(TopicDetailActivity.class);
+        AppTestSupport.waitFor(() -> detail.findViewById(R.id.topicDetailBasket).getVisibility() == View.VISIBLE);
+        return detail;
+    }
+
     @Test
     public void aTopicOfAChapterChosenFromTheCustomTileLandsInTheBasketAndLeavesIt() {
         DefinitionSelectTestPaperActivity select = customSelect();
@@ -141,9 +151,7 @@ public class TopicSelectionTest {
     public void aTopicTappedShowsItsDetailWhichPutsItInTheBasket() {
         DefinitionSelectTestPaperActivity select = customSelect();
         search(select, "最小", 1);
-        row(select, R.id.topicSelectionTopics, 0).performClick();
-        TopicDetailActivity detail = open(TopicDetailActivity.class);
-        AppTestSupport.waitFor(() -> detail.findViewById(R.id.topicDetailBasket).getVisibility() == View.VISIBLE);
+        TopicDetailActivity detail = detail(select);
         assertEquals("选择题 · 中等", ((TextView) detail.findViewById(R.id.topicDetailType)).getText().toString());
         assertEquals("下列各数中，最小的是（　）", ((TextView) detail.findViewById(R.id.topicDetailTitle)).getText().toString());
         TextView basket = detail.findViewById(R.id.topicDetailBasket);
@@ -151,6 +159,26 @@ public class TopicSelectionTest {
         basket.performClick();
         AppTestSupport.waitFor(() -> "移出试题篮".equals(basket.getText().toString()));
         assertEquals(1, inBasket("T102"));
+    }
+
+    @Test
+    public void aTopicCollectedFromItsDetailIntoAFolderStaysCollectedTillCancelled() {
+        DefinitionSelectTestPaperActivity select = customSelect();
+        search(select, "最小", 1);
+        TextView collect = detail(select).findViewById(R.id.topicDetailCollect);
+        assertEquals("收藏", collect.getText().toString());
+        collect.performClick();
+        AppTestSupport.waitFor(() -> AppTestSupport.latestDialog() != null && AppTestSupport.latestDialog().isShowing());
+        ViewGroup folders = (ViewGroup) ((ViewGroup) AppTestSupport.latestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) folders.getChildAt(0)).getChildAt(2).performClick();
+        AppTestSupport.waitFor(collect::isSelected);
+        assertEquals(12, server.find("collectedTopics", "topicId", "T102").get("folderId").getAsInt());
+
+        TextView again = detail(select).findViewById(R.id.topicDetailCollect);
+        assertEquals("已收藏", again.getText().toString());
+        again.performClick();
+        AppTestSupport.waitFor(() -> !again.isSelected());
+        assertNull(server.find("collectedTopics", "topicId", "T102"));
     }
 
     @Test

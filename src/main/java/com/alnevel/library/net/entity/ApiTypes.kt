@@ -68,8 +68,9 @@ data class TaskSubmitEntity(var markedNum: Int = 0, var totalNum: Int = 0)
 class TodoCountEntity
 /** A legacy marking group's next answer: the student, a picture of the answer, the reference answer. */
 data class TopicAnswerEntity(var topicAlias: String = "", var answer: String = "", var fullScore: Double = 0.0, var studentId: String = "", var studentName: String = "", var answerImg: String = "")
-/** A math topic as its detail shows it: its text (HTML), type and difficulty; topicType files it in the basket. */
-data class TopicDetailEntity(var topicId: String = "", var topicType: Int = 0, var typeName: String = "", var title: String = "", var difficultyDegreeText: String = "")
+/** A math topic as its detail shows it: its text (HTML), type, difficulty and whether the teacher collected it; topicType files it in the basket. */
+data class TopicDetailEntity(var topicId: String = "", var subjectId: Int = 0, var topicType: Int = 0, var typeName: String = "", var title: String = "",
+                             var difficultyDegreeText: String = "", var collect: Boolean = false)
 class TopicSchoolResult
 class UploadImageEntity
 class WaitCompleteEntity

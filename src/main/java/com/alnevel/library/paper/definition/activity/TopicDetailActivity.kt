@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.definition.view.TopicDetailView
+import com.alnevel.library.bridge.dialog.CollectFolderPopup
 import com.alnevel.library.db.entity.DbTopicBasketEntity
 import com.alnevel.library.net.body.definition.AddTopicBody
 import com.alnevel.library.net.entity.CollectFolderEntity
@@ -19,10 +20,14 @@ import util.ResUtils
 import xf.CollectionUtils
 import zb.NetworkResultCallback
 
-/** A math topic's detail: its type, difficulty and text (HTML), added to or taken out of the basket it was opened with. */
+/**
+ * A math topic's detail: its type, difficulty and text (HTML), added to or taken out of the basket it
+ * was opened with, and collected into one of the teacher's folders or no longer.
+ */
 class TopicDetailActivity : AppCompatActivity(), TopicDetailView {
     private var topic = TopicDetailEntity()
     private var basket = DbTopicBasketEntity()
+    private lateinit var folders: CollectFolderPopup
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -30,6 +35,11 @@ class TopicDetailActivity : AppCompatActivity(), TopicDetailView {
         setTitle(R.string.topic_detail_title)
         basket = JsonUtil.fromJson(intent.getStringExtra("basket"), DbTopicBasketEntity::class.java) ?: basket
         findViewById<Button>(R.id.topicDetailBasket).setOnClickListener { saveBasket() }
+        folders = CollectFolderPopup(this).apply {
+            setOnEmptyAction { loadFolders() }
+            setOnSelectAction { collect(it) }
+        }
+        findViewById<Button>(R.id.topicDetailCollect).setOnClickListener { if (it.isSelected) collect(null) else folders.showFolders() }
         ApiClient.getInstance().request("topic/math/detail", ApiClient.getInstance().getApi().getTopicDetail(intent.getStringExtra("topicId").orEmpty()),
             object : NetworkResultCallback<TopicDetailEntity?>(this, "topic/math/detail/{topicId}") {
                 override fun onSuccess(data: TopicDetailEntity?) {
@@ -43,7 +53,32 @@ class TopicDetailActivity : AppCompatActivity(), TopicDetailView {
         findViewById<TextView>(R.id.topicDetailType).text = getString(R.string.topic_detail_type, data.typeName, data.difficultyDegreeText)
         findViewById<TextView>(R.id.topicDetailTitle).text = ResUtils.toHtml(data.title)
         findViewById<Button>(R.id.topicDetailBasket).visibility = View.VISIBLE
+        findViewById<Button>(R.id.topicDetailCollect).visibility = View.VISIBLE
         onTopicBasketSaved(basket, false)
+        showCollected(data.collect)
+    }
+
+    private fun loadFolders() {
+        val url = "teacher/paper/math/collect-folder/get-list/{type}"
+        ApiClient.getInstance().request(url, ApiClient.getInstance().getApi().getCollectFolderList(1), object : NetworkResultCallback<ArrayList<CollectFolderEntity>?>(this, url) {
+            override fun onSuccess(data: ArrayList<CollectFolderEntity>?) = showCollectFolders(data ?: arrayListOf())
+        })
+    }
+
+    /** Into the folder, or out of the collection when there is none. */
+    private fun collect(folderId: Int?) {
+        val url = if (folderId == null) "teacher/paper/math/cancel/collect-topic/{subjectId}/{topicId}" else "teacher/paper/math/collect-topic/{subjectId}/{topicId}"
+        val api = ApiClient.getInstance().getApi()
+        val subjectId = topic.subjectId.toString()
+        ApiClient.getInstance().request(url, if (folderId == null) api.cancelTopic(subjectId, topic.topicId) else api.collectionTopic(subjectId, topic.topicId, mapOf("folderId" to folderId)),
+            object : NetworkResultCallback<Any?>(this, url) {
+                override fun onSuccess(data: Any?) = showCollected(folderId != null)
+            })
+    }
+
+    private fun showCollected(collected: Boolean) = findViewById<Button>(R.id.topicDetailCollect).run {
+        isSelected = collected
+        setText(if (collected) R.string.selection_paper_collection_true else R.string.selection_paper_collection_false)
     }
 
     private fun saveBasket() {
@@ -66,7 +101,8 @@ class TopicDetailActivity : AppCompatActivity(), TopicDetailView {
     override fun onBasketStateChanged(value: Boolean, value1: Boolean) {}
     override fun onLoadingChanged(show: Boolean) {}
     override fun showTopicBasket(entity: TopicBasketEntity) {}
-    override fun showCollectFolders(folders: ArrayList<CollectFolderEntity>) {}
+    /** The teacher's folders, "all" (the first) left out. */
+    override fun showCollectFolders(folders: ArrayList<CollectFolderEntity>) = this.folders.setData(folders.drop(1))
     override fun showSchoolResult(entity: TopicSchoolResult) {}
 
     companion object {

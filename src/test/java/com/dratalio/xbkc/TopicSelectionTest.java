@@ -1,12 +1,16 @@
 package com.dratalio.xbkc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alnevel.library.paper.R;
 import com.alnevel.library.paper.definition.activity.DefinitionBasketActivity;
 import com.alnevel.library.paper.definition.activity.DefinitionSelectTestPaperActivity;
+import com.alnevel.library.paper.definition.activity.TopicDetailActivity;
 import com.alnevel.library.paper.subject.activity.SubjectSelectionTopicActivity;
 import com.dratalio.xbkc.activity.MainActivity;
 import com.google.android.material.tabs.TabLayout;
@@ -29,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.home.SubjectHomeAdapter;
 import xbkc.stub.StandInServer;
 
-/** Choosing topics (E3): by textbook and chapter from the custom tile, by unit from 选题, into the basket. */
+/** Choosing topics (E3): by textbook and chapter or keyword from the custom tile (a topic's detail, collecting it), by unit from 选题, into the basket. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicSelectionTest {
     private StandInServer server;
@@ -81,14 +86,36 @@ public class TopicSelectionTest {
                 .filter(r -> r.get("topicId").getAsString().equals(topicId)).count();
     }
 
-    @Test
-    public void aTopicOfAChapterChosenFromTheCustomTileLandsInTheBasketAndLeavesIt() {
+    /** The custom tile's screen, once its textbook's chapters and basket show. */
+    private static DefinitionSelectTestPaperActivity customSelect() {
         RecyclerView home = feed("T1001");
         RecyclerView tiles = AppTestSupport.laidOut(home.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mainHomeGridRecyclerView));
         tiles.getChildAt(0).performClick();
         DefinitionSelectTestPaperActivity select = open(DefinitionSelectTestPaperActivity.class);
         AppTestSupport.waitFor(() -> count(select, R.id.topicSelectionTree) == 2
                 && "试题篮(3)".equals(((TextView) select.findViewById(R.id.topicSelectionBasket)).getText().toString()));
+        return select;
+    }
+
+    /** The keyword searched, once the topics found show. */
+    private static void search(DefinitionSelectTestPaperActivity select, String keyword, int found) {
+        EditText box = select.findViewById(R.id.topicSelectionSearch);
+        box.setText(keyword);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppTestSupport.waitFor(() -> count(select, R.id.topicSelectionTopics) == found);
+    }
+
+    /** The first topic's detail, once it shows. */
+    private static TopicDetailActivity detail(DefinitionSelectTestPaperActivity select) {
+        row(select, R.id.topicSelectionTopics, 0).performClick();
+        TopicDetailActivity detail = open(TopicDetailActivity.class);
+        AppTestSupport.waitFor(() -> detail.findViewById(R.id.topicDetailBasket).getVisibility() == View.VISIBLE);
+        return detail;
+    }
+
+    @Test
+    public void aTopicOfAChapterChosenFromTheCustomTileLandsInTheBasketAndLeavesIt() {
+        DefinitionSelectTestPaperActivity select = customSelect();
         assertEquals("人教版七年级上册", ((TextView) select.findViewById(R.id.topicSelectionTextbook)).getText().toString());
 
         row(select, R.id.topicSelectionTree, 0).performClick();
@@ -111,6 +138,47 @@ public class TopicSelectionTest {
         row(select, R.id.topicSelectionTopics, 0).findViewById(R.id.topicSelectionTopicBasket).performClick();
         AppTestSupport.waitFor(() -> "试题篮(3)".equals(((TextView) select.findViewById(R.id.topicSelectionBasket)).getText().toString()));
         assertEquals(0, inBasket("T102"));
+    }
+
+    @Test
+    public void aKeywordSearchedListsTheTextbooksTopicsWhoseTitleHoldsIt() {
+        DefinitionSelectTestPaperActivity select = customSelect();
+        search(select, "计算", 4);
+        assertEquals("解答题 · 较难\n计算：(-3)×4-(-8)÷2", text(row(select, R.id.topicSelectionTopics, 2), R.id.topicSelectionTopicTitle));
+    }
+
+    @Test
+    public void aTopicTappedShowsItsDetailWhichPutsItInTheBasket() {
+        DefinitionSelectTestPaperActivity select = customSelect();
+        search(select, "最小", 1);
+        TopicDetailActivity detail = detail(select);
+        assertEquals("选择题 · 中等", ((TextView) detail.findViewById(R.id.topicDetailType)).getText().toString());
+        assertEquals("下列各数中，最小的是（　）", ((TextView) detail.findViewById(R.id.topicDetailTitle)).getText().toString());
+        TextView basket = detail.findViewById(R.id.topicDetailBasket);
+        assertEquals("加入试题篮", basket.getText().toString());
+        basket.performClick();
+        AppTestSupport.waitFor(() -> "移出试题篮".equals(basket.getText().toString()));
+        assertEquals(1, inBasket("T102"));
+    }
+
+    @Test
+    public void aTopicCollectedFromItsDetailIntoAFolderStaysCollectedTillCancelled() {
+        DefinitionSelectTestPaperActivity select = customSelect();
+        search(select, "最小", 1);
+        TextView collect = detail(select).findViewById(R.id.topicDetailCollect);
+        assertEquals("收藏", collect.getText().toString());
+        collect.performClick();
+        AppTestSupport.waitFor(() -> AppTestSupport.latestDialog() != null && AppTestSupport.latestDialog().isShowing());
+        ViewGroup folders = (ViewGroup) ((ViewGroup) AppTestSupport.latestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) folders.getChildAt(0)).getChildAt(2).performClick();
+        AppTestSupport.waitFor(collect::isSelected);
+        assertEquals(12, server.find("collectedTopics", "topicId", "T102").get("folderId").getAsInt());
+
+        TextView again = detail(select).findViewById(R.id.topicDetailCollect);
+        assertEquals("已收藏", again.getText().toString());
+        again.performClick();
+        AppTestSupport.waitFor(() -> !again.isSelected());
+        assertNull(server.find("collectedTopics", "topicId", "T102"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import ac.ApiClient
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -36,8 +37,9 @@ import zb.NetworkResultCallback
 /**
  * Custom paper building (定制组卷) of a subject and grade: the teacher's textbook of the subject
  * (another chosen from its list), its modules (chapters), a module's tree of sections, a section's
- * topics page by page, each added to or taken out of the textbook's basket, whose count the button
- * shows and which it opens.
+ * topics page by page (those of the textbook or section whose title holds the searched keyword), each
+ * added to or taken out of the textbook's basket, whose count the button shows and which it opens; a
+ * topic tapped opens its detail.
  */
 class DefinitionSelectTestPaperActivity : AppCompatActivity(), ExamPaperTopicView {
     private var subjectId = 0
@@ -46,6 +48,7 @@ class DefinitionSelectTestPaperActivity : AppCompatActivity(), ExamPaperTopicVie
     private var modules: List<TextBookModuleEntity> = emptyList()
     private var moduleId = ""
     private var chapterId = ""
+    private var keyword = ""
     private var page = 1
     private var hasNext = false
     private var basket = DbTopicBasketEntity()
@@ -62,6 +65,7 @@ class DefinitionSelectTestPaperActivity : AppCompatActivity(), ExamPaperTopicVie
             { getString(if (inBasket(it)) R.string.topic_selection_remove else R.string.topic_selection_add) },
             { view, position -> onTopicBasketClick(view, position, if (inBasket(topics.data[position])) 1 else 0, basket, null) },
             { if (hasNext) loadTopics(page + 1) })
+        topics.setOnItemClickListener { _, _, position -> TopicDetailActivity.start(basket, topics.data[position].topicId) }
         bindLists(tree, topics)
         findViewById<TextView>(R.id.topicSelectionTextbook).apply {
             visibility = View.VISIBLE
@@ -69,6 +73,10 @@ class DefinitionSelectTestPaperActivity : AppCompatActivity(), ExamPaperTopicVie
                 AlertDialog.Builder(this@DefinitionSelectTestPaperActivity).setTitle(R.string.topic_selection_textbook)
                     .setItems(textbooks.map { it.name }.toTypedArray()) { _, which -> textbook.onTabSelected(which) }.show()
             }
+        }
+        findViewById<EditText>(R.id.topicSelectionSearch).apply {
+            visibility = View.VISIBLE
+            setOnEditorActionListener { _, _, _ -> keyword = text.toString().trim(); loadTopics(1); true }
         }
         findViewById<Button>(R.id.topicSelectionBasket).setOnClickListener { DefinitionBasketActivity.start(this, basket, false, false) }
         ApiClient.getInstance().request("teacher/paper/math/get/subject-textbook/list", ApiClient.getInstance().getApi().getTextbooks(),
@@ -86,9 +94,7 @@ class DefinitionSelectTestPaperActivity : AppCompatActivity(), ExamPaperTopicVie
         loadBasket()
     }
 
-    private fun inBasket(topic: ExamPaperTopicEntity) = with(basket) {
-        listOf(choiceTopics, certaintyChoiceTopics, completionTopics, answerTopics, chooseToDoTopics).any { topic.topicId in it }
-    }
+    private fun inBasket(topic: ExamPaperTopicEntity) = basket.holds(topic.topicId)
 
     /** The textbook's basket as the server keeps it, its topic ids by type. */
     private fun loadBasket() {
@@ -123,7 +129,7 @@ class DefinitionSelectTestPaperActivity : AppCompatActivity(), ExamPaperTopicVie
     private fun loadTopics(page: Int) {
         hasNext = false
         ApiClient.getInstance().request("teacher/paper/math/search-topics", ApiClient.getInstance().getApi()
-            .getSearcherTopicPaper(SearchTopicBody(subjectId, textbookId, chapterId, page)),
+            .getSearcherTopicPaper(SearchTopicBody(subjectId, textbookId, chapterId, page, keyword = keyword)),
             object : NetworkResultCallback<NewListEntity<ExamPaperTopicEntity>?>(this, "teacher/paper/math/search-topics") {
                 override fun onSuccess(data: NewListEntity<ExamPaperTopicEntity>?) {
                     if (data != null && data.pageIndex == page) showList(data)
@@ -215,3 +221,7 @@ class DefinitionSelectTestPaperActivity : AppCompatActivity(), ExamPaperTopicVie
         })
     }
 }
+
+/** Whether the basket holds the topic, under any type. */
+internal fun DbTopicBasketEntity.holds(topicId: String) =
+    listOf(choiceTopics, certaintyChoiceTopics, completionTopics, answerTopics, chooseToDoTopics).any { topicId in it }

@@ -1,11 +1,15 @@
 // Stand-in server: the school topic library's folders. A teacher's school keeps folders per
 // subject as rows with their parent; the list answers them as a tree, each folder with its
-// sub-folders in stored order.
+// sub-folders in stored order; a folder's topics (schoolTopics, its sub-folders' included; with no
+// folder all the school's topics of the teacher's subject), those whose title holds the keyword, paged.
 package xbkc.stub;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 final class SchoolLibrary {
     private SchoolLibrary() {
@@ -14,6 +18,33 @@ final class SchoolLibrary {
     static void register(StandInServer s) {
         s.route("GET", "teacher/schtk/folder/get-list", true, c -> children(s, c.teacher.get("schoolId").getAsString(),
                 c.query.getOrDefault("subjectId", c.teacher.get("subjects").getAsString()), ""));
+        s.route("POST", "teacher/schtk/school-topic-by-method/query-for-page", true, c -> {
+            List<String> folders = new ArrayList<>();
+            if (!c.str("folderId").isEmpty()) {
+                folders.add(c.str("folderId"));
+                under(s, c.str("folderId"), folders);
+            }
+            List<JsonObject> topics = new ArrayList<>();
+            for (JsonElement e : s.list("schoolTopics")) {
+                JsonObject topic = e.getAsJsonObject();
+                if (topic.get("schoolId").equals(c.teacher.get("schoolId")) && topic.get("title").getAsString().contains(c.str("keyword"))
+                        && (folders.isEmpty() ? topic.get("subjectId").getAsString().equals(c.teacher.get("subjects").getAsString())
+                        : folders.contains(topic.get("folderId").getAsString()))) {
+                    topics.add(topic);
+                }
+            }
+            return TopicSelection.page(topics, c);
+        });
+    }
+
+    /** The ids of all the folders below a folder. */
+    private static void under(StandInServer s, String parentId, List<String> ids) {
+        for (JsonElement e : s.list("schoolTopicFolders")) {
+            if (e.getAsJsonObject().get("parentId").getAsString().equals(parentId)) {
+                ids.add(e.getAsJsonObject().get("folderId").getAsString());
+                under(s, e.getAsJsonObject().get("folderId").getAsString(), ids);
+            }
+        }
     }
 
     private static JsonArray children(StandInServer s, String schoolId, String subjectId, String parentId) {

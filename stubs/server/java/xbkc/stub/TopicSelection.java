@@ -165,7 +165,7 @@ final class TopicSelection {
         return topics;
     }
 
-    private static JsonObject page(List<JsonObject> rows, StandInServer.Call c) {
+    static JsonObject page(List<JsonObject> rows, StandInServer.Call c) {
         int index = c.str("page").isEmpty() ? 1 : Integer.parseInt(c.str("page"));
         int size = c.str("size").isEmpty() ? 20 : Integer.parseInt(c.str("size"));
         JsonArray list = new JsonArray();

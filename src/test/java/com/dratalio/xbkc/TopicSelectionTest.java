@@ -182,6 +182,16 @@ public class TopicSelectionTest {
     }
 
     @Test
+    public void theSchoolLibrarysFoldersStandInForTheChaptersAndAFolderListsItsSubFoldersTopicsToo() {
+        DefinitionSelectTestPaperActivity select = customSelect();
+        select.findViewById(R.id.topicSelectionSchool).performClick();
+        AppTestSupport.waitFor(() -> "有理数".equals(text(row(select, R.id.topicSelectionTree, 1), R.id.topicSelectionNode)));
+        row(select, R.id.topicSelectionTree, 0).performClick();
+        AppTestSupport.waitFor(() -> count(select, R.id.topicSelectionTopics) == 3);
+        assertEquals("解答题 · 较难\n计算：(-3)×4-(-8)÷2", text(row(select, R.id.topicSelectionTopics, 2), R.id.topicSelectionTopicTitle));
+    }
+
+    @Test
     public void anotherSubjectListsItsOwnUnitsAndTopics() {
         RecyclerView home = feed("T1003");
         home.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.homeTop1).performClick();

@@ -13,7 +13,8 @@ data class IntellectReplaceBody(var examGroupId: String = "", var paper: String 
 data class OrganizePaperRecordBody(var semesterId: String = "", var teacherId: String = "", var subjectId: String = "",
                                    var pageIndex: Int = 1, var pageSize: Int = 10, var status: String = "")
 class SchoolTopicFolderRecordBody
-class SchoolTopicMethodBody
+/** A page of the school library's topics in a folder (its sub-folders' included; empty for all) whose title holds the keyword. */
+data class SchoolTopicMethodBody(var folderId: String = "", var keyword: String = "", var page: Int = 1, var size: Int = 20)
 /** A paper's exam settings and the classes it is sent to. */
 data class SendPrintBody(var examGroupId: String = "", var paperName: String = "", var grade: Int = 0, var subjectId: Int = 0,
                          var clazzIds: List<String> = emptyList(), var clazzIdList: List<String> = emptyList(), var examTime: Int = 0,

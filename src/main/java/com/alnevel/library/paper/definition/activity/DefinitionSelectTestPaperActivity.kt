@@ -15,6 +15,7 @@ import app.definition.view.TextbookView
 import com.alnevel.library.db.entity.DbTopicBasketEntity
 import com.alnevel.library.net.body.SearchTopicBody
 import com.alnevel.library.net.body.definition.AddTopicBody
+import com.alnevel.library.net.body.definition.SchoolTopicMethodBody
 import com.alnevel.library.net.entity.CollectFolderEntity
 import com.alnevel.library.net.entity.NewListEntity
 import com.alnevel.library.net.entity.definition.ExamPaperTopicEntity
@@ -39,7 +40,8 @@ import zb.NetworkResultCallback
  * (another chosen from its list), its modules (chapters), a module's tree of sections, a section's
  * topics page by page (those of the textbook or section whose title holds the searched keyword), each
  * added to or taken out of the textbook's basket, whose count the button shows and which it opens; a
- * topic tapped opens its detail.
+ * topic tapped opens its detail. The school library's folders can stand in for the chapters: a folder's topics
+ * (its sub-folders' included) are listed the same way.
  */
 class DefinitionSelectTestPaperActivity : AppCompatActivity(), ExamPaperTopicView {
     private var subjectId = 0
@@ -49,6 +51,7 @@ class DefinitionSelectTestPaperActivity : AppCompatActivity(), ExamPaperTopicVie
     private var moduleId = ""
     private var chapterId = ""
     private var keyword = ""
+    private var school = false
     private var page = 1
     private var hasNext = false
     private var basket = DbTopicBasketEntity()
@@ -72,6 +75,16 @@ class DefinitionSelectTestPaperActivity : AppCompatActivity(), ExamPaperTopicVie
             setOnClickListener {
                 AlertDialog.Builder(this@DefinitionSelectTestPaperActivity).setTitle(R.string.topic_selection_textbook)
                     .setItems(textbooks.map { it.name }.toTypedArray()) { _, which -> textbook.onTabSelected(which) }.show()
+            }
+        }
+        findViewById<Button>(R.id.topicSelectionSchool).apply {
+            visibility = View.VISIBLE
+            setOnClickListener {
+                school = !school
+                chapterId = ""
+                topics.setList(null)
+                setText(if (school) R.string.topic_selection_chapters else R.string.topic_selection_school)
+                if (school) loadFolders() else chapters.showModuleList(modules, "")
             }
         }
         findViewById<EditText>(R.id.topicSelectionSearch).apply {
@@ -126,11 +139,23 @@ class DefinitionSelectTestPaperActivity : AppCompatActivity(), ExamPaperTopicVie
             })
     }
 
+    private fun loadFolders() {
+        ApiClient.getInstance().request("teacher/schtk/folder/get-list", ApiClient.getInstance().getApi().getSchoolTopicFolderList(),
+            object : NetworkResultCallback<List<SchoolTopicFolderEntity>?>(chapters, "teacher/schtk/folder/get-list") {
+                override fun onSuccess(data: List<SchoolTopicFolderEntity>?) {
+                    if (school) chapters.showSchoolFolders(data.orEmpty())
+                }
+            })
+    }
+
+    /** The chosen section's (or folder's) topics, or the textbook's (or school library's). */
     private fun loadTopics(page: Int) {
         hasNext = false
-        ApiClient.getInstance().request("teacher/paper/math/search-topics", ApiClient.getInstance().getApi()
-            .getSearcherTopicPaper(SearchTopicBody(subjectId, textbookId, chapterId, page, keyword = keyword)),
-            object : NetworkResultCallback<NewListEntity<ExamPaperTopicEntity>?>(this, "teacher/paper/math/search-topics") {
+        val url = if (school) "teacher/schtk/school-topic-by-method/query-for-page" else "teacher/paper/math/search-topics"
+        val api = ApiClient.getInstance().getApi()
+        ApiClient.getInstance().request(url, if (school) api.querySchoolTopicByMethod(SchoolTopicMethodBody(chapterId, keyword, page))
+            else api.getSearcherTopicPaper(SearchTopicBody(subjectId, textbookId, chapterId, page, keyword = keyword)),
+            object : NetworkResultCallback<NewListEntity<ExamPaperTopicEntity>?>(this, url) {
                 override fun onSuccess(data: NewListEntity<ExamPaperTopicEntity>?) {
                     if (data != null && data.pageIndex == page) showList(data)
                 }
@@ -165,7 +190,7 @@ class DefinitionSelectTestPaperActivity : AppCompatActivity(), ExamPaperTopicVie
         override fun showModuleList(entities: List<TextBookModuleEntity>, paperId: String) {
             modules = entities
             moduleId = ""
-            showModuleTree(emptyList())
+            if (!school) showModuleTree(emptyList())
         }
 
         override fun showModuleTree(entity: List<TextBookModuleTreeEntity>) {
@@ -178,7 +203,16 @@ class DefinitionSelectTestPaperActivity : AppCompatActivity(), ExamPaperTopicVie
         }
 
         override fun onModuleSaved(errorMsg: String, paperId: String, isValidate: Boolean) {}
-        override fun showSchoolFolders(entities: List<SchoolTopicFolderEntity>) {}
+        override fun showSchoolFolders(entities: List<SchoolTopicFolderEntity>) = tree.setList(ArrayList<TreeRow>().also { folderRows(entities, 0, it) })
+
+        /** The folders and all their sub-folders, each below its parent, one level deeper. */
+        private fun folderRows(folders: List<SchoolTopicFolderEntity>, depth: Int, rows: MutableList<TreeRow>) {
+            folders.forEach {
+                rows.add(TreeRow(it.folderId, it.folderName, depth))
+                folderRows(it.schoolTopicFolderResDTOList, depth + 1, rows)
+            }
+        }
+
         override fun onStatusChange(status: Int) {}
     }
 

@@ -1,7 +1,9 @@
 // Stand-in server: the school topic library's folders. A teacher's school keeps folders per
 // subject as rows with their parent; the list answers them as a tree, each folder with its
 // sub-folders in stored order; a folder's topics (schoolTopics, its sub-folders' included; with no
-// folder all the school's topics of the teacher's subject), those whose title holds the keyword, paged.
+// folder all the school's topics of the teacher's subject), those whose title holds the keyword, paged;
+// whether the school holds a topic; a topic (of paperTopics) added, at the root (no folder: the route
+// names none), and removed.
 package xbkc.stub;
 
 import com.google.gson.JsonArray;
@@ -35,6 +37,42 @@ final class SchoolLibrary {
             }
             return TopicSelection.page(topics, c);
         });
+        s.route("GET", "teacher/schtk/school-topic-exist/{}", true, c -> {
+            JsonObject result = new JsonObject();
+            result.addProperty("exist", held(s, c, c.param(0)) != null);
+            return result;
+        });
+        s.route("POST", "teacher/schtk/school-topic/add/{}", true, c -> {
+            JsonObject topic = s.find("paperTopics", "topicId", c.param(0));
+            if (topic == null) {
+                throw new StandInServer.Refused(404, "试题不存在");
+            }
+            if (held(s, c, c.param(0)) == null) {
+                JsonObject row = new JsonObject();
+                row.add("schoolId", c.teacher.get("schoolId"));
+                row.addProperty("folderId", "");
+                for (String key : new String[] {"topicId", "subjectId", "topicType", "typeName", "title", "difficultyDegreeText"}) {
+                    row.add(key, topic.get(key));
+                }
+                s.list("schoolTopics").add(row);
+            }
+            return null;
+        });
+        s.route("DELETE", "teacher/schtk/school-topic/remove/{}", true, c -> {
+            s.list("schoolTopics").remove(held(s, c, c.param(0)));
+            return null;
+        });
+    }
+
+    /** The school's row of the topic, or null. */
+    private static JsonObject held(StandInServer s, StandInServer.Call c, String topicId) {
+        for (JsonElement e : s.list("schoolTopics")) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.get("schoolId").equals(c.teacher.get("schoolId")) && row.get("topicId").getAsString().equals(topicId)) {
+                return row;
+            }
+        }
+        return null;
     }
 
     /** The ids of all the folders below a folder. */

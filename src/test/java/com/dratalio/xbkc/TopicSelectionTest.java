@@ -192,6 +192,20 @@ public class TopicSelectionTest {
     }
 
     @Test
+    public void aTopicsDetailTakesItOutOfTheSchoolLibraryAndAddsItBack() {
+        DefinitionSelectTestPaperActivity select = customSelect();
+        search(select, "-3的", 1);
+        TextView school = detail(select).findViewById(R.id.topicDetailSchool);
+        AppTestSupport.waitFor(() -> "移出校本题库".equals(school.getText().toString()));
+        school.performClick();
+        AppTestSupport.waitFor(() -> "加入校本题库".equals(school.getText().toString()));
+        assertNull(server.find("schoolTopics", "topicId", "T101"));
+        school.performClick();
+        AppTestSupport.waitFor(() -> "移出校本题库".equals(school.getText().toString()));
+        assertEquals("", server.find("schoolTopics", "topicId", "T101").get("folderId").getAsString());
+    }
+
+    @Test
     public void anotherSubjectListsItsOwnUnitsAndTopics() {
         RecyclerView home = feed("T1003");
         home.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.homeTop1).performClick();

@@ -71,6 +71,7 @@ data class TopicAnswerEntity(var topicAlias: String = "", var answer: String = "
 /** A math topic as its detail shows it: its text (HTML), type, difficulty and whether the teacher collected it; topicType files it in the basket. */
 data class TopicDetailEntity(var topicId: String = "", var subjectId: Int = 0, var topicType: Int = 0, var typeName: String = "", var title: String = "",
                              var difficultyDegreeText: String = "", var collect: Boolean = false)
-class TopicSchoolResult
+/** Whether the school topic library holds a topic. */
+data class TopicSchoolResult(var exist: Boolean = false)
 class UploadImageEntity
 class WaitCompleteEntity

@@ -22,7 +22,8 @@ import zb.NetworkResultCallback
 
 /**
  * A math topic's detail: its type, difficulty and text (HTML), added to or taken out of the basket it
- * was opened with, and collected into one of the teacher's folders or no longer.
+ * was opened with, and collected into one of the teacher's folders or no longer; added to the school topic library
+ * or taken out of it.
  */
 class TopicDetailActivity : AppCompatActivity(), TopicDetailView {
     private var topic = TopicDetailEntity()
@@ -40,6 +41,14 @@ class TopicDetailActivity : AppCompatActivity(), TopicDetailView {
             setOnSelectAction { collect(it) }
         }
         findViewById<Button>(R.id.topicDetailCollect).setOnClickListener { if (it.isSelected) collect(null) else folders.showFolders() }
+        val topicId = intent.getStringExtra("topicId").orEmpty()
+        findViewById<Button>(R.id.topicDetailSchool).setOnClickListener { saveSchool(topicId, it.isSelected) }
+        ApiClient.getInstance().request("teacher/schtk/school-topic-exist", ApiClient.getInstance().getApi().schoolCheck(topicId),
+            object : NetworkResultCallback<TopicSchoolResult?>(this, "teacher/schtk/school-topic-exist/{sourceId}") {
+                override fun onSuccess(data: TopicSchoolResult?) {
+                    if (data != null) showSchoolResult(data)
+                }
+            })
         ApiClient.getInstance().request("topic/math/detail", ApiClient.getInstance().getApi().getTopicDetail(intent.getStringExtra("topicId").orEmpty()),
             object : NetworkResultCallback<TopicDetailEntity?>(this, "topic/math/detail/{topicId}") {
                 override fun onSuccess(data: TopicDetailEntity?) {
@@ -81,6 +90,15 @@ class TopicDetailActivity : AppCompatActivity(), TopicDetailView {
         setText(if (collected) R.string.selection_paper_collection_true else R.string.selection_paper_collection_false)
     }
 
+    private fun saveSchool(topicId: String, remove: Boolean) {
+        val url = if (remove) "teacher/schtk/school-topic/remove/{topicId}" else "teacher/schtk/school-topic/add/{topicId}"
+        val api = ApiClient.getInstance().getApi()
+        ApiClient.getInstance().request(url, if (remove) api.removeTopicId(topicId, null) else api.addSchoolTopic(topicId),
+            object : NetworkResultCallback<Any?>(this, url) {
+                override fun onSuccess(data: Any?) = showSchoolResult(TopicSchoolResult(!remove))
+            })
+    }
+
     private fun saveBasket() {
         val remove = basket.holds(topic.topicId)
         val url = if (remove) "teacher/paper/math/topic-basket/remove-topic-by-id/{basketId}/{topicId}" else "teacher/paper/math/topic-basket/add-topic"
@@ -103,7 +121,11 @@ class TopicDetailActivity : AppCompatActivity(), TopicDetailView {
     override fun showTopicBasket(entity: TopicBasketEntity) {}
     /** The teacher's folders, "all" (the first) left out. */
     override fun showCollectFolders(folders: ArrayList<CollectFolderEntity>) = this.folders.setData(folders.drop(1))
-    override fun showSchoolResult(entity: TopicSchoolResult) {}
+    override fun showSchoolResult(entity: TopicSchoolResult) = findViewById<Button>(R.id.topicDetailSchool).run {
+        visibility = View.VISIBLE
+        isSelected = entity.exist
+        setText(if (entity.exist) R.string.topic_detail_school_remove else R.string.topic_detail_school_add)
+    }
 
     companion object {
         @JvmStatic

@@ -4,6 +4,7 @@ import com.alnevel.library.net.entity.definition.SettingTestPaperObjectEntity
 import com.alnevel.library.net.entity.definition.SubjectTextbookEntity
 import com.alnevel.library.paper.definition.entity.SettingPaperObjectListEntity
 import com.alnevel.library.db.entity.DbTopicBasketEntity
+import dao.BasketDao
 import state.AppState
 
 object CollectionUtils {
@@ -30,15 +31,27 @@ object CollectionUtils {
     /** The basket without the topic (in the list of its type), one topic fewer. */
     @JvmStatic
     fun removeTopic(basket: DbTopicBasketEntity, topicId: String, score: Double, topicType: Int, all: Boolean): DbTopicBasketEntity {
-        val list = when (topicType) {
-            1 -> basket.choiceTopics
-            2 -> basket.certaintyChoiceTopics
-            3 -> basket.completionTopics
-            17 -> basket.chooseToDoTopics
-            else -> basket.answerTopics
-        }
-        if (list.remove(topicId)) basket.topicCount = (basket.topicCount - 1).coerceAtLeast(0)
+        if (topicsOf(basket, topicType).remove(topicId)) basket.topicCount = (basket.topicCount - 1).coerceAtLeast(0)
         return basket
+    }
+
+    /** Counts a topic into (or out of) the basket kept on the device once the server took the change. */
+    @JvmStatic
+    fun updateBasketTopic(entity: DbTopicBasketEntity, topicId: String, score: Double, sort: Int, add: Boolean) {
+        val topics = topicsOf(entity, sort)
+        if (add && !topics.contains(topicId)) topics.add(topicId)
+        if (!add) topics.remove(topicId)
+        entity.topicCount = maxOf(0, entity.topicCount + if (add) 1 else -1)
+        BasketDao.update(entity)
+    }
+
+    /** The basket's topic ids of a topic type. */
+    private fun topicsOf(basket: DbTopicBasketEntity, topicType: Int) = when (topicType) {
+        1 -> basket.choiceTopics
+        2 -> basket.certaintyChoiceTopics
+        3 -> basket.completionTopics
+        17 -> basket.chooseToDoTopics
+        else -> basket.answerTopics
     }
 
     /** The publishing rows of one subject: each kind of class with its classes, none ticked. */

@@ -176,6 +176,12 @@ final class PaperBuild {
         setting.addProperty("topScore", total * 0.9);
         setting.addProperty("easyScore", total * 0.8);
         setting.addProperty("difficultScore", total * 0.4);
+        setting.add("scoreList", scoreList(paper));
+        return setting;
+    }
+
+    /** Each topic type's count and the score of a topic of it (its first topic's). */
+    static JsonArray scoreList(JsonObject paper) {
         JsonArray list = new JsonArray();
         for (JsonElement e : paper.getAsJsonArray("typeList")) {
             JsonObject type = e.getAsJsonObject();
@@ -186,8 +192,7 @@ final class PaperBuild {
             line.add("score", type.getAsJsonArray("topicList").get(0).getAsJsonObject().get("score"));
             list.add(line);
         }
-        setting.add("scoreList", list);
-        return setting;
+        return list;
     }
 
     /** A topic's text, score and options, as the basket and the paper show it. */

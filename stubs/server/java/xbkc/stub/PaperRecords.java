@@ -71,15 +71,7 @@ final class PaperRecords {
                 }
             }
             rows.sort(Comparator.comparing((JsonObject p) -> p.get("updateTime").getAsString()).reversed());
-            JsonArray list = new JsonArray();
-            rows.stream().skip((long) (index - 1) * size).limit(size).forEach(list::add);
-            JsonObject page = new JsonObject();
-            page.add("list", list);
-            page.addProperty("pageIndex", index);
-            page.addProperty("isFirstPage", index == 1);
-            page.addProperty("hasNextPage", index * size < rows.size());
-            page.addProperty("total", rows.size());
-            return page;
+            return TopicSelection.page(rows, index, size);
         });
         s.route("DELETE", "qxk/paper/paper-record/remove/{}", true, c -> {
             JsonObject p = s.find("myPapers", "paperId", c.param(0));

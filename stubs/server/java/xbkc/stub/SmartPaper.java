@@ -74,17 +74,7 @@ final class SmartPaper {
         });
         s.route("GET", "teacher/paper/math/intelligence/get/topic-score-setting/{}/{}", true, c -> {
             JsonObject setting = new JsonObject();
-            JsonArray list = new JsonArray();
-            for (JsonElement e : review(s, record(s, c, c.param(0)), paper(s, c, c.param(0), c.param(1))).getAsJsonArray("typeList")) {
-                JsonObject type = e.getAsJsonObject();
-                JsonObject line = new JsonObject();
-                line.add("topicType", type.get("topicType"));
-                line.add("typeName", type.get("typeName"));
-                line.addProperty("topicCount", type.getAsJsonArray("topicList").size());
-                line.add("score", type.getAsJsonArray("topicList").get(0).getAsJsonObject().get("score"));
-                list.add(line);
-            }
-            setting.add("scoreList", list);
+            setting.add("scoreList", PaperBuild.scoreList(review(s, record(s, c, c.param(0)), paper(s, c, c.param(0), c.param(1)))));
             return setting;
         });
         s.route("PUT", "teacher/paper/math/intelligence/change/topic-score-setting/{}", true, c -> {

@@ -166,8 +166,11 @@ final class TopicSelection {
     }
 
     static JsonObject page(List<JsonObject> rows, StandInServer.Call c) {
-        int index = c.str("page").isEmpty() ? 1 : Integer.parseInt(c.str("page"));
-        int size = c.str("size").isEmpty() ? 20 : Integer.parseInt(c.str("size"));
+        return page(rows, c.str("page").isEmpty() ? 1 : Integer.parseInt(c.str("page")), c.str("size").isEmpty() ? 20 : Integer.parseInt(c.str("size")));
+    }
+
+    /** One page of the rows, with the paging the app's list reads. */
+    static JsonObject page(List<JsonObject> rows, int index, int size) {
         JsonArray list = new JsonArray();
         rows.stream().skip((long) (index - 1) * size).limit(size).forEach(list::add);
         JsonObject page = new JsonObject();

@@ -46,9 +46,7 @@ public class PaperBuildTest {
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
         AppTestSupport.storeLogin("T1001");
-        while (server.list("surveys").size() > 0) {
-            server.list("surveys").remove(0);
-        }
+        server.list("surveys").asList().clear();
     }
 
     @After

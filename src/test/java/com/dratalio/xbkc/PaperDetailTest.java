@@ -50,9 +50,7 @@ public class PaperDetailTest {
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
         AppTestSupport.storeLogin("T1001");
-        while (server.list("surveys").size() > 0) {
-            server.list("surveys").remove(0);
-        }
+        server.list("surveys").asList().clear();
         // ARouter keeps the application it was first started with; earlier tests in this JVM had another.
         java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);

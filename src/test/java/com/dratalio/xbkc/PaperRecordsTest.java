@@ -46,9 +46,7 @@ public class PaperRecordsTest {
         server = AppTestSupport.startServer();
         AppTestSupport.storeLogin("T1001");
         rk.SpUtils.put("SP_SUBJECT_ID_KEY", 2);
-        while (server.list("surveys").size() > 0) {
-            server.list("surveys").remove(0);
-        }
+        server.list("surveys").asList().clear();
     }
 
     @After

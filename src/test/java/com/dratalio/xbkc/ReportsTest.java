@@ -52,9 +52,7 @@ public class ReportsTest {
         server = AppTestSupport.startServer();
         AppTestSupport.storeLogin("T1001");
         app = RuntimeEnvironment.getApplication();
-        while (server.list("surveys").size() > 0) {
-            server.list("surveys").remove(0);
-        }
+        server.list("surveys").asList().clear();
     }
 
     @After

@@ -55,9 +55,7 @@ public class ScoringTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
-        while (server.list("surveys").size() > 0) {
-            server.list("surveys").remove(0);
-        }
+        server.list("surveys").asList().clear();
         AppTestSupport.storeLogin("T1001");
     }
 

@@ -51,9 +51,7 @@ public class SmartPaperTest {
         server = AppTestSupport.startServer();
         AppTestSupport.storeLogin("T1005");
         rk.SpUtils.put("SP_SUBJECT_ID_KEY", 2);
-        while (server.list("surveys").size() > 0) {
-            server.list("surveys").remove(0);
-        }
+        server.list("surveys").asList().clear();
     }
 
     @After

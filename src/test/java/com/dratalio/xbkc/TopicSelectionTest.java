@@ -42,9 +42,7 @@ public class TopicSelectionTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
-        while (server.list("surveys").size() > 0) {
-            server.list("surveys").remove(0);
-        }
+        server.list("surveys").asList().clear();
     }
 
     @After

@@ -12,6 +12,7 @@ import app.definition.view.ExamPaperTopicView
 import app.definition.view.TextbookModuleListView
 import app.definition.view.TextbookTreeView
 import app.definition.view.TextbookView
+import collection.CollectionUtils
 import com.alnevel.library.db.entity.DbTopicBasketEntity
 import com.alnevel.library.net.body.SearchTopicBody
 import com.alnevel.library.net.body.definition.AddTopicBody
@@ -30,9 +31,9 @@ import com.alnevel.library.paper.subject.activity.TreeAdapter
 import com.alnevel.library.paper.subject.activity.TreeRow
 import com.alnevel.library.paper.subject.activity.bindLists
 import com.alnevel.library.paper.subject.activity.treeRows
+import mvp.BaseView
 import util.JsonUtil
 import util.ResUtils
-import xf.CollectionUtils
 import zb.NetworkResultCallback
 
 /**
@@ -217,17 +218,7 @@ class DefinitionSelectTestPaperActivity : AppCompatActivity(), ExamPaperTopicVie
     }
 
     override fun onTopicBasketClick(view: View, position: Int, status: Int, entity: DbTopicBasketEntity, value: Boolean?) {
-        val topic = topics.data[position]
-        val remove = status == 1
-        val url = if (remove) "teacher/paper/math/topic-basket/remove-topic-by-id/{basketId}/{topicId}" else "teacher/paper/math/topic-basket/add-topic"
-        val api = ApiClient.getInstance().getApi()
-        ApiClient.getInstance().request(url, if (remove) api.removeFromBasketById(entity.key, topic.topicId) else api.addTopicTwo(AddTopicBody(entity.key, topic.topicId, topic.topicType)),
-            object : NetworkResultCallback<Any?>(this, url) {
-                override fun onSuccess(data: Any?) {
-                    CollectionUtils.updateBasketTopic(entity, topic.topicId, -1.0, topic.topicType, !remove)
-                    showBasket()
-                }
-            })
+        saveBasketTopic(this, entity, topics.data[position].topicId, topics.data[position].topicType, status == 1) { showBasket() }
     }
 
     override fun showList(entity: NewListEntity<ExamPaperTopicEntity>) {
@@ -259,3 +250,16 @@ class DefinitionSelectTestPaperActivity : AppCompatActivity(), ExamPaperTopicVie
 /** Whether the basket holds the topic, under any type. */
 internal fun DbTopicBasketEntity.holds(topicId: String) =
     listOf(choiceTopics, certaintyChoiceTopics, completionTopics, answerTopics, chooseToDoTopics).any { topicId in it }
+
+/** Adds the topic to the basket on the server, or takes it out, then counts it so in the basket kept here. */
+internal fun saveBasketTopic(view: BaseView<*>, basket: DbTopicBasketEntity, topicId: String, topicType: Int, remove: Boolean, onSaved: () -> Unit) {
+    val url = if (remove) "teacher/paper/math/topic-basket/remove-topic-by-id/{basketId}/{topicId}" else "teacher/paper/math/topic-basket/add-topic"
+    val api = ApiClient.getInstance().getApi()
+    ApiClient.getInstance().request(url, if (remove) api.removeFromBasketById(basket.key, topicId) else api.addTopicTwo(AddTopicBody(basket.key, topicId, topicType)),
+        object : NetworkResultCallback<Any?>(view, url) {
+            override fun onSuccess(data: Any?) {
+                CollectionUtils.updateBasketTopic(basket, topicId, -1.0, topicType, !remove)
+                onSaved()
+            }
+        })
+}

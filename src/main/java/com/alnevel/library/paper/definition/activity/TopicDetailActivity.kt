@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity
 import app.definition.view.TopicDetailView
 import com.alnevel.library.bridge.dialog.CollectFolderPopup
 import com.alnevel.library.db.entity.DbTopicBasketEntity
-import com.alnevel.library.net.body.definition.AddTopicBody
 import com.alnevel.library.net.entity.CollectFolderEntity
 import com.alnevel.library.net.entity.TopicDetailEntity
 import com.alnevel.library.net.entity.TopicSchoolResult
@@ -17,7 +16,6 @@ import com.alnevel.library.net.entity.definition.TopicBasketEntity
 import com.alnevel.library.paper.R
 import util.JsonUtil
 import util.ResUtils
-import xf.CollectionUtils
 import zb.NetworkResultCallback
 
 /**
@@ -99,18 +97,8 @@ class TopicDetailActivity : AppCompatActivity(), TopicDetailView {
             })
     }
 
-    private fun saveBasket() {
-        val remove = basket.holds(topic.topicId)
-        val url = if (remove) "teacher/paper/math/topic-basket/remove-topic-by-id/{basketId}/{topicId}" else "teacher/paper/math/topic-basket/add-topic"
-        val api = ApiClient.getInstance().getApi()
-        ApiClient.getInstance().request(url, if (remove) api.removeFromBasketById(basket.key, topic.topicId) else api.addTopicTwo(AddTopicBody(basket.key, topic.topicId, topic.topicType)),
-            object : NetworkResultCallback<Any?>(this, url) {
-                override fun onSuccess(data: Any?) {
-                    CollectionUtils.updateBasketTopic(basket, topic.topicId, -1.0, topic.topicType, !remove)
-                    onTopicBasketSaved(basket, false)
-                }
-            })
-    }
+    private fun saveBasket() =
+        saveBasketTopic(this, basket, topic.topicId, topic.topicType, basket.holds(topic.topicId)) { onTopicBasketSaved(basket, false) }
 
     override fun onTopicBasketSaved(entity: DbTopicBasketEntity, isError: Boolean) {
         findViewById<Button>(R.id.topicDetailBasket).setText(if (entity.holds(topic.topicId)) R.string.topic_selection_remove else R.string.topic_selection_add)

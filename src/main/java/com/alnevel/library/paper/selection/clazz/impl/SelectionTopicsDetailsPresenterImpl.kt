@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.core.Observable
 import util.JsonUtil
 import util.ResUtils
 import wh.SelectionTopicsDetailsView
-import xf.CollectionUtils
+import collection.CollectionUtils
 import zb.NetworkResultCallback
 
 class SelectionTopicsDetailsPresenterImpl(view: SelectionTopicsDetailsView) :

@@ -60,6 +60,13 @@ public final class AppTestSupport {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** ARouter keeps the application it was first started with; earlier tests in this JVM had another. */
+    public static void pointARouterAtThisApplication() throws Exception {
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, context());
+    }
+
     /**
      * Stores a login as the app leaves it: the token the stand-in issued for the teacher, and the
      * teacher encoded as USER; consent given.

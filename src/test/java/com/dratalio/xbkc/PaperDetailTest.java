@@ -51,10 +51,7 @@ public class PaperDetailTest {
         server = AppTestSupport.startServer();
         AppTestSupport.storeLogin("T1001");
         server.list("surveys").asList().clear();
-        // ARouter keeps the application it was first started with; earlier tests in this JVM had another.
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, AppTestSupport.context());
+        AppTestSupport.pointARouterAtThisApplication();
     }
 
     @After

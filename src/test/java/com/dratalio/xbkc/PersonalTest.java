@@ -373,10 +373,7 @@ public class PersonalTest {
 
     @Test
     public void primaryTeacherGetsMyCollectionRoutedToPaperCollect() throws Exception {
-        // ARouter keeps the application it was first started with; earlier tests in this JVM had another
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, AppTestSupport.context());
+        AppTestSupport.pointARouterAtThisApplication();
         UserFragment f = openPersonal("T1002");
         assertEquals(2, menu(f).get(0).getType());
         assertEquals("我的收藏", menu(f).get(0).getTitle());

@@ -130,10 +130,7 @@ public class PublishTest {
 
     @Test
     public void aClassPapersJustUseSendsItAsAnAssessmentToTheTickedClasses() throws Exception {
-        // ARouter keeps the application it was first started with; earlier tests in this JVM had another.
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, AppTestSupport.context());
+        AppTestSupport.pointARouterAtThisApplication();
         com.alnevel.library.paper.selection.clazz.activity.SelectionTopicsDetailsActivity detail = AppTestSupport.launch(
                 com.alnevel.library.paper.selection.clazz.activity.SelectionTopicsDetailsActivity.class, new Intent().putExtra("paperId", "P1")).get();
         AppTestSupport.waitFor(() -> detail.getPageProvider().getData().size() == 8);

@@ -59,10 +59,7 @@ public class WordsTest {
         server = AppTestSupport.startServer();
         server.list("surveys").asList().clear();
         db.MmkvStore.get().put("schoolPermission", true);
-        // ARouter keeps the application it was first started with; earlier tests in this JVM had another
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, AppTestSupport.context());
+        AppTestSupport.pointARouterAtThisApplication();
     }
 
     @After

@@ -47,7 +47,7 @@ class TopicDetailActivity : AppCompatActivity(), TopicDetailView {
                     if (data != null) showSchoolResult(data)
                 }
             })
-        ApiClient.getInstance().request("topic/math/detail", ApiClient.getInstance().getApi().getTopicDetail(intent.getStringExtra("topicId").orEmpty()),
+        ApiClient.getInstance().request("topic/math/detail", ApiClient.getInstance().getApi().getTopicDetail(topicId),
             object : NetworkResultCallback<TopicDetailEntity?>(this, "topic/math/detail/{topicId}") {
                 override fun onSuccess(data: TopicDetailEntity?) {
                     if (data != null) onViewSuccess(data)

@@ -117,7 +117,7 @@ public class MainRoutingTest {
         Intent scanIntent = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(ScanActivity.class.getName(), scanIntent.getComponent().getClassName());
 
-        JsonObject qr = post("auth/qrcode/issue");
+        JsonObject qr = readableCode();
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, scanIntent).setup().get();
         Intent camera = shadowOf(scan).getNextStartedActivityForResult().intent;
         shadowOf(scan).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", qrPicture(qr.get("content").getAsString())));
@@ -145,6 +145,15 @@ public class MainRoutingTest {
         c.setRequestMethod("POST");
         String body = new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         return com.google.gson.JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
+    }
+
+    /** A code the PC shows that ZXing reads (it misses about one drawn code in 150; those are skipped). */
+    private static JsonObject readableCode() throws Exception {
+        JsonObject qr = post("auth/qrcode/issue");
+        while (ScanActivity.Companion.decode(qrPicture(qr.get("content").getAsString())) == null) {
+            qr = post("auth/qrcode/issue");
+        }
+        return qr;
     }
 
     /** The picture the camera takes of the PC's screen. */

@@ -58,6 +58,9 @@ class IntellectHomeFragment : BaseVbFragment<SubjectHomeViewModel, IntellectMain
      * */
     private var firstLoad = true
 
+    /** The first resume comes with the feed's own load, which reads the basket once its textbook is settled. */
+    private var resumedBefore = false
+
     companion object {
         fun newInstance(bundle: Bundle?): IntellectHomeFragment {
             return IntellectHomeFragment().apply {
@@ -340,8 +343,11 @@ class IntellectHomeFragment : BaseVbFragment<SubjectHomeViewModel, IntellectMain
         super.onResume()
         mViewModel.loadTrialSchool(getUserInfo().schoolId)
         // Back from a paper's detail or the basket: the badge counts the basket as it is now.
-        mViewModel.getBasketInfo(AppState.subjectId())
-        mViewModel.getBasketInfoOld(AppState.subjectId(), AppState.textbookId())
+        if (resumedBefore) {
+            mViewModel.getBasketInfo(AppState.subjectId())
+            mViewModel.getBasketInfoOld(AppState.subjectId(), AppState.textbookId())
+        }
+        resumedBefore = true
         if (ResUtils.isPrimary(AppState.subjectId()) || AppState.isAllSchool()) {
             mViewModel.getPaperDataBySubjectId()
         }

@@ -28,6 +28,10 @@ public final class AppTestSupport {
     public static StandInServer startServer() throws Exception {
         stopServer();
         System.setProperty("java.awt.headless", "true");
+        // FileProvider keeps the roots it read first, under an earlier test's own directories.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         server = new StandInServer(StandInServer.loadSeed()).start(StandInServer.DEFAULT_PORT);
         return server;
     }

@@ -103,9 +103,11 @@ public class LiveCourseTest {
         View status = root.findViewById(R.id.user_analysis_net_status_iv);
         AppTestSupport.waitFor(() -> status.getVisibility() == View.VISIBLE);
 
+        // The empty date's icon gives way to the error's once the failed retry is back.
+        android.graphics.drawable.Drawable empty = ((android.widget.ImageView) status).getDrawable();
         server.failing.add("business/convert-request/zbkte");
         status.performClick();
-        AppTestSupport.waitFor(() -> status.getVisibility() == View.VISIBLE && laidOut(root).getVisibility() == View.GONE);
+        AppTestSupport.waitFor(() -> ((android.widget.ImageView) status).getDrawable() != empty && laidOut(root).getVisibility() == View.GONE);
         server.failing.clear();
         ((TextView) root.findViewById(R.id.item_analysis_select_time)).setText("2026-11-02");
         status.performClick();

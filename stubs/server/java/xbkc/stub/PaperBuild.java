@@ -127,7 +127,8 @@ final class PaperBuild {
         return topics;
     }
 
-    private static JsonObject record(StandInServer s, StandInServer.Call c, String examGroupId) {
+    /** The teacher's own paper record, or a refusal. */
+    static JsonObject record(StandInServer s, StandInServer.Call c, String examGroupId) {
         JsonObject record = s.find("paperRecords", "examGroupId", examGroupId);
         if (record == null || !record.get("teacherId").equals(c.teacher.get("teacherId"))) {
             throw new StandInServer.Refused(500, "试卷不存在");

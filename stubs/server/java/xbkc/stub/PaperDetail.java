@@ -191,13 +191,7 @@ final class PaperDetail {
     }
 
     private static JsonObject collected(StandInServer s, StandInServer.Call c, String paperId) {
-        for (JsonElement e : s.list("paperCollects")) {
-            JsonObject row = e.getAsJsonObject();
-            if (row.get("teacherId").equals(c.teacher.get("teacherId")) && row.get("paperId").getAsString().equals(paperId)) {
-                return row;
-            }
-        }
-        return null;
+        return s.find("paperCollects", "paperId", paperId, c.teacher, "teacherId");
     }
 
     static List<JsonObject> basketRows(StandInServer s, StandInServer.Call c, String subjectId) {

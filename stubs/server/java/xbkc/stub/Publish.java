@@ -42,7 +42,7 @@ final class Publish {
             return out;
         });
         s.route("GET", "teacher/paper/math-record/get/exam-tplData/{}", true, c -> {
-            JsonObject r = own(s, c, c.param(0));
+            JsonObject r = PaperBuild.record(s, c, c.param(0));
             JsonObject tpl = new JsonObject();
             tpl.add("examGroupId", r.get("examGroupId"));
             for (String key : new String[] {"paperName", "examTime", "examType", "clazzIds"}) {
@@ -53,7 +53,7 @@ final class Publish {
             return tpl;
         });
         s.route("POST", "teacher/paper/math-record/send-print", true, c -> {
-            JsonObject r = own(s, c, c.str("examGroupId"));
+            JsonObject r = PaperBuild.record(s, c, c.str("examGroupId"));
             JsonArray clazzIds = clazzes(s, c, c.json().getAsJsonArray("clazzIds"));
             r.add("clazzIds", clazzIds);
             r.addProperty("clazzNum", clazzIds.size());
@@ -78,14 +78,6 @@ final class Publish {
             s.list("assessmentPrints").add(print);
             return null;
         });
-    }
-
-    private static JsonObject own(StandInServer s, StandInServer.Call c, String examGroupId) {
-        JsonObject r = s.find("paperRecords", "examGroupId", examGroupId);
-        if (r == null || !r.get("teacherId").equals(c.teacher.get("teacherId"))) {
-            throw new StandInServer.Refused(500, "试卷不存在");
-        }
-        return r;
     }
 
     /** The chosen classes, each once; none, or one not of the caller's school, is refused. */

@@ -66,13 +66,7 @@ final class SchoolLibrary {
 
     /** The school's row of the topic, or null. */
     private static JsonObject held(StandInServer s, StandInServer.Call c, String topicId) {
-        for (JsonElement e : s.list("schoolTopics")) {
-            JsonObject row = e.getAsJsonObject();
-            if (row.get("schoolId").equals(c.teacher.get("schoolId")) && row.get("topicId").getAsString().equals(topicId)) {
-                return row;
-            }
-        }
-        return null;
+        return s.find("schoolTopics", "topicId", topicId, c.teacher, "schoolId");
     }
 
     /** The ids of all the folders below a folder. */

@@ -28,7 +28,7 @@ final class SmartPaper {
             setting.add("difficultyList", s.list("smartDifficulties"));
             return setting;
         });
-        s.route("GET", "teacher/paper/math/intelligence/review/paper/{}/{}", true, c -> review(s, record(s, c, c.param(0)), paper(s, c, c.param(0), c.param(1))));
+        s.route("GET", "teacher/paper/math/intelligence/review/paper/{}/{}", true, c -> review(s, PaperBuild.record(s, c, c.param(0)), paper(s, c, c.param(0), c.param(1))));
         s.route("POST", "teacher/paper/math/intelligence/replace/topic", true, c -> {
             JsonObject paper = paper(s, c, c.str("examGroupId"), c.str("paper"));
             JsonArray topics = paper.getAsJsonArray("topics");
@@ -74,7 +74,7 @@ final class SmartPaper {
         });
         s.route("GET", "teacher/paper/math/intelligence/get/topic-score-setting/{}/{}", true, c -> {
             JsonObject setting = new JsonObject();
-            setting.add("scoreList", PaperBuild.scoreList(review(s, record(s, c, c.param(0)), paper(s, c, c.param(0), c.param(1)))));
+            setting.add("scoreList", PaperBuild.scoreList(review(s, PaperBuild.record(s, c, c.param(0)), paper(s, c, c.param(0), c.param(1)))));
             return setting;
         });
         s.route("PUT", "teacher/paper/math/intelligence/change/topic-score-setting/{}", true, c -> {
@@ -89,7 +89,7 @@ final class SmartPaper {
             return null;
         });
         s.route("GET", "teacher/paper/math/intelligence/get/exam-setting/{}/{}", true, c -> {
-            JsonObject record = record(s, c, c.param(0));
+            JsonObject record = PaperBuild.record(s, c, c.param(0));
             JsonObject exam = new JsonObject();
             exam.add("examGroupId", record.get("examGroupId"));
             exam.addProperty("paper", c.param(1));
@@ -98,7 +98,7 @@ final class SmartPaper {
             return exam;
         });
         s.route("PUT", "teacher/paper/math/intelligence/change/exam-setting", true, c -> {
-            JsonObject record = record(s, c, c.str("examGroupId"));
+            JsonObject record = PaperBuild.record(s, c, c.str("examGroupId"));
             if (c.str("examName").isBlank()) {
                 throw new StandInServer.Refused(500, "考试名称不能为空");
             }
@@ -110,7 +110,7 @@ final class SmartPaper {
             JsonObject table = new JsonObject();
             JsonArray rows = new JsonArray();
             double total = 0;
-            for (JsonElement e : review(s, record(s, c, c.param(0)), paper(s, c, c.param(0), c.param(1))).getAsJsonArray("typeList")) {
+            for (JsonElement e : review(s, PaperBuild.record(s, c, c.param(0)), paper(s, c, c.param(0), c.param(1))).getAsJsonArray("typeList")) {
                 for (JsonElement t : e.getAsJsonObject().getAsJsonArray("topicList")) {
                     JsonObject topic = t.getAsJsonObject();
                     JsonObject stored = s.find("smartTopics", "topicId", topic.get("topicId").getAsString());
@@ -129,16 +129,16 @@ final class SmartPaper {
             return table;
         });
         s.route("POST", "teacher/paper/math/intelligence/send-print/{}/{}", true, c -> {
-            JsonObject record = record(s, c, c.param(0));
+            JsonObject record = PaperBuild.record(s, c, c.param(0));
             if (paper(s, c, c.param(0), c.param(1)).getAsJsonArray("topics").size() == 0) {
                 throw new StandInServer.Refused(500, "试卷没有题目");
             }
             record.addProperty("status", 1);
             return null;
         });
-        s.route("GET", "teacher/academic/v2/training/analysis/{}", true, c -> analysis(s, record(s, c, c.param(0))));
+        s.route("GET", "teacher/academic/v2/training/analysis/{}", true, c -> analysis(s, PaperBuild.record(s, c, c.param(0))));
         s.route("POST", "teacher/paper/math/training/create", true, c -> {
-            JsonObject source = record(s, c, c.str("examGroupId"));
+            JsonObject source = PaperBuild.record(s, c, c.str("examGroupId"));
             JsonArray chosen = c.json().has("topicIds") ? c.json().getAsJsonArray("topicIds") : new JsonArray();
             if (chosen.size() == 0) {
                 throw new StandInServer.Refused(500, "请选择错题");
@@ -172,17 +172,9 @@ final class SmartPaper {
         });
     }
 
-    private static JsonObject record(StandInServer s, StandInServer.Call c, String examGroupId) {
-        JsonObject record = s.find("paperRecords", "examGroupId", examGroupId);
-        if (record == null || !record.get("teacherId").equals(c.teacher.get("teacherId"))) {
-            throw new StandInServer.Refused(500, "试卷不存在");
-        }
-        return record;
-    }
-
     /** The record's paper of that number, generated at the record's difficulty the first time it is asked for. */
     private static JsonObject paper(StandInServer s, StandInServer.Call c, String examGroupId, String number) {
-        JsonObject record = record(s, c, examGroupId);
+        JsonObject record = PaperBuild.record(s, c, examGroupId);
         if (!record.has("papers")) {
             record.add("papers", new JsonObject());
         }

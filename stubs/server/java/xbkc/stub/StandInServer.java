@@ -176,6 +176,17 @@ public class StandInServer {
         return null;
     }
 
+    /** The row whose key is the value and whose owner field (teacherId, schoolId) is the teacher's own, or null. */
+    public JsonObject find(String list, String key, String value, JsonObject teacher, String owner) {
+        for (JsonElement e : list(list)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get(owner).equals(teacher.get(owner)) && o.has(key) && value.equals(o.get(key).getAsString())) {
+                return o;
+            }
+        }
+        return null;
+    }
+
     public String issueToken(JsonObject teacher) {
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, teacher.get("teacherId").getAsString());

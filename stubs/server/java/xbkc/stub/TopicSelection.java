@@ -96,13 +96,7 @@ final class TopicSelection {
 
     /** The teacher's collected row of the topic, or null. */
     private static JsonObject collected(StandInServer s, StandInServer.Call c, String topicId) {
-        for (JsonElement e : s.list("collectedTopics")) {
-            JsonObject row = e.getAsJsonObject();
-            if (row.get("teacherId").equals(c.teacher.get("teacherId")) && row.get("topicId").getAsString().equals(topicId)) {
-                return row;
-            }
-        }
-        return null;
+        return s.find("collectedTopics", "topicId", topicId, c.teacher, "teacherId");
     }
 
     private static List<JsonObject> modules(StandInServer s, String textbookId) {

@@ -388,7 +388,8 @@ public class MarkingToolsTest {
     public void finishingTheMarkingWaitsForEveryPaperThenTakesTheTaskOffThePendingList() {
         StartCorrectActivity activity = openStartCorrect(0);
         ViewPager pager = activity.findViewById(R.id.start_correct_pager);
-        setUserVisible(pager, 1);
+        // The comment page (next to the first) loads once; showing it now would load it a second
+        // time, and that answer could land after the one asked for below and disable the button again.
         StartCorrectCommentFragment comment = fragment(activity, StartCorrectCommentFragment.class);
         AppTestSupport.waitFor(() -> rows(laidOut(comment.getView(), R.id.comment_progress_recycler_view)).size() == 2);
         assertFalse(comment.getView().findViewById(R.id.comment_progress_btn_commit).isEnabled());

@@ -2,6 +2,7 @@ package com.dratalio.xbkc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -367,16 +368,22 @@ public class MarkingToolsTest {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_class_blend_btn_action).performClick();
         choose(0);
         choose(1);
-        AppTestSupport.waitFor(() -> share("AS1012", "T1003") != null);
+        // Each step waits for the list the action reloads, so no earlier reload is still in flight.
+        AppTestSupport.waitFor(() -> "赵老师 40份".equals(teachers(root, 1)));
         assertEquals(40, share("AS1012", "T1003").get("num").getAsInt());
 
         laidOut(root, R.id.read_base_recycler_view).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_class_blend_btn_action).performClick();
         choose(2);
-        AppTestSupport.waitFor(() -> share("AS1013", "T1003") == null);
+        AppTestSupport.waitFor(() -> "王老师 18份".equals(teachers(root, 2)));
+        assertNull(share("AS1013", "T1003"));
         laidOut(root, R.id.read_base_recycler_view).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_class_blend_btn_action).performClick();
         choose(1);
-        AppTestSupport.waitFor(() -> share("AS1011", "T1001") == null);
-        AppTestSupport.waitFor(() -> "未分配".contentEquals(((TextView) laidOut(root, R.id.read_base_recycler_view).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_class_blend_tv_teachers)).getText()));
+        AppTestSupport.waitFor(() -> "未分配".equals(teachers(root, 0)));
+        assertNull(share("AS1011", "T1001"));
+    }
+
+    private static String teachers(View root, int position) {
+        return ((TextView) laidOut(root, R.id.read_base_recycler_view).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_class_blend_tv_teachers)).getText().toString();
     }
 
     private static void setUserVisible(ViewPager pager, int page) {

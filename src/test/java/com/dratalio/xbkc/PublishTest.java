@@ -51,6 +51,16 @@ public class PublishTest {
         assertEquals(DefinitionSettingExamPaperAttributeActivity.class.getName(), opened.getComponent().getClassName());
         DefinitionSettingExamPaperAttributeActivity publish = AppTestSupport.launch(DefinitionSettingExamPaperAttributeActivity.class, opened).get();
         AppTestSupport.waitFor(() -> "有理数小测".equals(((EditText) publish.findViewById(R.id.publishExamName)).getText().toString()));
+        return settled(publish);
+    }
+
+    /** Waits for the first grade's classes, asked for on opening: answering after a chosen grade's, they would replace them. */
+    private static DefinitionSettingExamPaperAttributeActivity settled(DefinitionSettingExamPaperAttributeActivity publish) {
+        AppTestSupport.waitFor(() -> {
+            java.util.ArrayList<android.view.View> loading = new java.util.ArrayList<>();
+            publish.getWindow().getDecorView().findViewsWithText(loading, "加载中…", android.view.View.FIND_VIEWS_WITH_TEXT);
+            return loading.stream().noneMatch(android.view.View::isShown);
+        });
         return publish;
     }
 
@@ -137,7 +147,7 @@ public class PublishTest {
         detail.findViewById(R.id.btnSelectionExamPaperUse).performClick();
         Intent opened = AppTestSupport.nextStarted();
         assertEquals(DefinitionSettingExamPaperAttributeActivity.class.getName(), opened.getComponent().getClassName());
-        DefinitionSettingExamPaperAttributeActivity publish = AppTestSupport.launch(DefinitionSettingExamPaperAttributeActivity.class, opened).get();
+        DefinitionSettingExamPaperAttributeActivity publish = settled(AppTestSupport.launch(DefinitionSettingExamPaperAttributeActivity.class, opened).get());
         publish.findViewById(R.id.tv_definition_setting_object_grade).performClick();
         pick("七年级");
         AppTestSupport.waitFor(() -> rows(publish).getAdapter().getItemCount() == 2);

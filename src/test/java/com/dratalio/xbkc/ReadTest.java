@@ -161,7 +161,7 @@ public class ReadTest {
         assertEquals(3, tabs.getTabCount());
         assertEquals(List.of("七年级数学第一次月考", "七年级数学单元测验(一)", "七年级数学期中考试"), rows(SubjectReadMarkFragment2.class));
         assertEquals(List.of("七年级数学周测(三)", "七年级数学随堂练习"), rows(SubjectReadMarkFragment.class));
-        assertEquals(List.of("七年级数学口算练习"), rows(HiddenCompleteFragment.class));
+        AppTestSupport.waitFor(() -> rows(HiddenCompleteFragment.class).equals(List.of("七年级数学口算练习")));
 
         tab.getView().findViewById(R.id.read_fragment_subject_tv).performClick();
         AppTestSupport.waitFor(() -> AppTestSupport.latestDialog() != null && AppTestSupport.latestDialog().isShowing());

@@ -255,7 +255,9 @@ public class WordsTest {
     @Test
     public void theFilterNarrowsByStageAndAUnitsPartsOfSpeech() {
         WordAddWordSubjectActivity a = openAddWords(false);
-        AppTestSupport.waitFor(() -> words(a, 0).size() == 6);
+        // The filter's stages come with the labels, asked for beside the words.
+        AppTestSupport.waitFor(() -> words(a, 0).size() == 6
+                && ((WordAddWordSubjectFragment) page(a, 0).requireParentFragment()).mViewModel.getLabels().getValue() != null);
         View pageView = page(a, 0).requireView();
         pageView.findViewById(com.alnevel.library.paper.R.id.word_child_filter).performClick();
         View popup = latestPopup().getContentView();

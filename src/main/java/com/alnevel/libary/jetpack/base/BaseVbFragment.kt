@@ -26,7 +26,7 @@ abstract class BaseVbFragment<VM : BaseViewModel, VB : ViewBinding> : ResultAwar
     lateinit var mActivity: AppCompatActivity
     lateinit var uiStatusManger: UiStatusManager
     private var loadingDialog: ProgressDialog? = null
-    private var lazyLoaded = false
+    private var resumes = 0
 
     abstract fun initView(savedInstanceState: Bundle?)
 
@@ -78,8 +78,7 @@ abstract class BaseVbFragment<VM : BaseViewModel, VB : ViewBinding> : ResultAwar
 
     override fun onResume() {
         super.onResume()
-        if (!lazyLoaded) {
-            lazyLoaded = true
+        if (resumes++ == 0) {
             lazyLoadData()
         }
     }
@@ -107,6 +106,6 @@ abstract class BaseVbFragment<VM : BaseViewModel, VB : ViewBinding> : ResultAwar
     /** Observes the app-wide events, before initView. */
     open fun initObserver() {}
 
-    /** Whether the first load (lazyLoadData) has run. */
-    fun isLoad(): Boolean = lazyLoaded
+    /** Whether the first load (lazyLoadData) ran on an earlier resume: a page's own onResume reloads on a return. */
+    fun isLoad(): Boolean = resumes > 1
 }

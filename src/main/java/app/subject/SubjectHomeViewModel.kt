@@ -101,10 +101,13 @@ class SubjectHomeViewModel : BaseViewModel() {
         getBasketInfo(subjectId)
         rxHttpRequest {
             onRequest = {
-                // The page keeps the textbook the list settles on; its basket is read after that.
-                subjectTextbooks.value = get("teacher/paper/math/get/subject-textbook/list")
+                // The page keeps the textbook the list settles on (once it is started); the basket is
+                // read for that same textbook now.
+                val list = get("teacher/paper/math/get/subject-textbook/list")
                     .toParser(object : ResponseParser<ArrayList<SubjectTextbookEntity>>() {}).await()
-                getBasketInfoOld(state.AppState.subjectId(), state.AppState.textbookId())
+                subjectTextbooks.value = list
+                val subject = list[collection.CollectionUtils.subjectPosition(list)]
+                getBasketInfoOld(subject.subjectId, subject.textbookModuleList[collection.CollectionUtils.textbookPosition(subject)].textbookModuleId)
             }
         }
         loadQxkTabNav(subjectId, state.AppState.isAllSchool())

@@ -82,6 +82,10 @@ public class PaperBuildTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("选择题(1)", tab(basket, 0));
+        // The next tab's page asks under the same path as the one it replaces, whose end must not cancel it.
+        ((TabLayout) basket.findViewById(R.id.definitionBasketTabs)).getTabAt(1).select();
+        AppTestSupport.waitFor(() -> basket.findViewById(R.id.recycler_view_definition) != list
+                && ((RecyclerView) basket.findViewById(R.id.recycler_view_definition)).getAdapter().getItemCount() == 1);
         assertEquals(2, server.list("basketTopics").asList().stream().filter(e -> e.getAsJsonObject().get("textbookId").getAsInt() == 21).count());
     }
 

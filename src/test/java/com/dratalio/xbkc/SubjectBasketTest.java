@@ -100,12 +100,10 @@ public class SubjectBasketTest {
         inBasket("B801", 1, null);
         inBasket("B802", 1, null);
         inBasket("B811", 4, null);
-        org.robolectric.android.controller.ActivityController<MainActivity> home = AppTestSupport.launch(MainActivity.class, new Intent());
-        MainActivity main = home.get();
-        // The first load's basket may be read before the textbook is known: back on the feed it is read again.
-        AppTestSupport.waitFor(() -> rk.SpUtils.getInt("textBookId", 0) == 81);
-        home.pause().resume();
-        AppTestSupport.waitFor(() -> "3".equals(((TextView) main.findViewById(R.id.mainHomeBasketText)).getText().toString()));
+        MainActivity main = AppTestSupport.launch(MainActivity.class, new Intent()).get();
+        // The badge opens the subject basket once the school's setting (all-school) has answered.
+        AppTestSupport.waitFor(() -> rk.SpUtils.getInt("textBookId", 0) == 81 && state.AppState.isAllSchool()
+                && "3".equals(((TextView) main.findViewById(R.id.mainHomeBasketText)).getText().toString()));
         main.findViewById(R.id.mainHomeBasketFrame).performClick();
         Intent opened = AppTestSupport.nextStarted();
         while (!SubjectBasketActivity.class.getName().equals(opened.getComponent().getClassName())) {

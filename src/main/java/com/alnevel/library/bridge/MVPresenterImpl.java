@@ -8,19 +8,20 @@ import java.util.Map;
 
 import ac.ApiClient;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import mvp.BasePresenter;
 import mvp.BaseView;
 import zb.NetworkResultCallback;
 
 /**
  * Base of the presenters: the view it reports to (mView, null once the screen is gone), the
- * parameters of the request being built (paramsMap, for the bug log), and requests tagged by their
- * path so they are cancelled with the screen.
+ * parameters of the request being built (paramsMap, for the bug log), and its requests, tagged by
+ * their path and cancelled with the screen (only its own: another screen may ask under the same tag).
  */
 public class MVPresenterImpl<V extends BaseView<?>> implements BasePresenter {
     protected V mView;
     protected Map<String, Object> paramsMap = new HashMap<>();
-    private final Map<String, Boolean> tags = new HashMap<>();
+    private final CompositeDisposable requests = new CompositeDisposable();
 
     public MVPresenterImpl(V view) {
         this.mView = view;
@@ -31,15 +32,13 @@ public class MVPresenterImpl<V extends BaseView<?>> implements BasePresenter {
     }
 
     public void request(String tag, Observable<?> observable, NetworkResultCallback<?> callback) {
-        tags.put(tag, true);
+        requests.add(callback);
         ApiClient.getInstance().request(tag, observable, callback);
     }
 
     @Override
     public void onDestroy(@NonNull LifecycleOwner owner) {
-        for (String tag : tags.keySet()) {
-            ApiClient.getInstance().cancel(tag);
-        }
+        requests.dispose();
         mView = null;
     }
 

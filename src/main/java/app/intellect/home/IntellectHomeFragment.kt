@@ -58,9 +58,6 @@ class IntellectHomeFragment : BaseVbFragment<SubjectHomeViewModel, IntellectMain
      * */
     private var firstLoad = true
 
-    /** The first resume comes with the feed's own load, which reads the basket once its textbook is settled. */
-    private var resumedBefore = false
-
     companion object {
         fun newInstance(bundle: Bundle?): IntellectHomeFragment {
             return IntellectHomeFragment().apply {
@@ -342,12 +339,12 @@ class IntellectHomeFragment : BaseVbFragment<SubjectHomeViewModel, IntellectMain
     override fun onResume() {
         super.onResume()
         mViewModel.loadTrialSchool(getUserInfo().schoolId)
-        // Back from a paper's detail or the basket: the badge counts the basket as it is now.
-        if (resumedBefore) {
+        // Back from a paper's detail or the basket: the badge counts the basket as it is now (the
+        // first resume comes with the feed's own load, which reads the basket once its textbook is settled).
+        if (isLoad()) {
             mViewModel.getBasketInfo(AppState.subjectId())
             mViewModel.getBasketInfoOld(AppState.subjectId(), AppState.textbookId())
         }
-        resumedBefore = true
         if (ResUtils.isPrimary(AppState.subjectId()) || AppState.isAllSchool()) {
             mViewModel.getPaperDataBySubjectId()
         }

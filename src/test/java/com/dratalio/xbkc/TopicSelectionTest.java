@@ -141,6 +141,15 @@ public class TopicSelectionTest {
     @Test
     public void aKeywordSearchedListsTheTextbooksTopicsWhoseTitleHoldsIt() {
         DefinitionSelectTestPaperActivity select = customSelect();
+        // §2.1 chosen, then the textbook switched away and back: the search is of the whole textbook again.
+        row(select, R.id.topicSelectionTree, 1).performClick();
+        AppTestSupport.waitFor(() -> count(select, R.id.topicSelectionTree) == 3);
+        row(select, R.id.topicSelectionTree, 2).performClick();
+        AppTestSupport.waitFor(() -> count(select, R.id.topicSelectionTopics) == 2);
+        for (int textbook : new int[] {1, 0}) {
+            select.findViewById(R.id.topicSelectionTextbook).performClick();
+            ((androidx.appcompat.app.AlertDialog) AppTestSupport.latestDialog()).getListView().performItemClick(null, textbook, textbook);
+        }
         search(select, "计算", 4);
         assertEquals("解答题 · 较难\n计算：(-3)×4-(-8)÷2", text(row(select, R.id.topicSelectionTopics, 2), R.id.topicSelectionTopicTitle));
     }

@@ -172,6 +172,7 @@ class DefinitionSelectTestPaperActivity : AppCompatActivity(), ExamPaperTopicVie
 
         override fun onTabSelected(position: Int) {
             textbookId = textbooks[position].textbookModuleId
+            chapterId = ""
             showTextbookName(textbooks[position].name)
             topics.setList(null)
             loadBasket()

@@ -45,7 +45,6 @@ public class PaperRecordsTest {
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
         AppTestSupport.storeLogin("T1001");
-        rk.SpUtils.put("SP_SUBJECT_ID_KEY", 2);
         server.list("surveys").asList().clear();
     }
 

@@ -43,6 +43,7 @@ import fg.FilterPopupWindow;
 import java.net.URLEncoder;
 import java.util.List;
 
+import state.AppState;
 import user.UserInfoHolder;
 
 import paging.PagedAdapter;
@@ -121,8 +122,8 @@ public class DefinitionTestPaperRecordFragment extends BaseMvpFragment<Definitio
                     // the fields, so these keys must stay in step with the fields.
                     SpUtils.putString("semesterId",selectedSemesterId);
                     // A semester change goes through changeSemester rather than getRecordList. The
-                    // subject id defaults to 3 when none is stored.
-                    mPresenter.changeSemester(selectedSemesterId, String.valueOf(SpUtils.getInt("SP_SUBJECT_ID_KEY", 3)),false);
+                    // subject is the one stored, else the teacher's own.
+                    mPresenter.changeSemester(selectedSemesterId, String.valueOf(AppState.subjectId()),false);
                     break;
                 case 1:
                     selectedTeacherId = entity.getId();
@@ -133,7 +134,7 @@ public class DefinitionTestPaperRecordFragment extends BaseMvpFragment<Definitio
                     SpUtils.putString("recordTeacherId",selectedTeacherId);
                     // The trailing mode argument is 0 for a filter change or retry, 1 for refresh
                     // and 2 for load-more.
-                    mPresenter.getRecordList(SpUtils.getString("semesterId",""), selectedTeacherId, String.valueOf(SpUtils.getInt("SP_SUBJECT_ID_KEY", 3)), pageIndex, SpUtils.getString("status",""),0,false);
+                    mPresenter.getRecordList(SpUtils.getString("semesterId",""), selectedTeacherId, String.valueOf(AppState.subjectId()), pageIndex, SpUtils.getString("status",""),0,false);
                     break;
                 case 2:
                     AnalyticsUtils.onEvent(mActivity, AnalyticsUtils.Event.STATUS_SELECT,  "组卷/查看试卷/全部状态/" + entity.getContent());
@@ -143,7 +144,7 @@ public class DefinitionTestPaperRecordFragment extends BaseMvpFragment<Definitio
                         statusEntities.get(i).setChecked(i == position);
                     }
                     SpUtils.putString("status",selectedStatusId);
-                    mPresenter.getRecordList(SpUtils.getString("semesterId",""), SpUtils.getString("recordTeacherId",""), String.valueOf(SpUtils.getInt("SP_SUBJECT_ID_KEY", 3)), pageIndex, selectedStatusId,0,false);
+                    mPresenter.getRecordList(SpUtils.getString("semesterId",""), SpUtils.getString("recordTeacherId",""), String.valueOf(AppState.subjectId()), pageIndex, selectedStatusId,0,false);
                     break;
                 default:
                     break;
@@ -256,7 +257,7 @@ public class DefinitionTestPaperRecordFragment extends BaseMvpFragment<Definitio
     @Override
     public void loadMore() {
         if (mActivity != null && !mActivity.isFinishing())
-            mPresenter.getRecordList(SpUtils.getString("semesterId",""), SpUtils.getString("recordTeacherId",""), String.valueOf(SpUtils.getInt("SP_SUBJECT_ID_KEY", 3)), pageIndex, SpUtils.getString("status",""),2,false);
+            mPresenter.getRecordList(SpUtils.getString("semesterId",""), SpUtils.getString("recordTeacherId",""), String.valueOf(AppState.subjectId()), pageIndex, SpUtils.getString("status",""),2,false);
     }
 
     /**
@@ -267,7 +268,7 @@ public class DefinitionTestPaperRecordFragment extends BaseMvpFragment<Definitio
         if (mActivity != null && !mActivity.isFinishing()) {
             // A refresh always restarts at page 1 and sends mode 1.
             pageIndex = 1;
-            mPresenter.getRecordList(SpUtils.getString("semesterId",""), SpUtils.getString("recordTeacherId",""), String.valueOf(SpUtils.getInt("SP_SUBJECT_ID_KEY", 3)), pageIndex, SpUtils.getString("status",""),1,false);
+            mPresenter.getRecordList(SpUtils.getString("semesterId",""), SpUtils.getString("recordTeacherId",""), String.valueOf(AppState.subjectId()), pageIndex, SpUtils.getString("status",""),1,false);
         }
     }
 
@@ -521,10 +522,10 @@ public class DefinitionTestPaperRecordFragment extends BaseMvpFragment<Definitio
         // filter data instead of the list. Once both are present it reloads page 1 with the stored
         // filters.
         if (firstLoad||ResUtils.isNull(organizeEntity)) {
-            mPresenter.getMergedRecord(String.valueOf(SpUtils.getInt("SP_SUBJECT_ID_KEY", 3)));
+            mPresenter.getMergedRecord(String.valueOf(AppState.subjectId()));
         } else {
             pageIndex = 1;
-            mPresenter.getRecordList(SpUtils.getString("semesterId",""), SpUtils.getString("recordTeacherId",""), String.valueOf(SpUtils.getInt("SP_SUBJECT_ID_KEY", 3)), pageIndex, SpUtils.getString("status",""),0, false);
+            mPresenter.getRecordList(SpUtils.getString("semesterId",""), SpUtils.getString("recordTeacherId",""), String.valueOf(AppState.subjectId()), pageIndex, SpUtils.getString("status",""),0, false);
         }
     }
 

@@ -1,7 +1,7 @@
 // Stand-in server: building a math paper from the teacher's topic basket. The basket's topics of
-// one type (the basket rows PaperDetail keeps, their text from buildTopics or paperTopics); the
+// one type in the teacher's textbook (the basket rows PaperDetail keeps, their text from buildTopics or paperTopics); the
 // basket as a paper in type order, its topics moved, the score of each type; saving it as a paper
-// record (paperRecords) with its name; the record reviewed and its scores.
+// record (paperRecords) with its name; the record reviewed, its topics moved and its scores.
 package xbkc.stub;
 
 import com.google.gson.JsonArray;
@@ -17,12 +17,11 @@ final class PaperBuild {
 
     static void register(StandInServer s) {
         s.route("GET", "teacher/paper/math/selected-topics/{}/{}", true, c -> {
-            String basketId = c.param(0);
             String kind = PaperDetail.kind(Integer.parseInt(c.param(1)));
             JsonArray list = new JsonArray();
-            for (JsonObject row : PaperDetail.basketRows(s, c, basketId.substring(basketId.lastIndexOf('-') + 1))) {
-                if (PaperDetail.kind(PaperDetail.type(s, row)).equals(kind)) {
-                    list.add(topic(s, row.get("topicId").getAsString(), PaperDetail.type(s, row)));
+            for (JsonObject topic : basketTopics(s, c, c.param(0))) {
+                if (PaperDetail.kind(topic.get("topicType").getAsInt()).equals(kind)) {
+                    list.add(topic);
                 }
             }
             return list;
@@ -44,18 +43,7 @@ final class PaperBuild {
             throw new StandInServer.Refused(500, "已是最后一题");
         });
         s.route("GET", "teacher/paper/math/topic-basket/score-setting/{}", true, c -> scores(s, basketTopics(s, c, c.param(0))));
-        s.route("PUT", "teacher/paper/math/topic-basket/score-setting", true, c -> {
-            String basketId = c.str("basketId");
-            for (JsonElement e : c.json().getAsJsonArray("scoreList")) {
-                int type = e.getAsJsonObject().get("topicType").getAsInt();
-                for (JsonObject row : PaperDetail.basketRows(s, c, subject(basketId))) {
-                    if (PaperDetail.kind(PaperDetail.type(s, row)).equals(PaperDetail.kind(type))) {
-                        row.add("score", e.getAsJsonObject().get("score"));
-                    }
-                }
-            }
-            return null;
-        });
+        s.route("PUT", "teacher/paper/math/topic-basket/score-setting", true, c -> setScores(s, c, PaperDetail.basketRows(s, c, subject(c.str("basketId")))));
         s.route("POST", "teacher/paper/math/topic-basket/preserve-to-paper/{}", true, c -> {
             JsonObject record = new JsonObject();
             String examGroupId = "EG" + (s.list("paperRecords").size() + 1) + "-" + c.teacher.get("teacherId").getAsString();
@@ -97,9 +85,29 @@ final class PaperBuild {
         });
         s.route("GET", "teacher/paper/math-record/review/paper/{}", true, c -> {
             JsonObject record = record(s, c, c.param(0));
-            return review(s, list(record.getAsJsonArray("topics")), record.get("paperName").getAsString());
+            return review(s, list(record.getAsJsonArray("topics")), record.get("examName").getAsString());
         });
         s.route("GET", "teacher/paper/math-record/get/topic-score-setting/{}", true, c -> scores(s, list(record(s, c, c.param(0)).getAsJsonArray("topics"))));
+        s.route("PUT", "teacher/paper/math-record/change/topic-order/{}/{}/{}", true, c -> {
+            List<JsonElement> topics = record(s, c, c.param(0)).getAsJsonArray("topics").asList();
+            List<String> ids = new ArrayList<>();
+            topics.forEach(e -> ids.add(e.getAsJsonObject().get("topicId").getAsString()));
+            java.util.Collections.swap(topics, ids.indexOf(c.param(1)), ids.indexOf(c.param(2)));
+            return null;
+        });
+        s.route("PUT", "teacher/paper/math-record/change/topic-score-setting", true, c -> setScores(s, c, list(record(s, c, c.str("examGroupId")).getAsJsonArray("topics"))));
+    }
+
+    /** Each topic (or basket row) of a type in the body's score list gets that score. */
+    private static Object setScores(StandInServer s, StandInServer.Call c, List<JsonObject> topics) {
+        for (JsonElement e : c.json().getAsJsonArray("scoreList")) {
+            for (JsonObject topic : topics) {
+                if (PaperDetail.kind(PaperDetail.type(s, topic)).equals(PaperDetail.kind(e.getAsJsonObject().get("topicType").getAsInt()))) {
+                    topic.add("score", e.getAsJsonObject().get("score"));
+                }
+            }
+        }
+        return null;
     }
 
     private static String subject(String basketId) {

@@ -72,6 +72,8 @@ public class PaperBuildTest {
 
     @Test
     public void basketShowsATabPerTypeAndDeletesAfterConfirming() {
+        // Q4, of another textbook, made a completion topic: the tab lists its own textbook's only.
+        server.find("basketTopics", "topicId", "Q4").addProperty("topicType", 3);
         DefinitionBasketActivity basket = basketFromHome();
         AppTestSupport.waitFor(() -> ((TabLayout) basket.findViewById(R.id.definitionBasketTabs)).getTabCount() == 2);
         assertEquals("选择题(2)", tab(basket, 0));
@@ -103,13 +105,8 @@ public class PaperBuildTest {
         return ((TextView) list.getChildAt(i).findViewById(R.id.previewTopicTitle)).getText().toString();
     }
 
-    @Test
-    @SuppressWarnings("unchecked")
-    public void basketPreviewsAsAPaperThatIsReorderedScoredRenamedAndSaved() {
-        DefinitionPreviewPaperActivity preview = preview(basketFromHome());
-        assertEquals("数学组卷", ((EditText) preview.findViewById(R.id.definitionPreviewName)).getText().toString());
-        assertEquals("1. 2的相反数是（　）（5分）", row(preview, 0));
-
+    /** The first topic moved below the next, then the choice topics scored 6: a paper of Q1, Q2 (5 each) and Q3 (4). */
+    static void reorderAndScore(DefinitionPreviewPaperActivity preview) {
         AppTestSupport.laidOut(preview.findViewById(R.id.definitionPreviewList)).getChildAt(0).findViewById(R.id.previewTopicDown).performClick();
         AppTestSupport.waitFor(() -> row(preview, 0).startsWith("1. 下列各数中"));
 
@@ -123,6 +120,16 @@ public class PaperBuildTest {
         scores.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.waitFor(() -> row(preview, 0).endsWith("（6分）"));
         assertEquals("共3题，总分16分", ((TextView) preview.findViewById(R.id.definitionPreviewTotal)).getText().toString());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void basketPreviewsAsAPaperThatIsReorderedScoredRenamedAndSaved() {
+        DefinitionPreviewPaperActivity preview = preview(basketFromHome());
+        assertEquals("数学组卷", ((EditText) preview.findViewById(R.id.definitionPreviewName)).getText().toString());
+        assertEquals("1. 2的相反数是（　）（5分）", row(preview, 0));
+
+        reorderAndScore(preview);
 
         EditText name = preview.findViewById(R.id.definitionPreviewName);
         name.setText(" ");
@@ -137,7 +144,6 @@ public class PaperBuildTest {
         assertEquals(6, record.getAsJsonArray("topics").get(0).getAsJsonObject().get("score").getAsInt());
 
         // The saved paper heads the records of its subject.
-        rk.SpUtils.put("SP_SUBJECT_ID_KEY", record.get("subjectId").getAsInt());
         DefinitionTestPaperRecordActivity records = AppTestSupport.launch(DefinitionTestPaperRecordActivity.class, new Intent()).get();
         AppTestSupport.waitFor(() -> {
             RecyclerView list = records.findViewById(R.id.recyclerview_test_paper_record_content);

@@ -23,6 +23,8 @@ import com.alnevel.library.paper.subject.activity.SubjectPaperRecordActivity;
 import app.intellect.home.RecordMePaperFragment;
 import com.dratalio.xbkc.activity.MainActivity;
 
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +38,7 @@ import db.MmkvStore;
 import paging.PagedAdapter;
 import xbkc.stub.StandInServer;
 
-/** Building papers: the records (E7). */
+/** Building papers: the records (E7), a draft's preview (E4). */
 @RunWith(RobolectricTestRunner.class)
 public class PaperRecordsTest {
     private StandInServer server;
@@ -113,6 +115,13 @@ public class PaperRecordsTest {
         assertEquals(DefinitionPreviewPaperActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("EG11", opened.getStringExtra("examGroupId"));
         assertEquals(true, opened.getBooleanExtra("isReviewPaperRecordEdit", false));
+        // The draft's own topics, reordered and scored in it.
+        DefinitionPreviewPaperActivity preview = AppTestSupport.launch(DefinitionPreviewPaperActivity.class, opened).get();
+        AppTestSupport.waitFor(() -> ((RecyclerView) preview.findViewById(R.id.definitionPreviewList)).getAdapter().getItemCount() == 3);
+        assertEquals("不等式练习", ((android.widget.EditText) preview.findViewById(R.id.definitionPreviewName)).getText().toString());
+        PaperBuildTest.reorderAndScore(preview);
+        JsonObject topic = server.find("paperRecords", "examGroupId", "EG11").getAsJsonArray("topics").get(0).getAsJsonObject();
+        assertEquals("Q2 6", topic.get("topicId").getAsString() + " " + topic.get("score").getAsInt());
     }
 
     private static DefinitionTestPaperRecordActivity recordsScreen() {

@@ -42,9 +42,11 @@ public class PublishTest {
         AppTestSupport.stopServer();
     }
 
-    /** Home feed → basket → preview, renamed and submitted: the publishing screen it opens. */
+    /** Home feed → basket → preview, saved, renamed and submitted: the publishing screen it opens. */
     private static DefinitionSettingExamPaperAttributeActivity publishFromHome() {
         DefinitionPreviewPaperActivity preview = PaperBuildTest.preview(PaperBuildTest.basketFromHome());
+        preview.findViewById(R.id.definitionPreviewSave).performClick();
+        AppTestSupport.waitFor(() -> preview.getExamGroupId() != null);
         ((EditText) preview.findViewById(R.id.definitionPreviewName)).setText("有理数小测");
         preview.findViewById(R.id.definitionPreviewSubmit).performClick();
         Intent opened = AppTestSupport.nextStarted();
@@ -97,6 +99,8 @@ public class PublishTest {
     public void aPaperSavedFromThePreviewIsPublishedToTwoClassesOfTheChosenGrade() {
         DefinitionSettingExamPaperAttributeActivity publish = publishFromHome();
         String examGroupId = publish.getIntent().getStringExtra("examGroupId");
+        assertEquals("saved, then submitted: one record", 1, server.list("paperRecords").asList().stream()
+                .filter(e -> e.getAsJsonObject().get("examGroupId").getAsString().endsWith("-T1001")).count());
         assertEquals("七年级 is not the first grade, so no class is listed yet", 0, rows(publish).getAdapter().getItemCount());
 
         publish.findViewById(R.id.tv_definition_setting_object_grade).performClick();

@@ -15,9 +15,9 @@ import zb.NetworkResultCallback
 
 /**
  * A basket previewed as a paper, or a paper record (examGroupId) reviewed: loading it, moving a
- * topic below the next one, checking its name and saving it.
+ * topic below the next one, checking its name and saving it (a basket saved goes on as its record).
  */
-class DefinitionPreviewPaperPresenterImpl(view: BasketPaperReviewView, private val basketId: String?, private val examGroupId: String?) :
+class DefinitionPreviewPaperPresenterImpl(view: BasketPaperReviewView, private val basketId: String?, private var examGroupId: String?) :
     MVPresenterImpl<BasketPaperReviewView>(view) {
     private val api get() = ApiClient.getInstance().getApi()
     private val record get() = !examGroupId.isNullOrEmpty()
@@ -49,7 +49,8 @@ class DefinitionPreviewPaperPresenterImpl(view: BasketPaperReviewView, private v
         mView?.onNameResult(error ?: "", position)
         if (error != null) return
         if (record) return saveName(examGroupId!!, name, position)
-        call<String>("teacher/paper/math/topic-basket/preserve-to-paper", api.preserveBasket(basketId, 0)) { saveName(it ?: "", name, position) }
+        // Once saved, the preview goes on with the record it made.
+        call<String>("teacher/paper/math/topic-basket/preserve-to-paper", api.preserveBasket(basketId, 0)) { examGroupId = it; saveName(it ?: "", name, position) }
     }
 
     private fun saveName(examGroupId: String, name: String, position: Int) =

@@ -126,6 +126,20 @@ final class PaperDetail {
             group.add("paperId", paper.get("paperId"));
             group.add("teacherId", c.teacher.get("teacherId"));
             s.list("adaptations").add(group);
+            // The adapted paper is a draft paper record of the teacher's with the paper's topics: the preview reviews it.
+            JsonObject record = group.deepCopy();
+            record.add("schoolId", c.teacher.get("schoolId"));
+            record.add("semesterId", s.find("semesters", "status", "1").get("semesterId"));
+            record.add("subjectId", paper.get("subjectId"));
+            record.add("paperName", paper.get("paperName"));
+            record.add("examName", paper.get("paperName"));
+            record.addProperty("examDate", System.currentTimeMillis());
+            record.addProperty("status", 0);
+            record.addProperty("createType", 1);
+            JsonArray topics = new JsonArray();
+            topics(s, paper).forEach(t -> topics.add(PaperBuild.topic(s, t.get("topicId").getAsString(), t.get("topicType").getAsInt())));
+            record.add("topics", topics);
+            s.list("paperRecords").add(record);
             paper.addProperty("adaptNum", paper.get("adaptNum").getAsInt() + 1);
             return group;
         });
@@ -174,8 +188,17 @@ final class PaperDetail {
         });
     }
 
+    /** A library paper, else one of the teacher's own (我的试卷): its topics, of no use yet, published the day it was last changed. */
     private static JsonObject paper(StandInServer s, String paperId) {
         JsonObject paper = s.find("paperDetails", "paperId", paperId);
+        JsonObject mine = s.find("myPapers", "paperId", paperId);
+        if (paper == null && mine != null) {
+            paper = mine.deepCopy();
+            for (String key : new String[]{"useNum", "adaptNum", "downLoadNum"}) {
+                paper.addProperty(key, 0);
+            }
+            paper.addProperty("publishTime", java.time.LocalDate.parse(mine.get("updateTime").getAsString()).toEpochDay() * 86400);
+        }
         if (paper == null) {
             throw new StandInServer.Refused(404, "试卷不存在");
         }

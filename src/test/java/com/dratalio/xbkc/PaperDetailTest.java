@@ -16,8 +16,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnevel.library.paper.R;
+import com.alnevel.library.paper.definition.activity.DefinitionPreviewPaperActivity;
 import com.alnevel.library.paper.selection.clazz.activity.SelectionSubjectTopicsDetailsActivity;
 import com.alnevel.library.paper.selection.clazz.activity.SelectionTopicsDetailsActivity;
+import com.alnevel.library.paper.subject.activity.SubjectPreviewPaperActivity;
 import com.alnevel.library.report.ui.activity.ClassReportActivity;
 import com.dratalio.xbkc.activity.MainActivity;
 import com.google.gson.JsonElement;
@@ -260,7 +262,7 @@ public class PaperDetailTest {
         ((android.widget.CheckBox) column.getChildAt(6)).setChecked(false);
         column.getChildAt(column.getChildCount() - 1).performClick();
         Intent preview = AppTestSupport.nextStarted();
-        assertEquals(com.alnevel.library.paper.definition.activity.DefinitionPreviewPaperActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(DefinitionPreviewPaperActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("T1001-2", preview.getStringExtra("basketId"));
         java.util.Set<String> basket = new java.util.TreeSet<>();
         for (JsonElement e : server.list("basketTopics")) {
@@ -277,17 +279,23 @@ public class PaperDetailTest {
         SelectionTopicsDetailsActivity math = mathDetail(new Intent().putExtra("paperId", "P1"), 8);
         math.findViewById(R.id.btnSelectionExamPaperEdit).performClick();
         Intent preview = AppTestSupport.nextStarted();
-        assertEquals(com.alnevel.library.paper.definition.activity.DefinitionPreviewPaperActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(DefinitionPreviewPaperActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("EG-P1-1", preview.getStringExtra("examGroupId"));
+        // The adapted paper is the teacher's record of the paper's four topics.
+        DefinitionPreviewPaperActivity adapted = AppTestSupport.launch(DefinitionPreviewPaperActivity.class, preview).get();
+        AppTestSupport.waitFor(() -> ((RecyclerView) adapted.findViewById(R.id.definitionPreviewList)).getAdapter().getItemCount() == 4);
 
         SelectionSubjectTopicsDetailsActivity subject = AppTestSupport.launch(SelectionSubjectTopicsDetailsActivity.class,
                 new Intent().putExtra("paperId", "P21")).get();
         AppTestSupport.waitFor(() -> "改编1次".equals(text(subject, R.id.tvSelectionPaperHeaderEditCount)));
         subject.findViewById(R.id.btnSelectionExamPaperEdit).performClick();
         Intent subjectPreview = AppTestSupport.nextStarted();
-        assertEquals(com.alnevel.library.paper.subject.activity.SubjectPreviewPaperActivity.class.getName(), subjectPreview.getComponent().getClassName());
-        assertEquals("P21", subjectPreview.getStringExtra("paperId"));
-        assertNotNull(server.find("paperDetails", "paperId", "P21-A5"));
+        assertEquals(SubjectPreviewPaperActivity.class.getName(), subjectPreview.getComponent().getClassName());
+        assertEquals("P21-A5", subjectPreview.getStringExtra("paperId"));
+        Activity copy = AppTestSupport.launch(SubjectPreviewPaperActivity.class, subjectPreview).get();
+        AppTestSupport.waitFor(() -> "高三数学一模".equals(text(copy, R.id.tvSelectionPaperHeaderTitle)));
+        RecyclerView types = AppTestSupport.laidOut(copy.findViewById(R.id.rvSelectionPaperDetail));
+        assertEquals("一、选择题 （1小题，5分）", ((TextView) types.getChildAt(0).findViewById(R.id.itemSubjectPreviewPaperFormatTv)).getText().toString());
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.alnevel.library.paper.definition.activity.DefinitionPreviewPaperActiv
 import com.alnevel.library.paper.definition.activity.DefinitionWebViewActivity;
 import com.alnevel.library.paper.subject.activity.DefinitionTestPaperRecordActivity;
 import com.alnevel.library.paper.subject.activity.SubjectPaperRecordActivity;
+import com.alnevel.library.paper.subject.activity.SubjectPreviewPaperActivity;
 
 import app.intellect.home.RecordMePaperFragment;
 import com.dratalio.xbkc.activity.MainActivity;
@@ -193,5 +194,12 @@ public class PaperRecordsTest {
         ((androidx.appcompat.app.AlertDialog) AppTestSupport.latestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.waitFor(() -> !"MP12".equals(adapter.getData().get(0).getPaperId()));
         assertNull(server.find("myPapers", "paperId", "MP12"));
+
+        // The next paper opens showing its topics by type.
+        laidOut(list).getChildAt(0).performClick();
+        SubjectPreviewPaperActivity preview = AppTestSupport.launch(SubjectPreviewPaperActivity.class, AppTestSupport.nextStarted()).get();
+        AppTestSupport.waitFor(() -> "我的数学卷11".equals(((TextView) preview.findViewById(R.id.tvSelectionPaperHeaderTitle)).getText().toString()));
+        RecyclerView types = laidOut(preview.findViewById(R.id.rvSelectionPaperDetail));
+        assertEquals("一、选择题 （2小题，10分）", ((TextView) types.getChildAt(0).findViewById(R.id.itemSubjectPreviewPaperFormatTv)).getText().toString());
     }
 }

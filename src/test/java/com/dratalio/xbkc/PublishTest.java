@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alnevel.library.paper.R;
 import com.alnevel.library.paper.definition.activity.DefinitionPreviewPaperActivity;
 import com.alnevel.library.paper.definition.activity.DefinitionSettingExamPaperAttributeActivity;
+import com.alnevel.library.paper.selection.clazz.activity.SelectionSubjectTopicsDetailsActivity;
+import com.alnevel.library.paper.subject.activity.SubjectSettingExamPaperAttributeActivity;
 import com.alnevel.library.net.entity.definition.TestPaperRecordEntity;
 import com.google.gson.JsonObject;
 
@@ -138,24 +140,36 @@ public class PublishTest {
         return ((paging.PagedAdapter<TestPaperRecordEntity>) list.getAdapter()).getData();
     }
 
+    /** 使用 on a paper's detail, the grade picked and its first row of classes ticked, sent: the paper printed as an assessment for them. */
+    private void justUse(android.app.Activity detail, Class<? extends DefinitionSettingExamPaperAttributeActivity> screen, String grade, String paperId, String classes) {
+        detail.findViewById(R.id.btnSelectionExamPaperUse).performClick();
+        Intent opened = AppTestSupport.nextStarted();
+        assertEquals(screen.getName(), opened.getComponent().getClassName());
+        DefinitionSettingExamPaperAttributeActivity publish = settled(AppTestSupport.launch(screen, opened).get());
+        publish.findViewById(R.id.tv_definition_setting_object_grade).performClick();
+        pick(grade);
+        AppTestSupport.waitFor(() -> rows(publish).getAdapter().getItemCount() > 0);
+        row(publish, 0).findViewById(R.id.item_iv_checkbox_setting_exam_paper).performClick();
+        publish.findViewById(R.id.publishSend).performClick();
+        AppTestSupport.waitFor(publish::isFinishing);
+        assertEquals(classes, server.find("assessmentPrints", "paperId", paperId).get("clazzIdList").toString());
+    }
+
     @Test
     public void aClassPapersJustUseSendsItAsAnAssessmentToTheTickedClasses() throws Exception {
         AppTestSupport.pointARouterAtThisApplication();
         com.alnevel.library.paper.selection.clazz.activity.SelectionTopicsDetailsActivity detail = AppTestSupport.launch(
                 com.alnevel.library.paper.selection.clazz.activity.SelectionTopicsDetailsActivity.class, new Intent().putExtra("paperId", "P1")).get();
         AppTestSupport.waitFor(() -> detail.getPageProvider().getData().size() == 8);
-        detail.findViewById(R.id.btnSelectionExamPaperUse).performClick();
-        Intent opened = AppTestSupport.nextStarted();
-        assertEquals(DefinitionSettingExamPaperAttributeActivity.class.getName(), opened.getComponent().getClassName());
-        DefinitionSettingExamPaperAttributeActivity publish = settled(AppTestSupport.launch(DefinitionSettingExamPaperAttributeActivity.class, opened).get());
-        publish.findViewById(R.id.tv_definition_setting_object_grade).performClick();
-        pick("七年级");
-        AppTestSupport.waitFor(() -> rows(publish).getAdapter().getItemCount() == 2);
-        row(publish, 0).findViewById(R.id.item_iv_checkbox_setting_exam_paper).performClick();
-        publish.findViewById(R.id.publishSend).performClick();
-        AppTestSupport.waitFor(publish::isFinishing);
-        JsonObject print = server.find("assessmentPrints", "paperId", "P1");
-        assertEquals("[\"C701\",\"C702\"]", print.get("clazzIdList").toString());
+        justUse(detail, DefinitionSettingExamPaperAttributeActivity.class, "七年级", "P1", "[\"C701\",\"C702\"]");
+    }
+
+    @Test
+    public void aSubjectPapersUseSendsItToTheTickedClasses() {
+        AppTestSupport.storeLogin("T1005");
+        SelectionSubjectTopicsDetailsActivity detail = AppTestSupport.launch(SelectionSubjectTopicsDetailsActivity.class, new Intent().putExtra("paperId", "P21")).get();
+        AppTestSupport.waitFor(() -> "高三数学一模".equals(((TextView) detail.findViewById(R.id.tvSelectionPaperHeaderTitle)).getText().toString()));
+        justUse(detail, SubjectSettingExamPaperAttributeActivity.class, "高三", "P21", "[\"C1201\",\"C1202\"]");
     }
 
     @Test

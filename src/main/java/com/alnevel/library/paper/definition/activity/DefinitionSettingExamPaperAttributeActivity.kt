@@ -21,14 +21,14 @@ import util.ResUtils
  * Publishing a paper (发布试卷): the receiving classes (DefinitionSettingExamPaperObjectFragment), the
  * exam's name, type and time, and sending it to print. A saved paper (examGroupId) goes through the
  * records with its template; a ready-made one ("/paper/examPaperAttribute" with paperId and
- * isHomeJump) is sent as an assessment.
+ * isHomeJump, or a subject paper's isReadyMade) is sent as an assessment.
  */
 open class DefinitionSettingExamPaperAttributeActivity : AppCompatActivity(), SendPrintView {
     private lateinit var presenter: DefinitionSettingExamPaperAttributePresenterImpl
     private lateinit var name: EditText
     private lateinit var examType: TextView
     private lateinit var examTime: EditText
-    private val homeJump get() = intent.getBooleanExtra("isHomeJump", false)
+    private val homeJump get() = intent.getBooleanExtra("isHomeJump", false) || intent.getBooleanExtra("isReadyMade", false)
 
     /** The settings sent to print; the fragment writes the chosen classes into it. */
     lateinit var paperSetting: SendPrintBody

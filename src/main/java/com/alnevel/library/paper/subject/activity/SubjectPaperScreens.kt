@@ -2,8 +2,9 @@ package com.alnevel.library.paper.subject.activity
 
 import android.app.Activity
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
+import com.alnevel.library.paper.definition.activity.DefinitionSettingExamPaperAttributeActivity
 import com.alnevel.library.paper.selection.activity.PaperListActivity
+import com.alnevel.library.paper.selection.clazz.activity.SelectionSubjectTopicsDetailsActivity
 import state.AppState
 import user.UserInfoHolder
 import util.ResUtils
@@ -31,8 +32,8 @@ class SubjectNewSelectionPaperActivity : SubjectSelectionPaperActivity() {
     }
 }
 
-/** A subject paper's preview before it is published (a later issue's screen; only its start is declared). */
-class SubjectPreviewPaperActivity : AppCompatActivity() {
+/** A subject paper's preview (an adapted paper, one of my papers): the paper's detail, its topics by type, from its paperId. */
+class SubjectPreviewPaperActivity : SelectionSubjectTopicsDetailsActivity() {
     companion object {
         @JvmStatic
         fun start(activity: Activity, isPreviewDetail: Boolean, paperId: String, subjectId: Int) =
@@ -47,8 +48,8 @@ class SubjectPreviewPaperActivity : AppCompatActivity() {
     }
 }
 
-/** A subject paper's exam settings before it is used (a later issue's screen; only its start is declared). */
-class SubjectSettingExamPaperAttributeActivity : AppCompatActivity() {
+/** A subject paper's exam settings before it is used: the publishing screen, a ready-made paper (isReadyMade) sent as an assessment. */
+class SubjectSettingExamPaperAttributeActivity : DefinitionSettingExamPaperAttributeActivity() {
     companion object {
         @JvmStatic
         fun start(paperId: String, isSelectedPaper: Boolean, isReadyMade: Boolean) =

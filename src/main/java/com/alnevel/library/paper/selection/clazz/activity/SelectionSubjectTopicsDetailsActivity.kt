@@ -58,7 +58,7 @@ import java.util.Date
  * 班级优选试卷-试卷预览
  */
 @Route(path = "/clazz/topic/subject_detail")
-class SelectionSubjectTopicsDetailsActivity : BaseVbActivity<PaperDetailViewModel, SelectionActivitySubjectTopicsDetailsBinding>(), DialogListener {
+open class SelectionSubjectTopicsDetailsActivity : BaseVbActivity<PaperDetailViewModel, SelectionActivitySubjectTopicsDetailsBinding>(), DialogListener {
 
     // 试卷Id
     private var paperId = ""
@@ -477,8 +477,9 @@ class SelectionSubjectTopicsDetailsActivity : BaseVbActivity<PaperDetailViewMode
         downloadTask?.pause()
     }
 
-    private fun openPreviewPaper(@Suppress("UNUSED_PARAMETER") data: String?) {
-        SubjectPreviewPaperActivity.start(this, isPreviewDetail = false, paperId = paperId, subjectId = AppState.subjectId())
+    /** data is the adapted paper's id, the teacher's own copy. */
+    private fun openPreviewPaper(data: String?) {
+        SubjectPreviewPaperActivity.start(this, isPreviewDetail = false, paperId = data.takeUnless { it.isNullOrEmpty() } ?: paperId, subjectId = AppState.subjectId())
     }
 
     /**

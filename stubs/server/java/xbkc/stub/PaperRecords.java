@@ -1,6 +1,6 @@
 // Stand-in server: the paper records (组卷记录) of the caller's school, filtered by semester,
 // subject, teacher and status, newest first and paged; the teachers who built papers in a semester;
-// deleting a draft of one's own; the teacher's own subject papers (我的试卷), newest first and
+// deleting a draft of one's own; reusing a sent one as a new draft; the teacher's own subject papers (我的试卷), newest first and
 // paged, and deleting one (seed-paper-records.json).
 package xbkc.stub;
 
@@ -59,6 +59,29 @@ final class PaperRecords {
             }
             s.list("paperRecords").remove(r);
             return null;
+        });
+        s.route("POST", "teacher/paper/math-record/add/{}", true, c -> {
+            // Reusing a sent record of the school: a draft copy of the caller's in the current semester, under the name sent.
+            JsonObject r = s.find("paperRecords", "examGroupId", c.param(0), c.teacher, "schoolId");
+            if (r == null || r.get("status").getAsInt() == 0) {
+                throw new StandInServer.Refused(500, "试卷不存在");
+            }
+            JsonObject copy = r.deepCopy();
+            String examGroupId = "EG" + (s.list("paperRecords").size() + 1) + "-" + c.teacher.get("teacherId").getAsString();
+            copy.addProperty("examGroupId", examGroupId);
+            copy.addProperty("paperId", examGroupId);
+            copy.add("teacherId", c.teacher.get("teacherId"));
+            copy.add("semesterId", s.find("semesters", "status", "1").get("semesterId"));
+            copy.addProperty("examDate", System.currentTimeMillis());
+            copy.addProperty("status", 0);
+            copy.addProperty("clazzNum", 0);
+            copy.remove("clazzIds");
+            if (!c.str("paperName").isEmpty()) {
+                copy.add("paperName", c.json().get("paperName"));
+                copy.add("examName", c.json().get("paperName"));
+            }
+            s.list("paperRecords").add(copy);
+            return examGroupId;
         });
         s.route("POST", "qxk/paper/paper-record/query-for-page", true, c -> {
             int index = c.json().has("pageIndex") ? c.json().get("pageIndex").getAsInt() : 1;

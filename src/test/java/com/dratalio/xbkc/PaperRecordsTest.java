@@ -16,6 +16,7 @@ import com.alnevel.library.net.entity.definition.TestPaperRecordEntity;
 import com.alnevel.library.paper.R;
 import com.alnevel.library.bridge.core.WebViewActivity;
 import com.alnevel.library.paper.definition.activity.DefinitionPreviewPaperActivity;
+import com.alnevel.library.paper.definition.activity.DefinitionReuseSelectPaperActivity;
 import com.alnevel.library.paper.definition.activity.DefinitionWebViewActivity;
 import com.alnevel.library.paper.subject.activity.DefinitionTestPaperRecordActivity;
 import com.alnevel.library.paper.subject.activity.SubjectPaperRecordActivity;
@@ -201,5 +202,27 @@ public class PaperRecordsTest {
         AppTestSupport.waitFor(() -> "我的数学卷11".equals(((TextView) preview.findViewById(R.id.tvSelectionPaperHeaderTitle)).getText().toString()));
         RecyclerView types = laidOut(preview.findViewById(R.id.rvSelectionPaperDetail));
         assertEquals("一、选择题 （2小题，10分）", ((TextView) types.getChildAt(0).findViewById(R.id.itemSubjectPreviewPaperFormatTv)).getText().toString());
+    }
+
+    @Test
+    public void aSentRecordOpensAsAPreviewAndIsReusedAsANewDraftTheListShows() {
+        DefinitionTestPaperRecordActivity screen = recordsScreen();
+        RecyclerView list = laidOut(records(screen, 10));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        // EG10 is a marked paper of the teacher's.
+        list.getChildAt(2).performClick();
+        Intent opened = AppTestSupport.nextStarted();
+        assertEquals(DefinitionReuseSelectPaperActivity.class.getName(), opened.getComponent().getClassName());
+        DefinitionReuseSelectPaperActivity reuse = AppTestSupport.launch(DefinitionReuseSelectPaperActivity.class, opened).get();
+        AppTestSupport.waitFor(() -> ((RecyclerView) reuse.findViewById(R.id.definitionPreviewList)).getAdapter().getItemCount() == 2);
+        reuse.findViewById(R.id.definitionPreviewSubmit).performClick();
+        AppTestSupport.waitFor(reuse::isFinishing);
+        String examGroupId = AppTestSupport.nextStarted().getStringExtra("examGroupId");
+        assertEquals(2, server.find("paperRecords", "examGroupId", examGroupId).getAsJsonArray("topics").size());
+
+        shadowOf(screen).receiveResult(opened, Activity.RESULT_OK, null);
+        AppTestSupport.waitFor(() -> examGroupId.equals(rows(list).get(0).getExamGroupId()));
+        assertEquals(0, rows(list).get(0).getStatus());
     }
 }

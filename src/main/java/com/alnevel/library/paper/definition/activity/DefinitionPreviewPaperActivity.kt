@@ -27,9 +27,9 @@ import util.ResUtils
  * A basket (basketId) or a paper record (examGroupId) as a paper: its name to change, its topics in
  * order with their scores, each movable below the next of its type; the score of each type; saving.
  */
-class DefinitionPreviewPaperActivity : AppCompatActivity(), BasketPaperReviewView {
-    private lateinit var presenter: DefinitionPreviewPaperPresenterImpl
-    private lateinit var name: EditText
+open class DefinitionPreviewPaperActivity : AppCompatActivity(), BasketPaperReviewView {
+    protected lateinit var presenter: DefinitionPreviewPaperPresenterImpl
+    protected lateinit var name: EditText
     private lateinit var total: TextView
     private val adapter = RecyclerAdapter<BasketTopicsEntity>()
     var examGroupId: String? = null

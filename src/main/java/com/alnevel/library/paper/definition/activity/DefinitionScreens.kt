@@ -2,14 +2,36 @@ package com.alnevel.library.paper.definition.activity
 
 import android.net.Uri
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
+import android.view.View
+import android.widget.Button
 import app.api.UrlConfig
 import com.alnevel.library.bridge.core.WebViewActivity
+import com.alnevel.library.paper.R
 import rk.SpUtils
 import util.ResUtils
 
-/** Reusing a sent paper from the records (the code names no view or endpoint for it; only its start is declared). */
-class DefinitionReuseSelectPaperActivity : AppCompatActivity()
+/**
+ * A sent paper record (组卷记录) previewed and reused: 复用 copies it as the teacher's new record under the name shown
+ * (teacher/paper/math-record/add/{examGroupId}), whose publishing opens; the records (request 5) reload on the result.
+ */
+class DefinitionReuseSelectPaperActivity : DefinitionPreviewPaperActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The sent paper's scores stay as they were; it is reused, not saved.
+        findViewById<View>(R.id.definitionPreviewScore).visibility = View.GONE
+        findViewById<View>(R.id.definitionPreviewSave).visibility = View.GONE
+        findViewById<Button>(R.id.definitionPreviewSubmit).apply {
+            setText(R.string.definition_reuse)
+            setOnClickListener { presenter.reuse(name.text.toString().trim()) }
+        }
+    }
+
+    override fun onReviewSaved(paperId: String, position: Int) {
+        super.onReviewSaved(paperId, position)
+        setResult(RESULT_OK)
+        finish()
+    }
+}
 
 /** A paper's web preview: the server's page with the stored token, the page path given as a query part. */
 class DefinitionWebViewActivity : WebViewActivity() {

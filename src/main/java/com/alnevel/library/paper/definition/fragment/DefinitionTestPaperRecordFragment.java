@@ -1,5 +1,7 @@
 package com.alnevel.library.paper.definition.fragment;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -365,6 +367,15 @@ public class DefinitionTestPaperRecordFragment extends BaseMvpFragment<Definitio
     public void changeList(EventBusEntity event) {
         // An event tagged 19 triggers the same reload as a retry.
         if (event.getTag() == 19) {
+            onStatusRetry();
+        }
+    }
+
+    /** A sent record reused (request 5) has added the teacher's new record: the list reloads. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
             onStatusRetry();
         }
     }

@@ -75,4 +75,9 @@ class DefinitionPreviewPaperPresenterImpl(view: BasketPaperReviewView, private v
                 override fun onSuccess(data: Any?) = view.onFinish()
             })
     }
+
+    /** A sent record reused: the server copies it as the teacher's new record under the name and answers its id, which opens for publishing. */
+    fun reuse(name: String) = call<String>("teacher/paper/math-record/add", api.addReCommit(examGroupId, mapOf("paperName" to name))) {
+        mView?.onReviewSaved(it ?: "", 1)
+    }
 }

@@ -1,7 +1,7 @@
 // Stand-in server: the paper records (组卷记录) of the caller's school, filtered by semester,
 // subject, teacher and status, newest first and paged; the teachers who built papers in a semester;
-// deleting a draft of one's own; reusing a sent one as a new draft; the teacher's own subject papers (我的试卷), newest first and
-// paged, and deleting one (seed-paper-records.json).
+// deleting a draft of one's own; reusing a sent one as a new draft; the teacher's own subject papers
+// (我的试卷), newest first and paged, and deleting one (seed-paper-records.json).
 package xbkc.stub;
 
 import com.google.gson.JsonArray;
@@ -63,7 +63,7 @@ final class PaperRecords {
         s.route("POST", "teacher/paper/math-record/add/{}", true, c -> {
             // Reusing a sent record of the school: a draft copy of the caller's in the current semester, under the name sent.
             JsonObject r = s.find("paperRecords", "examGroupId", c.param(0), c.teacher, "schoolId");
-            if (r == null || r.get("status").getAsInt() == 0) {
+            if (r == null) {
                 throw new StandInServer.Refused(500, "试卷不存在");
             }
             JsonObject copy = r.deepCopy();

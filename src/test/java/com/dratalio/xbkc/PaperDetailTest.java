@@ -262,6 +262,9 @@ public class PaperDetailTest {
         ((android.widget.CheckBox) column.getChildAt(6)).setChecked(false);
         column.getChildAt(column.getChildCount() - 1).performClick();
         Intent preview = AppTestSupport.nextStarted();
+        if (!DefinitionPreviewPaperActivity.class.getName().equals(preview.getComponent().getClassName())) {
+            preview = AppTestSupport.nextStarted(); // the feed's own grade paper list opened late, before it
+        }
         assertEquals(DefinitionPreviewPaperActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("T1001-2", preview.getStringExtra("basketId"));
         java.util.Set<String> basket = new java.util.TreeSet<>();

@@ -21,6 +21,7 @@ class MessageDialog private constructor(private val dialog: AlertDialog) {
         private var items: List<CharSequence>? = null
         private var selected = -1
         private var onChoice: ((MessageDialog, View?, Int, CharSequence) -> Boolean)? = null
+        private var cancelable = true
 
         fun title(title: CharSequence) = apply { this.title = title }
         fun setTitle(title: CharSequence) = title(title)
@@ -31,6 +32,8 @@ class MessageDialog private constructor(private val dialog: AlertDialog) {
         fun setNegativeButton(text: CharSequence) = negativeButton(text)
         fun onPositive(action: (MessageDialog, DialogButton) -> Unit) = apply { onPositive = action }
         fun onNegative(action: (MessageDialog, DialogButton) -> Unit) = apply { onNegative = action }
+        /** Whether Back or a tap outside closes the dialog. */
+        fun cancelable(cancelable: Boolean) = apply { this.cancelable = cancelable }
         fun setItems(items: List<CharSequence>) = apply { this.items = items }
 
         /** A row tapped calls choice; when it returns true the row becomes the selected one. */
@@ -56,6 +59,7 @@ class MessageDialog private constructor(private val dialog: AlertDialog) {
             }
             positive?.let { builder.setPositiveButton(it) { _, _ -> onPositive?.invoke(result, DialogButton.POSITIVE) } }
             negative?.let { builder.setNegativeButton(it) { _, _ -> onNegative?.invoke(result, DialogButton.NEGATIVE) } }
+            builder.setCancelable(cancelable)
             val dialog = builder.create()
             result = MessageDialog(dialog)
             dialog.show()

@@ -40,12 +40,16 @@ object UserInfoHolder {
     @JvmStatic fun isClassLeader() = isClassTeacher()
     @JvmStatic fun isSchoolManager() = isSchoolAdmin()
 
-    /** Logging out (false) forgets the stored login and opens the login screen in a new task. */
+    /**
+     * Logging out (false) forgets the stored login and the teacher's own choices (subject, textbook,
+     * semester...; the device's id stays) and opens the login screen in a new task.
+     */
     @JvmStatic
     fun setLogin(login: Boolean) {
         if (login) return
-        SpUtils.remove("NEW_TOKEN")
-        SpUtils.remove("USER")
+        val device = SpUtils.getString("DEVICE_UUID")
+        SpUtils.clear()
+        if (device.isNotEmpty()) SpUtils.put("DEVICE_UUID", device)
         val context = com.alnevel.libary.jetpack.base.appContext
         context.startActivity(android.content.Intent(context, com.dratalio.xbkc.activity.LoginActivity::class.java)
             .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK or android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK))

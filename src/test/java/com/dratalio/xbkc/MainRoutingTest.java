@@ -137,6 +137,12 @@ public class MainRoutingTest {
         JsonObject stored = server.find("qrcodes", "qrId", qr.get("qrId").getAsString());
         assertEquals("confirmed", stored.get("status").getAsString());
         assertEquals("T1001", stored.get("teacherId").getAsString());
+
+        // The used code, scanned again, has expired: its message shows and the scan screen closes.
+        ScanActivity again = Robolectric.buildActivity(ScanActivity.class, scanIntent).setup().get();
+        shadowOf(again).receiveResult(shadowOf(again).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("data", qrPicture(qr.get("content").getAsString())));
+        AppTestSupport.waitFor(again::isFinishing);
+        assertEquals("二维码已失效，请刷新", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     /** What the PC's login page does: asks the server for a code to show. */

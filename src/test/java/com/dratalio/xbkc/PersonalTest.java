@@ -193,6 +193,7 @@ public class PersonalTest {
     @Test
     public void logoutAfterConfirmingReturnsToLoginAndForgetsTheLogin() throws Exception {
         UserFragment f = openPersonal("T1001");
+        AppTestSupport.waitFor(() -> SpUtils.getInt("SP_SUBJECT_ID_KEY", 0) == 2); // the workbench keeps the math subject
         String token = SpUtils.getString("NEW_TOKEN").replace("Bearer ", "");
         f.requireView().findViewById(R.id.userLoginOut).performClick();
         dialogSaying("确定要退出登录吗？").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -201,6 +202,17 @@ public class PersonalTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(SpUtils.getString("USER").isEmpty());
         assertTrue("the server forgot the token", get("base/teacher/info", token).contains("\"code\":401"));
+
+        // The next teacher, of English, gets their own subject on the workbench.
+        teacher("T1003").addProperty("updatePassword", 0);
+        LoginActivity login = open(LoginActivity.class, next);
+        login.findViewById(com.dratalio.xbkc.R.id.login_cb_agree).performClick();
+        type(login, com.dratalio.xbkc.R.id.loginPhone, "13800000003");
+        type(login, com.dratalio.xbkc.R.id.loginPwd, "init01");
+        login.findViewById(com.dratalio.xbkc.R.id.login_btn_sm).performClick();
+        MainActivity second = open(MainActivity.class, AppTestSupport.nextStarted());
+        AppTestSupport.waitFor(() -> second.findViewById(com.dratalio.xbkc.R.id.homeTopSubjectName) != null
+                && "英语".contentEquals(((TextView) second.findViewById(com.dratalio.xbkc.R.id.homeTopSubjectName)).getText()));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -57,18 +58,21 @@ public class ServicesTest {
     }
 
     @Test
-    public void aNewerVersionIsOfferedAndDownloaded() {
+    public void aForcedNewerVersionCantBeDismissedAndIsDownloaded() {
         JsonObject v2 = new JsonObject();
         v2.addProperty("softwareId", "19");
         v2.addProperty("versionNum", 2);
         v2.addProperty("versionName", "1.1.0");
         v2.addProperty("content", "修复问题");
         v2.addProperty("downloadUrl", "apk/xbkc-1.1.0.apk");
-        v2.addProperty("forceUpdate", 0);
+        v2.addProperty("forceUpdate", 1);
         server.list("versions").add(v2);
         MainActivity main = AppTestSupport.launch(MainActivity.class, new Intent()).get();
         AppTestSupport.waitFor(() -> AppTestSupport.latestDialog() instanceof AlertDialog && AppTestSupport.latestDialog().isShowing());
         AlertDialog offer = (AlertDialog) AppTestSupport.latestDialog();
+        assertEquals(View.GONE, offer.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
+        offer.onBackPressed();
+        assertTrue("Back leaves a forced upgrade's offer", offer.isShowing());
         offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppTestSupport.waitFor(() -> {
             Intent i = shadowOf(app).peekNextStartedActivity();

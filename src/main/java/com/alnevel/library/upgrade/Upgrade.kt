@@ -70,7 +70,7 @@ class Upgrade private constructor(private val activity: Activity) {
             .message(version.content)
             .positiveButton("立即更新")
             .onPositive { _, _ -> download(version) }
-        if (version.forceUpdate != 1) builder.negativeButton("以后再说")
+        if (version.forceUpdate != 1) builder.negativeButton("以后再说") else builder.cancelable(false)
         offer = builder.show()
     }
 

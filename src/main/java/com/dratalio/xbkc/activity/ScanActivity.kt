@@ -13,6 +13,7 @@ import com.google.zxing.BinaryBitmap
 import com.google.zxing.MultiFormatReader
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
+import eb.LoadStatus
 import kc.ToastUtils
 import rk.SpUtils
 
@@ -39,6 +40,12 @@ class ScanActivity : BaseVbActivity<LoginViewModel, ActivityScanBinding>() {
                 finish()
             }
         }
+    }
+
+    /** A refused scan (an expired code) shows the server's message and closes, as a success or a cancel does. */
+    override fun onRequestError(loadStatus: LoadStatus) {
+        super.onRequestError(loadStatus)
+        finish()
     }
 
     private fun onPicture(picture: Bitmap?) {

@@ -14,6 +14,14 @@ import com.alnevel.library.bridge.entity.ConfigListEntity;
 import com.alnevel.library.bridge.entity.TabNavEntity;
 import com.alnevel.library.net.entity.EventBusEntity;
 import com.alnevel.library.user.activity.LiveCourseAnalysisActivity;
+import com.alnevel.library.user.activity.LiveCourseDetailActivity;
+import com.alnevel.library.user.activity.UserPermissionActivity;
+import com.alnevel.library.report.ui.activity.ClassReportActivity;
+import com.alnevel.library.report.ui.activity.ReportSettingActivity;
+import com.alnevel.library.home.ui.activity.HomeMathAnalysisActivity;
+import com.alnevel.library.hxb.activity.HxbStatisticsActivity;
+import com.alnevel.library.paper.subject.activity.SubjectUserFeedbackActivity;
+import com.alnevel.library.paper.aijob.activity.replace.AiJobSchoolSelectionTopicActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -198,15 +206,53 @@ public class HomeTest {
         SubjectHomeAdapter.SubjectHeaderItem header = item(adapter, SubjectHomeAdapter.SubjectHeaderItem.class);
         assertEquals("两张横幅和问卷", 3, header.getBannerList().size());
         assertEquals("数学(人教版七年级上册)", header.getSubjectName());
-        assertEquals(List.of("定制组卷", "阅读", "学情反馈", "班级测评卷", "教研周"), tiles(adapter));
+        assertEquals(List.of("定制组卷", "阅读", "学情反馈", "班级测评卷", "教研周", "报告设置", "试卷分析", "使用统计", "直播课", "我的权限", "学校问卷"),
+                tiles(adapter));
         assertEquals("七年级上期中数学卷", item(adapter, SubjectHomeAdapter.PaperItem.class).getList().get(0).getPaperName());
         assertEquals("王老师(任课老师)", ((TextView) header(R.id.homeTopName)).getText().toString());
+        tags.clear();
+        JumpDispatcherKt.onBannerClick(header.getBannerList().get(1));
+        assertEquals("the report banner opens the 学情 tab", List.of(6), tags);
+        clickTile("教研周");
+        try (java.io.InputStream page = new java.net.URL(next().getStringExtra("url")).openStream()) {
+            assertTrue(new String(page.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("教研周活动"));
+        }
 
         addBasketTopic(21);
         pullToRefresh();
         AppTestSupport.waitFor(() -> badge().equals("4"));
         main.findViewById(R.id.mainHomeBasketFrame).performClick();
         assertEquals(DefinitionBasketActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    /** Taps a tile: the screen it names opens and shows the stand-in's data. */
+    private void tileOpens(String name, Class<? extends Activity> screen, String shown) {
+        while (next() != null) {
+            // screens the workbench started before the tap
+        }
+        clickTile(name);
+        Intent opened = next();
+        assertEquals(name, screen.getName(), opened.getComponent().getClassName());
+        Activity page = AppTestSupport.launch(screen, opened).get();
+        AppTestSupport.waitFor(() -> {
+            View root = page.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 4000);
+            return findText(root, shown) != null;
+        });
+    }
+
+    @Test
+    public void tilesOpenTheScreensTheServerNames() {
+        server.list("surveys").asList().clear();
+        feed("T1001");
+        tileOpens("班级测评卷", ClassReportActivity.class, "有理数同步练习1");
+        tileOpens("报告设置", ReportSettingActivity.class, "85");
+        tileOpens("试卷分析", HomeMathAnalysisActivity.class, "第一实验中学  2个班  6人");
+        tileOpens("使用统计", HxbStatisticsActivity.class, "七年级1班 使用时长(分钟)");
+        tileOpens("直播课", LiveCourseDetailActivity.class, "第一讲 有理数");
+        tileOpens("我的权限", UserPermissionActivity.class, "七年级1班");
+        tileOpens("学校问卷", SubjectUserFeedbackActivity.class, "教师使用体验反馈");
     }
 
     @Test
@@ -293,8 +339,8 @@ public class HomeTest {
     }
 
     @Test
-    public void aPilotSchoolOpensTheGradePaperList() {
-        feed("T1005");
+    public void aPilotSchoolOpensTheGradePaperListAndHasTheLibraryTile() {
+        SubjectHomeAdapter adapter = feed("T1005");
         AppTestSupport.waitFor(state.AppState::isAllSchool);
         controller.pause().resume();
         AppTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -304,6 +350,9 @@ public class HomeTest {
         }
         assertEquals("高三", list.getStringExtra("grade"));
         assertEquals("高考猜作文 is the second item", 1, list.getIntExtra("position", -1));
+
+        AppTestSupport.waitFor(() -> tiles(adapter).contains("校本题库"));
+        tileOpens("校本题库", AiJobSchoolSelectionTopicActivity.class, "高三一轮复习");
     }
 
     @Test

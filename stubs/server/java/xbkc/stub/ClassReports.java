@@ -18,7 +18,10 @@ final class ClassReports {
             JsonArray grades = new JsonArray();
             for (JsonElement e : s.list("schoolGrades")) {
                 if (e.getAsJsonObject().get("section").getAsInt() == c.teacher.get("section").getAsInt()) {
-                    grades.add(e);
+                    // The report filter reads gradeId, the read tab grade.
+                    JsonObject grade = e.getAsJsonObject().deepCopy();
+                    grade.addProperty("grade", grade.get("gradeId").getAsString());
+                    grades.add(grade);
                 }
             }
             return grades;

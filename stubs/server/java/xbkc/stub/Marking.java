@@ -1,8 +1,9 @@
 // Stand-in server: the read tab's marking tasks. Each task row of "markingTasks" belongs to a
 // teacher and sits in one list (status 0 pending, 1 completed, 2 hidden); the lists come by status
 // and page, hiding moves a task to the hidden list and showing moves it back. Progress
-// monitoring pages the school's exam groups by grade, subject and marking status. The school's
-// grades and subjects follow the teacher's section.
+// monitoring pages the school's exam groups by grade, subject and marking status. A task's papers
+// marked and in all are counted from its stored answers (Scoring) where it has any. The school's
+// subjects follow the teacher's section (its grades: ClassReports).
 package xbkc.stub;
 
 import com.google.gson.JsonArray;
@@ -15,24 +16,11 @@ import java.util.function.Predicate;
 
 final class Marking {
     static final int PAGE_SIZE = 10;
-    private static final String[] GRADE_NAMES = {"一年级", "二年级", "三年级", "四年级", "五年级", "六年级", "七年级", "八年级", "九年级", "高一", "高二", "高三"};
 
     private Marking() {
     }
 
     static void register(StandInServer s) {
-        s.route("GET", "business/grade/school", true, c -> {
-            int section = c.teacher.get("section").getAsInt();
-            int first = section == 1 ? 1 : section == 2 ? 7 : 10;
-            JsonArray grades = new JsonArray();
-            for (int g = first; g < first + (section == 1 ? 6 : 3); g++) {
-                JsonObject grade = new JsonObject();
-                grade.addProperty("grade", String.valueOf(g));
-                grade.addProperty("gradeName", GRADE_NAMES[g - 1]);
-                grades.add(grade);
-            }
-            return grades;
-        });
         s.route("GET", "business/subject/school", true, c -> {
             JsonArray subjects = new JsonArray();
             for (JsonElement e : s.list("subjectTextbooks")) {
@@ -64,7 +52,7 @@ final class Marking {
                     && t.get("status").getAsInt() != 2 && !t.has("monitorHidden")
                     && (grade.isEmpty() || t.get("grade").getAsString().equals(grade))
                     && (subjectId == 0 || t.get("subject").getAsInt() == subjectId)
-                    && (markingStatus == null || markingStatus(t) == Integer.parseInt(markingStatus)));
+                    && (markingStatus == null || markingStatus(progressed(s, t)) == Integer.parseInt(markingStatus)));
         });
         for (String path : new String[]{"teacher/marking/task/hide/{}", "teacher/marking/v2/task-hide/{}"}) {
             s.route("PUT", path, true, c -> {
@@ -114,6 +102,17 @@ final class Marking {
         return null;
     }
 
+    /** A task with its papers marked and in all counted from its stored answers, where it has any. */
+    private static JsonObject progressed(StandInServer s, JsonObject task) {
+        JsonObject t = task.deepCopy();
+        int[] n = Scoring.progress(s, t.get("examGroupId").getAsString(), t.get("teacherId").getAsString());
+        if (n[1] > 0) {
+            t.addProperty("markedPaper", n[0]);
+            t.addProperty("totalPaper", n[1]);
+        }
+        return t;
+    }
+
     /** 1 while papers are left to mark, 2 once all are marked. */
     private static int markingStatus(JsonObject t) {
         return t.get("markedPaper").getAsInt() >= t.get("totalPaper").getAsInt() ? 2 : 1;
@@ -130,7 +129,7 @@ final class Marking {
         JsonArray qxk = new JsonArray();
         JsonArray old = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) {
-            JsonObject t = all.get(i).deepCopy();
+            JsonObject t = progressed(s, all.get(i));
             JsonObject subject = s.find("subjectTextbooks", "subjectId", t.get("subject").getAsString());
             String name = subject == null ? "" : subject.get("subjectName").getAsString();
             t.addProperty("subjectText", name);

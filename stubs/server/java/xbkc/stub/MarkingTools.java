@@ -1,10 +1,11 @@
 // Stand-in server: the tools around old marking. An exam group's marking groups ("markingGroups":
-// one teacher's papers of one topic in one class, marked and left) give my progress by topic or
+// one teacher's papers of one topic in one class; their papers marked and left are counted from the
+// group's answers in "scoringOldTasks", problem papers apart) give my progress by topic or
 // by class and the comment progress by topic; returning a group's task gives its papers left
 // back, finishing a class or the exam is kept and the finished exam leaves the pending list.
 // Problem papers are paged and searched by student name; topics ("topicDetails") give their
-// stem, answer and analysis. An old task's allotment ("blendAssigns": each topic of each class,
-// shared among teachers) takes shares given out evenly, taken back, and given back.
+// stem, answer and analysis. A task's allotment ("blendAssigns": each topic of each class,
+// shared among teachers; old tasks' under teacher/marking/assign, the others' under v2) takes shares given out evenly, taken back, and given back.
 package xbkc.stub;
 
 import com.google.gson.JsonArray;
@@ -27,8 +28,8 @@ final class MarkingTools {
             JsonArray rows = new JsonArray();
             for (JsonObject g : groups(s, c.param(0))) {
                 if (mine(c, g) && ("0".equals(c.param(1)) || g.get("clazzId").getAsString().equals(c.param(1)))) {
-                    JsonObject row = g.deepCopy();
-                    row.addProperty("markedPercent", String.valueOf(percent(num(g, "markedNum"), num(g, "markedNum") + num(g, "markingNum"))));
+                    JsonObject row = counted(s, g);
+                    row.addProperty("markedPercent", String.valueOf(percent(num(row, "markedNum"), num(row, "markedNum") + num(row, "markingNum"))));
                     rows.add(row);
                 }
             }
@@ -39,6 +40,7 @@ final class MarkingTools {
             Map<String, Boolean> finished = new LinkedHashMap<>();
             for (JsonObject g : groups(s, c.param(0))) {
                 if (mine(c, g)) {
+                    g = counted(s, g);
                     String clazz = g.get("clazzId").getAsString();
                     int[] n = byClazz.computeIfAbsent(clazz, k -> new int[2]);
                     n[0] += num(g, "markedNum");
@@ -58,9 +60,24 @@ final class MarkingTools {
                 row.addProperty("finished", finished.get(clazz));
                 clazzes.add(row);
             });
+            // The exam's topics, one of each, with their number and full marks.
+            JsonArray topics = new JsonArray();
+            Set<String> seen = new LinkedHashSet<>();
+            for (JsonObject g : groups(s, c.param(0))) {
+                if (seen.add(g.get("topicId").getAsString())) {
+                    JsonObject topic = new JsonObject();
+                    topic.add("topicId", g.get("topicId"));
+                    topic.add("topicNo", g.get("topicIndexName"));
+                    topic.add("topicScore", g.get("fullScore"));
+                    topics.add(topic);
+                }
+            }
+            JsonObject task = s.find("markingTasks", "examGroupId", c.param(0));
             JsonObject exam = new JsonObject();
             exam.addProperty("examGroupId", c.param(0));
             exam.add("clazzes", clazzes);
+            exam.add("markingTopics", topics);
+            exam.addProperty("subject", task == null ? 0 : task.get("subject").getAsInt());
             return exam;
         });
         s.route("PUT", "teacher/marking/reject/{}/{}", true, c -> {
@@ -68,18 +85,21 @@ final class MarkingTools {
             if (g == null || !mine(c, g) || !g.get("examGroupId").getAsString().equals(c.param(0))) {
                 throw new StandInServer.Refused(400, "任务不存在");
             }
-            if (num(g, "markingNum") == 0) {
+            if (num(counted(s, g), "markingNum") == 0) {
                 throw new StandInServer.Refused(400, "没有可退回的任务");
             }
-            g.addProperty("returnedNum", num(g, "returnedNum") + num(g, "markingNum"));
-            g.addProperty("markingNum", 0);
+            for (JsonObject a : answers(s, c.param(1), false)) {
+                if (!Scoring.scored(a)) {
+                    a.addProperty("returned", true);
+                }
+            }
             return "退回成功";
         });
         s.route("PUT", "teacher/marking/finish/{}/{}", true, c -> {
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject g : groups(s, c.param(0))) {
                 if (mine(c, g) && g.get("clazzId").getAsString().equals(c.param(1))) {
-                    if (num(g, "markingNum") > 0) {
+                    if (num(counted(s, g), "markingNum") > 0) {
                         throw new StandInServer.Refused(400, "该班级还有未阅的试卷");
                     }
                     mine.add(g);
@@ -118,7 +138,8 @@ final class MarkingTools {
             }
             return t;
         });
-        s.route("GET", "teacher/marking/assign/{}", true, c -> {
+        // The new way and the subject marking ask for the same allotment under teacher/marking/v2.
+        StandInServer.Handler allotment = c -> {
             JsonArray assigns = new JsonArray();
             for (JsonElement e : s.list("blendAssigns")) {
                 JsonObject a = e.getAsJsonObject();
@@ -152,25 +173,13 @@ final class MarkingTools {
             result.add("assigns", assigns);
             result.add("teachers", candidates);
             return result;
-        });
-        s.route("POST", "teacher/marking/assign/task/{}/{}", true, c -> {
-            JsonObject a = assign(s, c.param(0), c.param(1));
-            JsonArray chosen = c.body != null && c.body.isJsonArray() ? c.body.getAsJsonArray() : new JsonArray();
-            int left = unassigned(a);
-            if (chosen.size() == 0 || left == 0) {
-                throw new StandInServer.Refused(400, chosen.size() == 0 ? "请选择老师" : "没有未分配的试卷");
-            }
-            // The papers left are split evenly; the first teachers take the remainder.
-            for (int i = 0; i < chosen.size(); i++) {
-                String teacherId = chosen.get(i).getAsJsonObject().get("teacherId").getAsString();
-                if (s.find("teachers", "teacherId", teacherId) == null) {
-                    throw new StandInServer.Refused(400, "老师不存在");
-                }
-                JsonObject share = share(a, teacherId, true);
-                share.addProperty("num", num(share, "num") + left / chosen.size() + (i < left % chosen.size() ? 1 : 0));
-            }
-            return "分配成功";
-        });
+        };
+        s.route("GET", "teacher/marking/assign/{}", true, allotment);
+        s.route("GET", "teacher/marking/v2/assign-task-list/{}", true, allotment);
+        s.route("POST", "teacher/marking/assign/task/{}/{}", true, c -> allot(s, assign(s, c.param(0), c.param(1)),
+                c.body != null && c.body.isJsonArray() ? c.body.getAsJsonArray() : new JsonArray()));
+        s.route("POST", "teacher/marking/v2/assign-task", true, c -> allot(s, assign(s, c.str("examGroupId"), c.str("assignId")),
+                c.json().has("teachers") ? c.json().getAsJsonArray("teachers") : new JsonArray()));
         s.route("POST", "teacher/marking/v2/takeback", true, c -> {
             JsonObject a = assign(s, c.str("examGroupId"), c.str("assignId"));
             if (!a.getAsJsonArray("shares").remove(share(a, c.str("teacherId"), false))) {
@@ -196,6 +205,8 @@ final class MarkingTools {
                     JsonObject row = p.deepCopy();
                     JsonObject clazz = s.find("clazzes", "clazzId", p.get("clazzId").getAsString());
                     row.addProperty("clazzName", clazz == null ? "" : clazz.get("clazzName").getAsString());
+                    JsonObject answer = answer(s, p.get("markingGroupId").getAsString(), p.get("studentId").getAsString());
+                    row.addProperty("problemStatus", answer != null && Scoring.scored(answer) ? 1 : 0);
                     all.add(row);
                 }
             }
@@ -205,6 +216,24 @@ final class MarkingTools {
             }
             return rows;
         });
+    }
+
+    /** Gives the papers of an allotment no teacher has to the chosen teachers. */
+    private static String allot(StandInServer s, JsonObject a, JsonArray chosen) {
+        int left = unassigned(a);
+        if (chosen.size() == 0 || left == 0) {
+            throw new StandInServer.Refused(400, chosen.size() == 0 ? "请选择老师" : "没有未分配的试卷");
+        }
+        // The papers left are split evenly; the first teachers take the remainder.
+        for (int i = 0; i < chosen.size(); i++) {
+            String teacherId = chosen.get(i).getAsJsonObject().get("teacherId").getAsString();
+            if (s.find("teachers", "teacherId", teacherId) == null) {
+                throw new StandInServer.Refused(400, "老师不存在");
+            }
+            JsonObject share = share(a, teacherId, true);
+            share.addProperty("num", num(share, "num") + left / chosen.size() + (i < left % chosen.size() ? 1 : 0));
+        }
+        return "分配成功";
     }
 
     private static JsonObject assign(StandInServer s, String examGroupId, String assignId) {
@@ -274,9 +303,12 @@ final class MarkingTools {
             int marked = 0;
             int assigned = 0;
             Set<String> names = new LinkedHashSet<>();
+            int papers = 0;
             for (JsonObject g : topic) {
-                marked += num(g, "markedNum");
-                assigned += num(g, "markedNum") + num(g, "markingNum");
+                JsonObject n = counted(s, g);
+                marked += num(n, "markedNum");
+                assigned += num(n, "markedNum") + num(n, "markingNum");
+                papers += num(n, "markedNum") + num(n, "markingNum") + num(n, "returnedNum");
                 JsonObject t = s.find("teachers", "teacherId", g.get("teacherId").getAsString());
                 names.add(t == null ? "" : t.get("teacherName").getAsString());
             }
@@ -286,11 +318,11 @@ final class MarkingTools {
             JsonArray teacherNames = new JsonArray();
             names.forEach(teacherNames::add);
             row.add("teacherNames", teacherNames);
-            row.addProperty("markedPercent", String.valueOf(percent(marked, total)));
-            row.addProperty("assignedPercent", String.valueOf(percent(assigned, total)));
-            row.addProperty("total", total);
+            row.addProperty("markedPercent", String.valueOf(percent(marked, papers)));
+            row.addProperty("assignedPercent", String.valueOf(percent(assigned, papers)));
+            row.addProperty("total", papers);
             process.add(row);
-            allMarked &= marked >= total;
+            allMarked &= marked >= papers;
         }
         JsonObject result = new JsonObject();
         result.add("process", process);
@@ -301,7 +333,43 @@ final class MarkingTools {
         return result;
     }
 
-    private static List<JsonObject> groups(StandInServer s, String examGroupId) {
+    /** A group with its papers marked, left and given back, counted from its answers. */
+    static JsonObject counted(StandInServer s, JsonObject group) {
+        int[] n = new int[3];
+        for (JsonObject a : answers(s, group.get("markingGroupId").getAsString(), false)) {
+            n[Scoring.scored(a) ? 0 : a.has("returned") ? 2 : 1]++;
+        }
+        JsonObject row = group.deepCopy();
+        row.addProperty("markedNum", n[0]);
+        row.addProperty("markingNum", n[1]);
+        row.addProperty("returnedNum", n[2]);
+        return row;
+    }
+
+    /** A marking group's legacy answers: its problem papers or the others. */
+    static List<JsonObject> answers(StandInServer s, String markingGroupId, boolean problem) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : s.list("scoringOldTasks")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("markingGroupId").getAsString().equals(markingGroupId) && a.has("problem") == problem) {
+                rows.add(a);
+            }
+        }
+        return rows;
+    }
+
+    /** One student's answer of a marking group, a problem paper or not. */
+    static JsonObject answer(StandInServer s, String markingGroupId, String studentId) {
+        for (JsonElement e : s.list("scoringOldTasks")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("markingGroupId").getAsString().equals(markingGroupId) && a.get("studentId").getAsString().equals(studentId)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    static List<JsonObject> groups(StandInServer s, String examGroupId) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : s.list("markingGroups")) {
             if (e.getAsJsonObject().get("examGroupId").getAsString().equals(examGroupId)) {

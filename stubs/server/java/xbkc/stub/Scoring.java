@@ -3,7 +3,8 @@
 // Rows with two markers' scores (scores) and arbitration true wait for an arbitration score; rows
 // with problem true are problem papers, gone through student by student. Pages, progress (marked
 // of total per topic; an answer waiting for arbitration counts as marked) and the section curve are computed from the rows, so each score moves them.
-// Legacy marking ("scoringOldTasks") hands out the next unmarked answer of a marking group. The
+// Legacy marking ("scoringOldTasks": a marking group's answers, problem papers flagged) hands out
+// the group's next unmarked answer, or a problem paper's student's own. The
 // pictures of answers and scanned pages are drawn here as small PNGs.
 package xbkc.stub;
 
@@ -153,67 +154,76 @@ final class Scoring {
         });
         s.route("GET", "teacher/marking/topic/answer/{}/{}", true, c -> {
             JsonObject next = null;
-            JsonObject first = null;
-            for (JsonElement e : s.list("scoringOldTasks")) {
-                JsonObject t = e.getAsJsonObject();
-                if (t.get("examGroupId").getAsString().equals(c.param(0)) && t.get("markingGroupId").getAsString().equals(c.param(1))) {
-                    first = first == null ? t : first;
-                    if (next == null && !scored(t)) {
-                        next = t;
-                    }
-                }
+            for (JsonObject a : MarkingTools.answers(s, c.param(1), false)) {
+                next = next == null && !scored(a) && !a.has("returned") ? a : next;
             }
-            if (first == null) {
-                throw new StandInServer.Refused(404, "阅卷组不存在");
-            }
-            JsonObject answer = new JsonObject();
-            answer.add("topicAlias", first.get("topicAlias"));
-            answer.add("answer", first.get("answer"));
-            answer.add("fullScore", first.get("fullScore"));
-            answer.addProperty("studentId", next == null ? "" : next.get("studentId").getAsString());
-            answer.addProperty("studentName", next == null ? "" : next.get("studentName").getAsString());
-            answer.addProperty("answerImg", next == null ? "" : "http://" + c.host + "/scoring/img/a-" + next.get("studentId").getAsString() + "-" + c.param(1) + ".png");
-            return answer;
+            return oldAnswer(s, c, c.param(1), next);
         });
+        s.route("GET", "teacher/marking/problem/student/{}/{}/{}", true, c -> oldAnswer(s, c, c.param(1), MarkingTools.answer(s, c.param(1), c.param(2))));
         for (String path : new String[]{"teacher/marking/submit", "teacher/marking/problem/submit"}) {
             s.route("POST", path, true, c -> {
-                JsonObject last = null;
+                JsonObject group = null;
                 for (JsonElement e : c.body.getAsJsonArray()) {
                     JsonObject b = e.getAsJsonObject();
-                    last = null;
-                    for (JsonElement o : s.list("scoringOldTasks")) {
-                        JsonObject t = o.getAsJsonObject();
-                        if (t.get("markingGroupId").getAsString().equals(b.get("markingGroupId").getAsString()) && t.get("studentId").getAsString().equals(b.get("studentId").getAsString())) {
-                            last = t;
-                        }
-                    }
-                    if (last == null) {
+                    group = s.find("markingGroups", "markingGroupId", b.get("markingGroupId").getAsString());
+                    JsonObject answer = MarkingTools.answer(s, b.get("markingGroupId").getAsString(), b.get("studentId").getAsString());
+                    if (group == null || answer == null) {
                         throw new StandInServer.Refused(400, "答卷不存在");
                     }
-                    checkScore(b.get("score").getAsDouble(), last.get("fullScore").getAsDouble());
-                    last.add("score", b.get("score"));
+                    checkScore(b.get("score").getAsDouble(), group.get("fullScore").getAsDouble());
+                    answer.add("score", b.get("score"));
                 }
-                int marked = 0;
-                int total = 0;
-                for (JsonElement o : s.list("scoringOldTasks")) {
-                    if (last != null && o.getAsJsonObject().get("markingGroupId").equals(last.get("markingGroupId"))) {
-                        total++;
-                        marked += scored(o.getAsJsonObject()) ? 1 : 0;
-                    }
-                }
+                JsonObject n = group == null ? new JsonObject() : MarkingTools.counted(s, group);
                 JsonObject result = new JsonObject();
-                result.addProperty("markedNum", marked);
-                result.addProperty("totalNum", total);
+                result.addProperty("markedNum", n.has("markedNum") ? n.get("markedNum").getAsInt() : 0);
+                result.addProperty("totalNum", n.has("markedNum") ? n.get("markedNum").getAsInt() + n.get("markingNum").getAsInt() : 0);
                 return result;
             });
         }
+    }
+
+    /** A legacy answer as the app reads it: its group's topic, reference answer and full score, the student and a picture. */
+    private static JsonObject oldAnswer(StandInServer s, StandInServer.Call c, String markingGroupId, JsonObject student) {
+        JsonObject group = s.find("markingGroups", "markingGroupId", markingGroupId);
+        if (group == null) {
+            throw new StandInServer.Refused(404, "阅卷组不存在");
+        }
+        JsonObject topic = s.find("topicDetails", "topicId", group.get("topicId").getAsString());
+        JsonObject answer = new JsonObject();
+        answer.addProperty("topicAlias", "第" + group.get("topicIndexName").getAsString() + "题");
+        answer.addProperty("answer", topic == null ? "" : topic.get("answer").getAsString());
+        answer.add("fullScore", group.get("fullScore"));
+        answer.addProperty("studentId", student == null ? "" : student.get("studentId").getAsString());
+        answer.addProperty("studentName", student == null ? "" : student.get("studentName").getAsString());
+        answer.addProperty("answerImg", student == null ? "" : "http://" + c.host + "/scoring/img/a-" + student.get("studentId").getAsString() + "-" + markingGroupId + ".png");
+        return answer;
+    }
+
+    /** A teacher's papers of an exam group, marked and in all, from the stored answers (new and legacy); none when it has none. */
+    static int[] progress(StandInServer s, String examGroupId, String teacherId) {
+        int[] n = new int[2];
+        for (JsonElement e : s.list("scoringTasks")) {
+            JsonObject t = e.getAsJsonObject();
+            if (t.get("examGroupId").getAsString().equals(examGroupId) && t.get("teacherId").getAsString().equals(teacherId)) {
+                n[0] += scored(t) || t.has("scores") ? 1 : 0;
+                n[1]++;
+            }
+        }
+        for (JsonObject g : MarkingTools.groups(s, examGroupId)) {
+            if (g.get("teacherId").getAsString().equals(teacherId)) {
+                JsonObject counted = MarkingTools.counted(s, g);
+                n[0] += counted.get("markedNum").getAsInt();
+                n[1] += counted.get("markedNum").getAsInt() + counted.get("markingNum").getAsInt();
+            }
+        }
+        return n;
     }
 
     private static boolean flag(JsonObject t, String name) {
         return t.has(name) && t.get(name).getAsBoolean();
     }
 
-    private static boolean scored(JsonObject t) {
+    static boolean scored(JsonObject t) {
         return t.has("score") && !t.get("score").isJsonNull();
     }
 

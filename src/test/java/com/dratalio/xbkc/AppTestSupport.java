@@ -98,6 +98,12 @@ public final class AppTestSupport {
         return opened[0];
     }
 
+    /** Taps the entry of the latest list dialog (an action sheet or a choice) at the index. */
+    public static void choose(int index) {
+        android.widget.ListView items = ((androidx.appcompat.app.AlertDialog) latestDialog()).getListView();
+        items.performItemClick(items, index, index);
+    }
+
     /** A list measured and laid out tall enough to bind all its rows. */
     public static androidx.recyclerview.widget.RecyclerView laidOut(androidx.recyclerview.widget.RecyclerView list) {
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.EXACTLY));

@@ -129,16 +129,44 @@ public class MarkingToolsTest {
         RecyclerView list = laidOut(progress.getView(), R.id.read_base_recycler_view);
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("第13题", ((TextView) first.findViewById(R.id.item_my_progress_blend_tv_topic_num)).getText().toString());
-        assertEquals("30%", ((TextView) first.findViewById(R.id.item_my_progress_blend_tv_progress_num)).getText().toString());
-        assertEquals("剩余14份", ((TextView) first.findViewById(R.id.item_my_progress_blend_tv_surplus)).getText().toString());
+        assertEquals("25%", ((TextView) first.findViewById(R.id.item_my_progress_blend_tv_progress_num)).getText().toString());
+        assertEquals("剩余3份", ((TextView) first.findViewById(R.id.item_my_progress_blend_tv_surplus)).getText().toString());
 
-        first.findViewById(R.id.item_my_progress_blend_iv_return_task).performClick();
+        // 阅卷 scores the group's next answer; back on my progress, the papers left count it.
+        first.findViewById(R.id.item_my_progress_blend_btn_read).performClick();
+        Intent read = AppTestSupport.nextStarted();
+        FragmentActivity score = launchStarted(read);
+        AppTestSupport.waitFor(() -> "王小刚".equals(text(score, com.alnevel.library.grade.R.id.grade_old_score_student)));
+        ((TextView) score.findViewById(com.alnevel.library.grade.R.id.grade_old_score_input)).setText("8");
+        score.findViewById(com.alnevel.library.grade.R.id.grade_old_score_submit).performClick();
+        AppTestSupport.waitFor(() -> "刘小丽".equals(text(score, com.alnevel.library.grade.R.id.grade_old_score_student)));
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(read, org.robolectric.Shadows.shadowOf(score).getResultCode(), null);
+        AppTestSupport.waitFor(() -> "剩余2份".equals(text(laidOut(progress.getView(), R.id.read_base_recycler_view).findViewHolderForAdapterPosition(0).itemView, R.id.item_my_progress_blend_tv_surplus)));
+
+        laidOut(progress.getView(), R.id.read_base_recycler_view).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_my_progress_blend_iv_return_task).performClick();
         AlertDialog sheet = (AlertDialog) AppTestSupport.latestDialog();
         sheet.getListView().performItemClick(sheet.getListView(), 0, 0);
         positive();
-        AppTestSupport.waitFor(() -> group("MG1011").get("markingNum").getAsInt() == 0);
         AppTestSupport.waitFor(() -> "100".equals(((BlendStartCorrectProgressEntity) rows(laidOut(progress.getView(), R.id.read_base_recycler_view)).get(0)).getMarkedPercent()));
-        assertEquals(14, group("MG1011").get("returnedNum").getAsInt());
+        assertEquals(2, ((BlendStartCorrectProgressEntity) rows(laidOut(progress.getView(), R.id.read_base_recycler_view)).get(0)).getMarkedNum());
+    }
+
+    @SuppressWarnings("unchecked")
+    private FragmentActivity launchStarted(Intent intent) {
+        try {
+            ActivityController<?> c = AppTestSupport.launch((Class<? extends android.app.Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+            return (FragmentActivity) c.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** A pager in a plain screen, as a host shows one. */
@@ -340,11 +368,6 @@ public class MarkingToolsTest {
         assertEquals(List.of("content", "英语", "dismissed"), told);
     }
 
-    /** Taps the entry of the latest list dialog (an action sheet or a choice) at the index. */
-    private static void choose(int index) {
-        android.widget.ListView items = ((AlertDialog) AppTestSupport.latestDialog()).getListView();
-        items.performItemClick(items, index, index);
-    }
 
     private JsonObject share(String assignId, String teacherId) {
         for (JsonElement e : server.find("blendAssigns", "assignId", assignId).getAsJsonArray("shares")) {
@@ -366,18 +389,18 @@ public class MarkingToolsTest {
         assertEquals("王老师 18份、赵老师 20份", ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_class_blend_tv_teachers)).getText().toString());
 
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_class_blend_btn_action).performClick();
-        choose(0);
-        choose(1);
+        AppTestSupport.choose(0);
+        AppTestSupport.choose(1);
         // Each step waits for the list the action reloads, so no earlier reload is still in flight.
         AppTestSupport.waitFor(() -> "赵老师 40份".equals(teachers(root, 1)));
         assertEquals(40, share("AS1012", "T1003").get("num").getAsInt());
 
         laidOut(root, R.id.read_base_recycler_view).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_class_blend_btn_action).performClick();
-        choose(2);
+        AppTestSupport.choose(2);
         AppTestSupport.waitFor(() -> "王老师 18份".equals(teachers(root, 2)));
         assertNull(share("AS1013", "T1003"));
         laidOut(root, R.id.read_base_recycler_view).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_class_blend_btn_action).performClick();
-        choose(1);
+        AppTestSupport.choose(1);
         AppTestSupport.waitFor(() -> "未分配".equals(teachers(root, 0)));
         assertNull(share("AS1011", "T1001"));
     }
@@ -401,9 +424,8 @@ public class MarkingToolsTest {
         AppTestSupport.waitFor(() -> rows(laidOut(comment.getView(), R.id.comment_progress_recycler_view)).size() == 2);
         assertFalse(comment.getView().findViewById(R.id.comment_progress_btn_commit).isEnabled());
 
-        for (String[] g : new String[][]{{"MG1011", "20"}, {"MG1012", "20"}, {"MG1014", "20"}}) {
-            group(g[0]).addProperty("markedNum", Integer.parseInt(g[1]));
-            group(g[0]).addProperty("markingNum", 0);
+        for (JsonElement answer : server.list("scoringOldTasks")) {
+            answer.getAsJsonObject().addProperty("score", 1);
         }
         setUserVisible(pager, 2);
         setUserVisible(pager, 1);
@@ -422,7 +444,7 @@ public class MarkingToolsTest {
         RecyclerView list = laidOut(progress.getView(), R.id.read_base_recycler_view);
         View c701 = list.findViewHolderForAdapterPosition(0).itemView;
         View c702 = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("52%", ((TextView) c701.findViewById(R.id.item_my_progress_single_tv_progress_num)).getText().toString());
+        assertEquals("50%", ((TextView) c701.findViewById(R.id.item_my_progress_single_tv_progress_num)).getText().toString());
         assertEquals(View.GONE, c701.findViewById(R.id.item_my_progress_single_btn_complete_read).getVisibility());
         assertEquals(View.VISIBLE, c702.findViewById(R.id.item_my_progress_single_btn_complete_read).getVisibility());
 
@@ -442,6 +464,18 @@ public class MarkingToolsTest {
         RecyclerView list = laidOut(problems.getView(), R.id.question_volume_recycler_view);
         assertEquals("上传分数", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_question_volume_btn_submit)).getText().toString());
         assertEquals("修改", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_question_volume_btn_submit)).getText().toString());
+
+        // Re-scoring a problem paper shows that student's answer; the paper then says 修改.
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_question_volume_btn_submit).performClick();
+        Intent rescore = AppTestSupport.nextStarted();
+        FragmentActivity score = launchStarted(rescore);
+        AppTestSupport.waitFor(() -> "张小明".equals(text(score, com.alnevel.library.grade.R.id.grade_old_score_student)));
+        assertTrue(text(score, com.alnevel.library.grade.R.id.grade_old_score_topic).startsWith("第13题"));
+        ((TextView) score.findViewById(com.alnevel.library.grade.R.id.grade_old_score_input)).setText("6");
+        score.findViewById(com.alnevel.library.grade.R.id.grade_old_score_submit).performClick();
+        AppTestSupport.waitFor(score::isFinishing);
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(rescore, org.robolectric.Shadows.shadowOf(score).getResultCode(), null);
+        AppTestSupport.waitFor(() -> "修改".equals(text(laidOut(problems.getView(), R.id.question_volume_recycler_view).findViewHolderForAdapterPosition(0).itemView, R.id.item_question_volume_btn_submit)));
 
         ((TextView) problems.getView().findViewById(R.id.question_volume_edit_text)).setText("张");
         problems.getView().findViewById(R.id.question_volume_btn_search).performClick();

@@ -186,6 +186,16 @@ public class ReadTest {
         Intent pairs = next();
         assertEquals(PairsReviewDetailActivity.class.getName(), pairs.getComponent().getClassName());
         assertEquals(1, pairs.getIntExtra("markingType", 0));
+        // Allotting a new-way task: its allotment, a share given to a teacher and kept.
+        AppTestSupport.launch(PairsReviewDetailActivity.class, pairs);
+        Intent allot = next();
+        View blend = AppTestSupport.launch(ClassBlendReadActivity.class, allot).get().getWindow().getDecorView();
+        AppTestSupport.waitFor(() -> ((RecyclerView) blend.findViewById(R.id.read_base_recycler_view)).getAdapter().getItemCount() == 1);
+        AppTestSupport.laidOut(blend.findViewById(R.id.read_base_recycler_view)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_class_blend_btn_action).performClick();
+        AppTestSupport.choose(0);
+        AppTestSupport.choose(1);
+        AppTestSupport.waitFor(() -> server.find("blendAssigns", "assignId", "AS1021").getAsJsonArray("shares").size() == 1);
+        assertEquals(38, server.find("blendAssigns", "assignId", "AS1021").getAsJsonArray("shares").get(0).getAsJsonObject().get("num").getAsInt());
         tap(SubjectReadMarkFragment2.class, "七年级数学期中考试", R.id.item_wait_start_correct_btn);
         Intent subject = next();
         assertEquals(SubjectReviewDetailActivity.class.getName(), subject.getComponent().getClassName());
@@ -204,6 +214,14 @@ public class ReadTest {
         Intent old = next();
         assertEquals(PairsSeeReviewProgressActivity.class.getName(), old.getComponent().getClassName());
         assertEquals("EG105", old.getStringExtra("examGroupId"));
+        // Its progress: the comment progress of each topic and the topics, one page each.
+        FragmentManager pages = AppTestSupport.launch(PairsSeeReviewProgressActivity.class, old).get().getSupportFragmentManager();
+        AppTestSupport.waitFor(() -> find(pages, com.alnevel.library.read.fragment.TopicDetailsFragment.class) != null && find(pages, com.alnevel.library.read.fragment.StartCorrectCommentFragment.class) != null);
+        View comment = find(pages, com.alnevel.library.read.fragment.StartCorrectCommentFragment.class).getView();
+        AppTestSupport.waitFor(() -> ((paging.PagedAdapter<?>) ((RecyclerView) comment.findViewById(R.id.comment_progress_recycler_view)).getAdapter()).getData().size() == 1);
+        View topicRow = AppTestSupport.laidOut(comment.findViewById(R.id.comment_progress_recycler_view)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("13题", ((TextView) topicRow.findViewById(R.id.item_comment_progress_tv_topic_num)).getText().toString());
+        assertEquals("1/1", ((TextView) find(pages, com.alnevel.library.read.fragment.TopicDetailsFragment.class).getView().findViewById(R.id.topic_details_tv_topic_num)).getText().toString());
         tap(SubjectReadMarkFragment.class, "七年级数学随堂练习", R.id.item_already_complete_see_btn);
         assertEquals(SubjectSeeReviewProgressActivity.class.getName(), next().getComponent().getClassName());
     }
@@ -242,6 +260,15 @@ public class ReadTest {
         pick("确定");
         AppTestSupport.waitFor(() -> rows(ProgressMonitoringFragment.class).size() == 5);
         assertEquals(Integer.valueOf(2), monitoring.getMarkingStatus());
+        tab.getView().findViewById(R.id.read_fragment_screen_iv).performClick();
+        pick("八年级");
+        pick("确定");
+        AppTestSupport.waitFor(() -> rows(ProgressMonitoringFragment.class).isEmpty());
+        assertEquals("8", monitoring.getGrade());
+        tab.getView().findViewById(R.id.read_fragment_screen_iv).performClick();
+        pick("七年级");
+        pick("确定");
+        AppTestSupport.waitFor(() -> rows(ProgressMonitoringFragment.class).size() == 5);
 
         tap(ProgressMonitoringFragment.class, "七年级数学周测(三)", 0);
         assertEquals(PairsReviewDetailActivity.class.getName(), next().getComponent().getClassName());

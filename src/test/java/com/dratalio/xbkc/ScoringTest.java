@@ -82,8 +82,12 @@ public class ScoringTest {
         while (!((ReadMarkPackageEntity) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(row)).getTask().getExamName().equals("七年级数学期中考试")) {
             row++;
         }
-        list.findViewHolderForAdapterPosition(row).itemView.findViewById(com.alnevel.library.read.R.id.item_wait_start_correct_btn).performClick();
-        Activity score = AppTestSupport.launch(SubjectReviewDetailActivity.class, next()).get();
+        View pendingRow = list.findViewHolderForAdapterPosition(row).itemView;
+        TextView marked = pendingRow.findViewById(com.alnevel.library.read.R.id.item_wait_progress_num_tv);
+        assertEquals("2", marked.getText().toString());
+        pendingRow.findViewById(com.alnevel.library.read.R.id.item_wait_start_correct_btn).performClick();
+        Intent started = next();
+        Activity score = AppTestSupport.launch(SubjectReviewDetailActivity.class, started).get();
 
         AppTestSupport.waitFor(() -> text(score, R.id.grade_score_student).equals("张三"));
         assertEquals("第13题 已阅 2/5\n第14题 已阅 0/2", text(score, R.id.grade_score_progress));
@@ -104,6 +108,11 @@ public class ScoringTest {
         AppTestSupport.waitFor(() -> text(score, R.id.grade_score_topic).startsWith("第14题"));
         AppTestSupport.waitFor(() -> text(score, R.id.grade_score_student).equals("张三"));
         assertTrue(task("EG103", "T31", "S09").get("score").isJsonNull());
+        // Back on the list, the task's papers marked count the scores.
+        int at = row;
+        shadowOf(main).receiveResult(started, Activity.RESULT_OK, null);
+        AppTestSupport.waitFor(() -> ((TextView) AppTestSupport.laidOut(list).findViewHolderForAdapterPosition(at).itemView
+                .findViewById(com.alnevel.library.read.R.id.item_wait_progress_num_tv)).getText().toString().equals("5"));
     }
 
     @Test
@@ -170,15 +179,14 @@ public class ScoringTest {
 
     @Test
     public void legacyScoreRouteHostsTheBridgeWhichAddsAFragmentOnlyForAnswerAndFillTypes() {
-        FragmentActivity host = route(ScoreParameterEntity.newCorrectProgressV1(7, "EG101", "MG1", "C1", "[]", 2, true, 1, "T15", 2));
-        AppTestSupport.waitFor(() -> text(host, R.id.grade_old_score_student).equals("张三"));
+        FragmentActivity host = route(ScoreParameterEntity.newCorrectProgressV1(7, "EG101", "MG1011", "C701", "[]", 2, true, 1, "TP113", 2));
+        AppTestSupport.waitFor(() -> text(host, R.id.grade_old_score_student).equals("王小刚"));
         ScoreBridgeFragment bridge = find(host.getSupportFragmentManager(), ScoreBridgeFragment.class);
         assertTrue(bridge.getScoreFragment() instanceof OldAnswerScoreFragment);
         ((TextView) host.findViewById(R.id.grade_old_score_input)).setText("8");
         host.findViewById(R.id.grade_old_score_submit).performClick();
-        AppTestSupport.waitFor(() -> text(host, R.id.grade_old_score_student).equals("李四"));
-        JsonObject s01 = server.list("scoringOldTasks").get(0).getAsJsonObject();
-        assertEquals(8, s01.get("score").getAsInt());
+        AppTestSupport.waitFor(() -> text(host, R.id.grade_old_score_student).equals("刘小丽"));
+        assertEquals(8, server.list("scoringOldTasks").get(1).getAsJsonObject().get("score").getAsInt());
 
         FragmentActivity other = route(ScoreParameterEntity.newProblemInstanceV1(3, "EG101", "MG2", "S01", 2, 1, 0L));
         ShadowLooper.idleMainLooper();

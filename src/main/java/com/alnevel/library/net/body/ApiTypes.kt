@@ -7,7 +7,8 @@ class ChangePwBody
 class FeedbackBody
 class JudgementRuleBody
 class PairsAllotTaskBatchBody
-class PairsAllotTaskBody
+/** Gives the papers of a new-way or subject task's allotment no teacher has to the teachers. */
+class PairsAllotTaskBody(var examGroupId: String = "", var assignId: String = "", var teachers: List<TeacherBody> = emptyList())
 class PairsAutoCheckPageBody
 /** The score of each topic of a type, for a basket or a paper record (examGroupId). */
 data class PaperScoreSettingSaveBody(var basketId: String = "", var examGroupId: String = "",

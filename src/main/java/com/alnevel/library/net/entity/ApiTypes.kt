@@ -30,7 +30,8 @@ class MainBody
 class MarkingRecordEntity
 class PairsArbitrationProgressEntity
 class PairsAutoCheckPageEntity
-class PairsClassBlendReadEntity
+/** A new-way or subject task's allotment (teacher/marking/v2/assign-task-list), as an old task's. */
+class PairsClassBlendReadEntity : ClassBlendReadEntity()
 class PairsMyProgressEntity
 class PairsQuestionVolumeEntity
 class PairsReviewProgressEntity
@@ -40,7 +41,8 @@ class PairsTypicalVolumeEntity
 data class PaperScoreSettingEntity(var standardScore: Double = 0.0, var gradeScore: Double = 0.0, var topScore: Double = 0.0, var easyScore: Double = 0.0,
                                    var difficultScore: Double = 0.0, var scoreList: List<com.alnevel.library.paper.definition.entity.MultiScoreSetting> = emptyList())
 class ReadPeopleEntity
-class ScoreEntity
+/** A problem paper's student's answer of a legacy marking group. */
+class ScoreEntity : TopicAnswerEntity()
 /** How many scores of a topic fall in each section (e.g. "0-2"). */
 class ScoreMarkingCurveEntity(var topicId: String = "", var sectionList: List<Section> = emptyList()) {
     class Section(var section: String = "", var count: Int = 0)
@@ -67,7 +69,7 @@ data class TaskSubjectSubmitEntity(var markedNum: Int = 0, var totalNum: Int = 0
 data class TaskSubmitEntity(var markedNum: Int = 0, var totalNum: Int = 0)
 class TodoCountEntity
 /** A legacy marking group's next answer: the student, a picture of the answer, the reference answer. */
-data class TopicAnswerEntity(var topicAlias: String = "", var answer: String = "", var fullScore: Double = 0.0, var studentId: String = "", var studentName: String = "", var answerImg: String = "")
+open class TopicAnswerEntity(var topicAlias: String = "", var answer: String = "", var fullScore: Double = 0.0, var studentId: String = "", var studentName: String = "", var answerImg: String = "")
 /** A math topic as its detail shows it: its text (HTML), type, difficulty and whether the teacher collected it; topicType files it in the basket. */
 data class TopicDetailEntity(var topicId: String = "", var subjectId: Int = 0, var topicType: Int = 0, var typeName: String = "", var title: String = "",
                              var difficultyDegreeText: String = "", var collect: Boolean = false)

@@ -80,7 +80,7 @@ class PaperEnglishTopicDetailEntity(var topicId: String = "", var title: String 
 class PairsAutoReadChildEntity
 
 /** The allotment of an old task (teacher/marking/assign/{eg}): each topic of each class and who marks its papers. */
-class ClassBlendReadEntity {
+open class ClassBlendReadEntity {
     var examGroupId: String = ""
     var examName: String = ""
     var assigns: List<AssignBean> = emptyList()

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ac.ApiClient
 import bc.RequestTags
+import com.alnevel.library.net.body.PairsAllotTaskBody
 import com.alnevel.library.net.body.PairsRejectTaskBody
 import com.alnevel.library.net.body.PairsTakeBackkBody
 import com.alnevel.library.net.body.TeacherBody
@@ -22,13 +23,15 @@ import user.UserInfoHolder
 import zb.NetworkResultCallback
 
 /**
- * Allotting an old task (blend reading): each topic of each class with the teachers who mark its
+ * Allotting a task (blend reading; a new-way or subject task, opened with allot, over
+ * teacher/marking/v2): each topic of each class with the teachers who mark its
  * papers; a share goes to a chosen teacher, a teacher's share is taken back, and my own share can
  * be given back. Every change reloads the allotment.
  */
 class ClassBlendReadActivity : AppCompatActivity(), BaseView<Any> {
     private val adapter = PagedAdapter<ClassBlendReadEntity.AssignBean>()
     private var examGroupId = ""
+    private val v2 get() = intent.getBooleanExtra("allot", false)
     private var teachers: List<ClassBlendReadEntity.TeacherBean> = emptyList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,7 +51,8 @@ class ClassBlendReadActivity : AppCompatActivity(), BaseView<Any> {
     }
 
     private fun load() {
-        send("teacher/marking/assign/$examGroupId", ApiClient.getInstance().getApi().getClassBlendReadEntity(examGroupId)) { data: ClassBlendReadEntity? ->
+        val api = ApiClient.getInstance().getApi()
+        send("teacher/marking/assign/$examGroupId", if (v2) api.getProblem(examGroupId) else api.getClassBlendReadEntity(examGroupId)) { data: ClassBlendReadEntity? ->
             teachers = data?.teachers.orEmpty()
             adapter.setData(data?.assigns)
         }
@@ -77,8 +81,9 @@ class ClassBlendReadActivity : AppCompatActivity(), BaseView<Any> {
             .setItems(teachers.map { it.teacherName })
             .setSingleChoiceItems(-1) { dialog, _, which, _ ->
                 dialog.dismiss()
-                send("teacher/marking/assign/task/$examGroupId", ApiClient.getInstance().getApi()
-                    .assignTeacherTask(examGroupId, assign.assignId, listOf(TeacherBody(teachers[which].teacherId)))) { _: String? -> load() }
+                val chosen = listOf(TeacherBody(teachers[which].teacherId))
+                send("teacher/marking/assign/task/$examGroupId", if (v2) ApiClient.getInstance().getApi().assignTask(PairsAllotTaskBody(examGroupId, assign.assignId, chosen))
+                    else ApiClient.getInstance().getApi().assignTeacherTask(examGroupId, assign.assignId, chosen)) { _: String? -> load() }
                 true
             }.show()
     }

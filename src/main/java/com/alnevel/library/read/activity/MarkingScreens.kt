@@ -3,6 +3,17 @@ package com.alnevel.library.read.activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
+import ac.ApiClient
+import bc.RequestTags
+import com.alnevel.library.net.entity.ExamDetailsEntity
+import com.alnevel.library.read.R
+import com.alnevel.library.read.fragment.StartCorrectCommentFragment
+import com.alnevel.library.read.fragment.TopicDetailsFragment
+import com.google.android.material.tabs.TabLayout
+import mvp.BaseView
+import zb.NetworkResultCallback
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.alnevel.library.grade.subject.read.newx.activity.ScoreActivity
@@ -25,8 +36,8 @@ class PairsReviewDetailActivity : ScoreActivity() {
     }
 }
 
-/** Review progress of a completed paired task. */
-class PairsSeeReviewProgressActivity : AppCompatActivity() {
+/** Review progress of a completed paired task: as an old task's. */
+class PairsSeeReviewProgressActivity : SeeCommentProgressActivity() {
     companion object {
         @JvmStatic
         fun start(markType: Int, examGroupId: String?) =
@@ -34,8 +45,38 @@ class PairsSeeReviewProgressActivity : AppCompatActivity() {
     }
 }
 
-/** Comment progress of a completed old task. */
-class SeeCommentProgressActivity : AppCompatActivity() {
+/**
+ * Comment progress of a completed task (StartCorrectActivity's comment page) and its topics one
+ * page each (TopicDetailsFragment), both tabs set up once the exam's details (teacher/marking/exam) come.
+ */
+open class SeeCommentProgressActivity : AppCompatActivity(), BaseView<Any> {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.read_activity_start_correct)
+        setTitle(R.string.read_review_progress)
+        val examGroupId = intent.getStringExtra("examGroupId").orEmpty()
+        val markType = intent.getIntExtra("markType", intent.getIntExtra("markingType", 0))
+        val url = "teacher/marking/exam/$examGroupId"
+        ApiClient.getInstance().request(url, ApiClient.getInstance().getApi().getExamDetailsNew(examGroupId), object : NetworkResultCallback<ExamDetailsEntity>(this, RequestTags.create(url, null)) {
+            override fun onSuccess(data: ExamDetailsEntity?) {
+                val pager = findViewById<ViewPager>(R.id.start_correct_pager)
+                @Suppress("DEPRECATION")
+                pager.adapter = object : FragmentPagerAdapter(supportFragmentManager, BEHAVIOR_SET_USER_VISIBLE_HINT) {
+                    override fun getCount() = 2
+                    override fun getPageTitle(position: Int): CharSequence = getString(if (position == 0) R.string.read_tab_comment_progress else R.string.read_tab_topics)
+                    override fun getItem(position: Int): Fragment = if (position == 0) StartCorrectCommentFragment.newInstance(markType, examGroupId, data?.subject ?: 0)
+                        else TopicDetailsFragment.newInstance(examGroupId, data)
+                }
+                findViewById<TabLayout>(R.id.start_correct_tabs).setupWithViewPager(pager)
+            }
+        })
+    }
+
+    override fun onDestroy() {
+        ApiClient.getInstance().cancel("teacher/marking/exam/")
+        super.onDestroy()
+    }
+
     companion object {
         @JvmStatic
         fun start(markType: Int, examGroupId: String?) =

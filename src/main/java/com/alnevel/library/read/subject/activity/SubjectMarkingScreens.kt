@@ -1,10 +1,10 @@
 package com.alnevel.library.read.subject.activity
 
 import android.content.Intent
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.alnevel.library.grade.subject.read.newx.activity.ScoreActivity
+import com.alnevel.library.read.activity.SeeCommentProgressActivity
 import util.ResUtils
 
 // The subject (qxk) marking screens the read tab opens.
@@ -22,8 +22,8 @@ class SubjectReviewDetailActivity : ScoreActivity() {
     }
 }
 
-/** Review progress of a completed subject task. */
-class SubjectSeeReviewProgressActivity : AppCompatActivity() {
+/** Review progress of a completed subject task: as an old task's. */
+class SubjectSeeReviewProgressActivity : SeeCommentProgressActivity() {
     companion object {
         @JvmStatic
         fun start(markingType: Int, examGroupId: String) =

@@ -1,6 +1,7 @@
 package com.alnevel.library.grade.subject.read.newx.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.Html;
@@ -29,6 +30,7 @@ import com.alnevel.library.net.entity.ScoreMarkingCurveEntity;
 import com.alnevel.library.net.entity.ScoreParameterEntity;
 import com.alnevel.library.net.entity.ScoreTaskEntity;
 import com.alnevel.library.net.entity.SubjectAnswerEntity;
+import com.alnevel.library.read.activity.ClassBlendReadActivity;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -99,6 +101,12 @@ public class ScoreActivity extends BaseMvpActivity<ScoreImpl, Object> implements
             return;
         }
         examGroupId = mBundle.getString("examGroupId");
+        if (mBundle.getBoolean("allot")) {
+            // 分配任务: the task's allotment, whose result goes to the list that opened this screen.
+            startActivity(new Intent(this, ClassBlendReadActivity.class).putExtras(mBundle).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
+            finish();
+            return;
+        }
         arbitration = mBundle.getBoolean("isArbitration");
         problem = mBundle.getBoolean("problem");
         markingType = mBundle.getInt("markingType");

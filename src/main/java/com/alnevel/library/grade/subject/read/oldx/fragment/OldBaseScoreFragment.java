@@ -66,8 +66,10 @@ public abstract class OldBaseScoreFragment extends BaseFragment<mvp.BasePresente
     }
 
     private void loadAnswer() {
-        String url = "teacher/marking/topic/answer/{examGroupId}/{markingGroupId}";
-        ApiClient.getInstance().request(url, ApiClient.getInstance().getApi().getAnswer(parameter.getExamGroupId(), parameter.getMarkingGroupId()),
+        // A problem paper is its own student's answer; otherwise the group's next one.
+        String url = parameter.isProblem() ? "teacher/marking/problem/student/{examGroupId}/{markingGroupId}/{studentId}" : "teacher/marking/topic/answer/{examGroupId}/{markingGroupId}";
+        ApiClient.getInstance().request(url, parameter.isProblem() ? ApiClient.getInstance().getApi().getProblemStudent(parameter.getExamGroupId(), parameter.getMarkingGroupId(), parameter.getStudentId())
+                        : ApiClient.getInstance().getApi().getAnswer(parameter.getExamGroupId(), parameter.getMarkingGroupId()),
                 new NetworkResultCallback<TopicAnswerEntity>(this, RequestTags.create(url, null)) {
                     @Override
                     protected void onSuccess(TopicAnswerEntity data) {
@@ -84,7 +86,7 @@ public abstract class OldBaseScoreFragment extends BaseFragment<mvp.BasePresente
             return;
         }
         topicView.setText(getString(R.string.grade_score_topic_format, data.getTopicAlias(), android.text.Html.fromHtml(data.getAnswer()).toString(), data.getFullScore()));
-        studentView.setText(parameter.isProblem() ? parameter.getStudentId() : data.getStudentName());
+        studentView.setText(data.getStudentName());
         ImageUtils.load(imageView, data.getAnswerImg());
         scoreInput.setText("");
     }
@@ -104,8 +106,9 @@ public abstract class OldBaseScoreFragment extends BaseFragment<mvp.BasePresente
                     @Override
                     protected void onSuccess(ScoreSubmitEntity data) {
                         ResUtils.showToast(getString(R.string.grade_score_saved));
+                        // The screen that opened this one reloads its counts.
+                        requireActivity().setResult(android.app.Activity.RESULT_OK);
                         if (parameter.isProblem()) {
-                            requireActivity().setResult(android.app.Activity.RESULT_OK);
                             requireActivity().finish();
                         } else {
                             loadAnswer();

@@ -942,6 +942,10 @@ public interface ApiService {
     @GET("teacher/marking/exam/{examGroupId}")
     Observable<BaseEntity<ExamDetailsEntity>> getExamDetailsNew(@Path("examGroupId") String examGroupId);
 
+    /** Same URL: a subject (qxk) exam's details. */
+    @GET("teacher/marking/exam/{examGroupId}")
+    Observable<BaseEntity<com.alnevel.library.read.subject.entity.SubjectExamDetailsEntity>> getSubjectExamDetails(@Path("examGroupId") String examGroupId);
+
     /**
      * Same URL as getSeeCommentProgress, with a different entity for the same response.
      */

@@ -36,6 +36,10 @@ final class MarkingTools {
             return rows;
         });
         s.route("GET", "teacher/marking/exam/{}", true, c -> {
+            JsonObject task = s.find("markingTasks", "examGroupId", c.param(0));
+            if (task != null && "qxk".equals(task.get("kind").getAsString())) {
+                return Scoring.exam(s, task);
+            }
             Map<String, int[]> byClazz = new LinkedHashMap<>();
             Map<String, Boolean> finished = new LinkedHashMap<>();
             for (JsonObject g : groups(s, c.param(0))) {
@@ -72,7 +76,6 @@ final class MarkingTools {
                     topics.add(topic);
                 }
             }
-            JsonObject task = s.find("markingTasks", "examGroupId", c.param(0));
             JsonObject exam = new JsonObject();
             exam.addProperty("examGroupId", c.param(0));
             exam.add("clazzes", clazzes);

@@ -19,7 +19,11 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
@@ -197,6 +201,50 @@ final class Scoring {
         answer.addProperty("studentName", student == null ? "" : student.get("studentName").getAsString());
         answer.addProperty("answerImg", student == null ? "" : "http://" + c.host + "/scoring/img/a-" + student.get("studentId").getAsString() + "-" + markingGroupId + ".png");
         return answer;
+    }
+
+    /** A subject exam's details: its name, topics (their count, full marks and types) and the classes of its answers. */
+    static JsonObject exam(StandInServer s, JsonObject task) {
+        JsonArray topics = new JsonArray();
+        Map<String, Integer> byType = new LinkedHashMap<>();
+        double full = 0;
+        for (JsonElement e : s.list("scoringTopics")) {
+            JsonObject t = e.getAsJsonObject();
+            if (t.get("examGroupId").equals(task.get("examGroupId"))) {
+                JsonObject topic = new JsonObject();
+                topic.add("topicId", t.get("topicId"));
+                topic.add("topicAlias", t.get("topicAlias"));
+                topic.add("topicScore", t.get("fullScore"));
+                topics.add(topic);
+                full += t.get("fullScore").getAsDouble();
+                byType.merge(t.has("topicTypeName") ? t.get("topicTypeName").getAsString() : "", 1, Integer::sum);
+            }
+        }
+        JsonArray types = new JsonArray();
+        byType.forEach((name, n) -> {
+            JsonObject type = new JsonObject();
+            type.addProperty("topicTypeName", name);
+            type.addProperty("topicNum", n);
+            types.add(type);
+        });
+        Set<String> clazzes = new LinkedHashSet<>();
+        for (JsonElement e : s.list("scoringTasks")) {
+            if (e.getAsJsonObject().get("examGroupId").equals(task.get("examGroupId"))) {
+                JsonObject clazz = s.find("clazzes", "clazzId", e.getAsJsonObject().get("clazzId").getAsString());
+                clazzes.add(clazz == null ? e.getAsJsonObject().get("clazzId").getAsString() : clazz.get("clazzName").getAsString());
+            }
+        }
+        JsonObject exam = new JsonObject();
+        exam.add("examName", task.get("examName"));
+        exam.add("subject", task.get("subject"));
+        exam.addProperty("totalNum", topics.size());
+        exam.addProperty("totalScore", full);
+        exam.add("topicTypeNums", types);
+        JsonArray names = new JsonArray();
+        clazzes.forEach(names::add);
+        exam.add("clazzes", names);
+        exam.add("topics", topics);
+        return exam;
     }
 
     /** A teacher's papers of an exam group, marked and in all, from the stored answers (new and legacy); none when it has none. */

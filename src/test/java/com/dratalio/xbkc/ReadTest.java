@@ -223,7 +223,13 @@ public class ReadTest {
         assertEquals("13题", ((TextView) topicRow.findViewById(R.id.item_comment_progress_tv_topic_num)).getText().toString());
         assertEquals("1/1", ((TextView) find(pages, com.alnevel.library.read.fragment.TopicDetailsFragment.class).getView().findViewById(R.id.topic_details_tv_topic_num)).getText().toString());
         tap(SubjectReadMarkFragment.class, "七年级数学随堂练习", R.id.item_already_complete_see_btn);
-        assertEquals(SubjectSeeReviewProgressActivity.class.getName(), next().getComponent().getClassName());
+        Intent subject = next();
+        assertEquals(SubjectSeeReviewProgressActivity.class.getName(), subject.getComponent().getClassName());
+        // A subject task's: each topic's papers marked, the exam's details and its topics.
+        android.app.Activity qxk = AppTestSupport.launch(SubjectSeeReviewProgressActivity.class, subject).get();
+        AppTestSupport.waitFor(() -> qxk.findViewById(R.id.exam_details_tv_exam_title) != null && "七年级数学随堂练习".contentEquals(((TextView) qxk.findViewById(R.id.exam_details_tv_exam_title)).getText()));
+        AppTestSupport.waitFor(() -> "第9题 已阅 1/1".contentEquals(((TextView) qxk.findViewById(R.id.subject_review_progress_metrics)).getText()));
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) qxk.findViewById(R.id.subject_review_progress_topics)).getAdapter().getCount());
     }
 
     @Test

@@ -1,5 +1,6 @@
 // Stand-in server: scoring answers. Each row of "scoringTasks" is one student's answer of one topic
-// ("scoringTopics") in an exam group, given to a teacher; score stays null until it is scored.
+// ("scoringTopics") in an exam group, given to a teacher; score stays null until it is scored;
+// answers marked special ("specialAnswers", type 1 typical) are listed with their scores.
 // Rows with two markers' scores (scores) and arbitration true wait for an arbitration score; rows
 // with problem true are problem papers, gone through student by student. Pages, progress (marked
 // of total per topic; an answer waiting for arbitration counts as marked) and the section curve are computed from the rows, so each score moves them.
@@ -132,6 +133,18 @@ final class Scoring {
                 }
             }
             return null;
+        });
+        s.route("GET", "teacher/marking/v2/special-answer/topic-list/{}/{}", true, c -> {
+            JsonArray answers = new JsonArray();
+            for (JsonElement e : s.list("specialAnswers")) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.get("examGroupId").getAsString().equals(c.param(0)) && o.get("type").getAsString().equals(c.param(1))) {
+                    JsonObject answer = view(s, c, task(s, c, c.param(0), o.get("topicId").getAsString(), o.get("studentId").getAsString()));
+                    answer.add("topicScore", answer.get("fullScore"));
+                    answers.add(answer);
+                }
+            }
+            return answers;
         });
         s.route("GET", "qxk/marking/student/{}/paper-img/{}", true, c -> {
             JsonArray pages = new JsonArray();

@@ -51,19 +51,16 @@ import com.alnevel.library.net.entity.ProgressEntity;
 import com.alnevel.library.paper.definition.entity.dialog.SelectTagDialogEntity;
 import com.alnevel.library.read.dialog.PairsNotificationDialog;
 import com.alnevel.library.read.dialog.ReadSelectTagDialog;
-import com.alnevel.library.read.subject.entity.SeeTypicalAnswerEntity;
 import com.alnevel.library.read.widget.ImageCompressor;
 import com.alnevel.library.read.widget.SubjectCheckPopupWidow;
-import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import java.io.File;
 import org.robolectric.shadows.ShadowToast;
 import pager.ExamTopicPagerAdapter;
-import pager.TypicalAnswerPagerAdapter;
 import pager.SubmitStatusPagerAdapter;
 import paging.PagedAdapter;
 import xbkc.stub.StandInServer;
 
-/** The marking tools (jobs G8-G11, G13, G14) against the stand-in. */
+/** The marking tools (jobs G8-G10, G13, G14) against the stand-in; typical answers (G11) are in ReadTest. */
 @RunWith(RobolectricTestRunner.class)
 public class MarkingToolsTest {
     private StandInServer server;
@@ -280,19 +277,6 @@ public class MarkingToolsTest {
         ActivityController<AppCompatActivity> c = Robolectric.buildActivity(AppCompatActivity.class).setup();
         controller = c;
         return c.get();
-    }
-
-    @Test
-    public void typicalAnswersShowTheStudentTheScoreAndAZoomableScan() {
-        File scan = ImageCompressor.compressToFile(Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888), new File(AppTestSupport.context().getCacheDir(), "scan.jpeg").getPath());
-        ViewPager pager = pagerHost();
-        pager.setAdapter(new TypicalAnswerPagerAdapter(List.of(new SeeTypicalAnswerEntity("张小明", 8.0, 12.0, scan), new SeeTypicalAnswerEntity("李小红", 12.0, 12.0, scan))));
-        AppTestSupport.waitFor(() -> pager.getChildCount() == 2);
-        View first = pager.getChildAt(0);
-        assertEquals("张小明，得分：8（满分12分）", ((TextView) first.findViewById(R.id.read_popup_item_student_info)).getText().toString());
-        SubsamplingScaleImageView image = first.findViewById(R.id.read_popup_item_student_answer_image);
-        assertEquals(5f, image.getMaxScale(), 0f);
-        assertTrue(image.hasImage());
     }
 
     @Test

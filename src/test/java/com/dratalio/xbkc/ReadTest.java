@@ -53,7 +53,7 @@ import app.read.SubjectReadMarkFragment2;
 import read.complete.HiddenCompleteFragment;
 import xbkc.stub.StandInServer;
 
-/** The read tab (jobs G1-G5): task lists by status, the filter, hiding and showing, monitoring. */
+/** The read tab (jobs G1-G5): task lists by status, the filter, hiding and showing, monitoring, allotting; a completed task's progress with its topics and typical answers (G9, G11). */
 @RunWith(RobolectricTestRunner.class)
 public class ReadTest {
     private StandInServer server;
@@ -222,6 +222,9 @@ public class ReadTest {
         View topicRow = AppTestSupport.laidOut(comment.findViewById(R.id.comment_progress_recycler_view)).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("13题", ((TextView) topicRow.findViewById(R.id.item_comment_progress_tv_topic_num)).getText().toString());
         assertEquals("1/1", ((TextView) find(pages, com.alnevel.library.read.fragment.TopicDetailsFragment.class).getView().findViewById(R.id.topic_details_tv_topic_num)).getText().toString());
+        View typical = find(pages, com.alnevel.library.read.fragment.TypicalAnswersFragment.class).getView();
+        AppTestSupport.waitFor(() -> ((ViewGroup) typical).getChildCount() == 1);
+        assertEquals("张三，得分：5（满分6分）", ((TextView) typical.findViewById(R.id.read_popup_item_student_info)).getText().toString());
         tap(SubjectReadMarkFragment.class, "七年级数学随堂练习", R.id.item_already_complete_see_btn);
         Intent subject = next();
         assertEquals(SubjectSeeReviewProgressActivity.class.getName(), subject.getComponent().getClassName());

@@ -159,10 +159,10 @@ public class ScoringTest {
         AppTestSupport.waitFor(() -> text(score, R.id.grade_score_student).equals("张三"));
         AppTestSupport.waitFor(() -> text(score, R.id.grade_score_progress).equals("第10题 已阅 2/5"));
         score.findViewById(R.id.grade_score_special_btn).performClick();
-        AppTestSupport.waitFor(() -> server.list("specialAnswers").size() == 1);
+        AppTestSupport.waitFor(() -> server.list("specialAnswers").size() == 2);
         AppTestSupport.waitFor(() -> "已标为典型答案".equals(ShadowToast.getTextOfLatestToast()));
         score.findViewById(R.id.grade_score_special_btn).performClick();
-        AppTestSupport.waitFor(() -> server.list("specialAnswers").size() == 0);
+        AppTestSupport.waitFor(() -> server.list("specialAnswers").size() == 1);
         score.findViewById(R.id.grade_score_paper_btn).performClick();
         AppTestSupport.waitFor(() -> ((LinearLayout) score.findViewById(R.id.grade_score_paper)).getChildCount() == 2);
         type(score, "5");

@@ -36,7 +36,8 @@ class PairsMyProgressEntity
 class PairsQuestionVolumeEntity
 class PairsReviewProgressEntity
 class PairsSingleReviewProgressEntity
-class PairsTypicalVolumeEntity
+/** A typical answer of a new-way task: the student, the score, the topic's full score and a picture of the answer. */
+class PairsTypicalVolumeEntity(var studentName: String = "", var score: Double = 0.0, var topicScore: Double = 0.0, var answerImg: String = "")
 /** A paper's score lines and the score of each topic type. */
 data class PaperScoreSettingEntity(var standardScore: Double = 0.0, var gradeScore: Double = 0.0, var topScore: Double = 0.0, var easyScore: Double = 0.0,
                                    var difficultScore: Double = 0.0, var scoreList: List<com.alnevel.library.paper.definition.entity.MultiScoreSetting> = emptyList())

@@ -11,6 +11,7 @@ import com.alnevel.library.net.entity.ExamDetailsEntity
 import com.alnevel.library.read.R
 import com.alnevel.library.read.fragment.StartCorrectCommentFragment
 import com.alnevel.library.read.fragment.TopicDetailsFragment
+import com.alnevel.library.read.fragment.TypicalAnswersFragment
 import com.google.android.material.tabs.TabLayout
 import mvp.BaseView
 import zb.NetworkResultCallback
@@ -36,8 +37,13 @@ class PairsReviewDetailActivity : ScoreActivity() {
     }
 }
 
-/** Review progress of a completed paired task: as an old task's. */
+/** Review progress of a completed paired task: as an old task's, and its typical answers. */
 class PairsSeeReviewProgressActivity : SeeCommentProgressActivity() {
+    override val titles = super.titles + R.string.read_tab_typical
+
+    override fun page(position: Int, examGroupId: String, data: ExamDetailsEntity?) =
+        if (position == 2) TypicalAnswersFragment.newInstance(examGroupId) else super.page(position, examGroupId, data)
+
     companion object {
         @JvmStatic
         fun start(markType: Int, examGroupId: String?) =
@@ -47,26 +53,32 @@ class PairsSeeReviewProgressActivity : SeeCommentProgressActivity() {
 
 /**
  * Comment progress of a completed task (StartCorrectActivity's comment page) and its topics one
- * page each (TopicDetailsFragment), both tabs set up once the exam's details (teacher/marking/exam) come.
+ * page each (TopicDetailsFragment), the tabs set up once the exam's details (teacher/marking/exam) come.
  */
 open class SeeCommentProgressActivity : AppCompatActivity(), BaseView<Any> {
+    protected open val titles = intArrayOf(R.string.read_tab_comment_progress, R.string.read_tab_topics)
+    private var markType = 0
+
+    protected open fun page(position: Int, examGroupId: String, data: ExamDetailsEntity?): Fragment =
+        if (position == 0) StartCorrectCommentFragment.newInstance(markType, examGroupId, data?.subject ?: 0) else TopicDetailsFragment.newInstance(examGroupId, data)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.read_activity_start_correct)
         setTitle(R.string.read_review_progress)
         val examGroupId = intent.getStringExtra("examGroupId").orEmpty()
-        val markType = intent.getIntExtra("markType", intent.getIntExtra("markingType", 0))
+        markType = intent.getIntExtra("markType", 0)
         val url = "teacher/marking/exam/$examGroupId"
         ApiClient.getInstance().request(url, ApiClient.getInstance().getApi().getExamDetailsNew(examGroupId), object : NetworkResultCallback<ExamDetailsEntity>(this, RequestTags.create(url, null)) {
             override fun onSuccess(data: ExamDetailsEntity?) {
                 val pager = findViewById<ViewPager>(R.id.start_correct_pager)
                 @Suppress("DEPRECATION")
                 pager.adapter = object : FragmentPagerAdapter(supportFragmentManager, BEHAVIOR_SET_USER_VISIBLE_HINT) {
-                    override fun getCount() = 2
-                    override fun getPageTitle(position: Int): CharSequence = getString(if (position == 0) R.string.read_tab_comment_progress else R.string.read_tab_topics)
-                    override fun getItem(position: Int): Fragment = if (position == 0) StartCorrectCommentFragment.newInstance(markType, examGroupId, data?.subject ?: 0)
-                        else TopicDetailsFragment.newInstance(examGroupId, data)
+                    override fun getCount() = titles.size
+                    override fun getPageTitle(position: Int): CharSequence = getString(titles[position])
+                    override fun getItem(position: Int) = page(position, examGroupId, data)
                 }
+                pager.offscreenPageLimit = titles.size - 1
                 findViewById<TabLayout>(R.id.start_correct_tabs).setupWithViewPager(pager)
             }
         })

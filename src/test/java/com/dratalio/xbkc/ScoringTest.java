@@ -194,11 +194,13 @@ public class ScoringTest {
     }
 
     @Test
-    public void lookAnswerShowsTheAnswerAsHtml() {
-        LookAnswerActivity.startLookAnswer("<p>x = 2</p>");
+    public void theScoreScreensAnswerOpensAsHtml() {
+        Activity score = open(SubjectReviewDetailActivity.class, "EG103", false, false);
+        AppTestSupport.waitFor(() -> text(score, R.id.grade_score_topic).startsWith("第13题"));
+        score.findViewById(R.id.grade_score_topic).performClick();
         Activity look = AppTestSupport.launch(LookAnswerActivity.class, next()).get();
         CustomWebView web = look.findViewById(2131428246);
-        assertEquals("<p>x = 2</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
+        assertEquals("<p>x = 2，过程3分，结果3分</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
         assertEquals("查看答案", text(look, com.dratalio.xbkc.R.id.toolbar_center_tv));
     }
 

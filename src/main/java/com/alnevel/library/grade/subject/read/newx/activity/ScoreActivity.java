@@ -236,6 +236,8 @@ public class ScoreActivity extends BaseMvpActivity<ScoreImpl, Object> implements
         if (!list.isEmpty()) {
             SubjectAnswerEntity info = list.get(0);
             topicView.setText(getString(R.string.grade_score_topic_format, info.getTopicAlias(), Html.fromHtml(info.getAnswer()).toString(), info.getFullScore()));
+            // A tap shows the reference answer as it is written (HTML).
+            topicView.setOnClickListener(v -> LookAnswerActivity.startLookAnswer(info.getAnswer()));
         }
     }
 

@@ -4,8 +4,10 @@
 // by class and the comment progress by topic; returning a group's task gives its papers left
 // back, finishing a class or the exam is kept and the finished exam leaves the pending list.
 // Problem papers are paged and searched by student name; topics ("topicDetails") give their
-// stem, answer and analysis. A task's allotment ("blendAssigns": each topic of each class,
-// shared among teachers; old tasks' under teacher/marking/assign, the others' under v2) takes shares given out evenly, taken back, and given back.
+// stem, answer and analysis; an exam's details list its topics (a subject exam's come from
+// Scoring). A task's allotment ("blendAssigns": each topic of each class, shared among teachers;
+// old tasks' under teacher/marking/assign, the others' under v2) takes shares given out evenly,
+// taken back, and given back.
 package xbkc.stub;
 
 import com.google.gson.JsonArray;

@@ -1,12 +1,15 @@
 package com.alnevel.library.read.activity
 
+import ac.ApiClient
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
-import ac.ApiClient
 import bc.RequestTags
+import com.alnevel.library.grade.subject.read.newx.activity.ScoreActivity
 import com.alnevel.library.net.entity.ExamDetailsEntity
 import com.alnevel.library.read.R
 import com.alnevel.library.read.fragment.StartCorrectCommentFragment
@@ -14,11 +17,8 @@ import com.alnevel.library.read.fragment.TopicDetailsFragment
 import com.alnevel.library.read.fragment.TypicalAnswersFragment
 import com.google.android.material.tabs.TabLayout
 import mvp.BaseView
-import zb.NetworkResultCallback
-import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
-import com.alnevel.library.grade.subject.read.newx.activity.ScoreActivity
 import util.ResUtils
+import zb.NetworkResultCallback
 
 // The marking screens the read tab opens. A list starts them for a
 // result, so it reloads when the teacher comes back.

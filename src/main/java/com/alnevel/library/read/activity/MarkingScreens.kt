@@ -1,12 +1,24 @@
 package com.alnevel.library.read.activity
 
+import ac.ApiClient
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
+import bc.RequestTags
 import com.alnevel.library.grade.subject.read.newx.activity.ScoreActivity
+import com.alnevel.library.net.entity.ExamDetailsEntity
+import com.alnevel.library.read.R
+import com.alnevel.library.read.fragment.StartCorrectCommentFragment
+import com.alnevel.library.read.fragment.TopicDetailsFragment
+import com.alnevel.library.read.fragment.TypicalAnswersFragment
+import com.google.android.material.tabs.TabLayout
+import mvp.BaseView
 import util.ResUtils
+import zb.NetworkResultCallback
 
 // The marking screens the read tab opens. A list starts them for a
 // result, so it reloads when the teacher comes back.
@@ -25,8 +37,13 @@ class PairsReviewDetailActivity : ScoreActivity() {
     }
 }
 
-/** Review progress of a completed paired task. */
-class PairsSeeReviewProgressActivity : AppCompatActivity() {
+/** Review progress of a completed paired task: as an old task's, and its typical answers. */
+class PairsSeeReviewProgressActivity : SeeCommentProgressActivity() {
+    override val titles = super.titles + R.string.read_tab_typical
+
+    override fun page(position: Int, examGroupId: String, data: ExamDetailsEntity?) =
+        if (position == 2) TypicalAnswersFragment.newInstance(examGroupId) else super.page(position, examGroupId, data)
+
     companion object {
         @JvmStatic
         fun start(markType: Int, examGroupId: String?) =
@@ -34,8 +51,44 @@ class PairsSeeReviewProgressActivity : AppCompatActivity() {
     }
 }
 
-/** Comment progress of a completed old task. */
-class SeeCommentProgressActivity : AppCompatActivity() {
+/**
+ * Comment progress of a completed task (StartCorrectActivity's comment page) and its topics one
+ * page each (TopicDetailsFragment), the tabs set up once the exam's details (teacher/marking/exam) come.
+ */
+open class SeeCommentProgressActivity : AppCompatActivity(), BaseView<Any> {
+    protected open val titles = intArrayOf(R.string.read_tab_comment_progress, R.string.read_tab_topics)
+    private var markType = 0
+
+    protected open fun page(position: Int, examGroupId: String, data: ExamDetailsEntity?): Fragment =
+        if (position == 0) StartCorrectCommentFragment.newInstance(markType, examGroupId, data?.subject ?: 0) else TopicDetailsFragment.newInstance(examGroupId, data)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.read_activity_start_correct)
+        setTitle(R.string.read_review_progress)
+        val examGroupId = intent.getStringExtra("examGroupId").orEmpty()
+        markType = intent.getIntExtra("markType", 0)
+        val url = "teacher/marking/exam/$examGroupId"
+        ApiClient.getInstance().request(url, ApiClient.getInstance().getApi().getExamDetailsNew(examGroupId), object : NetworkResultCallback<ExamDetailsEntity>(this, RequestTags.create(url, null)) {
+            override fun onSuccess(data: ExamDetailsEntity?) {
+                val pager = findViewById<ViewPager>(R.id.start_correct_pager)
+                @Suppress("DEPRECATION")
+                pager.adapter = object : FragmentPagerAdapter(supportFragmentManager, BEHAVIOR_SET_USER_VISIBLE_HINT) {
+                    override fun getCount() = titles.size
+                    override fun getPageTitle(position: Int): CharSequence = getString(titles[position])
+                    override fun getItem(position: Int) = page(position, examGroupId, data)
+                }
+                pager.offscreenPageLimit = titles.size - 1
+                findViewById<TabLayout>(R.id.start_correct_tabs).setupWithViewPager(pager)
+            }
+        })
+    }
+
+    override fun onDestroy() {
+        ApiClient.getInstance().cancel("teacher/marking/exam/")
+        super.onDestroy()
+    }
+
     companion object {
         @JvmStatic
         fun start(markType: Int, examGroupId: String?) =

@@ -280,7 +280,10 @@ public class ReadTest {
         AppTestSupport.waitFor(() -> rows(ProgressMonitoringFragment.class).size() == 5);
 
         tap(ProgressMonitoringFragment.class, "七年级数学周测(三)", 0);
-        assertEquals(PairsReviewDetailActivity.class.getName(), next().getComponent().getClassName());
+        Intent review = next();
+        assertEquals(PairsReviewDetailActivity.class.getName(), review.getComponent().getClassName());
+        // A paper set's task opens for scoring, not for allotting.
+        assertTrue(review.getBooleanExtra("paperSet", false) && !review.getBooleanExtra("allot", true));
     }
 
     @Test

@@ -30,10 +30,14 @@ internal fun Fragment.startForResult(type: Class<*>, extras: Bundle) =
 class PairsReviewDetailActivity : ScoreActivity() {
     companion object {
         @JvmStatic
-        @JvmOverloads
-        fun start(fragment: Fragment, isArbitration: Boolean, markingType: Int, examGroupId: String, examType: Int, subject: Int, problem: Boolean, allot: Boolean, paperSet: Boolean = false) =
+        fun start(fragment: Fragment, isArbitration: Boolean, markingType: Int, examGroupId: String, examType: Int, subject: Int, problem: Boolean, allot: Boolean, paperSet: Boolean) =
             fragment.startForResult(PairsReviewDetailActivity::class.java, bundleOf("isArbitration" to isArbitration, "markingType" to markingType, "examGroupId" to examGroupId,
                 "examType" to examType, "subject" to subject, "problem" to problem, "allot" to allot, "paperSet" to paperSet))
+
+        /** Progress monitoring's form: its last argument is the task's paper set, and the task opens for scoring. */
+        @JvmStatic
+        fun start(fragment: Fragment, isArbitration: Boolean, markingType: Int, examGroupId: String, examType: Int, subject: Int, problem: Boolean, paperSet: Boolean) =
+            start(fragment, isArbitration, markingType, examGroupId, examType, subject, problem, false, paperSet)
     }
 }
 

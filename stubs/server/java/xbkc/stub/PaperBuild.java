@@ -84,7 +84,11 @@ final class PaperBuild {
             return null;
         });
         s.route("GET", "teacher/paper/math-record/review/paper/{}", true, c -> {
-            JsonObject record = record(s, c, c.param(0));
+            // Any record of the teacher's school can be seen (a colleague's sent paper, to reuse); only one's own is changed.
+            JsonObject record = s.find("paperRecords", "examGroupId", c.param(0), c.teacher, "schoolId");
+            if (record == null) {
+                throw new StandInServer.Refused(500, "试卷不存在");
+            }
             return review(s, list(record.getAsJsonArray("topics")), record.get("examName").getAsString());
         });
         s.route("GET", "teacher/paper/math-record/get/topic-score-setting/{}", true, c -> scores(s, list(record(s, c, c.param(0)).getAsJsonArray("topics"))));

@@ -218,8 +218,8 @@ public class PaperRecordsTest {
         RecyclerView list = laidOut(records(screen, 10));
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
-        // EG10 is a marked paper of the teacher's.
-        list.getChildAt(2).performClick();
+        // EG12 is a colleague's marked paper.
+        list.getChildAt(0).performClick();
         Intent opened = AppTestSupport.nextStarted();
         assertEquals(DefinitionReuseSelectPaperActivity.class.getName(), opened.getComponent().getClassName());
         DefinitionReuseSelectPaperActivity reuse = AppTestSupport.launch(DefinitionReuseSelectPaperActivity.class, opened).get();

@@ -224,6 +224,8 @@ public class PaperRecordsTest {
         assertEquals(DefinitionReuseSelectPaperActivity.class.getName(), opened.getComponent().getClassName());
         DefinitionReuseSelectPaperActivity reuse = AppTestSupport.launch(DefinitionReuseSelectPaperActivity.class, opened).get();
         AppTestSupport.waitFor(() -> ((RecyclerView) reuse.findViewById(R.id.definitionPreviewList)).getAdapter().getItemCount() == 2);
+        // Two topics of one type, but a sent paper's order isn't changed here.
+        assertEquals(View.INVISIBLE, laidOut(reuse.findViewById(R.id.definitionPreviewList)).findViewById(R.id.previewTopicDown).getVisibility());
         reuse.findViewById(R.id.definitionPreviewSubmit).performClick();
         AppTestSupport.waitFor(reuse::isFinishing);
         String examGroupId = AppTestSupport.nextStarted().getStringExtra("examGroupId");

@@ -76,7 +76,8 @@ open class DefinitionPreviewPaperActivity : AppCompatActivity(), BasketPaperRevi
         adapter.setLayoutId(R.layout.definition_item_preview_topic).setItemCallback { holder, position, item ->
             holder.setText(R.id.previewTopicTitle, "${position + 1}. ${item.title}（${NumberUtils.format(item.score)}分）")
             val next = adapter.data.getOrNull(position + 1)?.takeIf { it.topicType == item.topicType }
-            holder.getView<View>(R.id.previewTopicDown).visibility = if (next == null) View.INVISIBLE else View.VISIBLE
+            // A sent record (isReviewPaperRecordEdit false) is shown as it was sent.
+            holder.getView<View>(R.id.previewTopicDown).visibility = if (next == null || !intent.getBooleanExtra("isReviewPaperRecordEdit", true)) View.INVISIBLE else View.VISIBLE
             holder.getView<View>(R.id.previewTopicDown).setOnClickListener { presenter.moveDown(position, item.topicId, next!!.topicId) }
         }.bindRecyclerView(list)
         findViewById<View>(R.id.definitionPreviewScore).setOnClickListener { presenter.loadScores(scoreView) }

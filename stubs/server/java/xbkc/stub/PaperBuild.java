@@ -85,10 +85,7 @@ final class PaperBuild {
         });
         s.route("GET", "teacher/paper/math-record/review/paper/{}", true, c -> {
             // Any record of the teacher's school can be seen (a colleague's sent paper, to reuse); only one's own is changed.
-            JsonObject record = s.find("paperRecords", "examGroupId", c.param(0), c.teacher, "schoolId");
-            if (record == null) {
-                throw new StandInServer.Refused(500, "试卷不存在");
-            }
+            JsonObject record = schoolRecord(s, c, c.param(0));
             return review(s, list(record.getAsJsonArray("topics")), record.get("examName").getAsString());
         });
         s.route("GET", "teacher/paper/math-record/get/topic-score-setting/{}", true, c -> scores(s, list(record(s, c, c.param(0)).getAsJsonArray("topics"))));
@@ -137,6 +134,15 @@ final class PaperBuild {
             }
         }
         return topics;
+    }
+
+    /** A paper record of the teacher's school, or a refusal. */
+    static JsonObject schoolRecord(StandInServer s, StandInServer.Call c, String examGroupId) {
+        JsonObject record = s.find("paperRecords", "examGroupId", examGroupId, c.teacher, "schoolId");
+        if (record == null) {
+            throw new StandInServer.Refused(500, "试卷不存在");
+        }
+        return record;
     }
 
     /** The teacher's own paper record, or a refusal. */

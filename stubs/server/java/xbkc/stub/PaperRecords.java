@@ -62,11 +62,7 @@ final class PaperRecords {
         });
         s.route("POST", "teacher/paper/math-record/add/{}", true, c -> {
             // Reusing a sent record of the school: a draft copy of the caller's in the current semester, under the name sent.
-            JsonObject r = s.find("paperRecords", "examGroupId", c.param(0), c.teacher, "schoolId");
-            if (r == null) {
-                throw new StandInServer.Refused(500, "试卷不存在");
-            }
-            JsonObject copy = r.deepCopy();
+            JsonObject copy = PaperBuild.schoolRecord(s, c, c.param(0)).deepCopy();
             String examGroupId = "EG" + (s.list("paperRecords").size() + 1) + "-" + c.teacher.get("teacherId").getAsString();
             copy.addProperty("examGroupId", examGroupId);
             copy.addProperty("paperId", examGroupId);

@@ -6,8 +6,6 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentPagerAdapter
-import androidx.viewpager.widget.ViewPager
 import bc.RequestTags
 import com.alnevel.library.grade.subject.read.newx.activity.ScoreActivity
 import com.alnevel.library.net.entity.ExamDetailsEntity
@@ -15,7 +13,6 @@ import com.alnevel.library.read.R
 import com.alnevel.library.read.fragment.StartCorrectCommentFragment
 import com.alnevel.library.read.fragment.TopicDetailsFragment
 import com.alnevel.library.read.fragment.TypicalAnswersFragment
-import com.google.android.material.tabs.TabLayout
 import mvp.BaseView
 import util.ResUtils
 import zb.NetworkResultCallback
@@ -75,15 +72,7 @@ open class SeeCommentProgressActivity : AppCompatActivity(), BaseView<Any> {
         val url = "teacher/marking/exam/$examGroupId"
         ApiClient.getInstance().request(url, ApiClient.getInstance().getApi().getExamDetailsNew(examGroupId), object : NetworkResultCallback<ExamDetailsEntity>(this, RequestTags.create(url, null)) {
             override fun onSuccess(data: ExamDetailsEntity?) {
-                val pager = findViewById<ViewPager>(R.id.start_correct_pager)
-                @Suppress("DEPRECATION")
-                pager.adapter = object : FragmentPagerAdapter(supportFragmentManager, BEHAVIOR_SET_USER_VISIBLE_HINT) {
-                    override fun getCount() = titles.size
-                    override fun getPageTitle(position: Int): CharSequence = getString(titles[position])
-                    override fun getItem(position: Int) = page(position, examGroupId, data)
-                }
-                pager.offscreenPageLimit = titles.size - 1
-                findViewById<TabLayout>(R.id.start_correct_tabs).setupWithViewPager(pager)
+                showTabs(titles) { position -> page(position, examGroupId, data) }
             }
         })
     }

@@ -22,20 +22,13 @@ class StartCorrectActivity : AppCompatActivity() {
         val examGroupId = intent.getStringExtra("examGroupId").orEmpty()
         val subject = intent.getIntExtra("subject", 0)
         val titles = intArrayOf(R.string.read_tab_my_progress, R.string.read_tab_comment_progress, R.string.read_tab_question_volume)
-        val pager = findViewById<ViewPager>(R.id.start_correct_pager)
-        @Suppress("DEPRECATION")
-        pager.adapter = object : FragmentPagerAdapter(supportFragmentManager, BEHAVIOR_SET_USER_VISIBLE_HINT) {
-            override fun getCount() = titles.size
-            override fun getPageTitle(position: Int): CharSequence = getString(titles[position])
-            override fun getItem(position: Int): Fragment = when (position) {
+        showTabs(titles) { position ->
+            when (position) {
                 0 -> StartCorrectProgressFragment.newInstance(markingType, examGroupId, subject)
                 1 -> StartCorrectCommentFragment.newInstance(markingType, examGroupId, subject)
                 else -> StartCorrectQuestionVolumeFragment.newInstance(markingType, examGroupId, subject)
             }
         }
-        // Every tab's page stands from the start: a page loads when it is shown, once its view is made.
-        pager.offscreenPageLimit = titles.size - 1
-        findViewById<TabLayout>(R.id.start_correct_tabs).setupWithViewPager(pager)
     }
 
     companion object {
@@ -43,4 +36,18 @@ class StartCorrectActivity : AppCompatActivity() {
         fun start(fragment: Fragment, markingType: Int, examGroupId: String, examType: Int, subject: Int) =
             fragment.startForResult(StartCorrectActivity::class.java, bundleOf("markingType" to markingType, "examGroupId" to examGroupId, "examType" to examType, "subject" to subject))
     }
+}
+
+/** The tabs of read_activity_start_correct over its pager, a page each. */
+internal fun AppCompatActivity.showTabs(titles: IntArray, page: (Int) -> Fragment) {
+    val pager = findViewById<ViewPager>(R.id.start_correct_pager)
+    @Suppress("DEPRECATION")
+    pager.adapter = object : FragmentPagerAdapter(supportFragmentManager, BEHAVIOR_SET_USER_VISIBLE_HINT) {
+        override fun getCount() = titles.size
+        override fun getPageTitle(position: Int): CharSequence = getString(titles[position])
+        override fun getItem(position: Int) = page(position)
+    }
+    // Every tab's page stands from the start: a page loads when it is shown, once its view is made.
+    pager.offscreenPageLimit = titles.size - 1
+    findViewById<TabLayout>(R.id.start_correct_tabs).setupWithViewPager(pager)
 }

@@ -11,16 +11,17 @@ import ac.ApiClient
 import bc.RequestTags
 import com.alnevel.library.net.entity.PairsTypicalVolumeEntity
 import com.alnevel.library.read.subject.entity.SeeTypicalAnswerEntity
+import com.bumptech.glide.request.transition.Transition
 import mvp.BaseView
+import oc.ImageTarget
 import pager.TypicalAnswerPagerAdapter
+import rk.ActivityUtils
 import zb.NetworkResultCallback
 import java.io.File
-import java.net.URL
-import kotlin.concurrent.thread
 
 /**
  * A new-way task's typical answers (teacher/marking/v2/special-answer/topic-list, type 1): each
- * student's scan, fetched to this device where the zoomable view reads it, one page each.
+ * student's scan, fetched to a file (ActivityUtils.loadFile) that the zoomable view reads, one page each.
  */
 class TypicalAnswersFragment : Fragment(), BaseView<Any> {
     private val adapter = TypicalAnswerPagerAdapter(emptyList())
@@ -33,17 +34,19 @@ class TypicalAnswersFragment : Fragment(), BaseView<Any> {
         val url = "teacher/marking/v2/special-answer/topic-list/$examGroupId"
         ApiClient.getInstance().request(url, ApiClient.getInstance().getApi().typicalTopic(examGroupId, 1), object : NetworkResultCallback<List<PairsTypicalVolumeEntity>>(this, RequestTags.create(url, null)) {
             override fun onSuccess(data: List<PairsTypicalVolumeEntity>?) {
-                val cache = requireContext().cacheDir
-                thread {
-                    val answers = data.orEmpty().mapIndexed { i, answer ->
-                        val file = File(cache, "typical-$examGroupId-$i.png")
-                        URL(answer.answerImg).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
-                        SeeTypicalAnswerEntity(answer.studentName, answer.score, answer.topicScore, file)
-                    }
-                    view.post {
-                        adapter.setAnswers(answers)
-                        adapter.notifyDataSetChanged()
-                    }
+                val answers = data.orEmpty()
+                val files = arrayOfNulls<File>(answers.size)
+                answers.forEachIndexed { i, answer ->
+                    ActivityUtils.loadFile(requireActivity(), answer.answerImg, object : ImageTarget<File>() {
+                        override fun onResourceReady(resource: File, transition: Transition<in File>?) {
+                            files[i] = resource
+                            // The pages are shown once every scan has come, in the list's order.
+                            if (files.all { it != null }) {
+                                adapter.setAnswers(answers.mapIndexed { j, a -> SeeTypicalAnswerEntity(a.studentName, a.score, a.topicScore, files[j]!!) })
+                                adapter.notifyDataSetChanged()
+                            }
+                        }
+                    })
                 }
             }
         })

@@ -1,5 +1,5 @@
 // Stand-in server: building a math paper from the teacher's topic basket. The basket's topics of
-// one type in the teacher's textbook (the basket rows PaperDetail keeps, their text from buildTopics or paperTopics); the
+// one type in the basket's textbook (its id names it, else the teacher's; the rows PaperDetail keeps, their text from buildTopics or paperTopics); the
 // basket as a paper in type order, its topics moved, the score of each type; saving it as a paper
 // record (paperRecords) with its name; the record reviewed, its topics moved and its scores.
 package xbkc.stub;
@@ -28,7 +28,7 @@ final class PaperBuild {
         });
         s.route("GET", "teacher/paper/math/review/basket-paper/{}", true, c -> review(s, basketTopics(s, c, c.param(0)), "数学组卷"));
         s.route("PUT", "teacher/paper/math/topic-basket/sort-down/{}/{}", true, c -> {
-            List<JsonObject> rows = PaperDetail.basketRows(s, c, subject(c.param(0)));
+            List<JsonObject> rows = rows(s, c, c.param(0));
             for (int i = 0; i < rows.size(); i++) {
                 if (rows.get(i).get("topicId").getAsString().equals(c.param(1))) {
                     for (int j = i + 1; j < rows.size(); j++) {
@@ -43,7 +43,7 @@ final class PaperBuild {
             throw new StandInServer.Refused(500, "已是最后一题");
         });
         s.route("GET", "teacher/paper/math/topic-basket/score-setting/{}", true, c -> scores(s, basketTopics(s, c, c.param(0))));
-        s.route("PUT", "teacher/paper/math/topic-basket/score-setting", true, c -> setScores(s, c, PaperDetail.basketRows(s, c, subject(c.str("basketId")))));
+        s.route("PUT", "teacher/paper/math/topic-basket/score-setting", true, c -> setScores(s, c, rows(s, c, c.str("basketId"))));
         s.route("POST", "teacher/paper/math/topic-basket/preserve-to-paper/{}", true, c -> {
             JsonObject record = new JsonObject();
             String examGroupId = "EG" + (s.list("paperRecords").size() + 1) + "-" + c.teacher.get("teacherId").getAsString();
@@ -121,17 +121,29 @@ final class PaperBuild {
         return out;
     }
 
-    /** The basket's topics of the textbook the teacher works in, in basket order, with their scores. */
+    /** The textbook a basket id teacher-textbook-subject names, else the one the teacher works in (or none). */
+    static JsonElement textbook(StandInServer.Call c, String basketId) {
+        String[] parts = basketId.split("-");
+        return parts.length == 3 ? new com.google.gson.JsonPrimitive(Integer.parseInt(parts[1])) : c.teacher.get("defaultTextbook");
+    }
+
+    /** The basket's rows: those of its subject in its textbook, in basket order. */
+    static List<JsonObject> rows(StandInServer s, StandInServer.Call c, String basketId) {
+        JsonElement textbook = textbook(c, basketId);
+        List<JsonObject> rows = PaperDetail.basketRows(s, c, subject(basketId));
+        rows.removeIf(row -> textbook != null && row.has("textbookId") && !row.get("textbookId").getAsString().equals(textbook.getAsString()));
+        return rows;
+    }
+
+    /** The basket's topics, in basket order, with their scores. */
     static List<JsonObject> basketTopics(StandInServer s, StandInServer.Call c, String basketId) {
         List<JsonObject> topics = new ArrayList<>();
-        for (JsonObject row : PaperDetail.basketRows(s, c, subject(basketId))) {
-            if (!c.teacher.has("defaultTextbook") || !row.has("textbookId") || row.get("textbookId").equals(c.teacher.get("defaultTextbook"))) {
-                JsonObject topic = topic(s, row.get("topicId").getAsString(), PaperDetail.type(s, row));
-                if (row.has("score")) {
-                    topic.add("score", row.get("score"));
-                }
-                topics.add(topic);
+        for (JsonObject row : rows(s, c, basketId)) {
+            JsonObject topic = topic(s, row.get("topicId").getAsString(), PaperDetail.type(s, row));
+            if (row.has("score")) {
+                topic.add("score", row.get("score"));
             }
+            topics.add(topic);
         }
         return topics;
     }

@@ -61,18 +61,16 @@ final class PaperDetail {
         s.route("GET", "teacher/paper/math/fine-quality/test/basket/info", true, c -> {
             String subjectId = c.query.getOrDefault("subjectId", "0");
             JsonObject basket = new JsonObject();
-            basket.addProperty("basketId", c.teacher.get("teacherId").getAsString() + "-" + subjectId);
+            // The gradeId the screen sends is its textbook: the basket id names it, and the basket's lists read it.
+            String basketId = c.teacher.get("teacherId").getAsString() + "-" + c.query.getOrDefault("gradeId", "0") + "-" + subjectId;
+            basket.addProperty("basketId", basketId);
             basket.addProperty("subjectId", Integer.parseInt(subjectId));
             String[] kinds = {"answerTopics", "choiceTopics", "certaintyChoiceTopics", "completionTopics", "chooseToDoTopics"};
             for (String kind : kinds) {
                 basket.add(kind, new JsonArray());
             }
             int count = 0;
-            for (JsonObject row : basketRows(s, c, subjectId)) {
-                // The gradeId the screen sends is its textbook: the basket of that textbook.
-                if (row.has("textbookId") && !row.get("textbookId").getAsString().equals(c.query.getOrDefault("gradeId", ""))) {
-                    continue;
-                }
+            for (JsonObject row : PaperBuild.rows(s, c, basketId)) {
                 basket.getAsJsonArray(kind(type(s, row))).add(row.get("topicId"));
                 count++;
             }
@@ -80,8 +78,7 @@ final class PaperDetail {
             return basket;
         });
         s.route("POST", "teacher/paper/math/topic-basket/add-topic", true, c -> {
-            String basketId = c.str("basketId");
-            addTopic(s, c, basketId.substring(basketId.lastIndexOf('-') + 1), c.str("topicId"), c.json().has("sort") ? c.json().get("sort").getAsInt() : 0);
+            addTopic(s, c, c.str("basketId"), c.str("topicId"), c.json().has("sort") ? c.json().get("sort").getAsInt() : 0);
             return null;
         });
         s.route("DELETE", "teacher/paper/math/topic-basket/remove-topic-by-id/{}/{}", true, c -> {
@@ -112,10 +109,9 @@ final class PaperDetail {
             return map;
         });
         s.route("POST", "teacher/paper/math/topic-basket/batch-add/{}", true, c -> {
-            String subjectId = c.param(0).substring(c.param(0).lastIndexOf('-') + 1);
             for (JsonElement id : c.json().getAsJsonArray("topicIds")) {
                 JsonObject topic = s.find("paperTopics", "topicId", id.getAsString());
-                addTopic(s, c, subjectId, id.getAsString(), topic == null ? 0 : topic.get("topicType").getAsInt());
+                addTopic(s, c, c.param(0), id.getAsString(), topic == null ? 0 : topic.get("topicType").getAsInt());
             }
             return null;
         });
@@ -150,6 +146,15 @@ final class PaperDetail {
             copy.addProperty("paperId", paper.get("paperId").getAsString() + "-A" + (s.list("paperDetails").size() + 1));
             copy.add("teacherId", c.teacher.get("teacherId"));
             s.list("paperDetails").add(copy);
+            // and is listed in the teacher's 我的试卷, changed today.
+            JsonObject mine = new JsonObject();
+            for (String key : new String[]{"paperId", "paperName", "teacherId", "subjectId", "topicIds"}) {
+                mine.add(key, copy.get(key));
+            }
+            mine.addProperty("updateTime", java.time.LocalDate.now().toString());
+            mine.addProperty("topicCount", copy.getAsJsonArray("topicIds").size());
+            mine.addProperty("createType", 1);
+            s.list("myPapers").add(mine);
             paper.addProperty("adaptNum", paper.get("adaptNum").getAsInt() + 1);
             return copy.get("paperId").getAsString();
         });
@@ -276,7 +281,9 @@ final class PaperDetail {
         return list;
     }
 
-    private static void addTopic(StandInServer s, StandInServer.Call c, String subjectId, String topicId, int topicType) {
+    /** Adds a topic to a basket (its id, or the subject's id for the subject basket). */
+    private static void addTopic(StandInServer s, StandInServer.Call c, String basket, String topicId, int topicType) {
+        String subjectId = basket.substring(basket.lastIndexOf('-') + 1);
         for (JsonObject row : basketRows(s, c, subjectId)) {
             if (row.get("topicId").getAsString().equals(topicId)) {
                 throw new StandInServer.Refused(500, "试题已在试题篮中");
@@ -285,8 +292,8 @@ final class PaperDetail {
         JsonObject row = new JsonObject();
         row.add("teacherId", c.teacher.get("teacherId"));
         row.addProperty("subjectId", Integer.parseInt(subjectId));
-        // The basket of the textbook the teacher works in.
-        row.add("textbookId", c.teacher.has("defaultTextbook") ? c.teacher.get("defaultTextbook") : new com.google.gson.JsonPrimitive(0));
+        JsonElement textbook = PaperBuild.textbook(c, basket);
+        row.add("textbookId", textbook == null ? new com.google.gson.JsonPrimitive(0) : textbook);
         row.addProperty("topicId", topicId);
         row.addProperty("topicType", topicType);
         s.list("basketTopics").add(row);

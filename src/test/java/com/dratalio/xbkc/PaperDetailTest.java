@@ -19,9 +19,11 @@ import com.alnevel.library.paper.R;
 import com.alnevel.library.paper.definition.activity.DefinitionPreviewPaperActivity;
 import com.alnevel.library.paper.selection.clazz.activity.SelectionSubjectTopicsDetailsActivity;
 import com.alnevel.library.paper.selection.clazz.activity.SelectionTopicsDetailsActivity;
+import com.alnevel.library.paper.subject.activity.SubjectPaperRecordActivity;
 import com.alnevel.library.paper.subject.activity.SubjectPreviewPaperActivity;
 import com.alnevel.library.report.ui.activity.ClassReportActivity;
 import com.dratalio.xbkc.activity.MainActivity;
+import app.intellect.home.RecordMePaperFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.liulishuo.filedownloader.services.FileDownloadService;
@@ -288,6 +290,7 @@ public class PaperDetailTest {
         DefinitionPreviewPaperActivity adapted = AppTestSupport.launch(DefinitionPreviewPaperActivity.class, preview).get();
         AppTestSupport.waitFor(() -> ((RecyclerView) adapted.findViewById(R.id.definitionPreviewList)).getAdapter().getItemCount() == 4);
 
+        AppTestSupport.storeLogin("T1005");
         SelectionSubjectTopicsDetailsActivity subject = AppTestSupport.launch(SelectionSubjectTopicsDetailsActivity.class,
                 new Intent().putExtra("paperId", "P21")).get();
         AppTestSupport.waitFor(() -> "改编1次".equals(text(subject, R.id.tvSelectionPaperHeaderEditCount)));
@@ -299,6 +302,22 @@ public class PaperDetailTest {
         AppTestSupport.waitFor(() -> "高三数学一模".equals(text(copy, R.id.tvSelectionPaperHeaderTitle)));
         RecyclerView types = AppTestSupport.laidOut(copy.findViewById(R.id.rvSelectionPaperDetail));
         assertEquals("一、选择题 （1小题，5分）", ((TextView) types.getChildAt(0).findViewById(R.id.itemSubjectPreviewPaperFormatTv)).getText().toString());
+
+        // The copy is the teacher's own: 查看试卷 lists it first in 我的试卷, and it opens with its topics.
+        RecyclerView feed = AppTestSupport.launch(MainActivity.class, new Intent()).get().findViewById(R.id.mainHomeRecyclerView);
+        AppTestSupport.waitFor(() -> AppTestSupport.laidOut(feed).findViewHolderForAdapterPosition(0) != null);
+        feed.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.homeTop3).performClick();
+        Intent mine;
+        while (!(mine = AppTestSupport.nextStarted()).getComponent().getClassName().equals(SubjectPaperRecordActivity.class.getName())) {
+        }
+        RecyclerView papers = AppTestSupport.launch(SubjectPaperRecordActivity.class, mine).get().findViewById(R.id.record_me_recycler);
+        AppTestSupport.waitFor(() -> papers.getAdapter() != null && papers.getAdapter().getItemCount() > 0);
+        assertEquals("P21-A5", ((RecordMePaperFragment.RecordMePaperAdapter) papers.getAdapter()).getData().get(0).getPaperId());
+        AppTestSupport.laidOut(papers).getChildAt(0).performClick();
+        Activity listed = AppTestSupport.launch(SubjectPreviewPaperActivity.class, AppTestSupport.nextStarted()).get();
+        AppTestSupport.waitFor(() -> "高三数学一模".equals(text(listed, R.id.tvSelectionPaperHeaderTitle)));
+        RecyclerView listedTypes = AppTestSupport.laidOut(listed.findViewById(R.id.rvSelectionPaperDetail));
+        assertEquals("一、选择题 （1小题，5分）", ((TextView) listedTypes.getChildAt(0).findViewById(R.id.itemSubjectPreviewPaperFormatTv)).getText().toString());
     }
 
     @Test

@@ -136,6 +136,16 @@ public class TopicSelectionTest {
         row(select, R.id.topicSelectionTopics, 0).findViewById(R.id.topicSelectionTopicBasket).performClick();
         AppTestSupport.waitFor(() -> "试题篮(3)".equals(((TextView) select.findViewById(R.id.topicSelectionBasket)).getText().toString()));
         assertEquals(0, inBasket("T102"));
+
+        // Switched to 北师大版: the basket is that textbook's, its rows as many as its tab counts.
+        select.findViewById(R.id.topicSelectionTextbook).performClick();
+        ((androidx.appcompat.app.AlertDialog) AppTestSupport.latestDialog()).getListView().performItemClick(null, 1, 1);
+        AppTestSupport.waitFor(() -> "试题篮(1)".equals(((TextView) select.findViewById(R.id.topicSelectionBasket)).getText().toString()));
+        select.findViewById(R.id.topicSelectionBasket).performClick();
+        DefinitionBasketActivity other = open(DefinitionBasketActivity.class);
+        AppTestSupport.waitFor(() -> ((TabLayout) other.findViewById(R.id.definitionBasketTabs)).getTabCount() == 1);
+        assertEquals("解答题(1)", String.valueOf(((TabLayout) other.findViewById(R.id.definitionBasketTabs)).getTabAt(0).getText()));
+        AppTestSupport.waitFor(() -> count(other, R.id.recycler_view_definition) == 1);
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.alnevel.library.net.entity.BlendStartCorrectProgressEntity;
 import com.alnevel.library.net.entity.StartCorrectQuestionVolumeEntity;
 import com.alnevel.library.read.R;
 import com.alnevel.library.read.activity.ClassBlendReadActivity;
+import com.alnevel.library.read.activity.SeeCommentProgressActivity;
 import com.alnevel.library.read.activity.StartCorrectActivity;
 import com.alnevel.library.read.entity.SubjectStudentEntity;
 import com.alnevel.library.read.fragment.StartCorrectCommentFragment;
@@ -418,6 +419,16 @@ public class MarkingToolsTest {
         positive();
         AppTestSupport.waitFor(activity::isFinishing);
         assertEquals(1, server.find("markingTasks", "examGroupId", "EG101").get("status").getAsInt());
+
+        // Its progress from the completed list offers no finishing; the topics show their type as while marking.
+        SeeCommentProgressActivity.start(1, "EG101");
+        SeeCommentProgressActivity done = AppTestSupport.launch(SeeCommentProgressActivity.class, AppTestSupport.nextStarted()).get();
+        AppTestSupport.waitFor(() -> fragment(done, StartCorrectCommentFragment.class) != null && fragment(done, StartCorrectCommentFragment.class).getView() != null
+                && rows(laidOut(fragment(done, StartCorrectCommentFragment.class).getView(), R.id.comment_progress_recycler_view)).size() == 2);
+        View page = fragment(done, StartCorrectCommentFragment.class).getView();
+        assertEquals(View.GONE, page.findViewById(R.id.comment_progress_fl_layout).getVisibility());
+        assertEquals(View.VISIBLE, laidOut(page, R.id.comment_progress_recycler_view).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.item_comment_progress_tv_topic_type).getVisibility());
     }
 
     @Test

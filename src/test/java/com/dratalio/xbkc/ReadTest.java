@@ -196,6 +196,15 @@ public class ReadTest {
         AppTestSupport.choose(1);
         AppTestSupport.waitFor(() -> server.find("blendAssigns", "assignId", "AS1021").getAsJsonArray("shares").size() == 1);
         assertEquals(38, server.find("blendAssigns", "assignId", "AS1021").getAsJsonArray("shares").get(0).getAsJsonObject().get("num").getAsInt());
+        // A subject task's allotment: each topic of each of its classes, a share given and kept.
+        tap(SubjectReadMarkFragment2.class, "七年级数学期中考试", R.id.item_wait_allot_task_btn);
+        AppTestSupport.launch(SubjectReviewDetailActivity.class, next());
+        View subjectBlend = AppTestSupport.launch(ClassBlendReadActivity.class, next()).get().getWindow().getDecorView();
+        AppTestSupport.waitFor(() -> ((RecyclerView) subjectBlend.findViewById(R.id.read_base_recycler_view)).getAdapter().getItemCount() == 4);
+        AppTestSupport.laidOut(subjectBlend.findViewById(R.id.read_base_recycler_view)).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_class_blend_btn_action).performClick();
+        AppTestSupport.choose(0);
+        AppTestSupport.choose(1);
+        AppTestSupport.waitFor(() -> server.find("blendAssigns", "assignId", "AS1032").getAsJsonArray("shares").size() == 1);
         tap(SubjectReadMarkFragment2.class, "七年级数学期中考试", R.id.item_wait_start_correct_btn);
         Intent subject = next();
         assertEquals(SubjectReviewDetailActivity.class.getName(), subject.getComponent().getClassName());
@@ -220,6 +229,7 @@ public class ReadTest {
         View comment = find(pages, com.alnevel.library.read.fragment.StartCorrectCommentFragment.class).getView();
         AppTestSupport.waitFor(() -> ((paging.PagedAdapter<?>) ((RecyclerView) comment.findViewById(R.id.comment_progress_recycler_view)).getAdapter()).getData().size() == 1);
         View topicRow = AppTestSupport.laidOut(comment.findViewById(R.id.comment_progress_recycler_view)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.GONE, comment.findViewById(R.id.comment_progress_fl_layout).getVisibility());
         assertEquals("13题", ((TextView) topicRow.findViewById(R.id.item_comment_progress_tv_topic_num)).getText().toString());
         assertEquals("1/1", ((TextView) find(pages, com.alnevel.library.read.fragment.TopicDetailsFragment.class).getView().findViewById(R.id.topic_details_tv_topic_num)).getText().toString());
         View typical = find(pages, com.alnevel.library.read.fragment.TypicalAnswersFragment.class).getView();

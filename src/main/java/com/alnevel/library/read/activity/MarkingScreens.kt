@@ -61,7 +61,8 @@ open class SeeCommentProgressActivity : AppCompatActivity(), BaseView<Any> {
     private var markType = 0
 
     protected open fun page(position: Int, examGroupId: String, data: ExamDetailsEntity?): Fragment =
-        if (position == 0) StartCorrectCommentFragment.newInstance(markType, examGroupId, data?.subject ?: 0) else TopicDetailsFragment.newInstance(examGroupId, data)
+        // The comment page takes the marking type, as in StartCorrectActivity: markType 4 is 1, any other 0.
+        if (position == 0) StartCorrectCommentFragment.newInstance(if (markType == 4) 1 else 0, examGroupId, data?.subject ?: 0) else TopicDetailsFragment.newInstance(examGroupId, data)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

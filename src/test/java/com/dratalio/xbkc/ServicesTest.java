@@ -27,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -58,7 +60,7 @@ public class ServicesTest {
     }
 
     @Test
-    public void aForcedNewerVersionCantBeDismissedAndIsDownloaded() {
+    public void aForcedNewerVersionCantBeDismissedAndIsDownloaded() throws Exception {
         JsonObject v2 = new JsonObject();
         v2.addProperty("softwareId", "19");
         v2.addProperty("versionNum", 2);
@@ -67,12 +69,19 @@ public class ServicesTest {
         v2.addProperty("downloadUrl", "apk/xbkc-1.1.0.apk");
         v2.addProperty("forceUpdate", 1);
         server.list("versions").add(v2);
-        MainActivity main = AppTestSupport.launch(MainActivity.class, new Intent()).get();
+        ActivityController<MainActivity> controller = AppTestSupport.launch(MainActivity.class, new Intent());
+        MainActivity main = controller.get();
         AppTestSupport.waitFor(() -> AppTestSupport.latestDialog() instanceof AlertDialog && AppTestSupport.latestDialog().isShowing());
         AlertDialog offer = (AlertDialog) AppTestSupport.latestDialog();
         assertEquals(View.GONE, offer.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
         offer.onBackPressed();
         assertTrue("Back leaves a forced upgrade's offer", offer.isShowing());
+        // Each resume checks again; while the offer shows, none is added.
+        controller.pause().resume().pause().resume();
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(android.app.Dialog::isShowing).count());
         offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppTestSupport.waitFor(() -> {
             Intent i = shadowOf(app).peekNextStartedActivity();

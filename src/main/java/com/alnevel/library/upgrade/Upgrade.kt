@@ -65,13 +65,15 @@ class Upgrade private constructor(private val activity: Activity) {
         activity.packageManager.getPackageInfo(activity.packageName, 0).versionCode
 
     private fun offer(version: VersionUploadEntity) {
+        // Every resume checks: while an offer shows, this check takes it over rather than adding another.
+        showing?.takeIf { it.isShowing() }?.let { offer = it; return }
         val builder = MessageDialog.Builder(activity)
             .title("发现新版本 ${version.versionName}")
             .message(version.content)
             .positiveButton("立即更新")
             .onPositive { _, _ -> download(version) }
         if (version.forceUpdate != 1) builder.negativeButton("以后再说") else builder.cancelable(false)
-        offer = builder.show()
+        offer = builder.show().also { showing = it }
     }
 
     @Suppress("DEPRECATION")
@@ -138,11 +140,13 @@ class Upgrade private constructor(private val activity: Activity) {
 
     fun onDestroy() {
         offer?.dismiss()
+        if (showing === offer) showing = null
         scope.cancel()
     }
 
     companion object {
         const val VERSION_URL = "base/software/version"
+        private var showing: MessageDialog? = null
 
         @JvmStatic
         fun getInstance(activity: Activity) = Upgrade(activity)

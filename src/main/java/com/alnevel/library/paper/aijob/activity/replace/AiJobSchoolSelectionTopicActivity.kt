@@ -7,7 +7,7 @@ import school.customfolder.CustomFolderFragment
 
 /**
  * The AI homework's topic selection from the school library: the folder tree (CustomFolderFragment)
- * gives the folders whose topics are chosen from. Nothing in the app opens it yet.
+ * gives the folders whose topics are chosen from. A pilot school's 校本题库 tile on the workbench opens it.
  */
 class AiJobSchoolSelectionTopicActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -331,13 +331,9 @@ final class MarkingTools {
         }
         JsonObject result = new JsonObject();
         result.add("process", process);
-        // The leader may finish the marking, unless it is finished.
-        boolean finished = false;
-        for (JsonElement e : s.list("markingTasks")) {
-            JsonObject t = e.getAsJsonObject();
-            finished |= t.get("examGroupId").getAsString().equals(c.param(0)) && t.get("status").getAsInt() == 1;
-        }
-        result.addProperty("finishedBtnShow", exam.get("leaderId").equals(c.teacher.get("teacherId")) && !finished);
+        // The leader may finish the marking, unless it is finished (finishing marks every task of the exam).
+        JsonObject task = s.find("markingTasks", "examGroupId", c.param(0));
+        result.addProperty("finishedBtnShow", exam.get("leaderId").equals(c.teacher.get("teacherId")) && (task == null || task.get("status").getAsInt() != 1));
         result.addProperty("isFinished", allMarked);
         result.addProperty("totalNum", total);
         result.addProperty("joinNum", teachers.size());

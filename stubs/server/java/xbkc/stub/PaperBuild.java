@@ -1,7 +1,8 @@
 // Stand-in server: building a math paper from the teacher's topic basket. The basket's topics of
-// one type in the basket's textbook (its id names it, else the teacher's; the rows PaperDetail keeps, their text from buildTopics or paperTopics); the
-// basket as a paper in type order, its topics moved, the score of each type; saving it as a paper
-// record (paperRecords) with its name; the record reviewed, its topics moved and its scores.
+// one type in its textbook (the one its id names, else the teacher's; the rows PaperDetail keeps,
+// their text from buildTopics or paperTopics); the basket as a paper in type order, its topics
+// moved, the score of each type; saving it as a paper record (paperRecords) with its name; the
+// record reviewed, its topics moved and its scores.
 package xbkc.stub;
 
 import com.google.gson.JsonArray;
@@ -111,7 +112,7 @@ final class PaperBuild {
         return null;
     }
 
-    private static String subject(String basketId) {
+    static String subject(String basketId) {
         return basketId.substring(basketId.lastIndexOf('-') + 1);
     }
 

@@ -283,7 +283,7 @@ final class PaperDetail {
 
     /** Adds a topic to a basket (its id, or the subject's id for the subject basket). */
     private static void addTopic(StandInServer s, StandInServer.Call c, String basket, String topicId, int topicType) {
-        String subjectId = basket.substring(basket.lastIndexOf('-') + 1);
+        String subjectId = PaperBuild.subject(basket);
         for (JsonObject row : basketRows(s, c, subjectId)) {
             if (row.get("topicId").getAsString().equals(topicId)) {
                 throw new StandInServer.Refused(500, "试题已在试题篮中");

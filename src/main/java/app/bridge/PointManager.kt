@@ -57,6 +57,7 @@ class PointManager {
         timer?.schedule(task, 0, 1000 * 60 * 5)
     }
 
+    @Synchronized
     fun addPoint(entity: BuryingPointEntity) {
         cachedPoints.add(entity)
         MmkvStore.getInstance().putString("MMKV_APP_KEY", cachedPoints.toJson())
@@ -66,6 +67,8 @@ class PointManager {
     }
 
     // 取出缓存的埋点进行上报，上报失败时放回缓存
+    // The timer thread, the callers and the error callback change the list under this manager's lock.
+    @Synchronized
     private fun flush() {
         if (cachedPoints.isEmpty()) {
             return
@@ -80,8 +83,10 @@ class PointManager {
                     RequestExecutor.execute(postUrl)
                 },
                 onError = {
-                    cachedPoints.addAll(0, copy)
-                    MmkvStore.getInstance().putString("MMKV_APP_KEY", cachedPoints.toJson())
+                    synchronized(this@PointManager) {
+                        cachedPoints.addAll(0, copy)
+                        MmkvStore.getInstance().putString("MMKV_APP_KEY", cachedPoints.toJson())
+                    }
                 })
         }
     }

@@ -158,6 +158,7 @@ object ReleaseManager {
             }
             //旧版本系统通过 app_package 和 app_uid 传参
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
+                mIntent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
                 mIntent.putExtra("app_package", AppInfo.packageName(appContext))
                 mIntent.putExtra("app_uid", appContext.applicationInfo.uid)
             }

@@ -77,6 +77,9 @@ public class MainRoutingTest {
             AppTestSupport.launch(MainActivity.class, extras(c[0], c[1]));
             assertEquals(c[0] + "=" + c[1], c[2], nextStarted());
         }
+        // A push's code 5 shows the fifth tab on a cold start too.
+        MainActivity pushed = AppTestSupport.launch(MainActivity.class, extras("redirectType", "5")).get();
+        assertEquals(4, ((BottomBar) pushed.findViewById(R.id.main_navigation)).getCurrentItemPosition());
     }
 
     @Test
@@ -107,6 +110,10 @@ public class MainRoutingTest {
         assertEquals(3, bar.getCurrentItemPosition());
         EventBus.getDefault().postSticky(new EventBusEntity(8, null));
         assertEquals(2, bar.getCurrentItemPosition());
+        // A tag posted before the screen exists is taken once its tabs are built.
+        EventBus.getDefault().postSticky(new EventBusEntity(6, null));
+        MainActivity later = AppTestSupport.launch(MainActivity.class, new Intent()).get();
+        assertEquals(3, ((BottomBar) later.findViewById(R.id.main_navigation)).getCurrentItemPosition());
     }
 
     @Test

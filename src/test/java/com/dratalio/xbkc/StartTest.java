@@ -2,6 +2,7 @@ package com.dratalio.xbkc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.bridge.GradeUtils;
 
@@ -55,6 +58,16 @@ public class StartTest {
         AppTestSupport.latestDialog().findViewById(R.id.privacy_reject).performClick();
         assertTrue(splash.isFinishing());
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void reopeningFromTheLauncherKeepsTheRunningScreens() {
+        ActivityController<SplashActivity> again = Robolectric.buildActivity(SplashActivity.class, launcher());
+        shadowOf(again.get()).setIsTaskRoot(false);
+        again.setup();
+        assertTrue(again.get().isFinishing());
+        assertNull("no second start", AppTestSupport.latestDialog());
+        assertNull(shadowOf(again.get()).getNextStartedActivity());
     }
 
     @Test

@@ -96,8 +96,9 @@ public class MainActivity extends BaseMvpActivity<MainPresenterImpl, Object> imp
     }
 
     /**
-     * Codes 4, 6, 7 and 8 pick the tab by its label, so they still work when only the two-tab bar
-     * is built; any other positive code falls back to the workbench tab. Zero or negative codes
+     * Codes 4, 6, 7 and 8 pick the tab by its label; any other positive code falls back to the
+     * workbench tab. The two-tab bar has only the personal and settings tabs, so there 7 and 8 work
+     * and the other codes, whose label is not in the bar, change nothing. Zero or negative codes
      * change nothing.
      */
     public void selectTabByIndex(int index) {
@@ -126,27 +127,11 @@ public class MainActivity extends BaseMvpActivity<MainPresenterImpl, Object> imp
         // is used there.
         InitHelper.init(this);
         ShortcutHandler.INSTANCE.addScanShortcut(this);
-        // Router
-        if (bundle != null) {
-            String redirectType = bundle.getString("redirectType", "");
-            if (!TextUtils.isEmpty(redirectType)) {
-                RedirectRouter.jumpTo(this, redirectType, bundle);
-            }
-            String openType = bundle.getString("openType", "");
-            if (!TextUtils.isEmpty(openType)) {
-                RedirectRouter.openTeacherReport(this, openType);
-            }
-            String shortcutLabel = bundle.getString("shortcut", "");
-            if (!TextUtils.isEmpty(shortcutLabel)) {
-                ShortcutHandler.INSTANCE.requestCameraPermission(this);
-            }
-        }
 
         BaseApplicationKt.getEventViewModel().getPushAliasEvent().observe(this, s -> bindPushAlias(s));
         ReleaseManager.INSTANCE.checkNotificationPermission();
 
         BarUtils.setColor(this, ResUtils.getColor(R.color.colorPrimary));
-        EventBus.getDefault().register(this);
         // Read once at creation; onActivityResult forwards results to a fragment only when this
         // was true.
         hasSubjects = ResUtils.isNotEmpty(UserInfoHolder.get().getSubjects());
@@ -193,6 +178,24 @@ public class MainActivity extends BaseMvpActivity<MainPresenterImpl, Object> imp
 
             }
         });
+        // The extras are routed and a pending sticky event is taken only once the tabs exist, since
+        // both may select a tab.
+        // Router
+        if (bundle != null) {
+            String redirectType = bundle.getString("redirectType", "");
+            if (!TextUtils.isEmpty(redirectType)) {
+                RedirectRouter.jumpTo(this, redirectType, bundle);
+            }
+            String openType = bundle.getString("openType", "");
+            if (!TextUtils.isEmpty(openType)) {
+                RedirectRouter.openTeacherReport(this, openType);
+            }
+            String shortcutLabel = bundle.getString("shortcut", "");
+            if (!TextUtils.isEmpty(shortcutLabel)) {
+                ShortcutHandler.INSTANCE.requestCameraPermission(this);
+            }
+        }
+        EventBus.getDefault().register(this);
 
         // The dialog cannot be dismissed by back or by touching outside; the user must agree or
         // reject, and rejecting closes this activity.

@@ -21,8 +21,7 @@ class SubmitStatusPagerAdapter(
 
     private val fragments = SparseArray<SubmitListFragment>()
     /**
-     * Set as a side effect of getPageTitle, so a new fragment gets the index of the last title
-     * asked for, not always its own page.
+     * The index of the last title asked for; each new fragment gets its own page's index.
      */
     private var position = 0
 
@@ -37,13 +36,13 @@ class SubmitStatusPagerAdapter(
         if (fragment == null) {
             fragment = when (position) {
                 0 -> {
-                    SubmitListFragment.newInstance(onTimeSubmitList, this.position)
+                    SubmitListFragment.newInstance(onTimeSubmitList, position)
                 }
                 1 -> {
-                    SubmitListFragment.newInstance(timeoutSubmitList, this.position)
+                    SubmitListFragment.newInstance(timeoutSubmitList, position)
                 }
                 2 -> {
-                    SubmitListFragment.newInstance(unSubmitList, this.position)
+                    SubmitListFragment.newInstance(unSubmitList, position)
                 }
                 else -> {
                     null

@@ -50,7 +50,6 @@ class ProgressMonitoringFragment : BaseVbFragment<ReadViewModel, ReadFragmentPro
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        EventBus.getDefault().register(this)
         getAdapter().setOnItemChildClickListener { adapter, view, position ->
             handleItemChildClick(
                 adapter,
@@ -82,6 +81,8 @@ class ProgressMonitoringFragment : BaseVbFragment<ReadViewModel, ReadFragmentPro
         // subjects value.
         subjectId =
             if (!(UserInfoHolder.isAdmin() || UserInfoHolder.isLeader())) UserInfoHolder.getUserInfo().subjects else 0
+        // Registered after the defaults, so a pending sticky filter event overrides them.
+        EventBus.getDefault().register(this)
         // This load must follow the grade and subjectId assignments, or it would request with the
         // defaults "" and 0.
         onStatusRetry()

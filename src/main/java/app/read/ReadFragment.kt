@@ -232,14 +232,14 @@ class ReadFragment : BaseVbFragment<ReadViewModel, ReadFragmentReadBinding>() {
     }
 
     override fun onRequestSuccess() {
-        // Replaces grades wholesale on each emission, unlike subjects, which only grows.
+        // Replaces grades wholesale on each emission; subjects are replaced below as well.
         mViewModel.gradesLiveData().observe(viewLifecycleOwner) { list ->
             grades = list
         }
-        // Each emission prepends a fresh "全学科" entry and appends the list without clearing, so a
-        // second emission (for example after onStatusRetry) duplicates every entry and shifts the
-        // indices the dialog receives.
+        // Each emission replaces the entries with a fresh "全学科" entry and the list, so a second
+        // emission (for example after onStatusRetry) keeps one of each.
         mViewModel.subjectsLiveData().observe(viewLifecycleOwner) { list ->
+            subjects.clear()
             subjects.add(SubjectEntity(0, "全学科", 0))
             subjects.addAll(list)
             // When subject or grade is unset, every pass picks index 0; otherwise the last entry

@@ -39,10 +39,6 @@ class SubjectReadMarkFragment : BaseVbFragment<ReadViewModel, ReadRecycerNewView
     private val markAdapter: ReadMarkAdapter by lazy { ReadMarkAdapter() }  //教师待批阅已完成
 
     override fun initView(savedInstanceState: Bundle?) {
-        // A sticky event posted earlier is delivered during register, before subjectId is
-        // recomputed below.
-        EventBus.getDefault().register(this)
-
         markAdapter.addChildClickViewIds(R.id.item_already_complete_see_btn)
         markAdapter.setOnItemChildClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int -> onItemChildClick(adapter, view, position) }
         RecyclerViewHelper.bindAdapter(mBind.readRecyclerView, markAdapter)
@@ -58,6 +54,9 @@ class SubjectReadMarkFragment : BaseVbFragment<ReadViewModel, ReadRecycerNewView
         // 0 is used when the user may view or manage all subjects. Otherwise the user's own
         // subject is used.
         subjectId = if (UserInfoHolder.viewsAllSubjects().not() && UserInfoHolder.managesAllSubjects().not()) UserInfoHolder.getUserInfo().subjects else 0
+        // A sticky event posted earlier is delivered during register, after subjectId is computed
+        // above, so its subject wins.
+        EventBus.getDefault().register(this)
         onStatusRetry()
     }
 

@@ -185,7 +185,6 @@ class SubjectReadMarkFragment2 : BaseVbFragment<ReadViewModel, ReadRecycerNewVie
     }
 
     override fun initView(bundle: Bundle?) {
-        EventBus.getDefault().register(this)
         adapter.setOnItemChildClickListener { adapter, view, position ->
             onItemChildClick(adapter, view, position)
         }
@@ -205,6 +204,8 @@ class SubjectReadMarkFragment2 : BaseVbFragment<ReadViewModel, ReadRecycerNewVie
         } else {
             UserInfoHolder.getUser().subjects
         }
+        // Registered after the default subject, so a pending sticky event's subject wins.
+        EventBus.getDefault().register(this)
         // The first load is posted 500 ms later instead of running here. The Handler uses this
         // thread's looper.
         Handler().postDelayed({ this.delayedRetry() }, 500)

@@ -42,11 +42,6 @@ class AlreadyCompleteFragment : BaseVbFragment<CompleteViewModel, ReadRecycerNew
 
     override fun initView(extras: Bundle?) {
 
-        // Registration happens in initView and removal in onDestroyView, which keeps them paired
-        // with the view lifecycle; a sticky event already posted is delivered right away on
-        // register.
-        EventBus.getDefault().register(this)
-
         adapter = AlreadyCompleteAdapter(R.layout.read_item_pairs_already_complete, ArrayList())
         adapter?.addChildClickViewIds(R.id.item_already_complete_see_btn)
         adapter?.setOnItemChildClickListener { _, view, position ->
@@ -75,6 +70,10 @@ class AlreadyCompleteFragment : BaseVbFragment<CompleteViewModel, ReadRecycerNew
 
         // For a fixed or all-subject user, 0 is sent in place of the user's own subjects.
         subjectId = if (UserInfoHolder.isSubjectFixed() || UserInfoHolder.isSubjectAll()) 0 else UserInfoHolder.getInstance().subjects
+        // Registration happens in initView and removal in onDestroyView, which keeps them paired
+        // with the view lifecycle; a sticky event already posted is delivered right away on
+        // register, after the default subject above, so its subject wins.
+        EventBus.getDefault().register(this)
 
         // The first load shows the status view (second argument true), unlike pull-to-refresh.
         onStatusRetry()

@@ -33,9 +33,6 @@ class ProgressMonitoringFragment : BaseVbFragment<ReadViewModel, ReadFragmentPro
     var grade2 = ""
         private set
     override fun initView(savedInstanceState: Bundle?) {
-        // Registration here pairs with unregistering in onDestroyView, so events follow the view's
-        // lifetime.
-        EventBus.getDefault().register(this)
         adapter = ProgressMonitoringAdapter(R.layout.read_item_progress_monitoring, arrayListOf()).apply {
             addChildClickViewIds(R.id.itemProgressMonitoringHideTv, R.id.itemProgressMonitoringHideIv)
             setOnItemChildClickListener { _, view, position ->
@@ -85,6 +82,9 @@ class ProgressMonitoringFragment : BaseVbFragment<ReadViewModel, ReadFragmentPro
         subjectId = if (!UserInfoHolder.isAdmin() && !UserInfoHolder.isLeader()) {
             UserInfoHolder.getUserInfo().subjects
         } else 0
+        // Registration here pairs with unregistering in onDestroyView, so events follow the view's
+        // lifetime. It follows the defaults, so a pending sticky filter event overrides them.
+        EventBus.getDefault().register(this)
         // The first load runs only after grade2 and subjectId are set. The refresh callbacks read
         // them later, when the user pulls.
         onStatusRetry()
@@ -156,8 +156,7 @@ class ProgressMonitoringFragment : BaseVbFragment<ReadViewModel, ReadFragmentPro
             if (item.totalNum > 0) {
                 // Integer division truncates toward zero, e.g. markedNum 7 of totalNum 9 gives 77,
                 // so 100 is shown only when every item is marked. The totalNum guard prevents
-                // division by zero; with zero the bar and completion text keep whatever a recycled
-                // holder last set.
+                // division by zero; with zero the bar and completion text show 0.
                 val percentage = item.markedNum * 100 / item.totalNum
                 val s = item.assignNum * 100 / item.totalNum
                 // Primary progress is the assigned share and secondary progress is the marked
@@ -165,6 +164,10 @@ class ProgressMonitoringFragment : BaseVbFragment<ReadViewModel, ReadFragmentPro
                 progressBar.progress = s
                 progressBar.secondaryProgress = percentage
                 holder.setText(R.id.itemProgressMonitoringCompletionTv, "已完成$percentage%")
+            } else {
+                progressBar.progress = 0
+                progressBar.secondaryProgress = 0
+                holder.setText(R.id.itemProgressMonitoringCompletionTv, "已完成0%")
             }
             // Hide controls are shown only for paperSets rows, which limits delete to those rows.
             ViewUtils.setVisible(holder.getView(R.id.itemProgressMonitoringHideTv), item.paperSets)

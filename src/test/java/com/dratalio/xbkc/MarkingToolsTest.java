@@ -202,6 +202,8 @@ public class MarkingToolsTest {
         AppTestSupport.waitFor(() -> page(pager, "paramKey", f -> f.getArguments().getParcelableArrayList("paramKey").size() == 1
                 && "赵小兰".equals(((SubjectStudentEntity) f.getArguments().getParcelableArrayList("paramKey").get(0)).getStudentName())) != null);
         Fragment unsubmitted = page(pager, "paramKey", f -> "赵小兰".equals(((SubjectStudentEntity) f.getArguments().getParcelableArrayList("paramKey").get(0)).getStudentName()));
+        // The late page, built after the last title was asked for, still gets its own index.
+        assertEquals(1, page(pager, "paramKey", f -> f.getArguments().getParcelableArrayList("paramKey").size() == 1 && f != unsubmitted).getArguments().getInt("position"));
         RecyclerView list = laidOut(unsubmitted.getView(), R.id.subjectSubmitDetailChildRV);
         View row = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("赵小兰", ((TextView) row.findViewById(R.id.subject_item_child_submit_student_name)).getText().toString());
@@ -350,6 +352,7 @@ public class MarkingToolsTest {
         RecyclerView subjects = laidOut(content, R.id.m_rc_subject);
         subjects.findViewHolderForAdapterPosition(1).itemView.performClick();
         content.findViewById(R.id.dialog_iv_title_close).performClick();
+        AppTestSupport.waitFor(() -> !tags.isAdded());
         assertEquals(List.of("content", "英语", "dismissed"), told);
     }
 

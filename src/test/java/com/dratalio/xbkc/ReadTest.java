@@ -25,6 +25,7 @@ import com.alnevel.library.read.databinding.ReadFragmentProgressMonitoringBindin
 import com.alnevel.library.read.databinding.ReadRecycerNewViewBinding;
 import com.alnevel.library.read.entity.AlreadyCompleteNewEntity;
 import com.alnevel.library.read.entity.ReadMarkProgressMonitoringPackageEntity;
+import com.alnevel.library.read.entity.RefreshTaskEntity;
 import com.alnevel.library.read.subject.activity.SubjectReviewDetailActivity;
 import com.alnevel.library.read.subject.activity.SubjectSeeReviewProgressActivity;
 import com.alnevel.library.read.subject.entity.ReadMarkPackageEntity;
@@ -71,6 +72,7 @@ public class ReadTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
         AppTestSupport.stopServer();
     }
 
@@ -294,6 +296,33 @@ public class ReadTest {
         assertEquals(PairsReviewDetailActivity.class.getName(), review.getComponent().getClassName());
         // A paper set's task opens for scoring, not for allotting.
         assertTrue(review.getBooleanExtra("paperSet", false) && !review.getBooleanExtra("allot", true));
+    }
+
+    @Test
+    public void aFilterPostedBeforeTheListsOpenIsKeptAndARetryListsEachSubjectOnce() throws Exception {
+        server.find("teachers", "teacherId", "T1001").addProperty("posts", 3);
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new com.alnevel.library.net.entity.EventBusEntity<>(27, new RefreshTaskEntity(3, "8", null)));
+        openReadPendingOnly();
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        AppTestSupport.waitFor(() -> rows(SubjectReadMarkFragment2.class).equals(List.of("七年级英语期中考试")));
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("七年级英语期中考试"), rows(SubjectReadMarkFragment2.class));
+        assertEquals(3, find(tab.getChildFragmentManager(), SubjectReadMarkFragment.class).getSubjectId());
+        assertEquals("8", find(tab.getChildFragmentManager(), ProgressMonitoringFragment.class).getGrade());
+        androidx.appcompat.app.AppCompatActivity host = AppTestSupport.launch(PairsSeeReviewProgressActivity.class, new Intent()).get();
+        read.complete.AlreadyCompleteFragment complete = new read.complete.AlreadyCompleteFragment();
+        read.complete.ProgressMonitoringFragment monitoring = new read.complete.ProgressMonitoringFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, complete).add(android.R.id.content, monitoring).commitNow();
+        assertEquals(3, complete.getSubjectId2());
+        assertEquals("8", monitoring.getGrade2());
+
+        // A retry reloads the subjects; the picker still lists each subject once.
+        Object before = tab.getMViewModel().subjectsLiveData().getValue();
+        int count = tab.getSubjects().size();
+        tab.onStatusRetry();
+        AppTestSupport.waitFor(() -> tab.getMViewModel().subjectsLiveData().getValue() != before);
+        assertEquals(count, tab.getSubjects().size());
     }
 
     @Test

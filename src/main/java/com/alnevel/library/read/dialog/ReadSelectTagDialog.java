@@ -91,11 +91,10 @@ public class ReadSelectTagDialog extends BaseDialogFragment {
         mSubjectRecyclerView.setAdapter(this.subjectAdapter);
     }
 
+    // Closing dismisses the dialog; onDismiss then tells the listener once.
     @OnClick(R2.id.dialog_iv_title_close)
     public void onViewClicked() {
-        if (ResUtils.isNotNull(this.listener)) {
-            this.listener.onDismissed();
-        }
+        dismiss();
     }
 
     @Override

@@ -102,9 +102,10 @@ public class StartCorrectCommentFragment extends BaseMvpFragment<StartCorrectCom
         // Each success replaces the list instead of appending to it.
         adapter.removeAll();
         adapter.addAll(s.getProcess());
-        // The footer stays only when markType is not 1 and the entity asks for the button.
+        // The footer shows only when markType is not 1 and the entity asks for the button.
         // Otherwise the whole FrameLayout is hidden, not just the button.
         if (markType != 1 && s.isFinishedBtnShow()) {
+            flLayout.setVisibility(View.VISIBLE);
             // The button is green and clickable only once isIsFinished is true; until then it is
             // gray and disabled.
             mBtnCommit.setBackground(s.isIsFinished() ?
@@ -230,16 +231,16 @@ public class StartCorrectCommentFragment extends BaseMvpFragment<StartCorrectCom
         // If marked is nonzero and at least assigned, only the marked layer shows.
         if (marked >= assigned && marked != 0) {
             mProgressBar.setProgressDrawable(ResUtils.getDrawable(R.drawable.read_layer_marked_progress));
-            mProgressBar.setProgress((int) marked * bean.getTotal());
+            mProgressBar.setProgress((int) (marked * bean.getTotal()));
         } else if (marked == 0 && assigned == 0) {
             mProgressBar.setProgressDrawable(ResUtils.getDrawable(R.drawable.shape_btn_gray));
             mProgressBar.setProgress(0);
         } else if (marked == 0 && assigned > marked) {
             mProgressBar.setProgressDrawable(ResUtils.getDrawable(R.drawable.read_layer_assigned_progress));
-            mProgressBar.setProgress((int) assigned * bean.getTotal());
+            mProgressBar.setProgress((int) (assigned * bean.getTotal()));
         } else {
             mProgressBar.setProgressDrawable(ResUtils.getDrawable(R.drawable.read_layer_all_progress));
-            mProgressBar.setProgress((int) marked * bean.getTotal());
+            mProgressBar.setProgress((int) (marked * bean.getTotal()));
         }
     }
 

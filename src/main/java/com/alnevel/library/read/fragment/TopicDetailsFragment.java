@@ -122,6 +122,7 @@ public class TopicDetailsFragment extends BaseMvpFragment implements ViewPager.O
         helper.setText(R.id.tv_topic_tab_child, item.getTopicNo());
         if (!item.isChecked())//当前选中不让操作
             helper.itemView.setOnClickListener(v -> selectTopic(position, v));
+        else helper.itemView.setOnClickListener(null);
     }
 
     @Override
@@ -186,8 +187,8 @@ public class TopicDetailsFragment extends BaseMvpFragment implements ViewPager.O
             // otherRow is n's index among the attached children; the check keeps getChildAt in
             // range.
             if (otherRow >= 0 && otherRow < mRecyclerView.getChildCount()) {
-                int top = mRecyclerView.getChildAt(otherRow).getTop();
-                mRecyclerView.smoothScrollBy(0, top);
+                int left = mRecyclerView.getChildAt(otherRow).getLeft();
+                mRecyclerView.smoothScrollBy(left, 0);
             }
         } else {
             //如果要跳转的位置在 lastItem之后，则使用smoothScrollToPosition 将要跳转的位置滚动到可见位置

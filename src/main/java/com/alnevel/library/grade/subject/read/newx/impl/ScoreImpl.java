@@ -159,7 +159,7 @@ public class ScoreImpl extends ScorePresenterImpl {
         // request shares a single key.
         String url = "qxk/marking/dynamic-task-page";
         addRequest(url, observable, new TaskResultCallback(getMvpView(), isNext ? 14 : 15, requestTag, RequestTags.create(
-                url, paramMap)).setFinished(true));
+                url, paramMap)).setFinished(isFinished));
         // Topic info is requested alongside the page; it is not chained to it, so either response
         // may arrive first.
         loadTopicInfo(topicIdSimple, mTopicType, examGroupId, btId);

@@ -3,6 +3,7 @@ package user
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.ShortcutManager
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -255,25 +256,25 @@ class UserFragment : BaseVbFragment<UserViewModel, UserFragmentUserBinding>() {
                 }
             }
             zTitle = data.title
-            // The survey URL is built once a survey arrives and appended as raw query text,
-            // unencoded; names with spaces, '&' or non-ASCII go in as is. Until then zUrl stays
-            // empty and tapping type 13 does nothing.
+            // The survey URL is built once a survey arrives, its values URL-encoded, so names with
+            // spaces, '&' or non-ASCII reach the page as they are. Until then zUrl stays empty and
+            // tapping type 13 does nothing.
             zUrl = StringBuilder().append(data.url).append("?openid=")
                 .append(UserInfoHolder.getUserInfo().teacherId)
                 .append("&account=")
                 .append(UserInfoHolder.getUserInfo().phone)
                 .append("&name=")
-                .append(UserInfoHolder.getUserInfo().teacherName)
+                .append(Uri.encode(UserInfoHolder.getUserInfo().teacherName))
                 .append("&school=")
-                .append(UserInfoHolder.getUserInfo().schoolName)
+                .append(Uri.encode(UserInfoHolder.getUserInfo().schoolName))
                 .append("&grade=")
-                .append(gradeName)
+                .append(Uri.encode(gradeName))
                 .append("&subject=")
-                .append(UserInfoHolder.getUserInfo().subjectName)
+                .append(Uri.encode(UserInfoHolder.getUserInfo().subjectName))
                 .append("&role=")
-                .append(roleName)
+                .append(Uri.encode(roleName))
                 .append("&province=")
-                .append(UserInfoHolder.getUserInfo().regionName).toString()
+                .append(Uri.encode(UserInfoHolder.getUserInfo().regionName)).toString()
         }
     }
 

@@ -74,12 +74,12 @@ fun onBannerClick(banner: BannerEntity){
                 surveyEntity.url +
                         "?openid=${UserInfoHolder.getUserInfo().teacherId}" +
                         "&account=${UserInfoHolder.getUserInfo().phone}" +
-                        "&name=${UserInfoHolder.getUserInfo().teacherName}" +
-                        "&school=${UserInfoHolder.getUserInfo().schoolName}" +
-                        "&grade=$gradeLabel" +
-                        "&subject=${UserInfoHolder.getUserInfo().subjectName}" +
-                        "&role=$postText" +
-                        "&province=${UserInfoHolder.getUserInfo().regionName}"
+                        "&name=${Uri.encode(UserInfoHolder.getUserInfo().teacherName)}" +
+                        "&school=${Uri.encode(UserInfoHolder.getUserInfo().schoolName)}" +
+                        "&grade=${Uri.encode(gradeLabel)}" +
+                        "&subject=${Uri.encode(UserInfoHolder.getUserInfo().subjectName)}" +
+                        "&role=${Uri.encode(postText)}" +
+                        "&province=${Uri.encode(UserInfoHolder.getUserInfo().regionName)}"
             AgentWebActivity.start(url, surveyEntity.title)
         }
         return
@@ -130,7 +130,7 @@ private fun openWebWithToken(targetUrl: String?) {
     val token = SpUtils.getString("NEW_TOKEN").split(Regex(" ")).toTypedArray()[1]
     if (TextUtils.isEmpty(token)) return
     if (!TextUtils.isEmpty(targetUrl)) {
-        WebViewActivity.start(targetUrl + "&token=" + Uri.encode(token), "", true)
+        WebViewActivity.start(targetUrl + (if (targetUrl!!.contains("?")) "&" else "?") + "token=" + Uri.encode(token), "", true)
     }
 }
 

@@ -261,8 +261,8 @@ class SubjectHomeAdapter : BaseBinderAdapter() {
                 holder.setText(R.id.mainHomeGrideItemText,item.name)
                 val redMarkIv = holder.getView<ImageView>(R.id.iv_home_tab_nav_operation)
                 // Only the first config with configType 1 drives the red mark. If there is none,
-                // its parameter is empty, or parsing yields null, the mark's visibility is left
-                // unchanged.
+                // its parameter is empty, or parsing yields null, the mark stays hidden.
+                ViewVisibilityUtils.hide(redMarkIv)
                 val config = item.configs.firstOrNull { it.configType == 1 }
                 if (config != null && !config.parameter.isNullOrEmpty()) {
                     val jumpType = JsonUtil.parse(config.parameter, JumpTypeEntity::class.java)

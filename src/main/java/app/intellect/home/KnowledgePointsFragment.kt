@@ -99,11 +99,11 @@ class KnowledgePointsFragment : BaseVbFragment<BaseViewModel, DefinitionFragment
                 mBind.tvKnowledgePointsNum.text = String.format(ResourceUtils.getString(R.string.definition_knowledge_points_num), if (kp.kpInfoList.isNullOrEmpty()) "0" else kp.kpInfoList.size.toString())
                 mBind.tvKnowledgePointsTabScore.isSelected = true
                 mBind.tvKnowledgePointsTabTopic.isSelected = false
-                // The list is set only when kpNameList is non-empty, although the rows come from
-                // kpInfoList.
-                if (!kp.kpNameList.isNullOrEmpty()) adapter.setList(kp.kpInfoList)
-                // Each delivered event adds another divider decoration to the same RecyclerView.
-                mBind.recyclerViewKnowledgePointsContent.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+                // The rows come from kpInfoList, and each event replaces the earlier rows.
+                adapter.setList(kp.kpInfoList)
+                // The divider decoration is added once, by the first delivered event.
+                if (mBind.recyclerViewKnowledgePointsContent.itemDecorationCount == 0)
+                    mBind.recyclerViewKnowledgePointsContent.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
                 RecyclerViewHelper.setup(mBind.recyclerViewKnowledgePointsContent, adapter)
             }
         }

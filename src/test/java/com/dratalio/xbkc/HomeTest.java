@@ -107,7 +107,8 @@ public class HomeTest {
         JumpDispatcherKt.onBannerClick(banner(10, "{\"surveyId\":7,\"url\":\"http://127.0.0.1:18765/h5/survey\",\"title\":\"教学调查\"}", null));
         Intent survey = next();
         assertEquals(AgentWebActivity.class.getName(), survey.getComponent().getClassName());
-        assertTrue(survey.getStringExtra("url").contains("openid=T1001&account=13800000001&name=王老师"));
+        assertTrue(survey.getStringExtra("url").contains("openid=T1001&account=13800000001&name="));
+        assertEquals("王老师", android.net.Uri.parse(survey.getStringExtra("url")).getQueryParameter("name"));
 
         JumpDispatcherKt.onBannerClick(banner(1, "1", "{\"jumpType\":2}"));
         assertEquals(List.of(4), tags);

@@ -8,13 +8,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alnevel.library.net.entity.EventBusEntity;
 import com.alnevel.library.paper.R;
 import com.alnevel.library.paper.selection.clazz.activity.SelectionSubjectTopicsDetailsActivity;
 import com.alnevel.library.paper.subject.activity.SubjectExamPaperAnalysisActivity;
+import com.alnevel.library.paper.subject.entity.KpInfo;
+import com.alnevel.library.paper.subject.entity.SubjectTopicAnalysisEntity;
+import com.alnevel.library.paper.subject.entity.TopicKp;
+import com.alnevel.library.paper.subject.entity.TopicTypeDifficulty;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
 import com.google.android.material.tabs.TabLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +44,7 @@ public class PaperAnalysisTest {
 
     @After
     public void tearDown() {
+        EventBus.getDefault().removeAllStickyEvents();
         AppTestSupport.stopServer();
     }
 
@@ -80,5 +87,12 @@ public class PaperAnalysisTest {
         screen.findViewById(R.id.tv_knowledge_points_tab_topic).performClick();
         AppTestSupport.laidOut(points);
         assertEquals("2,3", text(points.getChildAt(1), R.id.item_tv_knowledge_points_right));
+
+        // A later analysis replaces the rows, also when it lists no point names apart.
+        KpInfo function = new KpInfo("函数", 1, 5.0, new ArrayList<>(List.of("1")));
+        EventBus.getDefault().postSticky(new EventBusEntity<>(21, new SubjectTopicAnalysisEntity(
+                new TopicTypeDifficulty(0.6, "中等", new ArrayList<>(), new ArrayList<>()), new TopicKp(new ArrayList<>(), new ArrayList<>(List.of(function))))));
+        assertEquals(1, AppTestSupport.laidOut(points).getAdapter().getItemCount());
+        assertEquals("函数", text(points.getChildAt(0), R.id.item_tv_knowledge_points_left));
     }
 }

@@ -1,6 +1,7 @@
 package com.alnevel.library.paper.subject.activity
 
 import adapter.ItemAdapter
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -85,28 +86,28 @@ class SubjectUserFeedbackActivity : BaseVbActivity<SubjectUserFeedbackViewModel,
                 }
             }
         }
-        // Query values are concatenated without URL encoding, so a name or school containing "&",
-        // "#" or spaces changes how the survey page parses the parameters.
+        // Query values are URL-encoded, so a name or school containing "&", "#" or spaces reaches
+        // the survey page as it is.
         val url = this.mAdapter.data[positon].url + "?openid=" + UserInfoHolder.getUserInfo().teacherId.toString() +
                 "&account=" + UserInfoHolder.getUserInfo().phone.toString() +
-                "&name=" + UserInfoHolder.getUserInfo().teacherName.toString() +
-                "&school=" + UserInfoHolder.getUserInfo().schoolName.toString() +
-                "&grade=" + grades.toString() +
-                "&subject=" + UserInfoHolder.getUserInfo().subjectName.toString() +
-                "&role=" + roleName +
-                "&province=" + UserInfoHolder.getUserInfo().regionName.toString()
+                "&name=" + Uri.encode(UserInfoHolder.getUserInfo().teacherName.toString()) +
+                "&school=" + Uri.encode(UserInfoHolder.getUserInfo().schoolName.toString()) +
+                "&grade=" + Uri.encode(grades.toString()) +
+                "&subject=" + Uri.encode(UserInfoHolder.getUserInfo().subjectName.toString()) +
+                "&role=" + Uri.encode(roleName) +
+                "&province=" + Uri.encode(UserInfoHolder.getUserInfo().regionName.toString())
         AgentWebActivity.start(url, this.mAdapter.data[positon].title)
     }
 
     private fun showSurveys(list: ArrayList<SurveyEntity>) {
-        // An empty list only shows the status image and keeps the previously shown items in the
-        // adapter.
+        // An empty list shows the status image and clears the previously shown items.
         if (!ResUtils.isEmpty(list)) {
             ViewUtils.hide(mBind.ivSubjectUserFeedbackStatus)
             mAdapter.setList(list)
             mAdapter.notifyDataSetChanged()
         } else {
             ViewUtils.show(mBind.ivSubjectUserFeedbackStatus)
+            mAdapter.setList(list)
         }
     }
 }

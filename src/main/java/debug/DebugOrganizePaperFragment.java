@@ -1,6 +1,5 @@
 package debug;
 
-import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,6 +61,13 @@ public class DebugOrganizePaperFragment extends BaseMvpFragment {
         // rebuild them.
         mViewPager2.setOffscreenPageLimit(tabAdapter.getItemCount());
         mViewPager2.setAdapter(tabAdapter);
+        // A swipe restyles the labels as a tap does.
+        mViewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                selectTab(position);
+            }
+        });
         // "replaceFragment" in the arguments chooses the starting tab and defaults to 0.
         if (bundle == null) {
             selectTab(0);
@@ -75,10 +81,10 @@ public class DebugOrganizePaperFragment extends BaseMvpFragment {
         // reads its value as sp. The selected label gets sp_18 and the other gets sp_16.
         tvCreatePaper.setTextSize(DimensionUtils.px2sp(mActivity, ResUtils.getDimension(position == 0 ? R.dimen.sp_18 : R.dimen.sp_16)));
         tvTestPaperRecord.setTextSize(DimensionUtils.px2sp(mActivity, ResUtils.getDimension(position != 0 ? R.dimen.sp_18 : R.dimen.sp_16)));
-        // The selected label's paint flags become FAKE_BOLD_TEXT_FLAG and the other's become 0.
-        // Any position other than 0 counts as tab 1 here.
-        tvTestPaperRecord.getPaint().setFlags(position != 0 ? Paint.FAKE_BOLD_TEXT_FLAG : 0);
-        tvCreatePaper.getPaint().setFlags(position != 0 ? 0 : Paint.FAKE_BOLD_TEXT_FLAG);
+        // The selected label's paint gets fake bold and the other's loses it; their other flags,
+        // such as anti-aliasing, stay. Any position other than 0 counts as tab 1 here.
+        tvTestPaperRecord.getPaint().setFakeBoldText(position != 0);
+        tvCreatePaper.getPaint().setFakeBoldText(position == 0);
         // The labels are styled before the page switch.
         mViewPager2.setCurrentItem(position);
     }

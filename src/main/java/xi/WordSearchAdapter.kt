@@ -45,8 +45,10 @@ class WordSearchAdapter : BaseQuickAdapter<WordInfoEntity, BaseViewHolder>(R.lay
      * getSelectedWords stays the same object.
      */
     fun setSelectedWords(selectData: ArrayList<WordInfoEntity>) {
+        // A copy is taken first, since the caller may hand back the live list itself.
+        val words = ArrayList(selectData)
         selectedWords.clear()
-        selectedWords.addAll(selectData)
+        selectedWords.addAll(words)
         notifyDataSetChanged()
     }
 

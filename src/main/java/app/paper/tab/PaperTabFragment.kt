@@ -111,9 +111,9 @@ class PaperTabFragment : KtMVPFragment<SelectionPaperTabPresenterImpl, PaperHome
 		}
 
 		override fun b(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
-			// When leavePercent is 0 the scale is 0.95, and when it is 1 the scale is 1.0. It is
-			// linear in between, so 0.5 gives 0.975.
-			val scale = 0.95f + (1.0f - 0.95f) * leavePercent
+			// When leavePercent is 0 the scale is 1.0, and when it is 1 the scale is 0.95. It is
+			// linear in between, so 0.5 gives 0.975: the tab left shrinks.
+			val scale = 1.0f + (0.95f - 1.0f) * leavePercent
 			imageView.scaleX = scale
 			imageView.scaleY = scale
 		}
@@ -124,9 +124,9 @@ class PaperTabFragment : KtMVPFragment<SelectionPaperTabPresenterImpl, PaperHome
 		}
 
 		override fun d(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
-			// When enterPercent is 0 the scale is 1.0, and when it is 1 the scale is 0.95. So 0.5
-			// gives 0.975, the mirror of the leave curve.
-			val scale = 1.0f + (0.95f - 1.0f) * enterPercent
+			// When enterPercent is 0 the scale is 0.95, and when it is 1 the scale is 1.0. So 0.5
+			// gives 0.975, the mirror of the leave curve: the selected tab ends full size.
+			val scale = 0.95f + (1.0f - 0.95f) * enterPercent
 			imageView.scaleX = scale
 			imageView.scaleY = scale
 		}

@@ -1,6 +1,8 @@
 package com.dratalio.xbkc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +11,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.alnevel.libary.jetpack.widget.bootomBar.BottomBar;
 import com.alnevel.library.net.entity.definition.TestPaperRecordEntity;
@@ -33,10 +37,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
 import db.MmkvStore;
+import debug.DebugOrganizePaperFragment;
 import paging.PagedAdapter;
 import xbkc.stub.StandInServer;
 
@@ -97,6 +104,39 @@ public class PaperRecordsTest {
             }
         }
         throw new AssertionError("no choice " + choice);
+    }
+
+    /** The labels over the settings tab's pages: 18sp and bold for the selected one, after a swipe as after a tap. */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theTabLabelsFollowASwipeAndATap() {
+        MmkvStore.get().put("schoolPermission", false);
+        MainActivity main = AppTestSupport.launch(MainActivity.class, new Intent()).get();
+        ((BottomBar) main.findViewById(com.dratalio.xbkc.R.id.main_navigation)).getTab(1).performClick();
+        AppTestSupport.waitFor(() -> main.findViewById(R.id.tv_definition_test_paper_record) != null);
+        View tabs = (View) main.findViewById(R.id.tv_definition_test_paper_record).getParent().getParent();
+        ((ViewPager2) tabs.findViewById(R.id.view_pager)).setCurrentItem(1);
+        assertSelected(tabs, R.id.tv_definition_test_paper_record, R.id.tv_definition_create_paper);
+
+        AppCompatActivity host = AppTestSupport.launch(AppCompatActivity.class, new Intent()).get();
+        DebugOrganizePaperFragment twin = new DebugOrganizePaperFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, twin).commitNow();
+        twin.requireView().findViewById(R.id.tv_definition_test_paper_record).performClick();
+        assertEquals(1, ((ViewPager2) twin.requireView().findViewById(R.id.view_pager)).getCurrentItem());
+        ((ViewPager2) twin.requireView().findViewById(R.id.view_pager)).setCurrentItem(0);
+        assertSelected(twin.requireView(), R.id.tv_definition_create_paper, R.id.tv_definition_test_paper_record);
+    }
+
+    private static void assertSelected(View tabs, int selected, int other) {
+        float sp = tabs.getResources().getDisplayMetrics().scaledDensity;
+        TextView on = tabs.findViewById(selected);
+        TextView off = tabs.findViewById(other);
+        assertEquals(18 * sp, on.getTextSize(), 0.5f);
+        assertEquals(16 * sp, off.getTextSize(), 0.5f);
+        assertTrue("bold", on.getPaint().isFakeBoldText());
+        assertTrue("smooth", on.getPaint().isAntiAlias());
+        assertFalse(off.getPaint().isFakeBoldText());
     }
 
     @Test

@@ -261,7 +261,7 @@ public class DefinitionSettingExamPaperObjectFragment extends
         mPresenter.loadSettingObjects(gradeId, subjectLimit);
     }
 
-    @OnClick
+    @OnClick({R2.id.tv_definition_setting_object_grade, R2.id.tv_definition_setting_object_subject})
     public void onViewClick(View view) {
         // Only one dialog is kept, and any previous one is dismissed first.
         if (selectDialog != null) {

@@ -1,6 +1,5 @@
 package com.alnevel.library.paper.definition.fragment;
 
-import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,6 +49,13 @@ public class DefinitionTestPaperFragment extends BaseMvpFragment {
         // A limit equal to the page count keeps every page alive once created.
         mViewPager2.setOffscreenPageLimit(adapter.getItemCount());
         mViewPager2.setAdapter(adapter);
+        // A swipe restyles the labels as a tap does.
+        mViewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                switchTab(position);
+            }
+        });
         // The start tab comes from the bundle key "replaceFragment". It defaults to 0 when there
         // is no bundle or no key.
         switchTab(bundle != null ? bundle.getInt("replaceFragment", 0) : 0);
@@ -62,9 +68,9 @@ public class DefinitionTestPaperFragment extends BaseMvpFragment {
     private void switchTab(int position) {
         tvCreatePaper.setTextSize(DimensionUtils.px2sp(mActivity, ResUtils.getDimension(position == 0 ? R.dimen.sp_18 : R.dimen.sp_16)));
         tvTestPaperRecord.setTextSize(DimensionUtils.px2sp(mActivity, ResUtils.getDimension(position == 0 ? R.dimen.sp_16 : R.dimen.sp_18)));
-        // setFlags replaces the paint's whole flag set rather than adding one flag.
-        tvTestPaperRecord.getPaint().setFlags(position == 0 ? 0 : Paint.FAKE_BOLD_TEXT_FLAG);
-        tvCreatePaper.getPaint().setFlags(position == 0 ? Paint.FAKE_BOLD_TEXT_FLAG : 0);
+        // Only the fake-bold flag changes; the paint's other flags, such as anti-aliasing, stay.
+        tvTestPaperRecord.getPaint().setFakeBoldText(position != 0);
+        tvCreatePaper.getPaint().setFakeBoldText(position == 0);
         mViewPager2.setCurrentItem(position);
     }
 

@@ -24,6 +24,7 @@ class WorkDownloadPopWindow(
         if (max== -1){
             mBind.progressBar.isIndeterminate=true
         }else{
+            mBind.progressBar.isIndeterminate=false
             // Max is set before progress so the progress value is judged against the new bound.
             mBind.progressBar.max=max
             mBind.progressBar.progress=progress

@@ -1,5 +1,6 @@
 package com.alnevel.library.paper.selection.clazz.activity
 
+import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.text.TextUtils
@@ -260,20 +261,18 @@ class SelectionTopicsDetailsActivity :
     }
 
     override fun onViewSuccess(entity: HomeMathTestPaperDetailEntity?) {
-        // An empty result returns before the refresh spinner is stopped, so a pull-to-refresh that
-        // returns nothing can leave the spinner running.
-        if (isFinishing || ResUtils.isEmpty(entity)) return
+        // The refresh spinner stops before an empty result shows the empty state.
+        if (isFinishing) return
         if (mBind.refreshSelectionPaperDetail.isRefreshing) {
             mBind.refreshSelectionPaperDetail.setRefreshing(false)
         }
-        if (entity == null) {
+        if (ResUtils.isEmpty(entity) || entity == null) {
             onChangeRootUI("StatusLayout:Empty")
             return
         }
-        // The view count shown is the count passed in plus one for this load, and it goes up again
-        // on every reload or refresh.
-        readNum = readNum.plus(1)
-        entity.paperView = readNum
+        // The view count shown is the count passed in plus one for this view of the paper, also
+        // after a reload or refresh.
+        entity.paperView = readNum.plus(1)
         downLoadNum = entity.downLoadNum
         paperDetail = entity
         updateCollectState(entity.paperIsCollect == 1)
@@ -612,14 +611,13 @@ class SelectionTopicsDetailsActivity :
     fun getTypeList(): List<DownloadBody.TypeBean> =
         typeList
 
-    // Target file: <download dir>/<paperId>/<part of the link after the "/" found by indexOf>
+    // Target file: <download dir>/<paperId>/<the link's last path segment>
     private fun getDownloadPath(paperId: String, link: String): String {
         var suffix = ""
-        // Only the text after the first "/" is kept. For "a/b/c.pdf" the suffix is "b/c.pdf",
-        // which puts the file in a subfolder under paperId. A link with no "/" gives an empty
-        // suffix, so the path is the paperId folder itself.
-        if (!TextUtils.isEmpty(link) && link.indexOf("/") != -1) {
-            suffix = link.substring(link.indexOf("/") + 1)
+        // Only the link's last path segment is kept: for "http://host/a/b/c.pdf?v=1" the suffix is
+        // "c.pdf", the file's name under paperId; a link with no "/" is the name itself.
+        if (!TextUtils.isEmpty(link)) {
+            suffix = Uri.parse(link).lastPathSegment ?: ""
         }
         return (DownloadCacheUtils.getDownloadDir(
             this@SelectionTopicsDetailsActivity,

@@ -229,7 +229,11 @@ class SelectionTopicsDetailsPresenterImpl(view: SelectionTopicsDetailsView) :
         if (owner.lifecycle.currentState != Lifecycle.State.CREATED) listOf(
             "teacher/paper/personalized-assessment/review/{paperId}",
             "teacher/paper/math/fine-quality/collect/paper/{paperId}",
-            "teacher/paper/math/fine-quality/collect/paper/{paperId}",
+            "teacher/paper/math/fine-quality/cancel-collect/paper/{paperId}",
+            "teacher/paper/math/collect-folder/get-list/{type}",
+            "base/semester/current",
+            "teacher/paper/math/topic-basket/remove-topic-by-id/{basketId}/{topicId}",
+            "teacher/paper/math/topic-basket/add-topic",
             "teacher/paper/math/fine-quality/export/paper/word",
             "dmw/download/mathtype-pdf",
             "teacher/paper/personalized-assessment/adaptation/{paperId}",

@@ -266,7 +266,7 @@ class SelectionTopicsDetailsActivity :
         if (mBind.refreshSelectionPaperDetail.isRefreshing) {
             mBind.refreshSelectionPaperDetail.setRefreshing(false)
         }
-        if (ResUtils.isEmpty(entity) || entity == null) {
+        if (entity == null) {
             onChangeRootUI("StatusLayout:Empty")
             return
         }

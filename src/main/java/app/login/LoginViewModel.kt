@@ -21,7 +21,7 @@ import rk.SpUtils
 import rxhttp.wrapper.param.RxHttp as PostRequest
 
 class LoginViewModel : BaseViewModel() {
-    val loading = MutableLiveData(true)
+    val passwordMode = MutableLiveData(true)
     val smsCode = MutableLiveData<String>()
     val imageCode = MutableLiveData<Bitmap>()
     val user = MutableLiveData<UserEntity>()

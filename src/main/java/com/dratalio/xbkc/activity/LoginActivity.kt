@@ -121,14 +121,14 @@ class LoginActivity : BaseVbActivity<LoginViewModel, ActivityLoginBinding>() {
 
                 }
                 (v.id == mBind.loginModeText.id) -> {
-                    // Flips between password and SMS login. The !! requires loading to already
+                    // Flips between password and SMS login. The !! requires passwordMode to already
                     // hold a value.
-                    mViewModel.loading.value = !mViewModel.loading.value!!
+                    mViewModel.passwordMode.value = !mViewModel.passwordMode.value!!
                     refreshSubmitButton()
                 }
                 (v.id == mBind.loginBtnSm.id) -> {
                     if (mBind.loginCbAgree.isChecked && agreed) {
-                        if (mViewModel.loading.value!!) {
+                        if (mViewModel.passwordMode.value!!) {
                             // The captcha is only demanded after a first captcha image has loaded.
                             if (captchaShown && isBlank(mBind.loginCode)) {
                                 ToastUtils.show("请填写验证码")
@@ -198,7 +198,7 @@ class LoginActivity : BaseVbActivity<LoginViewModel, ActivityLoginBinding>() {
 
     override fun onRequestSuccess() {
         super.onRequestSuccess()
-        mViewModel.loading.observe(this) { this.onLoginModeChanged(it) }
+        mViewModel.passwordMode.observe(this) { this.onLoginModeChanged(it) }
         mViewModel.smsCode.observe(this) { this.onCodeSent(it) }
         mViewModel.loginResult.observe(this) { this.onLoginResponse(it) }
         mViewModel.user.observe(this) { this.onLoginSuccess(it) }
@@ -256,16 +256,16 @@ class LoginActivity : BaseVbActivity<LoginViewModel, ActivityLoginBinding>() {
         this.upgradeFailed = upgradeFailed
     }
 
-    // loading is true while password login is selected, false for SMS login
+    // passwordMode is true while password login is selected, false for SMS login
     private fun refreshSubmitButton() {
         // Phone is always required. In password mode the password is needed too, plus a captcha of
         // at least 4 characters once one has been shown. In SMS mode the SMS code is needed. For
         // example, phone and password filled with no captcha shown enables the button.
         mBind.loginBtnSm.isEnabled = !isEmpty(mBind.loginPhone)
-                && (!mViewModel.loading.value!! || !isBlank(mBind.loginPwd))
-                && (!mViewModel.loading.value!! || !captchaShown || !isBlank(mBind.loginCode))
-                && (mViewModel.loading.value!! || !isEmpty(mBind.loginVerificationCode))
-                && (!mViewModel.loading.value!! || !captchaShown || mBind.loginCode.length() >= 4);
+                && (!mViewModel.passwordMode.value!! || !isBlank(mBind.loginPwd))
+                && (!mViewModel.passwordMode.value!! || !captchaShown || !isBlank(mBind.loginCode))
+                && (mViewModel.passwordMode.value!! || !isEmpty(mBind.loginVerificationCode))
+                && (!mViewModel.passwordMode.value!! || !captchaShown || mBind.loginCode.length() >= 4);
     }
 
     private fun checkUpgrade() {
@@ -301,8 +301,8 @@ class LoginActivity : BaseVbActivity<LoginViewModel, ActivityLoginBinding>() {
      * True shows the password layout, false the SMS layout. The captcha row follows captchaShown
      * only in the password layout.
      */
-    private fun onLoginModeChanged(codeMode: Boolean) {
-        if (codeMode) {
+    private fun onLoginModeChanged(passwordMode: Boolean) {
+        if (passwordMode) {
             ViewUtils.visible(mBind.loginPwdLayout)
             ViewUtils.gone(mBind.loginVerificationCodeLayout)
             ViewHelper.setVisible(mBind.loginCodeLayout, captchaShown)
@@ -356,7 +356,7 @@ class LoginActivity : BaseVbActivity<LoginViewModel, ActivityLoginBinding>() {
         captchaShown = true
         // Re-posting the unchanged mode makes the observer run onLoginModeChanged again, so the
         // captcha row appears now that captchaShown is true.
-        mViewModel.loading.value = mViewModel.loading.value
+        mViewModel.passwordMode.value = mViewModel.passwordMode.value
         refreshSubmitButton()
     }
 

@@ -18,7 +18,7 @@ import rxhttp.toBitmap
 import rxhttp.tryAwait
 import network.RxHttpLauncher
 import rk.SpUtils
-import rxhttp.wrapper.param.RxHttp as PostRequest
+import rxhttp.wrapper.param.RxHttp
 
 class LoginViewModel : BaseViewModel() {
     val passwordMode = MutableLiveData(true)
@@ -33,11 +33,11 @@ class LoginViewModel : BaseViewModel() {
     fun sendSmsCode(phone: String) {
         RxHttpLauncher.launch(this) {
             block {
-                val qr = PostRequest
+                val code = RxHttp
                     .get("auth/captcha/xb-teacher-sms/%s", phone)
                     .parse<String>()
                     .await()
-                this@LoginViewModel.smsCode.value = qr
+                this@LoginViewModel.smsCode.value = code
             }
             loadingType(LoadingType.LOADING_DIALOG)
             url("business/teacher/login")
@@ -48,7 +48,7 @@ class LoginViewModel : BaseViewModel() {
     fun loadImageCode() {
         RxHttpLauncher.launch(this) {
             block {
-                val imageCode = PostRequest
+                val imageCode = RxHttp
                     .get("auth/captcha/image/%s", UuidUtils.getUUID(getAppContext()))
                     .toBitmap()
                     .await()
@@ -81,14 +81,14 @@ class LoginViewModel : BaseViewModel() {
             block {
                 val userEntity =
                     UserRepository.getUser(this)
-                val qr = PostRequest
+                val permission = RxHttp
                     .postJson("ems/auth/school-product-permission")
                     .parse<SchoolPermissionEntity?>()
                     .tryAwait()
-                if (qr == null)
+                if (permission == null)
                     MmkvStore.instance.put("schoolPermission", true)
                 else
-                    MmkvStore.instance.put("schoolPermission", qr.teachingAuth)
+                    MmkvStore.instance.put("schoolPermission", permission.teachingAuth)
 
                 this@LoginViewModel.user.value = userEntity
             }
@@ -137,11 +137,11 @@ class LoginViewModel : BaseViewModel() {
     fun scanConfirmLogin(qrId: String, token: String) {
         RxHttpLauncher.launch(this) {
             block {
-                val qr = PostRequest
+                val confirm = RxHttp
                     .putJson("auth/xb-teacher/qrcode/login/%s/confirm?token=%s", qrId, token)
                     .parse<Any?>()
                     .await()
-                this@LoginViewModel.qrConfirm.value = (qr)
+                this@LoginViewModel.qrConfirm.value = (confirm)
             }
             loadingType(LoadingType.LOADING_DIALOG)
             url("auth/xb-teacher/qrcode/login/%s/confirm?token=%s")
@@ -152,7 +152,7 @@ class LoginViewModel : BaseViewModel() {
     fun scanVerifyStatus(qrId: String, token: String) {
         RxHttpLauncher.launch(this) {
             block {
-                PostRequest
+                RxHttp
                     .putJson("auth/xb-teacher/qrcode/login/%s/verify?token=%s", qrId, token)
                     .parse<Any>()
                     .await()
@@ -168,17 +168,17 @@ class LoginViewModel : BaseViewModel() {
         get() {
             return RxHttpLauncher.launchLiveData(this) {
                 block {
-                    val qr = PostRequest
+                    val permission = RxHttp
                         .postJson("ems/auth/school-product-permission")
                         .parse<SchoolPermissionEntity?>()
                         .tryAwait()
 
-                    if (qr == null)
+                    if (permission == null)
                         MmkvStore.instance.put("schoolPermission", true)
                     else
-                        MmkvStore.instance.put("schoolPermission", qr.teachingAuth)
+                        MmkvStore.instance.put("schoolPermission", permission.teachingAuth)
 
-                    liveData?.value = qr
+                    liveData?.value = permission
                 }
                 loadingType(LoadingType.LOADING_DIALOG)
             }

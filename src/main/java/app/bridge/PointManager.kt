@@ -10,7 +10,7 @@ import json.toJson
 import db.MmkvStore
 import db.ResourceUtils
 import ko.RequestExecutor
-import rxhttp.wrapper.param.RxHttp as PostRequest
+import rxhttp.wrapper.param.RxHttp
 import java.util.Timer
 import java.util.TimerTask
 
@@ -79,7 +79,7 @@ class PointManager {
         CoroutineLauncher().launchTask {
             CoroutineLauncher().launch(
                 onRequest = {
-                    val postUrl = PostRequest.postJson(AnalyticsUtils.BURY_POINT_URL).add("list", copy)
+                    val postUrl = RxHttp.postJson(AnalyticsUtils.BURY_POINT_URL).add("list", copy)
                     RequestExecutor.execute(postUrl)
                 },
                 onError = {

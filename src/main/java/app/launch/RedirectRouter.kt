@@ -11,7 +11,7 @@ import com.alnevel.library.report.ui.activity.SingleReportActivity
 import com.alnevel.library.report.ui.activity.TeacherReportActivity
 import com.alnevel.library.report.ui.activity.UnifiedReportActivity
 import user.UserInfoHolder
-import org.greenrobot.eventbus.EventBus as EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import rk.ProcessKiller
 import util.ResUtils
 
@@ -97,7 +97,7 @@ object RedirectRouter {
             "5", "6", "7" -> {
                 // Switches to the fifth tab (code 7 selects it by its label) before posting the event.
                 context.selectTabByIndex(7)
-                EventDispatcher.getDefault().post(EventBusEntity(20, null))
+                EventBus.getDefault().post(EventBusEntity(20, null))
             }
 
             "2" -> {

@@ -20,7 +20,6 @@ import com.dratalio.xbkc.activity.LoginActivity
 import com.dratalio.xbkc.activity.MainActivity
 import com.alnevel.libary.jetpack.base.appContext
 import com.alnevel.libary.jetpack.base.eventViewModel
-import rk.ProcessKiller as BridgeCore
 import helper.AppInfo
 import db.AppLogger
 import db.MmkvStore
@@ -88,9 +87,9 @@ object ReleaseManager {
           初始化友盟统计
          */
         UMConfigure.setLogEnabled(false)
-        // Initialized with BridgeCore.getContext(), not with the Application passed in.
+        // Initialized with ProcessKiller.getContext(), not with the Application passed in.
         UMConfigure.init(
-            BridgeCore.getContext(),
+            ProcessKiller.getContext(),
             AppConfig.umengAppKey(), AppConfig.umengChannel(),
             UMConfigure.DEVICE_TYPE_PHONE, AppConfig.umengPushSecret()
         )

@@ -11,7 +11,7 @@ import com.hjq.permissions.OnPermissionCallback
 import com.dratalio.xbkc.R
 import com.dratalio.xbkc.activity.MainActivity
 import gb.PermissionRequester
-import com.alibaba.android.arouter.launcher.ARouter as RouterUtil
+import com.alibaba.android.arouter.launcher.ARouter
 
 object ShortcutHandler {
     fun addScanShortcut(context: AppCompatActivity) {
@@ -58,7 +58,7 @@ object ShortcutHandler {
                 return
             }
             // The result comes back to activity with request code 999.
-            RouterUtil.getInstance().build("/app/scan").navigation(activity, 999)
+            ARouter.getInstance().build("/app/scan").navigation(activity, 999)
         }
     }
 }

@@ -7,7 +7,7 @@ import com.alnevel.library.net.entity.LoginUpdatePwdRequestEntity
 import com.alnevel.library.net.entity.SchoolPermissionEntity
 import com.alnevel.library.net.entity.UserEntity
 import db.MmkvStore
-import state.LoadingType as DialogType
+import state.LoadingType
 import network.rxHttpRequest
 import parser.ResponseParser
 import rxhttp.toParser
@@ -36,7 +36,7 @@ class BindPhoneViewModel : BaseViewModel() {
                 // failure in either step leaves it untouched.
                 userLiveData.setValue(UserRepository.getUser(this))
             }
-            setDialog(DialogType.LOADING_DIALOG)
+            setDialog(LoadingType.LOADING_DIALOG)
             // The URL is only a label for this request block; the bind call itself is made by
             // UserRepository.
             setUrl("auth/xb-teacher/wechat/login/bind-account")
@@ -65,7 +65,7 @@ class BindPhoneViewModel : BaseViewModel() {
                 }
                 userLiveData.setValue(user)
             }
-            setDialog(DialogType.LOADING_DIALOG)
+            setDialog(LoadingType.LOADING_DIALOG)
             setUrl("business/teacher/login")
         }
     }
@@ -98,7 +98,7 @@ class BindPhoneViewModel : BaseViewModel() {
                 }
                 userLiveData.setValue(user)
             }
-            setDialog(DialogType.LOADING_DIALOG)
+            setDialog(LoadingType.LOADING_DIALOG)
             setUrl("auth/xb-teacher/change/password")
         }
     }

@@ -6,7 +6,7 @@ import com.alnevel.library.net.entity.LoginRequestCodeEntity
 import com.alnevel.library.net.entity.LoginResponseEntity
 import com.alnevel.library.net.entity.LoginUpdatePwdRequestEntity
 import com.alnevel.library.net.entity.UserEntity
-import state.LoadingType as DialogType
+import state.LoadingType
 import network.rxHttpRequest
 import rk.SpUtils
 
@@ -33,7 +33,7 @@ class ForgetPassViewModel : BaseViewModel() {
                 SpUtils.put("NEW_TOKEN", String.format("Bearer %s", response.loginToken))
                 loginLiveData.setValue(response)
             }
-            setDialog(DialogType.LOADING_DIALOG)
+            setDialog(LoadingType.LOADING_DIALOG)
             setUrl("auth/xb-teacher/password/login")
         }
     }
@@ -55,7 +55,7 @@ class ForgetPassViewModel : BaseViewModel() {
                 // change here.
                 userLiveData.setValue(UserRepository.getUser(this))
             }
-            setDialog(DialogType.LOADING_DIALOG)
+            setDialog(LoadingType.LOADING_DIALOG)
             setUrl("auth/xb-teacher/change/password")
         }
     }

@@ -34,7 +34,6 @@ import e2.MessageDialog
 import eb.LoadStatus
 import popup.Popup
 import kc.ToastUtils
-import db.ViewUtils as ViewHelper
 import startup.InitHelper
 import util.ResUtils
 import utils.BarUtils as StatusBarUtils
@@ -82,7 +81,7 @@ class LoginActivity : BaseVbActivity<LoginViewModel, ActivityLoginBinding>() {
     override fun onBindViewClick() {
         super.onBindViewClick()
         val views: Array<View> = arrayOf(mBind.loginCodeView, mBind.loginModeText, mBind.loginGetCode, mBind.loginBtnSm, mBind.loginForget, mBind.loginWx, mBind.changeMode)
-        ViewHelper.setOnClickListeners(*views) { v ->
+        ViewUtils.setOnClickListeners(*views) { v ->
             when {
                 (v.id == mBind.loginCodeView.id) -> mViewModel.loadImageCode()
                 (v.id == mBind.changeMode.id) ->{
@@ -305,7 +304,7 @@ class LoginActivity : BaseVbActivity<LoginViewModel, ActivityLoginBinding>() {
         if (passwordMode) {
             ViewUtils.visible(mBind.loginPwdLayout)
             ViewUtils.gone(mBind.loginVerificationCodeLayout)
-            ViewHelper.setVisible(mBind.loginCodeLayout, captchaShown)
+            ViewUtils.setVisible(mBind.loginCodeLayout, captchaShown)
             mBind.loginModeText.text = "切换短信登录"
         } else {
             ViewUtils.gone(mBind.loginPwdLayout)

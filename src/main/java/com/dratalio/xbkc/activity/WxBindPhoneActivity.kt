@@ -7,7 +7,6 @@ import com.alnevel.libary.jetpack.base.BaseVbActivity
 import com.alnevel.library.net.entity.UserEntity
 import helper.AppInfo
 import helper.EditTextUtils
-import helper.EditTextUtils as InputUtils
 import db.ViewUtils
 import utils.BarUtils
 import util.ResUtils
@@ -34,8 +33,8 @@ class WxBindPhoneActivity : BaseVbActivity<BindPhoneViewModel, ActivityBindPhone
         bindToken = intent.getStringExtra("update_token") ?: ""
 
         // 添加输入监听器
-        InputUtils.addTextChangedListener(mBind.bindPhone) { updateLoginState() }
-        InputUtils.addTextChangedListener(mBind.bindPwd) { updateLoginState() }
+        EditTextUtils.addTextChangedListener(mBind.bindPhone) { updateLoginState() }
+        EditTextUtils.addTextChangedListener(mBind.bindPwd) { updateLoginState() }
     }
 
     private fun updateLoginState() {

@@ -11,7 +11,7 @@ import com.alnevel.library.db.entity.DbTopicBasketEntity
 import com.alnevel.library.net.entity.definition.TopicBasketEntity
 import ko.RequestExecutor
 import dao.BasketDao
-import rxhttp.wrapper.param.RxHttp as PostRequest
+import rxhttp.wrapper.param.RxHttp
 import parser.ResponseParser
 import network.RequestCallBack
 import network.RequestCallBacks
@@ -76,7 +76,7 @@ private class IntelligenceRequestBlock(
                 // Awaited so the removal finishes before batch-add; otherwise the newly added
                 // topics could be removed too.
                 RequestExecutor.execute(
-                    PostRequest.deleteJson(
+                    RxHttp.deleteJson(
                         "teacher/paper/math/topic-basket/remove-topic/%s",
                         GradeUtils.getBasketId()
                     ), object : ResponseParser<Any>() {}
@@ -89,7 +89,7 @@ private class IntelligenceRequestBlock(
             } else {
                 // Maps each requested topic id to its parallel topic id
                 val map = RequestExecutor.execute(
-                    PostRequest.postJsonArray(
+                    RxHttp.postJsonArray(
                         "teacher/paper/math/intelligence/batch-parallel-topic?paperId=%s",
                         paperId
                     ).addAll(ids),
@@ -114,14 +114,14 @@ private class IntelligenceRequestBlock(
                 }
             }
             RequestExecutor.execute(
-                PostRequest.postJson("teacher/paper/math/topic-basket/batch-add/%s", GradeUtils.getBasketId())
+                RxHttp.postJson("teacher/paper/math/topic-basket/batch-add/%s", GradeUtils.getBasketId())
                     .add("topicIds", resultList), object : ResponseParser<Any>() {}).await()
             val subjectId = SpUtils.getInt(
                 "SUBJECT_SUBJECT_ID",
                 UserInfoHolder.getUser().subjects
             )
             val basketEntity = RequestExecutor.execute(
-                PostRequest.get(
+                RxHttp.get(
                     "teacher/paper/math/v2/topic-basket/%s/%s",
                     if (!ResUtils.isEmpty(subjectId)) subjectId else 3,
                     SpUtils.getInt("textBookId", 0)

@@ -79,8 +79,8 @@ class PointManager {
         CoroutineLauncher().launchTask {
             CoroutineLauncher().launch(
                 onRequest = {
-                    val postUrl = RxHttp.postJson(AnalyticsUtils.BURY_POINT_URL).add("list", copy)
-                    RequestExecutor.execute(postUrl)
+                    val request = RxHttp.postJson(AnalyticsUtils.BURY_POINT_URL).add("list", copy)
+                    RequestExecutor.execute(request)
                 },
                 onError = {
                     synchronized(this@PointManager) {

@@ -20,8 +20,8 @@ object RedirectRouter {
         val extra = msg.extra
         val bundle = Bundle()
         // Every extra is copied as a string so it can be forwarded to the target screen.
-        for ((key, value1) in extra) {
-            bundle.putString(key, value1)
+        for ((key, value) in extra) {
+            bundle.putString(key, value)
         }
         // A missing or unrecognised redirectType matches no branch below, so nothing is opened.
         val redirectType =
@@ -57,11 +57,11 @@ object RedirectRouter {
             "5", "6", "7" -> {
                 // Codes 5, 6 and 7 reopen MainActivity with all extras. Starting from the
                 // application context needs FLAG_ACTIVITY_NEW_TASK.
-                val activity = ResUtils.appContext()
+                val context = ResUtils.appContext()
                 val intent = Intent(ResUtils.appContext(), MainActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 intent.putExtras(bundle)
-                activity.startActivity(intent)
+                context.startActivity(intent)
             }
 
             "8" -> {

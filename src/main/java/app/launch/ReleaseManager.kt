@@ -149,19 +149,19 @@ object ReleaseManager {
         // prompts.
         MmkvStore.get().put("hasNotify", true)
         try {
-            val mIntent = Intent()
+            val intent = Intent()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                mIntent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
-                mIntent.putExtra(Settings.EXTRA_APP_PACKAGE, AppInfo.packageName(appContext))
-                mIntent.putExtra("android.intent.extra.CHANNEL_ID", appContext.applicationInfo.uid)
+                intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
+                intent.putExtra(Settings.EXTRA_APP_PACKAGE, AppInfo.packageName(appContext))
+                intent.putExtra("android.intent.extra.CHANNEL_ID", appContext.applicationInfo.uid)
             }
             //旧版本系统通过 app_package 和 app_uid 传参
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
-                mIntent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
-                mIntent.putExtra("app_package", AppInfo.packageName(appContext))
-                mIntent.putExtra("app_uid", appContext.applicationInfo.uid)
+                intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
+                intent.putExtra("app_package", AppInfo.packageName(appContext))
+                intent.putExtra("app_uid", appContext.applicationInfo.uid)
             }
-            activity.startActivity(mIntent)
+            activity.startActivity(intent)
         } catch (e: Exception) {
             e.printStackTrace()
             // 出现异常跳转到本应用的信息详情

@@ -25,12 +25,12 @@ import rk.SpUtils
  * 用途：按配置类型打开网页、问卷或原生页面
  */
 fun onBannerClick(banner: BannerEntity){
-    when(val config0 = banner.configList.firstOrNull { it.configType == 0 } ) {
+    when(val webConfig = banner.configList.firstOrNull { it.configType == 0 } ) {
         null -> {
             // 没有网页配置，继续匹配其他配置
         }
         else -> {
-            openWebWithToken(config0.value)
+            openWebWithToken(webConfig.value)
             return
         }
     }
@@ -84,29 +84,29 @@ fun onBannerClick(banner: BannerEntity){
         }
         return
     }
-    when(val config1 = banner.configList.firstOrNull { it.configType == 1 } ) {
+    when(val nativeConfig = banner.configList.firstOrNull { it.configType == 1 } ) {
         null -> {
             // 没有配置原生跳转
             return
         }
         else -> {
-            val jumpTypeEntity = config1.parameter.let { if (it.isNullOrEmpty()) return@let null  else JsonUtil.fromJson(config1.parameter, JumpTypeEntity::class.java) } ?: return
+            val jumpTypeEntity = nativeConfig.parameter.let { if (it.isNullOrEmpty()) return@let null  else JsonUtil.fromJson(nativeConfig.parameter, JumpTypeEntity::class.java) } ?: return
             when (jumpTypeEntity.jumpType) {
                 // 0 代表通过路由跳转
                 0 -> {
                     val bundle = Bundle()
                     bundle.putInt("subjectId", UserInfoHolder.getUserInfo().subjects)
                     if (ResUtils.hasSubject(UserInfoHolder.getUserInfo().subjects)) {
-                        config1.value?.let { ARouter.getInstance().build(it.trim()).with(bundle).navigation() }
+                        nativeConfig.value?.let { ARouter.getInstance().build(it.trim()).with(bundle).navigation() }
                     } else {
-                        config1.value?.let { ARouter.getInstance().build(it.trim()).with(bundle).navigation() }
+                        nativeConfig.value?.let { ARouter.getInstance().build(it.trim()).with(bundle).navigation() }
                     }
                     return
                 }
 
                 2 -> {
                     // 2 代表通过 eventBus 发送对应的事件
-                    when (config1?.value?.toIntOrNull()) {
+                    when (nativeConfig.value?.toIntOrNull()) {
                         0 -> EventBus.getDefault().post(EventBusEntity(3, null))
                         1 -> EventBus.getDefault().post(EventBusEntity(4, null))
                         2 -> EventBus.getDefault().post(EventBusEntity(8, null))
@@ -118,15 +118,15 @@ fun onBannerClick(banner: BannerEntity){
                 }
 
                 else -> {
-                    openNativePage(config1,  jumpTypeEntity)
+                    openNativePage(nativeConfig,  jumpTypeEntity)
                 }
             }
         }
     }
 }
 private fun openWebWithToken(targetUrl: String?) {
-    val strArray = SpUtils.getString("NEW_TOKEN").split(Regex(" ")).toTypedArray()
-    if (strArray.size < 2) return
+    val tokenParts = SpUtils.getString("NEW_TOKEN").split(Regex(" ")).toTypedArray()
+    if (tokenParts.size < 2) return
     val token = SpUtils.getString("NEW_TOKEN").split(Regex(" ")).toTypedArray()[1]
     if (TextUtils.isEmpty(token)) return
     if (!TextUtils.isEmpty(targetUrl)) {
@@ -134,9 +134,9 @@ private fun openWebWithToken(targetUrl: String?) {
     }
 }
 
-private fun openNativePage(config1: ConfigListEntity?, jumpTypeEntity: JumpTypeEntity) {
+private fun openNativePage(config: ConfigListEntity?, jumpTypeEntity: JumpTypeEntity) {
     val clazz =
-        try { Class.forName(config1?.value!!) } catch (e: Exception) { null } ?: return
+        try { Class.forName(config?.value!!) } catch (e: Exception) { null } ?: return
     val bundle = Bundle()
     if (ResUtils.isNotEmpty(jumpTypeEntity.value)) {
         // 遍历混带参数
@@ -162,13 +162,13 @@ private fun openNativePage(config1: ConfigListEntity?, jumpTypeEntity: JumpTypeE
 fun onTabNavClick(
     tabNavEntity: TabNavEntity,  onClickAction: (type: Int) -> Unit
 ) {
-    val config1 = tabNavEntity.configs.find { it.configType == 1 } ?: run {
+    val nativeConfig = tabNavEntity.configs.find { it.configType == 1 } ?: run {
         tabNavEntity.configs.find { it.configType == 0 }?.let { openWebWithToken(it.value) }
         return
     }
 
     val jumpTypeEntity =
-        config1.parameter.takeIf { !it.isNullOrEmpty() }?.let {
+        nativeConfig.parameter.takeIf { !it.isNullOrEmpty() }?.let {
             JsonUtil.fromJson(it, JumpTypeEntity::class.java)
         } ?: return
 
@@ -178,7 +178,7 @@ fun onTabNavClick(
     }
     when (jumpTypeEntity.jumpType) {
         0 -> {
-            config1.value?.let { it ->
+            nativeConfig.value?.let { it ->
                 ARouter.getInstance().build(it.trim()).with(Bundle().apply { putInt(
                     "subjectId", SpUtils.getInt(
                         "SUBJECT_SUBJECT_ID", UserInfoHolder.getUserInfo().subjects
@@ -188,7 +188,7 @@ fun onTabNavClick(
         }
 
         -1 -> {
-             openNativePage(config1, jumpTypeEntity)
+             openNativePage(nativeConfig, jumpTypeEntity)
         }
 
         else -> {

@@ -22,7 +22,7 @@ object UserMenuItems {
         if (MmkvStore.get().getBoolean("schoolPermission", true)) {
             // && binds tighter than ||, so this is primary, or junior at an all-subject school, or
             // section 3.
-            if (ResUtils.isPrimary(GradeUtils.getGrade()) || ResUtils.isJunior(GradeUtils.getGrade()) && UserInfoHolder.get().isAllSubjectSchool
+            if (ResUtils.isPrimary(GradeUtils.getSection()) || ResUtils.isJunior(GradeUtils.getSection()) && UserInfoHolder.get().isAllSubjectSchool
                 || UserInfoHolder.get().section == 3
             ) {
                 itemList.add(UserItemEntity(2, R.drawable.ic_user_collect, "我的收藏"))

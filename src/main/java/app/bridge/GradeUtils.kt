@@ -23,7 +23,7 @@ object GradeUtils {
 
     /** The teacher's school section (1 primary, 2 junior, 3 senior). */
     @JvmStatic
-    fun getGrade(): Int = UserInfoHolder.getUserInfo().section
+    fun getSection(): Int = UserInfoHolder.getUserInfo().section
 
     @JvmStatic
     fun isPrivacyAgreed(): Boolean = MmkvStore.get().getBoolean(PRIVACY_KEY, false)

@@ -18,12 +18,12 @@ class UpdatePassWordActivity : BaseVbActivity<ForgetPassViewModel, ActivityUpdat
     private var updateToken = ""
     companion object {
         fun start(updateToken: String) {
-            val intent = Bundle().apply {
+            val extras = Bundle().apply {
                 // This key must match the one read in initView. A missing extra leaves updateToken
                 // empty.
                 putString("update_token", updateToken)
             }
-            ResUtils.startActivity(UpdatePassWordActivity::class.java, intent)
+            ResUtils.startActivity(UpdatePassWordActivity::class.java, extras)
         }
     }
 
@@ -84,7 +84,7 @@ class UpdatePassWordActivity : BaseVbActivity<ForgetPassViewModel, ActivityUpdat
         }
     }
 
-    private fun onUpdateSuccess(it: UserEntity?) {
+    private fun onUpdateSuccess(user: UserEntity?) {
         AppInfo.clear()
         ResUtils.startActivity(MainActivity::class.java)
         ResourceUtils.finishOthers(MainActivity::class.java)

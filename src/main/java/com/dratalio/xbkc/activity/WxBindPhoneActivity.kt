@@ -15,12 +15,12 @@ class WxBindPhoneActivity : BaseVbActivity<BindPhoneViewModel, ActivityBindPhone
     private var bindToken = ""
     companion object {
         fun start(bindToken: String) {
-            val intent = Bundle().apply {
+            val extras = Bundle().apply {
                 // This uses the same "update_token" key as the password screen. initView reads it
                 // back, and a missing extra gives an empty token.
                 putString("update_token", bindToken)
             }
-            ResUtils.startActivity(WxBindPhoneActivity::class.java, intent)
+            ResUtils.startActivity(WxBindPhoneActivity::class.java, extras)
         }
     }
 
@@ -67,7 +67,7 @@ class WxBindPhoneActivity : BaseVbActivity<BindPhoneViewModel, ActivityBindPhone
         }
     }
 
-    private fun onBindSuccess(it: UserEntity?) {
+    private fun onBindSuccess(user: UserEntity?) {
         // AppInfo is cleared before MainActivity opens. This screen then finishes, so Back does
         // not return to it. The emitted user is not read.
         AppInfo.clear()

@@ -88,7 +88,7 @@ class LoginActivity : BaseVbActivity<LoginViewModel, ActivityLoginBinding>() {
                     // Switches the server environment: 3 = testing, 1 = dev, 2 = release
                     val select = when (UrlConfig.env) {
                         // Maps env to the dialog row: env 3 is row 0, env 1 is row 1, anything
-                        // else is row 2. Rows 96–98 map back the same way.
+                        // else is row 2. The choice below maps rows back the same way.
                         3 -> 0
                         1 -> 1
                         else -> 2

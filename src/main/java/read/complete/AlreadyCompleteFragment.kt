@@ -62,10 +62,10 @@ class AlreadyCompleteFragment : BaseVbFragment<CompleteViewModel, ReadRecycerNew
             SmartRefreshUtils.onRefresh(mBind.readSmartRefresh) {
                 // Refresh and load-more read subjectId through the getter when they run, so they
                 // pick up any change from the event.
-                mViewModel.loadCompleteList(true, false, getSubjectId2())
+                mViewModel.loadCompleteList(true, false, getSubjectId())
             }
         ) {
-            mViewModel.loadCompleteList(false, false, getSubjectId2())
+            mViewModel.loadCompleteList(false, false, getSubjectId())
         }
 
         // For a fixed or all-subject user, 0 is sent in place of the user's own subjects.
@@ -135,7 +135,7 @@ class AlreadyCompleteFragment : BaseVbFragment<CompleteViewModel, ReadRecycerNew
         }
     }
 
-    fun getSubjectId2(): Int {
+    fun getSubjectId(): Int {
         return subjectId
     }
 }

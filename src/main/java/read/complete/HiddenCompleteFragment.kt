@@ -64,10 +64,10 @@ class HiddenCompleteFragment : BaseVbFragment<CompleteViewModel, ReadRecycerNewV
         //mSmartRefresh
         SmartRefreshUtils.withLoadMore(
             SmartRefreshUtils.onRefresh(mBind.readSmartRefresh) {
-                mViewModel.loadHiddenList(true, false, getSubjectId3())
+                mViewModel.loadHiddenList(true, false, getSubjectId())
             }
         ) {
-            mViewModel.loadHiddenList(false, false, getSubjectId3())
+            mViewModel.loadHiddenList(false, false, getSubjectId())
         }
 
         onStatusRetry()
@@ -134,7 +134,7 @@ class HiddenCompleteFragment : BaseVbFragment<CompleteViewModel, ReadRecycerNewV
         }
     }
 
-    fun getSubjectId3(): Int {
+    fun getSubjectId(): Int {
         return subjectId
     }
 }

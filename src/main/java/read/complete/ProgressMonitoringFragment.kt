@@ -30,7 +30,7 @@ import viewmodel.ReadViewModel
 class ProgressMonitoringFragment : BaseVbFragment<ReadViewModel, ReadFragmentProgressMonitoringBinding>() {
     private var adapter: BaseQuickAdapter<ExamGroupEntity, BaseViewHolder>? = null
     private var subjectId = 0
-    var grade2 = ""
+    var grade = ""
         private set
     override fun initView(savedInstanceState: Bundle?) {
         adapter = ProgressMonitoringAdapter(R.layout.read_item_progress_monitoring, arrayListOf()).apply {
@@ -70,13 +70,13 @@ class ProgressMonitoringFragment : BaseVbFragment<ReadViewModel, ReadFragmentPro
         }
         RecyclerViewHelper.bind(mBind.progressMonitoringRv, adapter!!)
         SmartRefreshUtils.onLoadMore(SmartRefreshUtils.onRefresh(mBind.progressMonitoringSmart) {
-            mViewModel.loadProgressMonitoring(grade2, getSubjectId4(), null, true, false)
+            mViewModel.loadProgressMonitoring(grade, getSubjectId(), null, true, false)
         }) {
-            mViewModel.loadProgressMonitoring(grade2, getSubjectId4(), null, false, false)
+            mViewModel.loadProgressMonitoring(grade, getSubjectId(), null, false, false)
         }
-        val grade = UserInfoHolder.getUserInfo().grade
+        val userGrade = UserInfoHolder.getUserInfo().grade
         // A null grade or "0" falls back to "1".
-        grade2 = if (grade != null && "0" != grade) grade else "1"
+        grade = if (userGrade != null && "0" != userGrade) userGrade else "1"
         // When either UserInfoHolder flag is set, subjectId stays 0 instead of using the user's
         // subjects.
         subjectId = if (!UserInfoHolder.isAdmin() && !UserInfoHolder.isLeader()) {
@@ -85,7 +85,7 @@ class ProgressMonitoringFragment : BaseVbFragment<ReadViewModel, ReadFragmentPro
         // Registration here pairs with unregistering in onDestroyView, so events follow the view's
         // lifetime. It follows the defaults, so a pending sticky filter event overrides them.
         EventBus.getDefault().register(this)
-        // The first load runs only after grade2 and subjectId are set. The refresh callbacks read
+        // The first load runs only after grade and subjectId are set. The refresh callbacks read
         // them later, when the user pulls.
         onStatusRetry()
     }
@@ -119,7 +119,7 @@ class ProgressMonitoringFragment : BaseVbFragment<ReadViewModel, ReadFragmentPro
     }
 
     override fun onStatusRetry() {
-        mViewModel.loadProgressMonitoring(grade2, subjectId, null, true, true)
+        mViewModel.loadProgressMonitoring(grade, subjectId, null, true, true)
     }
 
     @Subscribe(
@@ -134,12 +134,12 @@ class ProgressMonitoringFragment : BaseVbFragment<ReadViewModel, ReadFragmentPro
         if (event.tag == 27) {
             val refreshTaskEntity = event.entity as RefreshTaskEntity
             subjectId = refreshTaskEntity.subjectId
-            grade2 = refreshTaskEntity.gradeInt
+            grade = refreshTaskEntity.gradeInt
             onStatusRetry()
         }
     }
 
-    fun getSubjectId4(): Int {
+    fun getSubjectId(): Int {
         return subjectId
     }
 

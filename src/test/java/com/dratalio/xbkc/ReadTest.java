@@ -314,8 +314,8 @@ public class ReadTest {
         read.complete.AlreadyCompleteFragment complete = new read.complete.AlreadyCompleteFragment();
         read.complete.ProgressMonitoringFragment monitoring = new read.complete.ProgressMonitoringFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, complete).add(android.R.id.content, monitoring).commitNow();
-        assertEquals(3, complete.getSubjectId2());
-        assertEquals("8", monitoring.getGrade2());
+        assertEquals(3, complete.getSubjectId());
+        assertEquals("8", monitoring.getGrade());
 
         // A retry reloads the subjects; the picker still lists each subject once.
         Object before = tab.getMViewModel().subjectsLiveData().getValue();

@@ -112,7 +112,7 @@ class SubjectReadMarkFragment : BaseVbFragment<ReadViewModel, ReadRecycerNewView
             NewListEntity<ReadMarkPackageEntity>().also {
                 it.list = list
                 // The server sends 1 when more pages exist. Any other value ends paging.
-                it.hasNextPage = if (data.hasNextPage == 1) true else false
+                it.hasNextPage = data.hasNextPage == 1
                 it.firstPage = data.isFirstPage
             }
 

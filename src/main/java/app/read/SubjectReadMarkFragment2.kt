@@ -92,20 +92,20 @@ class SubjectReadMarkFragment2 : BaseVbFragment<ReadViewModel, ReadRecycerNewVie
                 EventTracker.onEvent(ReadTrackEvent.READ_HIDE_TASK.eventId(), null)
                 // itemType 1 entries are read through qxk and the rest through old. If the
                 // expected field is null, the tap does nothing.
-                if ((this.adapter.itemList().get(position) as ReadMarkPackageEntity).itemType == 1) {
-                    (this.adapter.itemList().get(position) as ReadMarkPackageEntity).qxk?.let {
+                if (this.adapter.itemList().get(position).itemType == 1) {
+                    this.adapter.itemList().get(position).qxk?.let {
                         mViewModel.hideSubjectTask(it.examGroupId, position, false)
                     }
                 } else {
-                    (this.adapter.itemList().get(position) as ReadMarkPackageEntity).old?.let { old ->
+                    this.adapter.itemList().get(position).old?.let { old ->
                         mViewModel.hideTask(old.examGroupId, position, old.newMarking)
                     }
                 }
             }
 
             R.id.item_wait_allot_task_btn -> {
-                if ((this.adapter.itemList().get(position) as ReadMarkPackageEntity).itemType == 1) {
-                    (this.adapter.itemList().get(position) as ReadMarkPackageEntity).qxk?.let {
+                if (this.adapter.itemList().get(position).itemType == 1) {
+                    this.adapter.itemList().get(position).qxk?.let {
                         MarkingUtils.instance.setSubject(it.subject)
                         // True when the set is a paper set or the user's posts is 2, 3 or 5. It is
                         // stored before the detail screen is opened.
@@ -113,7 +113,7 @@ class SubjectReadMarkFragment2 : BaseVbFragment<ReadViewModel, ReadRecycerNewVie
                         openSubjectReviewDetail(it.isArbitration == 1, it.markingType, it.examGroupId, it.subject, it.newMarking, it.isProblem == 1, it.isPaperSet == 1, it.markingStatus)
                     }
                 } else {
-                    (this.adapter.itemList().get(position) as ReadMarkPackageEntity).old?.let { old ->
+                    this.adapter.itemList().get(position).old?.let { old ->
                         MarkingUtils.instance.setSubject(old.subject)
                         // Subject 8 without third only shows a toast and opens nothing.
                         if (old.subject == 8 && !old.third) {
@@ -128,8 +128,8 @@ class SubjectReadMarkFragment2 : BaseVbFragment<ReadViewModel, ReadRecycerNewVie
             }
 
             R.id.item_wait_start_correct_btn -> {
-                if ((this.adapter.itemList().get(position) as ReadMarkPackageEntity).itemType == 1) {
-                    (this.adapter.itemList().get(position) as ReadMarkPackageEntity).qxk?.let {
+                if (this.adapter.itemList().get(position).itemType == 1) {
+                    this.adapter.itemList().get(position).qxk?.let {
                         if (it.paperReader) {
                             EventTracker.onEvent(ReadTrackEvent.READ_WAIT_START_CORRECT.eventId(), null)
                         } else {
@@ -141,7 +141,7 @@ class SubjectReadMarkFragment2 : BaseVbFragment<ReadViewModel, ReadRecycerNewVie
                         openReviewDetail(it.isArbitration == 1, it.markingType, it.examGroupId, if (it.paperReader) 0 else 1, it.subject, it.newMarking, it.isProblem == 1, it.isPaperSet == 1, it.markingStatus)
                     }
                 } else {
-                    (this.adapter.itemList().get(position) as ReadMarkPackageEntity).old?.let { old ->
+                    this.adapter.itemList().get(position).old?.let { old ->
                         if (old.paperReader) {
                             EventTracker.onEvent(ReadTrackEvent.READ_WAIT_START_CORRECT.eventId(), null)
                         } else {
@@ -231,8 +231,8 @@ class SubjectReadMarkFragment2 : BaseVbFragment<ReadViewModel, ReadRecycerNewVie
     override fun onRequestSuccess() {
         // Bound to viewLifecycleOwner, so the observers drop when the view is destroyed.
         mViewModel.examList().observe(viewLifecycleOwner) { onExamLoaded(it) }
-        mViewModel.taskChanged().observe(viewLifecycleOwner) { onTaskCountChanged(it) }
-        mViewModel.taskUpdated().observe(viewLifecycleOwner) { onTaskCountUpdated(it) }
+        mViewModel.taskChanged().observe(viewLifecycleOwner) { onTaskChanged(it) }
+        mViewModel.taskUpdated().observe(viewLifecycleOwner) { onTaskUpdated(it) }
     }
 
     override fun onStatusRetry() {
@@ -240,21 +240,21 @@ class SubjectReadMarkFragment2 : BaseVbFragment<ReadViewModel, ReadRecycerNewVie
         mViewModel.loadExamList(subjectId, SubjectMarkingTabEnum.NORMAL.tabPosition, true, true)
     }
 
-    private fun onTaskCountChanged(count: Int) {
+    private fun onTaskChanged(position: Int) {
         // With a single item left, the whole list is reloaded instead of removing it. Otherwise
         // the value is used as the position to remove.
         if (adapter.itemList().size == 1) {
             onStatusRetry()
         } else {
-            adapter.removeItem(count)
+            adapter.removeItem(position)
         }
     }
 
-    private fun onTaskCountUpdated(count: Int) {
+    private fun onTaskUpdated(position: Int) {
         if (adapter.itemList().size == 1) {
             onStatusRetry()
         } else {
-            adapter.removeItem(count)
+            adapter.removeItem(position)
         }
     }
 

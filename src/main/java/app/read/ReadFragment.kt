@@ -41,7 +41,7 @@ class ReadFragment : BaseVbFragment<ReadViewModel, ReadFragmentReadBinding>() {
 
     var subjectId = UserInfoHolder.info().subjects
 
-    var secondaryIndex = 0
+    var statusIndex = 0
 
     private var tabTitles = arrayOf("待完成", "已完成", "已隐藏", "进度监管")
 
@@ -101,7 +101,7 @@ class ReadFragment : BaseVbFragment<ReadViewModel, ReadFragmentReadBinding>() {
                                 subjectIndex,
                                 gradeIndex,
                                 false,
-                                selectGradeIndex = 0,
+                                selectStatusIndex = 0,
                                 hasSelectSubjectAllClick = true,
                                 selectSubjects = { _, _, _, _, _ -> },
                                 selectSubject = {
@@ -131,16 +131,16 @@ class ReadFragment : BaseVbFragment<ReadViewModel, ReadFragmentReadBinding>() {
                                     subjectIndex,
                                     gradeIndex,
                                     true,
-                                    selectGradeIndex = secondaryIndex,
+                                    selectStatusIndex = statusIndex,
                                     hasSelectSubjectAllClick = true,
-                                    selectSubjects = { index, subjectIndex, gradeEntity, hasAssign, childIndex ->
+                                    selectSubjects = { index, gradePosition, gradeValue, markingStatus, statusPosition ->
                                         subjectId = subjects[index].subjectId
                                         mBind.readFragmentSubjectTv.text = subjects[index].subjectName
-                                        grade = gradeEntity.toString()
-                                        gradeIndex = subjectIndex
-                                        this@ReadFragment.subjectIndex = index
-                                        secondaryIndex = childIndex
-                                        EventBus.getDefault().post(EventBusEntity(27, RefreshTaskEntity(subjectId, grade, hasAssign)))
+                                        grade = gradeValue
+                                        gradeIndex = gradePosition
+                                        subjectIndex = index
+                                        statusIndex = statusPosition
+                                        EventBus.getDefault().post(EventBusEntity(27, RefreshTaskEntity(subjectId, grade, markingStatus)))
                                     },
                                     selectSubject = {}
                                 )).show()

@@ -24,12 +24,12 @@ class TopSubjectDialogView(
     private var subjectIndex: Int,
     private var gradeIndex: Int,
     screen: Boolean,
-    selectGradeIndex: Int = 0,
+    selectStatusIndex: Int = 0,
     private val hasSelectSubjectAllClick: Boolean = true,
     selectSubjects: (Int, Int, String, Int?, Int) -> Unit,
     selectSubject: (Int) -> Unit,
 ) : DialogView(context) {
-    private var statusIndex = selectGradeIndex
+    private var statusIndex = selectStatusIndex
     private val box = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL; setPadding(32, 24, 32, 24); setBackgroundColor(Color.WHITE) }
 
     init {

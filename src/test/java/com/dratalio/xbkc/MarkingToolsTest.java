@@ -298,7 +298,7 @@ public class MarkingToolsTest {
             return kotlin.Unit.INSTANCE;
         });
         popup.setData(new ArrayList<>(List.of(new ProgressEntity("TP113", "13"), new ProgressEntity("TP109", "9"), new ProgressEntity("TP110", "10"))));
-        popup.dismissIfHasData();
+        popup.showIfHasData();
         View content = popup.getPopupImplView();
         content.findViewById(R.id.popup_bottom_batch_tv_start).performClick();
         assertTrue(picked.isEmpty());

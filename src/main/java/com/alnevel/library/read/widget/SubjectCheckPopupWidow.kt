@@ -79,10 +79,10 @@ class SubjectCheckPopupWidow(
     }
 
     /**
-     * Despite the name, this shows the popup, and does so only when the adapter holds data; with
-     * an empty list it does nothing.
+     * Shows the popup, and does so only when the adapter holds data; with an empty list it does
+     * nothing.
      */
-    fun dismissIfHasData() {
+    fun showIfHasData() {
         mAdapter.data.apply {
             if (isEmpty()) {
                 return

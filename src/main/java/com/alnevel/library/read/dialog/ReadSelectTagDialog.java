@@ -213,7 +213,7 @@ public class ReadSelectTagDialog extends BaseDialogFragment {
      * with green text.
      */
     private void bindGradeItem(ItemViewHolder adapterHelper, int position, SelectTagDialogEntity dialogBean) {
-        AppCompatTextView subjectTextView = (AppCompatTextView) adapterHelper.getView(R.id.item_dialog_tv_selects_tag);
+        AppCompatTextView subjectTextView = adapterHelper.getView(R.id.item_dialog_tv_selects_tag);
         subjectTextView.setText(dialogBean.getSelectName());
         subjectTextView.setBackground(dialogBean.isChecked() ? ResUtils.getDrawable(R.drawable.shape_btn_green) : ResUtils.getDrawable(R.drawable.read_shape_dialog_select_tag));
         subjectTextView.setTextColor(dialogBean.isChecked() ? ResUtils.getColor(R.color.colorWhite) : ResUtils.getColor(R.color.colorGreen));
@@ -232,7 +232,7 @@ public class ReadSelectTagDialog extends BaseDialogFragment {
      * Same look as the grade items; only the click callback differs.
      */
     private void bindSubjectItem(ItemViewHolder adapterHelper, int position, SelectTagDialogEntity dialogBean) {
-        AppCompatTextView subjectTextView = (AppCompatTextView) adapterHelper.getView(R.id.item_dialog_tv_selects_tag);
+        AppCompatTextView subjectTextView = adapterHelper.getView(R.id.item_dialog_tv_selects_tag);
         subjectTextView.setText(dialogBean.getSelectName());
         subjectTextView.setBackground(dialogBean.isChecked() ? ResUtils.getDrawable(R.drawable.shape_btn_green) : ResUtils.getDrawable(R.drawable.read_shape_dialog_select_tag));
         subjectTextView.setTextColor(dialogBean.isChecked() ? ResUtils.getColor(R.color.colorWhite) : ResUtils.getColor(R.color.colorGreen));

@@ -183,7 +183,7 @@ public class StartCorrectCommentFragment extends BaseMvpFragment<StartCorrectCom
         // each bind.
         holder.setText(R.id.item_comment_progress_tv_topic_num, bean.getAlis());
 
-        AppCompatTextView mTvType = (AppCompatTextView) holder.getView(R.id.item_comment_progress_tv_topic_type);
+        AppCompatTextView mTvType = holder.getView(R.id.item_comment_progress_tv_topic_type);
         if (markType == 0) {
             // Type 7 and every type other than 5 get the blue badge; only 5 gets orange.
             switch (bean.getTopicType()) {
@@ -208,7 +208,7 @@ public class StartCorrectCommentFragment extends BaseMvpFragment<StartCorrectCom
 
         // A nested list and adapter are built on every bind, holding the teacher names of this
         // row.
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.item_comment_progress_recycler_view);
+        RecyclerView recyclerView = holder.getView(R.id.item_comment_progress_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(ResUtils.getContext()));
         recyclerView.setHasFixedSize(true);
 

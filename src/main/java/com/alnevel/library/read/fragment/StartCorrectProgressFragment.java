@@ -1,5 +1,6 @@
 package com.alnevel.library.read.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -183,7 +184,7 @@ public class StartCorrectProgressFragment extends BaseMvpFragment<StartCorrectPr
         holder.setText(R.id.item_my_progress_blend_tv_progress_num, TextUtils.concat(bean.getMarkedPercent(), ResUtils.getString(R.string.read_progress_percent)));
         holder.setText(R.id.item_my_progress_blend_tv_surplus, String.format(ResUtils.getString(R.string.read_still_have_share), bean.getMarkingNum()));
 
-        AppCompatTextView mTvType = (AppCompatTextView) holder.getView(R.id.item_my_progress_blend_tv_topic_type);
+        AppCompatTextView mTvType = holder.getView(R.id.item_my_progress_blend_tv_topic_type);
         // The type name needs at least two characters, or substring throws.
         mTvType.setText(bean.getTopicTypeName().substring(0, 2));
         // Only topic type 5 is orange; all others are blue.
@@ -378,8 +379,8 @@ public class StartCorrectProgressFragment extends BaseMvpFragment<StartCorrectPr
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is Activity.RESULT_CANCELED; a cancelled screen leaves the list as it is.
-        if (resultCode == 0) {
+        // A cancelled screen leaves the list as it is.
+        if (resultCode == Activity.RESULT_CANCELED) {
             return;
         }
         onStatusRetry();

@@ -111,7 +111,7 @@ public class TopicDetailsFragment extends BaseMvpFragment implements ViewPager.O
         topicDetailsRecyclerView.setLayoutManager(layoutManager);
         // The tab adapter holds the same topic list as the pager entity; checked flags are changed
         // in place on these objects.
-        topicTabAdapter = (PagedAdapter<ExamDetailsEntity.MarkingTopicBean>) new PagedAdapter<ExamDetailsEntity.MarkingTopicBean>()
+        topicTabAdapter = new PagedAdapter<ExamDetailsEntity.MarkingTopicBean>()
                 .setData(examDetailsEntity.getMarkingTopics())
                 .setRecyclerView(topicDetailsRecyclerView).setLayoutId(R.layout.read_item_topic_num).setOnBindListener((helper, position, item) -> bindTopicTab(helper, position, item));
         topicDetailsRecyclerView.setAdapter(topicTabAdapter);

@@ -123,8 +123,7 @@ public class PairsNotificationDialog extends BaseDialogFragment {
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
         // The filter flag smooths pixels while resampling.
-        Bitmap newBitmap = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
-        return newBitmap;
+        return Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
     }
 
     public void setListener(ContentClickListener listener) {

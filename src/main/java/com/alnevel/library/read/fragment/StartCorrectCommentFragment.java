@@ -98,20 +98,20 @@ public class StartCorrectCommentFragment extends BaseMvpFragment<StartCorrectCom
     }
 
     @Override
-    public void onDataSuccess(StartCorrectCommentEntity s) {
+    public void onDataSuccess(StartCorrectCommentEntity entity) {
         // Each success replaces the list instead of appending to it.
         adapter.removeAll();
-        adapter.addAll(s.getProcess());
+        adapter.addAll(entity.getProcess());
         // The footer shows only when markType is not 1 and the entity asks for the button.
         // Otherwise the whole FrameLayout is hidden, not just the button.
-        if (markType != 1 && s.isFinishedBtnShow()) {
+        if (markType != 1 && entity.isFinishedBtnShow()) {
             flLayout.setVisibility(View.VISIBLE);
             // The button is green and clickable only once isIsFinished is true; until then it is
             // gray and disabled.
-            mBtnCommit.setBackground(s.isIsFinished() ?
+            mBtnCommit.setBackground(entity.isIsFinished() ?
                     ResUtils.getDrawable(R.drawable.shape_btn_green) : ResUtils.getDrawable(R.drawable.shape_btn_gray));
-            mBtnCommit.setEnabled(s.isIsFinished());
-            mBtnCommit.setOnClickListener(view -> showCommitDialog(s, view));
+            mBtnCommit.setEnabled(entity.isIsFinished());
+            mBtnCommit.setOnClickListener(view -> showCommitDialog(entity, view));
         } else {
             flLayout.setVisibility(View.GONE);
         }

@@ -501,12 +501,12 @@ public class ScoreImpl extends ScorePresenterImpl {
      * 查看详情
      */
     @Override
-    public void loadStudentProblem(String examGroupId, String score_task_type,
+    public void loadStudentProblem(String examGroupId, String studentId,
                   String topicIdSimple, int mTopicType, int pageNum, boolean isFinished, int requestTag, String allIds) {
-        // The third API argument is score_task_type; it fills the studentId slot of the URL
+        // The third API argument is studentId; it fills the studentId slot of the URL
         // template.
         io.reactivex.rxjava3.core.Observable observable = ApiClient.getInstance().getApi().getStudentProblem
-                (examGroupId, topicIdSimple, score_task_type);
+                (examGroupId, topicIdSimple, studentId);
         paramMap = null;
         paramMap = new HashMap<>();
         String url = "teacher/marking/v2/student-problem/{examGroupId}/{topicId}/{studentId}";
@@ -523,39 +523,39 @@ public class ScoreImpl extends ScorePresenterImpl {
 
     @Override
     public void loadNextStudentProblem(String examGroupId, String
-            string, String score_task_type, int mTopicType,
-                  boolean isFinished, int isShowAllClass) {
+            topicId, String studentId, int mTopicType,
+                  boolean isFinished, int requestTag) {
         io.reactivex.rxjava3.core.Observable observable = ApiClient.getInstance().
                 getApi().getNextStudentProblem
-                (examGroupId, string, score_task_type)
+                (examGroupId, topicId, studentId)
                 .map(new ResultMapper<>())
                 .map(subjectScoreTaskEntityBaseEntity -> toStudentProblem(subjectScoreTaskEntityBaseEntity));
         paramMap = null;
         paramMap = new HashMap<>();
         String url = "teacher/marking/v2/next-student-problem/{examGroupId}/{topicId}/{studentId}";
-        // isShowAllClass is used as the request tag for both the key and the callback; the next
+        // requestTag is used for both the key and the callback; the next
         // result has code 7 and the previous one has code 6.
-        addRequest(isShowAllClass + url, observable, new TaskResultCallback(getMvpView(),
-                7, isShowAllClass, RequestTags.create(url, paramMap)));
+        addRequest(requestTag + url, observable, new TaskResultCallback(getMvpView(),
+                7, requestTag, RequestTags.create(url, paramMap)));
     }
 
     @Override
     public void loadPrevStudentProblem(String examGroupId, String
-            string, String
-                          score_task_type, int mTopicType,
-                  boolean isFinished, int isShowAllClass) {
+            topicId, String
+                          studentId, int mTopicType,
+                  boolean isFinished, int requestTag) {
         io.reactivex.rxjava3.core.Observable observable = ApiClient.getInstance().getApi().getPrevStudentProblem
-                (examGroupId, string, score_task_type)
+                (examGroupId, topicId, studentId)
                 .map(new ResultMapper<>())
                 .map(subjectScoreTaskEntityBaseEntity -> toPrevStudentProblem(subjectScoreTaskEntityBaseEntity));
         paramMap = null;
         paramMap = new HashMap<>();
         paramMap.put("examGroupId", examGroupId);
-        paramMap.put("topicId", string);
-        paramMap.put("studentId", score_task_type);
+        paramMap.put("topicId", topicId);
+        paramMap.put("studentId", studentId);
         String url = "teacher/marking/v2/prev-student-problem/{examGroupId}/{topicId}/{studentId}";
         // The tag reuses the next-student template while the key uses the prev template.
-        addRequest(isShowAllClass + url, observable, new TaskResultCallback(getMvpView(), 6, isShowAllClass,
+        addRequest(requestTag + url, observable, new TaskResultCallback(getMvpView(), 6, requestTag,
                 RequestTags.create("teacher/marking/v2/next-student-problem/{examGroupId}/{topicId}/{studentId}", paramMap)));
     }
 
@@ -632,7 +632,7 @@ public class ScoreImpl extends ScorePresenterImpl {
                         if (response != null) {
                             list.add(response);
                         }
-                        ((ScoreView) getMvpView()).onTopicInfo(list);
+                        getMvpView().onTopicInfo(list);
                     }
                 });
     }

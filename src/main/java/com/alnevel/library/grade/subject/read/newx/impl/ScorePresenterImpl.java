@@ -64,11 +64,11 @@ public abstract class ScorePresenterImpl extends MVPresenterImpl<ScoreView> {
 
     public abstract void loadArbitrationList(String examGroupId, String score_task_type, String topicIdSimple, int mTopicType, int withGroup, int pageNum, boolean isFinished, int requestTag, int pageSize, String btId);
 
-    public abstract void loadStudentProblem(String examGroupId, String score_task_type, String topicIdSimple, int mTopicType, int pageNum, boolean isFinished, int requestTag, String allIds);
+    public abstract void loadStudentProblem(String examGroupId, String studentId, String topicIdSimple, int mTopicType, int pageNum, boolean isFinished, int requestTag, String allIds);
 
-    public abstract void loadNextStudentProblem(String examGroupId, String string, String score_task_type, int mTopicType, boolean isFinished, int isShowAllClass);
+    public abstract void loadNextStudentProblem(String examGroupId, String topicId, String studentId, int mTopicType, boolean isFinished, int requestTag);
 
-    public abstract void loadPrevStudentProblem(String examGroupId, String string, String score_task_type, int mTopicType, boolean isFinished, int isShowAllClass);
+    public abstract void loadPrevStudentProblem(String examGroupId, String topicId, String studentId, int mTopicType, boolean isFinished, int requestTag);
 
     public abstract void loadPaperImages(String examGroupId, String studentId, ListCallback callback);
 

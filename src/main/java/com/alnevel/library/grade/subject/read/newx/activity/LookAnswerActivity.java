@@ -17,7 +17,7 @@ import mvp.BasePresenter;
  * returns null.
  */
 public class LookAnswerActivity extends BaseMvpActivity {
-    @BindView(2131428246)
+    @BindView(R.id.grade_look_answer_web)
     CustomWebView mWebView;
 
     public static void startLookAnswer(String str) {

@@ -5,16 +5,17 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.alnevel.library.grade.R;
 import com.alnevel.library.widget.custom.CustomWebView;
 
-/** Binds LookAnswerActivity's web view, found by its raw id. */
+/** Binds LookAnswerActivity's web view. */
 public class LookAnswerActivity_ViewBinding implements Unbinder {
   private LookAnswerActivity target;
 
   public LookAnswerActivity_ViewBinding(LookAnswerActivity target, View source) {
     this.target = target;
 
-    target.mWebView = Utils.findRequiredViewAsType(source, 2131428246, "field 'mWebView'", CustomWebView.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.grade_look_answer_web, "field 'mWebView'", CustomWebView.class);
   }
 
   @Override

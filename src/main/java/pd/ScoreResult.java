@@ -4,6 +4,8 @@ import com.alnevel.library.net.entity.BaseEntity;
 import com.alnevel.library.net.entity.NewListEntity;
 import com.alnevel.library.net.entity.ScoreTaskEntity;
 
+import zb.NetworkResultCallback;
+
 /**
  * A scoring load's answer for the screen: a page of tasks (page) or one problem paper (task), the
  * marking way it was asked with, and the numeric result code of the load. It is itself a successful
@@ -23,7 +25,7 @@ public class ScoreResult extends BaseEntity<ScoreResult> {
         this.page = page;
         this.task = task;
         this.markingType = markingType;
-        setCode(200);
+        setCode(NetworkResultCallback.SUCCESS);
         setData(this);
     }
 

@@ -16,8 +16,6 @@ import java.util.HashMap;
 
 import util.ResUtils;
 
-import mvp.BaseView;
-
 import zb.MarkingMetricsCallback;
 
 public class ScoreMarkingMetricPresenterImpl extends MVPresenterImpl<ScoreMarkingMetricView> {
@@ -36,7 +34,7 @@ public class ScoreMarkingMetricPresenterImpl extends MVPresenterImpl<ScoreMarkin
                 examGroupId);
         String url = "qxk/marking/task-metrics/{examGroupId}";
         sendRequest(url, observable,
-                new MarkingMetricsCallback<ScoreMarkingMetricsEntity>((BaseView) getMvpView(), requestCode, RequestTags.create
+                new MarkingMetricsCallback<ScoreMarkingMetricsEntity>(getMvpView(), requestCode, RequestTags.create
                         ("teacher/marking/v2/task-metrics", params)) {
                     @Override
                     public void onSuccess(ScoreMarkingMetricsEntity body) {

@@ -59,12 +59,12 @@ class ExamDetailsFragment : BaseVbFragment<BaseViewModel, ReadFragmentExamDetail
         )
         mBind.examDetailsTopicRecycleView.setHasFixedSize(true)
         mBind.examDetailsTopicRecycleView.layoutManager =
-            ChipsLayoutManager.newBuilder(mActivity).c(4).a()
+            ChipsLayoutManager.newBuilder(mActivity).setMaxViewsInRow(4).build()
         mBind.examDetailsTopicRecycleView.adapter = mTopicAdapter
         mTopicAdapter.setList(topicData)
         mBind.examDetailsClassRecyclerView.setHasFixedSize(true)
         mBind.examDetailsClassRecyclerView.layoutManager =
-            ChipsLayoutManager.newBuilder(mActivity).c(4).a()
+            ChipsLayoutManager.newBuilder(mActivity).setMaxViewsInRow(4).build()
         mBind.examDetailsClassRecyclerView.adapter = mClazzAdapter
         mClazzAdapter.setList(CollectionUtils.toArrayList(examDetail.clazzes))
     }

@@ -1,5 +1,5 @@
 // Replacement for ChipsLayoutManager (not served): chips laid out in rows of at most the given
-// number (c = setMaxViewsInRow), each row split evenly; a() builds it.
+// number (setMaxViewsInRow), each row split evenly; build() builds it.
 package com.beloo.widget.chipslayoutmanager;
 
 import android.content.Context;
@@ -23,12 +23,12 @@ public class ChipsLayoutManager extends GridLayoutManager {
             this.context = context;
         }
 
-        public Builder c(int maxViewsInRow) {
+        public Builder setMaxViewsInRow(int maxViewsInRow) {
             this.maxViewsInRow = maxViewsInRow;
             return this;
         }
 
-        public ChipsLayoutManager a() {
+        public ChipsLayoutManager build() {
             return new ChipsLayoutManager(context, maxViewsInRow);
         }
     }

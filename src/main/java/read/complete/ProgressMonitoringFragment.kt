@@ -158,10 +158,10 @@ class ProgressMonitoringFragment : BaseVbFragment<ReadViewModel, ReadFragmentPro
                 // so 100 is shown only when every item is marked. The totalNum guard prevents
                 // division by zero; with zero the bar and completion text show 0.
                 val percentage = item.markedNum * 100 / item.totalNum
-                val s = item.assignNum * 100 / item.totalNum
+                val assigned = item.assignNum * 100 / item.totalNum
                 // Primary progress is the assigned share and secondary progress is the marked
                 // share, so the completion text follows the secondary value.
-                progressBar.progress = s
+                progressBar.progress = assigned
                 progressBar.secondaryProgress = percentage
                 holder.setText(R.id.itemProgressMonitoringCompletionTv, "已完成$percentage%")
             } else {

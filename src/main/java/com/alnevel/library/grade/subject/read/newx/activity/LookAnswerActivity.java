@@ -20,10 +20,10 @@ public class LookAnswerActivity extends BaseMvpActivity {
     @BindView(R.id.grade_look_answer_web)
     CustomWebView mWebView;
 
-    public static void startLookAnswer(String str) {
+    public static void startLookAnswer(String answer) {
         Bundle bundle = new Bundle();
         // The key must match the one read in initCreate, or the screen loads an empty string.
-        bundle.putString("LOOK:ANSWER", str);
+        bundle.putString("LOOK:ANSWER", answer);
         ResUtils.startActivity(LookAnswerActivity.class, bundle);
     }
 

@@ -50,7 +50,7 @@ class MyCollectionActivity : BaseVbActivity<SubjectViewModel, SubjectActivityCol
         mBind.collectionRv.layoutManager = LinearLayoutManager(this)
         mBind.collectionRv.divider(ItemDividerStyle.instance)
         mBind.collectionRv.adapter = adapter
-        lifecycleScope.launch { DelayedShadowHide1(this@MyCollectionActivity)() }
+        lifecycleScope.launch { DelayedShadowHide(this@MyCollectionActivity)() }
     }
 
     override fun onBindViewClick() {

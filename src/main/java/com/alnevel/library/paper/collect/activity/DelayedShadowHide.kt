@@ -4,7 +4,7 @@ import com.alnevel.library.paper.databinding.SubjectActivityCollectionBinding
 import db.ViewUtils
 import kotlinx.coroutines.delay
 
-class DelayedShadowHide3(private val activity: MyCollectionActivity) {
+class DelayedShadowHide(private val activity: MyCollectionActivity) {
     suspend operator fun invoke() {
         // Cancelling the caller's coroutine during this 3-second wait leaves the shadow visible.
         delay(3000)

@@ -105,12 +105,12 @@ class PaperTabFragment : KtMVPFragment<SelectionPaperTabPresenterImpl, PaperHome
 	}
 
 	private class PaperTabTitleListener(private val imageView: AppCompatImageView, private val paperTabFragment: PaperTabFragment) : CommonPagerTitleView.OnPagerTitleChangeListener {
-		override fun a(index: Int, totalCount: Int) {
+		override fun onDeselected(index: Int, totalCount: Int) {
 			// This callback shows the unselected image for the tab at index.
 			imageView.setImageResource(paperTabFragment.tabs[index].noSelectResId)
 		}
 
-		override fun b(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
+		override fun onLeave(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
 			// When leavePercent is 0 the scale is 1.0, and when it is 1 the scale is 0.95. It is
 			// linear in between, so 0.5 gives 0.975: the tab left shrinks.
 			val scale = 1.0f + (0.95f - 1.0f) * leavePercent
@@ -118,12 +118,12 @@ class PaperTabFragment : KtMVPFragment<SelectionPaperTabPresenterImpl, PaperHome
 			imageView.scaleY = scale
 		}
 
-		override fun c(index: Int, totalCount: Int) {
+		override fun onSelected(index: Int, totalCount: Int) {
 			// This callback shows the selected image for the tab at index.
 			imageView.setImageResource(paperTabFragment.tabs[index].selectResId)
 		}
 
-		override fun d(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
+		override fun onEnter(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
 			// When enterPercent is 0 the scale is 0.95, and when it is 1 the scale is 1.0. So 0.5
 			// gives 0.975, the mirror of the leave curve: the selected tab ends full size.
 			val scale = 0.95f + (1.0f - 0.95f) * enterPercent

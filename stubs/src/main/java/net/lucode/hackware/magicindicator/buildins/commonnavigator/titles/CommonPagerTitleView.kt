@@ -8,12 +8,11 @@ import android.widget.FrameLayout
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 
 class CommonPagerTitleView(context: Context) : FrameLayout(context), IPagerTitleView {
-    /** a: deselected, b: being left, c: selected, d: being entered. */
     interface OnPagerTitleChangeListener {
-        fun a(index: Int, totalCount: Int)
-        fun b(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean)
-        fun c(index: Int, totalCount: Int)
-        fun d(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean)
+        fun onDeselected(index: Int, totalCount: Int)
+        fun onLeave(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean)
+        fun onSelected(index: Int, totalCount: Int)
+        fun onEnter(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean)
     }
 
     private var listener: OnPagerTitleChangeListener? = null
@@ -29,19 +28,19 @@ class CommonPagerTitleView(context: Context) : FrameLayout(context), IPagerTitle
 
     override fun onSelected(index: Int, totalCount: Int) {
         isSelected = true
-        listener?.c(index, totalCount)
+        listener?.onSelected(index, totalCount)
     }
 
     override fun onDeselected(index: Int, totalCount: Int) {
         isSelected = false
-        listener?.a(index, totalCount)
+        listener?.onDeselected(index, totalCount)
     }
 
     override fun onLeave(index: Int, totalCount: Int, leavePercent: Float, leftToRight: Boolean) {
-        listener?.b(index, totalCount, leavePercent, leftToRight)
+        listener?.onLeave(index, totalCount, leavePercent, leftToRight)
     }
 
     override fun onEnter(index: Int, totalCount: Int, enterPercent: Float, leftToRight: Boolean) {
-        listener?.d(index, totalCount, enterPercent, leftToRight)
+        listener?.onEnter(index, totalCount, enterPercent, leftToRight)
     }
 }

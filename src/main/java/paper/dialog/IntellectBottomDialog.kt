@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.xadapter.adapter.XRecyclerViewAdapter
 import com.alnevel.library.bridge.core.BaseDialogFragment
 import com.alnevel.library.paper.R
-import com.xadapter.holder.XViewHolder as a_2
+import com.xadapter.holder.XViewHolder
 import util.ResUtils
 
 /*选择难度或题目功能的dialog*/
@@ -36,23 +36,23 @@ class IntellectBottomDialog(private val listener: Listener?) : BaseDialogFragmen
     private fun setupRecyclerView(id: Int, data: ArrayList<IntellectBottomDialogEntity>) {
         val view: RecyclerView = mRootView.findViewById(R.id.rvBottom)
         mAdapter = XRecyclerViewAdapter<IntellectBottomDialogEntity>()
-                .C(data)
-                .y(view)
-                .p(id)
-                .l { holder, i, e -> bindItem(id, this, holder, i, e) } as XRecyclerViewAdapter<IntellectBottomDialogEntity>
+                .initXData(data)
+                .addRecyclerView(view)
+                .setLayoutId(id)
+                .onXBind { holder, i, e -> bindItem(id, this, holder, i, e) }
         view.setHasFixedSize(true)
         view.adapter = mAdapter
     }
 
-    private fun bindItem(id: Int, dialog: IntellectBottomDialog, holder: a_2, position: Int, entity: IntellectBottomDialogEntity) {
+    private fun bindItem(id: Int, dialog: IntellectBottomDialog, holder: XViewHolder, position: Int, entity: IntellectBottomDialogEntity) {
         when (id) {
             R.layout.intellect_dialog_item_difficulty -> dialog.bindDifficultyItem(holder, position, entity)
             R.layout.intellect_dialog_item_topic_config -> dialog.bindTopicConfigItem(holder, position, entity)
         }
     }
 
-    private fun bindDifficultyItem(holder: a_2, position: Int, entity: IntellectBottomDialogEntity) {
-        val tvContent: TextView = holder.g(R.id.tv_intellect_difficulty)
+    private fun bindDifficultyItem(holder: XViewHolder, position: Int, entity: IntellectBottomDialogEntity) {
+        val tvContent: TextView = holder.getView(R.id.tv_intellect_difficulty)
         tvContent.text = entity.content
         tvContent.isSelected = entity.select
         holder.itemView.setOnClickListener { it -> onDifficultyClick(tvContent, this, position, entity, it) }
@@ -66,8 +66,8 @@ class IntellectBottomDialog(private val listener: Listener?) : BaseDialogFragmen
         if (view.isSelected) return
         // Marks only the clicked position as selected, so exactly one entry is selected before the
         // list redraws.
-        for (i in 0 until dialog.mAdapter.z().size) {
-            dialog.mAdapter.z()[i].select = position == i
+        for (i in 0 until dialog.mAdapter.data.size) {
+            dialog.mAdapter.data[i].select = position == i
         }
         dialog.mAdapter.notifyDataSetChanged()
         dialog.listener?.onItemSelected(entity, position)
@@ -75,9 +75,9 @@ class IntellectBottomDialog(private val listener: Listener?) : BaseDialogFragmen
     }
 
     /*智能组卷  题目功能*/
-    private fun bindTopicConfigItem(holder: a_2, position: Int, entity: IntellectBottomDialogEntity) {
-        val tvContent: TextView = holder.g(R.id.tv_intellect_paper_topic_config_type)
-        val tvCollect: TextView = holder.g(R.id.tv_intellect_paper_topic_config_collect)
+    private fun bindTopicConfigItem(holder: XViewHolder, position: Int, entity: IntellectBottomDialogEntity) {
+        val tvContent: TextView = holder.getView(R.id.tv_intellect_paper_topic_config_type)
+        val tvCollect: TextView = holder.getView(R.id.tv_intellect_paper_topic_config_collect)
         // The collect label shows only for entities of type 1.
         tvCollect.visibility = if (entity.type == 1) View.VISIBLE else View.GONE
         tvContent.text = entity.content

@@ -11,7 +11,7 @@ import com.xadapter.adapter.XRecyclerViewAdapter
 import com.alnevel.library.bridge.core.BaseDialogFragment
 import com.alnevel.library.paper.R
 import com.alnevel.library.paper.definition.entity.dialog.SelectTagDialogEntity
-import com.xadapter.holder.XViewHolder as a_2
+import com.xadapter.holder.XViewHolder
 import util.ResUtils
 
 /**
@@ -37,15 +37,15 @@ class SelectTagDialog : BaseDialogFragment() {
         mRecyclerView.setHasFixedSize(true)
         mRecyclerView.layoutManager = LinearLayoutManager(ResUtils.getContext())
         mAdapter = XRecyclerViewAdapter<SelectTagDialogEntity>()
-                .C(entities)
-                .y( mRecyclerView)
-                .p(R.layout.intellect_item_filter_template)
-                .l { holder, i, entity -> bindItem(this, holder, i, entity) } as XRecyclerViewAdapter<SelectTagDialogEntity>
+                .initXData(entities)
+                .addRecyclerView( mRecyclerView)
+                .setLayoutId(R.layout.intellect_item_filter_template)
+                .onXBind { holder, i, entity -> bindItem(this, holder, i, entity) }
         mRecyclerView.adapter = mAdapter
     }
 
-    private fun bindItem(dialog: SelectTagDialog, holder: a_2, i: Int, entity: SelectTagDialogEntity) {
-        val tvContent = holder.g(R.id.item_tv_paper_dialog_template) as AppCompatTextView
+    private fun bindItem(dialog: SelectTagDialog, holder: XViewHolder, i: Int, entity: SelectTagDialogEntity) {
+        val tvContent = holder.getView(R.id.item_tv_paper_dialog_template) as AppCompatTextView
         tvContent.text = entity.selectName
         tvContent.isSelected = entity.isChecked
         holder.itemView.setOnClickListener { onItemClick(tvContent, dialog, i, entity, it) }
@@ -59,8 +59,8 @@ class SelectTagDialog : BaseDialogFragment() {
         if (tvContent.isSelected) {
             return
         }
-        for (position in 0 until dialog.mAdapter.z().size) {
-            dialog.mAdapter.z()[position].isChecked = position == i
+        for (position in 0 until dialog.mAdapter.data.size) {
+            dialog.mAdapter.data[position].isChecked = position == i
         }
         dialog.mAdapter.notifyDataSetChanged()
         dialog.selectListener.invoke(entity, i)

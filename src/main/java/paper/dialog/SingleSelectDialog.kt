@@ -12,7 +12,7 @@ import com.xadapter.adapter.XRecyclerViewAdapter
 import com.alnevel.library.bridge.core.BaseDialogFragment
 import com.alnevel.library.bridge.entity.KeyValueEntity
 import com.alnevel.library.paper.R
-import com.xadapter.holder.XViewHolder as a_2
+import com.xadapter.holder.XViewHolder
 import util.ResUtils
 
 /**
@@ -39,15 +39,15 @@ class   SingleSelectDialog : BaseDialogFragment() {
         mRecyclerView.layoutManager = LinearLayoutManager(ResUtils.getContext())
         mRecyclerView.addItemDecoration(DividerItemDecoration( ResUtils.getContext(), DividerItemDecoration.VERTICAL))
         mAdapter = XRecyclerViewAdapter<KeyValueEntity>()
-                .C(entities)
-                .y( mRecyclerView)
-                .p(R.layout.intellect_item_filter_template)
-                .l { holder, i, entity -> bindItem(this, holder, i, entity) } as XRecyclerViewAdapter<KeyValueEntity>
+                .initXData(entities)
+                .addRecyclerView( mRecyclerView)
+                .setLayoutId(R.layout.intellect_item_filter_template)
+                .onXBind { holder, i, entity -> bindItem(this, holder, i, entity) }
         mRecyclerView.adapter = mAdapter
     }
 
-    private fun bindItem(dialog: SingleSelectDialog, holder: a_2, i: Int, entity: KeyValueEntity) {
-        val tvContent = holder.g(R.id.item_tv_paper_dialog_template) as AppCompatTextView
+    private fun bindItem(dialog: SingleSelectDialog, holder: XViewHolder, i: Int, entity: KeyValueEntity) {
+        val tvContent = holder.getView(R.id.item_tv_paper_dialog_template) as AppCompatTextView
         tvContent.text = entity.value
         tvContent.isSelected = entity.isSelect
         holder.itemView.setOnClickListener { onItemClick(tvContent, dialog, i, entity, it) }
@@ -61,8 +61,8 @@ class   SingleSelectDialog : BaseDialogFragment() {
         if (tvContent.isSelected) {
             return
         }
-        for (position in 0 until dialog.mAdapter.z().size) {
-            dialog.mAdapter.z()[position].isSelect = position == i
+        for (position in 0 until dialog.mAdapter.data.size) {
+            dialog.mAdapter.data[position].isSelect = position == i
         }
         dialog.mAdapter.notifyDataSetChanged()
         dialog.selectListener.invoke(entity, i)

@@ -10,13 +10,13 @@ import com.alnevel.library.net.entity.paper.PaperCategoryEntity
 import com.alnevel.library.paper.R
 import com.alnevel.library.paper.databinding.DefinitionFragmentPaperTabChildBinding
 import com.alnevel.library.paper.selection.activity.SelectionPaperActivity
-import com.xadapter.adapter.XRecyclerViewAdapter as b_2
+import com.xadapter.adapter.XRecyclerViewAdapter
 
 @SuppressLint("WrongConstant")
 class CategoryTabChildFragment : BaseVbFragment<BaseViewModel, DefinitionFragmentPaperTabChildBinding>() {
 	private var position = 0
 	private var operation = false
-	lateinit var mAdapter: b_2<PaperCategoryChildEntity>
+	lateinit var mAdapter: XRecyclerViewAdapter<PaperCategoryChildEntity>
 	lateinit var tabEntity: ArrayList<PaperCategoryEntity>
 
 	override fun getLayoutId() = R.layout.definition_fragment_paper_tab_child
@@ -30,19 +30,19 @@ class CategoryTabChildFragment : BaseVbFragment<BaseViewModel, DefinitionFragmen
 		// position must index into tabEntity, otherwise this throws.
 		mBind.paperTabChildTitle.text = tabEntity[position].name
 
-		mAdapter = b_2<PaperCategoryChildEntity>()
-			.y(mBind.paperTabChildRecyclerView)
-			.C(tabEntity[position].childCategories)
-			.p(R.layout.definition_item_paper_tab)
-			.l { holder, position, entity ->
-				holder.j(R.id.paper_item_tab_title, entity.name)
+		mAdapter = XRecyclerViewAdapter<PaperCategoryChildEntity>()
+			.addRecyclerView(mBind.paperTabChildRecyclerView)
+			.initXData(tabEntity[position].childCategories)
+			.setLayoutId(R.layout.definition_item_paper_tab)
+			.onXBind { holder, position, entity ->
+				holder.setTextView(R.id.paper_item_tab_title, entity.name)
 				// paperNumber is printed as-is next to the 份 suffix, with no empty-value
 				// substitution.
-				holder.j(R.id.paper_item_tab_count, "${entity.paperNumber}份")
-			} as b_2<PaperCategoryChildEntity>
+				holder.setTextView(R.id.paper_item_tab_count, "${entity.paperNumber}份")
+			}
 		// position here is the fragment's tab index. index is the tapped row inside that tab's
 		// childCategories.
-		mAdapter.s { _, index, _ ->
+		mAdapter.setOnItemClickListener { _, index, _ ->
 			SelectionPaperActivity.start(tabEntity, position, index, operation)
 		}
 

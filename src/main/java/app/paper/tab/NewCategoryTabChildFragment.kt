@@ -14,13 +14,13 @@ import com.alnevel.library.paper.R
 import com.alnevel.library.paper.databinding.DefinitionFragmentPaperTabChildBinding
 import com.alnevel.library.paper.selection.activity.SelectionNewPaperActivity
 import db.ViewUtils
-import com.xadapter.adapter.XRecyclerViewAdapter as b_2
+import com.xadapter.adapter.XRecyclerViewAdapter
 
 @SuppressLint("WrongConstant")
 class NewCategoryTabChildFragment : BaseVbFragment<BaseViewModel, DefinitionFragmentPaperTabChildBinding>() {
 	private var position = 0
 	private var operation = false
-	lateinit var mAdapter: b_2<PaperNewCategoryEntity>
+	lateinit var mAdapter: XRecyclerViewAdapter<PaperNewCategoryEntity>
 	lateinit var grades: ArrayList<PaperGradeEntity>
 	lateinit var textbooks: ArrayList<PaperTextbookEntity>
 	lateinit var tabEntity: ArrayList<PaperNewCategoryEntity>
@@ -50,23 +50,23 @@ class NewCategoryTabChildFragment : BaseVbFragment<BaseViewModel, DefinitionFrag
 			ViewUtils.visible(mBind.paperTabChildRecyclerView)
 		}
 
-		mAdapter = b_2<PaperNewCategoryEntity>()
-			.y(mBind.paperTabChildRecyclerView)
-			.C(tabEntity[position].child)
-			.N(LayoutInflater.from(mActivity).inflate(R.layout.layout_empty, null))
-			.p(R.layout.definition_item_paper_tab)
-			.l { holder, position, entity ->
-				holder.j(R.id.paper_item_tab_title, entity.itemName)
+		mAdapter = XRecyclerViewAdapter<PaperNewCategoryEntity>()
+			.addRecyclerView(mBind.paperTabChildRecyclerView)
+			.initXData(tabEntity[position].child)
+			.setEmptyView(LayoutInflater.from(mActivity).inflate(R.layout.layout_empty, null))
+			.setLayoutId(R.layout.definition_item_paper_tab)
+			.onXBind { holder, position, entity ->
+				holder.setTextView(R.id.paper_item_tab_title, entity.itemName)
 				// A null or empty count is shown as zero, so "" renders as "0份" and "12" renders
 				// as "12份".
-				holder.j(R.id.paper_item_tab_count, "${
+				holder.setTextView(R.id.paper_item_tab_count, "${
                     if (TextUtils.isEmpty(entity.cou)) 0 else entity.cou
                 }份")
-			} as b_2<PaperNewCategoryEntity>
+			}
 		// Inside this lambda, position is the fragment's tab index, not the row position from the
 		// binder above. The full category list is passed so the next screen can rebuild every tab
 		// and open row index under tab position.
-		mAdapter.s { _, index, _ ->
+		mAdapter.setOnItemClickListener { _, index, _ ->
 			SelectionNewPaperActivity.start(grades, textbooks, tabEntity, position, index, operation)
 		}
 

@@ -1,6 +1,5 @@
 // Replacement for XAdapter's XRecyclerViewAdapter (XAdapter is not served): a builder adapter of
-// one row layout. y = bind to a RecyclerView, C = the items, p = the row layout, l = bind a row,
-// s = row click, N = the view shown while there are no items, z = the items.
+// one row layout, with an empty view shown while there are no items.
 package com.xadapter.adapter;
 
 import android.view.LayoutInflater;
@@ -31,12 +30,12 @@ public class XRecyclerViewAdapter<T> extends RecyclerView.Adapter<XViewHolder> {
     private View emptyView;
     private RecyclerView recyclerView;
 
-    public XRecyclerViewAdapter<T> y(RecyclerView view) {
+    public XRecyclerViewAdapter<T> addRecyclerView(RecyclerView view) {
         recyclerView = view;
         return this;
     }
 
-    public XRecyclerViewAdapter<T> C(List<T> data) {
+    public XRecyclerViewAdapter<T> initXData(List<T> data) {
         items.clear();
         if (data != null) {
             items.addAll(data);
@@ -46,28 +45,28 @@ public class XRecyclerViewAdapter<T> extends RecyclerView.Adapter<XViewHolder> {
         return this;
     }
 
-    public XRecyclerViewAdapter<T> p(int layout) {
+    public XRecyclerViewAdapter<T> setLayoutId(int layout) {
         layoutId = layout;
         return this;
     }
 
-    public XRecyclerViewAdapter<T> l(OnBind<T> onBind) {
+    public XRecyclerViewAdapter<T> onXBind(OnBind<T> onBind) {
         bind = onBind;
         return this;
     }
 
-    public XRecyclerViewAdapter<T> s(OnItemClick<T> onClick) {
+    public XRecyclerViewAdapter<T> setOnItemClickListener(OnItemClick<T> onClick) {
         click = onClick;
         return this;
     }
 
-    public XRecyclerViewAdapter<T> N(View view) {
+    public XRecyclerViewAdapter<T> setEmptyView(View view) {
         emptyView = view;
         showEmpty();
         return this;
     }
 
-    public List<T> z() {
+    public List<T> getData() {
         return items;
     }
 

@@ -1,5 +1,5 @@
 // Replacement for XAdapter's XViewHolder (XAdapter is not served): the holder of one row, with
-// the lookups the app calls (g = view by id, j = set a text).
+// the lookups the app calls.
 package com.xadapter.holder;
 
 import android.view.View;
@@ -13,12 +13,12 @@ public class XViewHolder extends RecyclerView.ViewHolder {
     }
 
     @SuppressWarnings("unchecked")
-    public <V extends View> V g(int id) {
+    public <V extends View> V getView(int id) {
         return (V) itemView.findViewById(id);
     }
 
-    public XViewHolder j(int id, CharSequence text) {
-        ((TextView) g(id)).setText(text);
+    public XViewHolder setTextView(int id, CharSequence text) {
+        ((TextView) getView(id)).setText(text);
         return this;
     }
 }

@@ -58,7 +58,7 @@ class SubjectTeacherPopWindow(context: Context, private var typeData: ArrayList<
         selectedPosition = position
         onSelectAction(typeData[position])
         this.adapter?.notifyDataSetChanged()
-        // The callback runs before the rows are redrawn and f0() is called.
+        // The callback runs before the rows are redrawn and dismiss() is called.
         dismiss()
     }
 

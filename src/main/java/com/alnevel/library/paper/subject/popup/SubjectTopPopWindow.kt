@@ -46,7 +46,7 @@ class SubjectTopPopWindow(
 
     override fun onCreate() {
         super.onCreate()
-        // The starting selection is applied only when r0() runs; selectedPosition stays 0 until
+        // The starting selection is applied only when onCreate() runs; selectedPosition stays 0 until
         // then.
         selectedPosition=initialSelection
         val recyclerView: RecyclerView = findViewById(R.id.subject_semester_recyclerview)

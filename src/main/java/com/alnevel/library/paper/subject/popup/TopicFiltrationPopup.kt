@@ -45,7 +45,7 @@ class TopicFiltrationPopup(context: Context) : AttachPopupView(context) {
     private fun onAllClick(view: View) {
         updateSelection(0)
         // Every option follows the same order: update the highlight, report the type and icon,
-        // then call f0().
+        // then call dismiss().
         updateAction.invoke(0, R.drawable.subject_ic_filter_all)
         dismiss()
     }
@@ -72,7 +72,7 @@ class TopicFiltrationPopup(context: Context) : AttachPopupView(context) {
 
     override fun onCreate() {
         super.onCreate()
-        // The highlight is reset to "all" each time r0() runs, whatever the caller last chose.
+        // The highlight is reset to "all" each time onCreate() runs, whatever the caller last chose.
         updateSelection(0)
         mBind.topicFilterAllLayout.setOnClickListener { onAllClick(it) }
         mBind.topicFilterMeLayout.setOnClickListener { onMeClick(it) }

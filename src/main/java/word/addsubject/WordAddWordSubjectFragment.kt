@@ -7,7 +7,7 @@ import com.alnevel.library.paper.databinding.WordFragmentAddWordSubjectBinding
 import com.alnevel.library.paper.word.entity.WordWrongSearchBody
 import com.alnevel.library.paper.word.popup.TeachingMaterialSubjectPopupWindow
 import ext.fragmentArgument
-import viewclick.setClickListeners as setOnViewClick
+import viewclick.setClickListeners
 import viewmodel.WordAddWordViewModel
 import widget.initViewPager
 
@@ -84,7 +84,7 @@ class WordAddWordSubjectFragment : BaseVbFragment<WordAddWordViewModel, WordFrag
     }
 
     override fun onBindViewClick() {
-        setOnViewClick(mBind.wordAddWordTv, mBind.wordAddWordShortTv, mBind.wordAddWordSort) {
+        setClickListeners(mBind.wordAddWordTv, mBind.wordAddWordShortTv, mBind.wordAddWordSort) {
             if (it == mBind.wordAddWordTv) {
                 mViewModel.pageType().value = 1
             } else if (it == mBind.wordAddWordShortTv) {

@@ -35,30 +35,30 @@ import com.alnevel.library.paper.subject.entity.TopicTypeReviewResDTO
 import com.alnevel.library.paper.subject.entity.TypeBean
 import com.alnevel.library.paper.subject.popup.SubjectDownloadPopup
 import com.alnevel.library.widget.custom.CustomWebView
-import helper.EditTextUtils as TextHelper
+import helper.EditTextUtils
 import kc.ToastUtils
 import db.ResourceUtils
 import db.ViewUtils
 import db.setup
-import com.liulishuo.filedownloader.exception.FileDownloadOutOfSpaceException as InsufficientSpaceException
+import com.liulishuo.filedownloader.exception.FileDownloadOutOfSpaceException
 import adapter.ItemAdapter
 import util.DateUtils
 import app.bridge.EventTracker
 import app.bridge.ReadTrackEvent
 import state.AppState
-import com.alnevel.library.paper.journal.dialog.DownloadDialog as BasketDialog
+import com.alnevel.library.paper.journal.dialog.DownloadDialog
 import com.alnevel.library.read.utils.TopicHtmlBuilder
 import rk.DownloadCacheUtils
 import util.NumberUtils
 import util.ResUtils
-import paper.selection.viewmodel.SelectionPaperViewModel as PaperDetailViewModel
+import paper.selection.viewmodel.SelectionPaperViewModel
 import java.util.Date
 
 /**
  * 班级优选试卷-试卷预览
  */
 @Route(path = "/clazz/topic/subject_detail")
-open class SelectionSubjectTopicsDetailsActivity : BaseVbActivity<PaperDetailViewModel, SelectionActivitySubjectTopicsDetailsBinding>(), DialogListener {
+open class SelectionSubjectTopicsDetailsActivity : BaseVbActivity<SelectionPaperViewModel, SelectionActivitySubjectTopicsDetailsBinding>(), DialogListener {
 
     // 试卷Id
     private var paperId = ""
@@ -76,7 +76,7 @@ open class SelectionSubjectTopicsDetailsActivity : BaseVbActivity<PaperDetailVie
     // 总分
     private var totalScore: Double = 0.0
     private var downloadBody = DownloadBody()
-    private var basketDialog = BasketDialog()
+    private var downloadDialog = DownloadDialog()
     private var downloadTask: BaseDownloadTask? = null
     override fun initView(savedInstanceState: Bundle?) {
         mToolbar.setCenterTvText(R.string.selection_exam_detail_title)
@@ -350,7 +350,7 @@ open class SelectionSubjectTopicsDetailsActivity : BaseVbActivity<PaperDetailVie
                     count += item.basketTopicList.size
                 }
                 setText(count.toString())
-                ViewUtils.setVisible(this, TextHelper.getText(this) != "0")
+                ViewUtils.setVisible(this, EditTextUtils.getText(this) != "0")
             }
         } ?: run {
             // A null basket resets to an empty entity, so isTopicInBasket reports false for every
@@ -512,7 +512,7 @@ open class SelectionSubjectTopicsDetailsActivity : BaseVbActivity<PaperDetailVie
             ToastUtils.showToast(ResUtils.getString(R.string.download_address_is_empty))
             return
         }
-        basketDialog.attach(this)
+        downloadDialog.attach(this)
         // The tag "1" also becomes the fragment tag used when the progress dialog is shown in
         // pending.
         downloadTask = createDownloadTask(path, url, "1")
@@ -529,7 +529,7 @@ open class SelectionSubjectTopicsDetailsActivity : BaseVbActivity<PaperDetailVie
                 ToastUtils.showToast(ResUtils.getString(R.string.download_complete))
                 // The dialog is touched only while it is attached and visibly showing, because
                 // callbacks can arrive after it was dismissed or never shown.
-                if (basketDialog.isAdded && basketDialog.dialog != null && basketDialog.dialog!!.isShowing) {
+                if (downloadDialog.isAdded && downloadDialog.dialog != null && downloadDialog.dialog!!.isShowing) {
                     // If external storage is not mounted, the method returns before dismissing the
                     // dialog or opening the file.
                     if (Environment.getExternalStorageState() != Environment.MEDIA_MOUNTED) {
@@ -538,10 +538,10 @@ open class SelectionSubjectTopicsDetailsActivity : BaseVbActivity<PaperDetailVie
 
                     // After the state has been saved, a plain dismiss would throw
                     // IllegalStateException, so the state-loss variant is used instead.
-                    if (basketDialog.isStateSaved) {
-                        basketDialog.dismissAllowingStateLoss()
+                    if (downloadDialog.isStateSaved) {
+                        downloadDialog.dismissAllowingStateLoss()
                     } else {
-                        basketDialog.dismiss()
+                        downloadDialog.dismiss()
                     }
                     DownloadCacheUtils.openFile(this@SelectionSubjectTopicsDetailsActivity, task.targetFilePath)
 
@@ -552,16 +552,16 @@ open class SelectionSubjectTopicsDetailsActivity : BaseVbActivity<PaperDetailVie
                 super.error(task, e)
                 // A lack of disk space gets its own message, and every other failure asks the user
                 // to reload.
-                if (task.errorCause is InsufficientSpaceException) {
+                if (task.errorCause is FileDownloadOutOfSpaceException) {
                     ToastUtils.showToast(ResUtils.getString(R.string.insufficient_memory_capacity))
                 } else {
                     ToastUtils.showToast(ResUtils.getString(R.string.download_error_please_reload))
                 }
-                if (basketDialog.isAdded && basketDialog.dialog != null && basketDialog.dialog!!.isShowing) {
-                    if (basketDialog.isStateSaved) {
-                        basketDialog.dismissAllowingStateLoss()
+                if (downloadDialog.isAdded && downloadDialog.dialog != null && downloadDialog.dialog!!.isShowing) {
+                    if (downloadDialog.isStateSaved) {
+                        downloadDialog.dismissAllowingStateLoss()
                     } else {
-                        basketDialog.dismiss()
+                        downloadDialog.dismiss()
                     }
                 }
             }
@@ -569,11 +569,11 @@ open class SelectionSubjectTopicsDetailsActivity : BaseVbActivity<PaperDetailVie
             override fun paused(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
                 super.paused(task, soFarBytes, totalBytes)
                 ToastUtils.showToast(ResUtils.getString(R.string.download_discontinuity))
-                if (basketDialog.isAdded && basketDialog.dialog != null && basketDialog.dialog!!.isShowing) {
-                    if (basketDialog.isStateSaved) {
-                        basketDialog.dismissAllowingStateLoss()
+                if (downloadDialog.isAdded && downloadDialog.dialog != null && downloadDialog.dialog!!.isShowing) {
+                    if (downloadDialog.isStateSaved) {
+                        downloadDialog.dismissAllowingStateLoss()
                     } else {
-                        basketDialog.dismiss()
+                        downloadDialog.dismiss()
                     }
                 }
             }
@@ -582,16 +582,16 @@ open class SelectionSubjectTopicsDetailsActivity : BaseVbActivity<PaperDetailVie
                 super.pending(task, soFarBytes, totalBytes)
                 // The progress dialog is shown once, on the first pending callback. Later pending
                 // calls see it already added and do nothing.
-                if (!basketDialog.isAdded) {
-                    basketDialog.show(supportFragmentManager, task.tag.toString())
+                if (!downloadDialog.isAdded) {
+                    downloadDialog.show(supportFragmentManager, task.tag.toString())
                 }
             }
 
             override fun progress(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
                 super.progress(task, soFarBytes, totalBytes)
                 // Progress updates go only to a dialog that is currently showing.
-                if (basketDialog.isAdded && basketDialog.dialog != null && basketDialog.dialog!!.isShowing) {
-                    basketDialog.updateProgress(soFarBytes, totalBytes)
+                if (downloadDialog.isAdded && downloadDialog.dialog != null && downloadDialog.dialog!!.isShowing) {
+                    downloadDialog.updateProgress(soFarBytes, totalBytes)
                 }
             }
 
@@ -600,11 +600,11 @@ open class SelectionSubjectTopicsDetailsActivity : BaseVbActivity<PaperDetailVie
             override fun warn(task: BaseDownloadTask) {
                 super.warn(task)
                 ToastUtils.showToast(ResUtils.getString(R.string.already_in_download_queue))
-                if (basketDialog.isAdded && basketDialog.dialog != null && basketDialog.dialog!!.isShowing) {
-                    if (basketDialog.isStateSaved) {
-                        basketDialog.dismissAllowingStateLoss()
+                if (downloadDialog.isAdded && downloadDialog.dialog != null && downloadDialog.dialog!!.isShowing) {
+                    if (downloadDialog.isStateSaved) {
+                        downloadDialog.dismissAllowingStateLoss()
                     } else {
-                        basketDialog.dismiss()
+                        downloadDialog.dismiss()
                     }
                 }
             }

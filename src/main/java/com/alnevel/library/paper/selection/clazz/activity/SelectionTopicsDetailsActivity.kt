@@ -22,17 +22,17 @@ import com.alnevel.library.net.entity.definition.TopicBasketEntity
 import com.alnevel.library.net.entity.home.HomeMathTestPaperDetailEntity
 import com.alnevel.library.paper.ItemEntity
 import com.alnevel.library.paper.R
-import com.alnevel.library.paper.databinding.ClazzSelectionActivityTopicsDetailsBinding as SelectionActivityTopicsDetailsBinding
+import com.alnevel.library.paper.databinding.ClazzSelectionActivityTopicsDetailsBinding
 import com.alnevel.library.paper.definition.activity.DefinitionBasketActivity
 import com.alnevel.library.paper.definition.activity.DefinitionPreviewPaperActivity
 import com.alnevel.library.paper.definition.entity.popup.PaperDownloadEntity
 import com.alnevel.library.paper.journal.dialog.DownloadDialog
 import com.alnevel.library.paper.selection.clazz.impl.SelectionTopicsDetailsPresenterImpl
 import com.alnevel.library.paper.truetopic.utlis.TrueTopicDownloadListPopWindow
-import com.lxj.xpopup.XPopup as PopupFactory
+import com.lxj.xpopup.XPopup
 import kc.ToastUtils
 import java.io.File
-import com.alibaba.android.arouter.launcher.ARouter as RouterUtil
+import com.alibaba.android.arouter.launcher.ARouter
 import db.ViewUtils
 import helper.EditTextUtils
 import viewclick.setClickListeners
@@ -53,14 +53,14 @@ import app.bridge.ReadTrackEvent
 import dao.BasketDao
 import wh.SelectionTopicsDetailsView
 import xf.DownloadDataStore
-import com.liulishuo.filedownloader.exception.FileDownloadOutOfSpaceException as OutOfSpaceException
+import com.liulishuo.filedownloader.exception.FileDownloadOutOfSpaceException
 import zf.PopupHelper
 import ch.DownloadCallback
 import ch.DownloadStatusView
 
 @Route(path = "/clazz/topic/detail")
 class SelectionTopicsDetailsActivity :
-    KtMVPActivity<SelectionTopicsDetailsPresenterImpl, HomeMathTestPaperDetailEntity, SelectionActivityTopicsDetailsBinding>(),
+    KtMVPActivity<SelectionTopicsDetailsPresenterImpl, HomeMathTestPaperDetailEntity, ClazzSelectionActivityTopicsDetailsBinding>(),
     SelectionTopicsDetailsView, SelectionTopicAdapter.SelectionTopicListener, DownloadCallback, DownloadStatusView {
 
     private lateinit var paperId: String
@@ -171,7 +171,7 @@ class SelectionTopicsDetailsActivity :
                     when (it.id) {
                         tvSelectionExamPaperAnalyze.id -> {
                             EventTracker.onEvent(ReadTrackEvent.CLAZZ_ANALYSIS.eventName, null)
-                            RouterUtil.getInstance().build("/math/clazz_analysis")
+                            ARouter.getInstance().build("/math/clazz_analysis")
                                 .with(Bundle().apply {
                                     putString("paperId", paperId)
                                 }).navigation()
@@ -195,7 +195,7 @@ class SelectionTopicsDetailsActivity :
                         }
                         btnSelectionExamPaperUse.id -> {
                             EventTracker.onEvent(ReadTrackEvent.CLAZZ_JUST_USE.eventName, null)
-                            RouterUtil.getInstance().build("/paper/examPaperAttribute")
+                            ARouter.getInstance().build("/paper/examPaperAttribute")
                                 .with(Bundle().apply {
                                     putString("paperId", paperId)
                                     putBoolean("isHomeJump", true)
@@ -419,7 +419,7 @@ class SelectionTopicsDetailsActivity :
             }
             getMPresenter()?.downloadWithSemester(downloadBody)
         }
-        PopupFactory.Builder(this@SelectionTopicsDetailsActivity)
+        XPopup.Builder(this@SelectionTopicsDetailsActivity)
             .dismissOnTouchOutside(true)
             .asCustom(downloadPopWindow)
             .show()
@@ -509,7 +509,7 @@ class SelectionTopicsDetailsActivity :
     }
 
     override fun onDownloadError(task: BaseDownloadTask?, e: Throwable?) {
-        if (task?.errorCause is OutOfSpaceException) {
+        if (task?.errorCause is FileDownloadOutOfSpaceException) {
             ToastUtils.show(ResUtils.getString(R.string.insufficient_memory_capacity))
         } else {
             ToastUtils.show(ResUtils.getString(R.string.download_error_please_reload))

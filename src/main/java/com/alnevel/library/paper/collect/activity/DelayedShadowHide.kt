@@ -1,6 +1,5 @@
 package com.alnevel.library.paper.collect.activity
 
-import com.alnevel.library.paper.databinding.SubjectActivityCollectionBinding
 import db.ViewUtils
 import kotlinx.coroutines.delay
 
@@ -8,6 +7,6 @@ class DelayedShadowHide(private val activity: MyCollectionActivity) {
     suspend operator fun invoke() {
         // Cancelling the caller's coroutine during this 3-second wait leaves the shadow visible.
         delay(3000)
-        ViewUtils.gone((activity.mBind as SubjectActivityCollectionBinding).subjectSelectTopicShadow)
+        ViewUtils.gone(activity.mBind.subjectSelectTopicShadow)
     }
 }

@@ -1,10 +1,5 @@
 package com.alnevel.library.paper.collect.activity
 
-import viewmodel.SubjectViewModel
-
-/**
- * Assumes the activity's view model is a SubjectViewModel, otherwise the cast throws.
- */
 class SubjectSearchListener(private val activity: MyCollectionActivity) : (String) -> Unit {
     override fun invoke(keyword: String) {
         onSearchTextChanged(keyword)
@@ -14,7 +9,7 @@ class SubjectSearchListener(private val activity: MyCollectionActivity) : (Strin
      * 处理搜索文本变化的逻辑
      */
     fun onSearchTextChanged(keyword: String) {
-        (activity.mViewModel as SubjectViewModel).search(keyword)
+        activity.mViewModel.search(keyword)
     }
 
 }

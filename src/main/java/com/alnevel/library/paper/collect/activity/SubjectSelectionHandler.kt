@@ -1,9 +1,7 @@
 package com.alnevel.library.paper.collect.activity
 
-import com.alnevel.library.paper.databinding.SubjectActivityCollectionBinding
 import com.alnevel.library.paper.subject.entity.SubjectPopupEntity
 import state.AppState
-import viewmodel.SubjectViewModel
 
 class SubjectSelectionHandler(private val activity: MyCollectionActivity) :
     (SubjectPopupEntity, SubjectPopupEntity, Int, Int) -> Unit {
@@ -26,13 +24,13 @@ class SubjectSelectionHandler(private val activity: MyCollectionActivity) :
         activity.updateFirstLoad(false)
 
         // 更新 UI
-        (activity.mBind as SubjectActivityCollectionBinding).collectionSubjectTv.text = java.lang.String.format("%s%s", section.content, subject.content)
+        activity.mBind.collectionSubjectTv.text = java.lang.String.format("%s%s", section.content, subject.content)
         // Only the subject id and name are persisted, not the section.
         AppState.saveSubject(subject.id,subject.content)
         // 重新加载试题数据
         activity.dataList().clear()
-        (activity.mViewModel as SubjectViewModel).loadPage(arrayListOf(),activity.dataList(),activity.requestParams(),true,false)
-        (activity.mViewModel as SubjectViewModel).refresh(activity.requestParams())
+        activity.mViewModel.loadPage(arrayListOf(),activity.dataList(),activity.requestParams(),true,false)
+        activity.mViewModel.refresh(activity.requestParams())
     }
 
 }

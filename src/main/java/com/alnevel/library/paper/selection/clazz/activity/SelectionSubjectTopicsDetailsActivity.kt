@@ -122,7 +122,7 @@ open class SelectionSubjectTopicsDetailsActivity : BaseVbActivity<SelectionPaper
                                 wb.addJavascriptInterface(TopicJsBridge(params, this@SelectionSubjectTopicsDetailsActivity), "JsTopicListener")
 
                                 // 已在试题篮中的题目显示为选中
-                                (btnAdd as AppCompatImageView).isSelected = isTopicInBasket(item)
+                                btnAdd.isSelected = isTopicInBasket(item)
 
                                 holder.setText(R.id.itemSubjectPreviewTv, "难度：${item.difficultyDegree}（${item.difficultyDegreeText}）")
 

@@ -112,13 +112,13 @@ class WordSearchAdapter : BaseQuickAdapter<WordInfoEntity, BaseViewHolder>(R.lay
         // Both branches set the image and the tint, so a recycled holder never keeps the previous
         // row's look.
         if (holder.absoluteAdapterPosition == selectedPosition) {
-            val word_see_detail_content_play = holder.getView<ImageView>(R.id.word_see_detail_content_play)
-            word_see_detail_content_play.imageTintList = ColorStateList.valueOf(ResourceUtils.getColor(R.color.colorPrimary))
-            word_see_detail_content_play.setImageResource(R.drawable.word_qxk_add_wora_item_audio)
+            val playIcon = holder.getView<ImageView>(R.id.word_see_detail_content_play)
+            playIcon.imageTintList = ColorStateList.valueOf(ResourceUtils.getColor(R.color.colorPrimary))
+            playIcon.setImageResource(R.drawable.word_qxk_add_wora_item_audio)
         } else {
-            val word_see_detail_content_play = holder.getView<ImageView>(R.id.word_see_detail_content_play)
-            word_see_detail_content_play.setImageResource(R.drawable.word_qxk_add_wora_item_unaudio)
-            word_see_detail_content_play.imageTintList = ColorStateList.valueOf(ResourceUtils.getColor(R.color.colorGray))
+            val playIcon = holder.getView<ImageView>(R.id.word_see_detail_content_play)
+            playIcon.setImageResource(R.drawable.word_qxk_add_wora_item_unaudio)
+            playIcon.imageTintList = ColorStateList.valueOf(ResourceUtils.getColor(R.color.colorGray))
         }
         //词性
         RecyclerViewHelper.bindAdapter(

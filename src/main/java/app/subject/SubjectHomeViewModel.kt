@@ -230,13 +230,13 @@ class SubjectHomeViewModel : BaseViewModel() {
         // own subject are folded to 3; the permission checks below compare the two and would fail
         // if only one side were folded.
         var querySubjectId = subjectId
-        var studentSubjectId = UserInfoHolder.getUserInfo().subjects
+        var userSubjectId = UserInfoHolder.getUserInfo().subjects
         // 3、6、51 按同一科目 3 处理
         if (querySubjectId == 3 || querySubjectId == 6 || querySubjectId == 51) {
             querySubjectId = 3
         }
-        if (studentSubjectId == 3 || studentSubjectId == 6 || studentSubjectId == 51) {
-            studentSubjectId = 3
+        if (userSubjectId == 3 || userSubjectId == 6 || userSubjectId == 51) {
+            userSubjectId = 3
         }
         // Type "1000" is used only when the folded subject supports index data and the caller asks
         // for it; every other case gets "1002".
@@ -282,7 +282,7 @@ class SubjectHomeViewModel : BaseViewModel() {
                             // Same rule as above for the vocabulary entry: "词汇智能检测" only when
                             // CHJCK is ordered and QWCHB is not. The result is saved under
                             // VOCABULARY_TYPE.
-                            if (wordPool!! && !word!!) {
+                            if (wordPool && !word) {
                                 module.setName("词汇智能检测")
                                 MmkvStore.get().put("VOCABULARY_TYPE", false)
                             } else {
@@ -295,10 +295,10 @@ class SubjectHomeViewModel : BaseViewModel() {
                 }
                 // 无权限时移除“班级测评卷”入口
                 val classTest =
-                        UserInfoHolder.isSubjectTeacher() && studentSubjectId == finalSubjectId
+                        UserInfoHolder.isSubjectTeacher() && userSubjectId == finalSubjectId
                                 || UserInfoHolder.isGradeLeader() && (finalSubjectId == 3 || finalSubjectId == 12)
                                 || UserInfoHolder.isClassLeader() && (finalSubjectId == 3 || finalSubjectId == 12)
-                                || UserInfoHolder.isSubjectLeader() && studentSubjectId == finalSubjectId
+                                || UserInfoHolder.isSubjectLeader() && userSubjectId == finalSubjectId
                                 || UserInfoHolder.isSchoolManager()
                 if (!classTest) {
                     val size: Int = result.getModules().size
@@ -387,7 +387,7 @@ class SubjectHomeViewModel : BaseViewModel() {
                 } else if (dataBlock.method == 2) {
                     // When subjectId is 0, the response is parsed as a full HomeQualityTopicEntity
                     // and only its page info is kept.
-                    if (entity!!.subjectId != 0) {
+                    if (entity.subjectId != 0) {
                         allPaperPageInfo.value = postJson(dataBlock.url)
                                 .addAll(entity.toJson())
                                 .toParser(object : ResponseParser<HomeQualityTopicEntity.PageInfoBean>() {}).await()

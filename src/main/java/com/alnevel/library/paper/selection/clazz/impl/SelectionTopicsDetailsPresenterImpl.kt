@@ -29,7 +29,7 @@ class SelectionTopicsDetailsPresenterImpl(view: SelectionTopicsDetailsView) :
      */
     fun loadCollectFolders(type: Int) {
         // paramsMap is shared by all requests in this presenter. Each call replaces it before
-        // building its BugLogUtil message, so each log body is built from the parameters of its
+        // building its RequestTags message, so each log body is built from the parameters of its
         // own call.
         paramsMap = null
         paramsMap = HashMap()
@@ -186,7 +186,7 @@ class SelectionTopicsDetailsPresenterImpl(view: SelectionTopicsDetailsView) :
         val url: String
         val observable: Observable<*>
         // Removal sends basketEntity.key both as the basketId and under "examGroupId". These
-        // paramsMap entries only feed the BugLogUtil message, and the remove call itself takes the
+        // paramsMap entries only feed the RequestTags message, and the remove call itself takes the
         // key and topicId directly.
         if (isRemove) {
             url = "teacher/paper/math/topic-basket/remove-topic-by-id/{basketId}/{topicId}"

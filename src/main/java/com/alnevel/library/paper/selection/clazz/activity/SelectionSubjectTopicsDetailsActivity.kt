@@ -188,23 +188,23 @@ open class SelectionSubjectTopicsDetailsActivity : BaseVbActivity<SelectionPaper
      * scanned even after a match.
      */
     fun isTopicInBasket(entity: TopicDetailResDTOL): Boolean {
-        var bl = false
-        val basketEntity = basketEntity.basketTopicTypeList
-        if (!basketEntity.isNullOrEmpty()) {
-            for (topicInBasket in basketEntity) { // 题型层
+        var inBasket = false
+        val basketTypes = basketEntity.basketTopicTypeList
+        if (!basketTypes.isNullOrEmpty()) {
+            for (topicInBasket in basketTypes) { // 题型层
                 if (entity.topicType == topicInBasket.topicType) {
                     val topicList = topicInBasket.basketTopicList
                     if (!topicList.isNullOrEmpty()) { // 题目层
                         for (topic in topicInBasket.basketTopicList) {
                             if (TextUtils.equals(entity.topicId, topic.topicId)) {
-                                bl = true
+                                inBasket = true
                             }
                         }
                     }
                 }
             }
         }
-        return bl
+        return inBasket
     }
 
     /**

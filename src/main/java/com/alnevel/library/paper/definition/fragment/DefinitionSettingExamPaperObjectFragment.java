@@ -88,8 +88,7 @@ public class DefinitionSettingExamPaperObjectFragment extends
     }
 
     public static DefinitionSettingExamPaperObjectFragment newInstance() {
-        DefinitionSettingExamPaperObjectFragment dependentFragment = new DefinitionSettingExamPaperObjectFragment();
-        return dependentFragment;
+        return new DefinitionSettingExamPaperObjectFragment();
     }
 
     /**
@@ -109,12 +108,12 @@ public class DefinitionSettingExamPaperObjectFragment extends
     private RecyclerAdapter<SettingPaperObjectListEntity.ItemBean> createChildAdapter(RecyclerView recyclerView,
                                                                                             int parentPosition,
                                                                                             List<SettingPaperObjectListEntity.ItemBean> tagBeans) {
-        return (RecyclerAdapter<SettingPaperObjectListEntity.ItemBean>) new RecyclerAdapter<SettingPaperObjectListEntity.ItemBean>()
+        return new RecyclerAdapter<SettingPaperObjectListEntity.ItemBean>()
                 .setData(tagBeans)
                 .setRecyclerView(recyclerView)
                 .setItemLayout(R.layout.definition_item_setting_exam_paper_child)
-                .setItemBinder((holder, position1, item) -> {
-                    AppCompatTextView textView = (AppCompatTextView) holder.findView(R.id.child_tv_setting_exam_paper_tag);
+                .setItemBinder((holder, position, item) -> {
+                    AppCompatTextView textView = holder.findView(R.id.child_tv_setting_exam_paper_tag);
 
                     if (item.isTagChecked()) {
                         ViewUtils.setDrawable(textView, R.drawable.definition_ic_setting_paper_object_clazz_true, R.color.colorPrimary);
@@ -127,7 +126,7 @@ public class DefinitionSettingExamPaperObjectFragment extends
                     // toggles the drawn state.
                     textView.setOnClickListener(v -> {
                         RecyclerAdapter<SettingPaperObjectListEntity.ItemBean> adapter = (RecyclerAdapter<SettingPaperObjectListEntity.ItemBean>) recyclerView.getAdapter();
-                        adapter.getData().get(position1).setTagChecked(!textView.isSelected());
+                        adapter.getData().get(position).setTagChecked(!textView.isSelected());
                         // When the row checkbox must flip, the whole parent row is rebound. That
                         // rebuilds this grid, so the single-tag notify is only needed in the last
                         // branch.
@@ -137,7 +136,7 @@ public class DefinitionSettingExamPaperObjectFragment extends
                         } else if (!isAllTagsChecked(adapter.getData()) && objectAdapter.getData().get(parentPosition).isChecked()) {
                             objectAdapter.getData().get(parentPosition).setChecked(false);
                             objectAdapter.notifyItemChanged(parentPosition);
-                        } else adapter.notifyItemChanged(position1);
+                        } else adapter.notifyItemChanged(position);
                         // 如果后台接收选中的班级ID字段是ClazzIds
                         if (getAttributeActivity().isUseClazzIds()) {
                             // The ids are recollected from every row on each click, so the setting
@@ -170,11 +169,11 @@ public class DefinitionSettingExamPaperObjectFragment extends
 
     @Override
     public void bindCourseItem(ItemViewHolder holder, int position, SettingPaperObjectListEntity item) {
-        AppCompatImageView checkbox = (AppCompatImageView) holder.getChildView(R.id.item_iv_checkbox_setting_exam_paper);
+        AppCompatImageView checkbox = holder.getChildView(R.id.item_iv_checkbox_setting_exam_paper);
         holder.setText(R.id.item_tv_setting_exam_paper_title, item.getContent());
         checkbox.setSelected(item.isChecked());
 
-        RecyclerView flow = (RecyclerView) holder.getView(R.id.item_recycler_view_flow);
+        RecyclerView flow = holder.getView(R.id.item_recycler_view_flow);
         flow.setHasFixedSize(true);
         // Three tags per grid line.
         flow.setLayoutManager(new GridLayoutManager(holder.getContext(), 3));
@@ -224,7 +223,7 @@ public class DefinitionSettingExamPaperObjectFragment extends
         subjectLimit = getAttributeActivity().getTestPaperSetting().getSubjects();
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(ResUtils.getContext()));
-        objectAdapter = (RecyclerAdapter<SettingPaperObjectListEntity>) new RecyclerAdapter<SettingPaperObjectListEntity>()
+        objectAdapter = new RecyclerAdapter<SettingPaperObjectListEntity>()
                 .setRecyclerView(recyclerView)
                 .setItemLayout(R.layout.definition_item_setting_exam_paper)
                 .setItemBinder(this);

@@ -66,7 +66,7 @@ public class DefinitionSettingExamPaperObjectFragment extends
 
     private String gradeId;
     private String subjectId;
-    private int subjectLimit = 3;
+    private int teacherSubjectId = 3;
     /**
      * Tells onSelect which selector the shared dialog was opened for. It is set in onViewClick
      * before the dialog is shown.
@@ -219,8 +219,8 @@ public class DefinitionSettingExamPaperObjectFragment extends
         tvSubject.setText(branchArray[0]);
         gradeTags = SelectTagConverter.fromArray(gradeArray);
         gradeId = gradeTags.get(0).getSelectId();
-        // Replaces the default limit of 3 before the first load.
-        subjectLimit = getAttributeActivity().getTestPaperSetting().getSubjects();
+        // Replaces the default subject 3 with the teacher's own before the first load.
+        teacherSubjectId = getAttributeActivity().getTestPaperSetting().getSubjects();
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(ResUtils.getContext()));
         objectAdapter = new RecyclerAdapter<SettingPaperObjectListEntity>()
@@ -257,7 +257,7 @@ public class DefinitionSettingExamPaperObjectFragment extends
 
     @Override
     protected void onStatusRetry() {
-        mPresenter.loadSettingObjects(gradeId, subjectLimit);
+        mPresenter.loadSettingObjects(gradeId, teacherSubjectId);
     }
 
     @OnClick({R2.id.tv_definition_setting_object_grade, R2.id.tv_definition_setting_object_subject})

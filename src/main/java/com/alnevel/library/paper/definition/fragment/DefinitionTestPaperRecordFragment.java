@@ -284,7 +284,7 @@ public class DefinitionTestPaperRecordFragment extends BaseMvpFragment<Definitio
         recyclerViewContent.addItemDecoration(new SpaceItemDecoration(0, (int) ResUtils.getDimension(R.dimen.dp_10)));
         // Reaching the end triggers loadMore, which requests the current pageIndex. The presenter
         // moves pages forward through nextPage.
-        adapter = (PagedAdapter<TestPaperRecordEntity>) new PagedAdapter<TestPaperRecordEntity>()
+        adapter = new PagedAdapter<TestPaperRecordEntity>()
                 .setOnLoadMoreListener(this::loadMore)
                 .bindRecyclerView(recyclerViewContent)
                 .setItemLayout(R.layout.definition_item_test_paper_record)
@@ -485,12 +485,12 @@ public class DefinitionTestPaperRecordFragment extends BaseMvpFragment<Definitio
      */
     @Override
     public void bindPopupItem(ItemViewHolder holder, int position, PopupEntity itemInfo) {
-        AppCompatTextView tvTemp = (AppCompatTextView) holder.getTextView(R.id.item_popup_view_default_tv_content);
+        AppCompatTextView tvContent = (AppCompatTextView) holder.getTextView(R.id.item_popup_view_default_tv_content);
         // The checkbox icon is hidden, so the selected state is shown only through the text view's
         // selected flag.
         holder.getImageView(R.id.item_popup_view_default_iv_checkbox).setVisibility(View.GONE);
-        tvTemp.setSelected(itemInfo.isChecked());
-        tvTemp.setText(itemInfo.getContent());
+        tvContent.setSelected(itemInfo.isChecked());
+        tvContent.setText(itemInfo.getContent());
         // The click handler keeps this bind's entity and position. Both index the list currently
         // shown for that tab.
         holder.itemView.setOnClickListener(v -> onPopupItemSelected(itemInfo, position, v));

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public interface ListView<T> extends BaseView<List<T>> {
     /** Nothing to show: 0 for an empty list, any other value for a failed load. */
-    default void onRecordPageSelected(int status) {
+    default void showEmptyOrError(int status) {
     }
 
     default void loadMore() {

@@ -12,7 +12,7 @@ public interface TestPaperRecordView extends ListView<TestPaperRecordEntity> {
     void onRecordDeleted(int position);
 
     @Override
-    void onRecordPageSelected(int size);
+    void showEmptyOrError(int status);
 
     /**
      * state, detail and path all arrive as strings.

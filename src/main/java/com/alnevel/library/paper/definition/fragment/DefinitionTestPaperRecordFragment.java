@@ -320,7 +320,7 @@ public class DefinitionTestPaperRecordFragment extends BaseMvpFragment<Definitio
         adapter.getData().remove(position);
         adapter.notifyDataSetChanged();
         if (adapter.getData().isEmpty()) {
-            onRecordPageSelected(0);
+            showEmptyOrError(0);
         }
     }
 
@@ -349,7 +349,7 @@ public class DefinitionTestPaperRecordFragment extends BaseMvpFragment<Definitio
      * 加载列表为空或失败
      */
     @Override
-    public void onRecordPageSelected(int status) {
+    public void showEmptyOrError(int status) {
         if (mActivity != null && !mActivity.isFinishing()) {
             if (isShowProgress()) {
                 hideProgress();

@@ -63,7 +63,7 @@ public class DefinitionTestPaperRecordPresenterImpl extends MVPresenterImpl<Test
                     @Override
                     public void onNetWorkError(Throwable e) {
                         if (mView != null) {
-                            mView.onRecordPageSelected(1);
+                            mView.showEmptyOrError(1);
                         }
                     }
                 });
@@ -90,7 +90,7 @@ public class DefinitionTestPaperRecordPresenterImpl extends MVPresenterImpl<Test
                     @Override
                     public void onNetWorkError(Throwable e) {
                         if (mView != null) {
-                            mView.onRecordPageSelected(1);
+                            mView.showEmptyOrError(1);
                         }
                     }
                 });
@@ -113,7 +113,7 @@ public class DefinitionTestPaperRecordPresenterImpl extends MVPresenterImpl<Test
                             records.addAll(page);
                         }
                         if (records.isEmpty()) {
-                            mView.onRecordPageSelected(0);
+                            mView.showEmptyOrError(0);
                             return;
                         }
                         mView.onChangeRootUI("StatusLayout:Success");
@@ -134,7 +134,7 @@ public class DefinitionTestPaperRecordPresenterImpl extends MVPresenterImpl<Test
                         if (mode == 2) {
                             mView.onLoadMoreFailed(PAGE_SIZE);
                         } else {
-                            mView.onRecordPageSelected(1);
+                            mView.showEmptyOrError(1);
                         }
                     }
                 });

@@ -15,9 +15,9 @@ public interface TestPaperRecordView extends ListView<TestPaperRecordEntity> {
     void showEmptyOrError(int status);
 
     /**
-     * state, detail and path all arrive as strings.
+     * semester, teacher and status all arrive as strings.
      */
-    void showRecordResult(String state, String detail, String path);
+    void showRecordResult(String semester, String teacher, String status);
 
     void showMergedRecord(OrganizePaperRecordMergeEntity entity);
 }

@@ -107,10 +107,10 @@ public class DefinitionBasketTabChildFragment extends BaseMvpFragment<Definition
         return new DefinitionBasketTopicPresenterImpl(this);
     }
 
-    public static DefinitionBasketTabChildFragment newInstance(int basketType, boolean reviewPaperRecord) {
+    public static DefinitionBasketTabChildFragment newInstance(int topicType, boolean reviewPaperRecord) {
         DefinitionBasketTabChildFragment fragment = new DefinitionBasketTabChildFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("topicType", basketType);
+        bundle.putInt("topicType", topicType);
         bundle.putBoolean("isReviewPaperRecord", reviewPaperRecord);
         fragment.setArguments(bundle);
         return fragment;
@@ -158,14 +158,13 @@ public class DefinitionBasketTabChildFragment extends BaseMvpFragment<Definition
         adapter.notifyDataSetChanged();
         if (ResUtils.isEmpty(adapter.getData())) onChangeRootUI("StatusLayout:Empty");
         //更新本地数组
-        DbTopicBasketEntity tbe = CollectionUtils.removeTopic(topicBasket, topicId, -1.0, topicType, false);
-        BasketDao.update(tbe);
-        getBasketActivity().updateTopicBasket(tbe);
+        DbTopicBasketEntity updatedBasket = CollectionUtils.removeTopic(topicBasket, topicId, -1.0, topicType, false);
+        BasketDao.update(updatedBasket);
+        getBasketActivity().updateTopicBasket(updatedBasket);
         //更新tab selected状态
         getBasketActivity().updateTabTitle(getBasketActivity().getTabIndex(topicType),
                 getBasketActivity().getTabTitle(topicType) + (ResUtils.isEmpty(adapter.getData()) ? "" : "(" + adapter.getData().size() + ")"));
-        EventBusEntity eventBusEntity = new EventBusEntity(15, tbe);
-        EventBus.getDefault().post(eventBusEntity);
+        EventBus.getDefault().post(new EventBusEntity(15, updatedBasket));
     }
 
     public void clearTopics() {

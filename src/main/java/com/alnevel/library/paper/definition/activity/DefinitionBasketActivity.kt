@@ -77,8 +77,7 @@ class DefinitionBasketActivity : AppCompatActivity() {
     }
 
     private fun showType(type: Int) {
-        val fragment: Fragment = DefinitionBasketTabChildFragment.newInstance(type, review)
-        supportFragmentManager.beginTransaction().replace(R.id.definitionBasketContent, fragment).commitNowAllowingStateLoss()
+        supportFragmentManager.beginTransaction().replace(R.id.definitionBasketContent, DefinitionBasketTabChildFragment.newInstance(type, review)).commitNowAllowingStateLoss()
     }
 
     private fun topics(type: Int): List<String> = when (type) {

@@ -28,7 +28,7 @@ import util.ImageUtils
 import db.RecyclerViewHelper
 import db.ViewUtils
 import viewclick.setClickListeners as setOnClickListeners
-import com.chad.library.adapter.base.BaseQuickAdapter as k_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import startup.InitHelper
 import usermenu.UserMenuItems
 import user.viewmodel.UserViewModel
@@ -123,8 +123,8 @@ class UserFragment : BaseVbFragment<UserViewModel, UserFragmentUserBinding>() {
                     ResUtils.startActivity(FeedbackActivity::class.java)
                 }
 
-                13 -> if (zUrl.isNotEmpty()) {
-                    AgentWebActivity.start(zUrl, zTitle)
+                13 -> if (surveyUrl.isNotEmpty()) {
+                    AgentWebActivity.start(surveyUrl, surveyTitle)
                 }
 
                 14 -> MyDownloadActivity.start()
@@ -226,8 +226,8 @@ class UserFragment : BaseVbFragment<UserViewModel, UserFragmentUserBinding>() {
         mViewModel.getUser()
     }
 
-    private var zUrl: String = ""
-    private var zTitle: String = ""
+    private var surveyUrl: String = ""
+    private var surveyTitle: String = ""
 
     private fun onSurveyData(data: SurveyEntity?) {
         if (data != null) {
@@ -255,11 +255,11 @@ class UserFragment : BaseVbFragment<UserViewModel, UserFragmentUserBinding>() {
                     }
                 }
             }
-            zTitle = data.title
+            surveyTitle = data.title
             // The survey URL is built once a survey arrives, its values URL-encoded, so names with
-            // spaces, '&' or non-ASCII reach the page as they are. Until then zUrl stays empty and
+            // spaces, '&' or non-ASCII reach the page as they are. Until then surveyUrl stays empty and
             // tapping type 13 does nothing.
-            zUrl = StringBuilder().append(data.url).append("?openid=")
+            surveyUrl = StringBuilder().append(data.url).append("?openid=")
                 .append(UserInfoHolder.getUserInfo().teacherId)
                 .append("&account=")
                 .append(UserInfoHolder.getUserInfo().phone)
@@ -296,12 +296,12 @@ class UserFragment : BaseVbFragment<UserViewModel, UserFragmentUserBinding>() {
             "USER",
             ConfigUtils.encrypt(JsonUtil.toJson(userInfo), UserInfoHolder.USER_KEY, UserInfoHolder.USER_MODE)
         )
-        val wechat = mAdapter.data.firstOrNull { obj -> obj.type == 5 }
+        val wechat = mAdapter.data.firstOrNull { item -> item.type == 5 }
         if (wechat != null) {
             wechat.content = "已绑定"
         }
         val position =
-            mAdapter.data.indexOfFirst { obj -> obj.type == 5 }
+            mAdapter.data.indexOfFirst { item -> item.type == 5 }
         // If no type-5 row exists, indexOfFirst returns -1 and notifying that position has no
         // visible effect.
         mAdapter.notifyItemChanged(position)
@@ -313,12 +313,12 @@ class UserFragment : BaseVbFragment<UserViewModel, UserFragmentUserBinding>() {
             "USER",
             ConfigUtils.encrypt(JsonUtil.toJson(userInfo), UserInfoHolder.USER_KEY, UserInfoHolder.USER_MODE)
         )
-        val wechat = mAdapter.data.firstOrNull { obj -> obj.type == 5 }
+        val wechat = mAdapter.data.firstOrNull { item -> item.type == 5 }
         if (wechat != null) {
             wechat.content = "未绑定"
         }
         val position =
-            mAdapter.data.indexOfFirst { obj -> obj.type == 5 }
+            mAdapter.data.indexOfFirst { item -> item.type == 5 }
         mAdapter.notifyItemChanged(position)
     }
 
@@ -353,7 +353,7 @@ class UserFragment : BaseVbFragment<UserViewModel, UserFragmentUserBinding>() {
     }
 
     class UserItemAdapter(data: ArrayList<UserItemEntity>) :
-        k_2<UserItemEntity, BaseViewHolder>(R.layout.layout_user_item, data) {
+        BaseQuickAdapter<UserItemEntity, BaseViewHolder>(R.layout.layout_user_item, data) {
         override fun convert(holder: BaseViewHolder, item: UserItemEntity) {
             holder.setText(R.id.userItemTitle, item.title).setText(R.id.userItemContent, item.content)
                 .setImageResource(R.id.userItemIcon, item.icon)

@@ -17,7 +17,7 @@ import db.DimensionUtils
 import db.RecyclerViewHelper
 import db.ResourceUtils
 import db.ViewUtils
-import com.chad.library.adapter.base.BaseQuickAdapter as k_2
+import com.chad.library.adapter.base.BaseQuickAdapter
 import db.divider
 import decoration.Orientation
 import org.greenrobot.eventbus.ThreadMode
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import util.NumberUtils
 import util.ResUtils
-import com.github.mikephil.charting.data.PieEntry as t_2
+import com.github.mikephil.charting.data.PieEntry
 import java.util.ArrayList
 
 /**
@@ -36,12 +36,12 @@ class TopicTypeDifficultyFragment : BaseVbFragment<BaseViewModel, SubjectFragmen
 
     // 图表配色：黄/绿/蓝/红/橙
     private val chartColors = intArrayOf(
-        ResourceUtils.a(R.color.colorYellow),
-        ResourceUtils.a(R.color.colorGreen_20),
-        ResourceUtils.a(R.color.colorBlue_10),
-        ResourceUtils.a(R.color.colorBlue_20),
-        ResourceUtils.a(R.color.colorRed_20),
-        ResourceUtils.a(R.color.colorOrange_30)
+        ResourceUtils.getColor(R.color.colorYellow),
+        ResourceUtils.getColor(R.color.colorGreen_20),
+        ResourceUtils.getColor(R.color.colorBlue_10),
+        ResourceUtils.getColor(R.color.colorBlue_20),
+        ResourceUtils.getColor(R.color.colorRed_20),
+        ResourceUtils.getColor(R.color.colorOrange_30)
     )
 
     val countFormat =
@@ -62,27 +62,27 @@ class TopicTypeDifficultyFragment : BaseVbFragment<BaseViewModel, SubjectFragmen
         // SubjectTopicAnalysisEntity and throws otherwise.
         if (entity.tag != 21) return
         val data = entity.entity as SubjectTopicAnalysisEntity
-        if (ResUtils.b(data) || ResUtils.b(data.topicTypeDifficulty)) {
+        if (ResUtils.isEmpty(data) || ResUtils.isEmpty(data.topicTypeDifficulty)) {
             showEmptyUi()
             return
         }
         val difficulty = data.topicTypeDifficulty
 
         mBind.tvPaperDifficultyRate.text = String.format(
-            ResourceUtils.f(R.string.definition_paper_difficulty_rate_format),
+            ResourceUtils.getString(R.string.definition_paper_difficulty_rate_format),
             NumberUtils.formatScore(difficulty.paperDifficulty),
             difficulty.paperDifficultyName
         )
 
         // 按题量占比 / 分值占比是否有非零值设置两个饼图
-        ViewUtils.g(mBind.pieChartTopicTypeDifficulty, hasNonZeroCountRatio(difficulty.topicScoreList))
+        ViewUtils.setVisible(mBind.pieChartTopicTypeDifficulty, hasNonZeroCountRatio(difficulty.topicScoreList))
         // Each chart is toggled by its own ratio. A list that has counts but all-zero score ratios
         // shows only the count chart.
-        ViewUtils.g(mBind.pieChartTopicTypeDifficultyScore, hasNonZeroScoreRatio(difficulty.topicScoreList))
+        ViewUtils.setVisible(mBind.pieChartTopicTypeDifficultyScore, hasNonZeroScoreRatio(difficulty.topicScoreList))
 
         ChartUtils.setPieChart(
             mBind.pieChartTopicTypeDifficulty,
-            ResUtils.n(R.string.definition_paper_topic_difficulty_quantities),
+            ResUtils.getString(R.string.definition_paper_topic_difficulty_quantities),
             buildCountChartEntries(difficulty.topicScoreList),
             chartColors,
             true
@@ -90,7 +90,7 @@ class TopicTypeDifficultyFragment : BaseVbFragment<BaseViewModel, SubjectFragmen
 
         ChartUtils.setPieChart(
             mBind.pieChartTopicTypeDifficultyScore,
-            ResUtils.n(R.string.definition_paper_topic_difficulty_scores),
+            ResUtils.getString(R.string.definition_paper_topic_difficulty_scores),
             buildScoreChartEntries(difficulty.topicScoreList),
             chartColors,
             true
@@ -117,15 +117,15 @@ class TopicTypeDifficultyFragment : BaseVbFragment<BaseViewModel, SubjectFragmen
     }
 
     /**
-     * Rows with topicCount 0 are skipped. The slice value is the ratio after NumberUtils.l, and
+     * Rows with topicCount 0 are skipped. The slice value is the ratio after NumberUtils.percent, and
      * the label is difficultyText + "(N道)" + that same ratio + "%".
      */
-    private fun buildCountChartEntries(list: ArrayList<TopicScore>?): ArrayList<t_2> {
-        val out = ArrayList<t_2>()
+    private fun buildCountChartEntries(list: ArrayList<TopicScore>?): ArrayList<PieEntry> {
+        val out = ArrayList<PieEntry>()
         if (list.isNullOrEmpty()) return out
         list.forEach {
             if (it.topicCount != 0)
-                out.add(t_2(
+                out.add(PieEntry(
                     NumberUtils.percent(it.topicCountRatio),
                     it.difficultyText + "(${it.topicCount}道)" + NumberUtils.percent(it.topicCountRatio) + "%"
                 ))
@@ -135,14 +135,14 @@ class TopicTypeDifficultyFragment : BaseVbFragment<BaseViewModel, SubjectFragmen
 
     /**
      * Rows are filtered by topicCount, not by score ratio. The slice value is the raw
-     * topicScoreRatio, not the NumberUtils.l result used in the label.
+     * topicScoreRatio, not the NumberUtils.percent result used in the label.
      */
-    private fun buildScoreChartEntries(list: ArrayList<TopicScore>?): ArrayList<t_2> {
-        val out = ArrayList<t_2>()
+    private fun buildScoreChartEntries(list: ArrayList<TopicScore>?): ArrayList<PieEntry> {
+        val out = ArrayList<PieEntry>()
         if (list.isNullOrEmpty()) return out
         list.forEach {
             if (it.topicCount != 0)
-                out.add(t_2(
+                out.add(PieEntry(
                     it.topicScoreRatio,
                     it.difficultyText + "(${NumberUtils.formatScoreTrimmed(it.topicTotalScore)}分)" + NumberUtils.percent(it.topicScoreRatio) + "%"
                 ))
@@ -164,10 +164,10 @@ class TopicTypeDifficultyFragment : BaseVbFragment<BaseViewModel, SubjectFragmen
 
     /** 题型 -> 难度分布 */
     inner class TopicTypeAdapter(data: ArrayList<TopicType>) :
-        k_2<TopicType, BaseViewHolder>(R.layout.subject_item_type_difficulty_topic_type_child, data) {
+        BaseQuickAdapter<TopicType, BaseViewHolder>(R.layout.subject_item_type_difficulty_topic_type_child, data) {
 
         inner class TopicChildAdapter(layoutId: Int, data: ArrayList<TopicScoreChild>) :
-            k_2<TopicScoreChild, BaseViewHolder>(layoutId, data) {
+            BaseQuickAdapter<TopicScoreChild, BaseViewHolder>(layoutId, data) {
             override fun convert(helper: BaseViewHolder, item: TopicScoreChild) {
                 helper.setText(R.id.topic_type_difficulty_diff, item.difficultyText)
                 helper.setText(R.id.topic_type_difficulty_score, NumberUtils.formatScore(item.topicTotalScore) + "分")
@@ -195,7 +195,7 @@ class TopicTypeDifficultyFragment : BaseVbFragment<BaseViewModel, SubjectFragmen
 
             val rv = helper.getView<RecyclerView>(R.id.recycler_view_topic_type_difficulty_child)
             RecyclerViewHelper.grid(rv, 6).divider {
-                setColor(ResourceUtils.a(R.color.colorBackGround))
+                setColor(ResourceUtils.getColor(R.color.colorBackGround))
                 setDivider(10, true)
                 setShowLast(true)
                 setOrientation(Orientation.HORIZONTAL)

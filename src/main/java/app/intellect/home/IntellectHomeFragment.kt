@@ -38,6 +38,7 @@ import state.AppState
 import eb.LoadStatus
 import kc.ToastUtils
 import db.ViewUtils
+import user.UserInfoHolder
 import user.UserInfoHolder.getUserInfo
 import utils.ConfigUtils
 import util.JsonUtil
@@ -189,8 +190,8 @@ class IntellectHomeFragment : BaseVbFragment<SubjectHomeViewModel, IntellectMain
                     "USER",
                     ConfigUtils.encode(
                         JsonUtil.toJson(getUserInfo()),
-                        "com.dratalio.xbkc",
-                        2
+                        UserInfoHolder.USER_KEY,
+                        UserInfoHolder.USER_MODE
                     )
                 )
             }

@@ -163,24 +163,24 @@ class UserViewModel : BaseViewModel() {
      */
     private suspend fun getUserData(scope: CoroutineScope): UserEntity? {
         // School details and user info are requested concurrently
-        val request = schoolDetailRequest().async(scope)
+        val detailRequest = schoolDetailRequest().async(scope)
 
-        val request2 = userInfoRequest().async(scope)
+        val userRequest = userInfoRequest().async(scope)
 
-        val detailsEntity = request.await()
-        val executor = request2.await()
-        executor.apply {
+        val detailsEntity = detailRequest.await()
+        val user = userRequest.await()
+        user.apply {
             // Only a value of exactly 1 counts as true; 0, 2 or any other value gives false.
             useHxb = detailsEntity.useHxb == 1
             schoolId = detailsEntity.schoolId
             schoolName = detailsEntity.schoolName
-            SpUtils.put("teacherId", executor.teacherId)
+            SpUtils.put("teacherId", user.teacherId)
             SpUtils.put(
                 "USER",
                 ConfigUtils.encode(JsonUtil.toJson(this), UserInfoHolder.USER_KEY, UserInfoHolder.USER_MODE)
             )
         }
-        return executor
+        return user
     }
 
     private fun schoolDetailRequest() = RxHttp.get("business/school/detail")

@@ -10,7 +10,7 @@ import ko.RequestExecutor
 
 import user.UserInfoHolder
 
-import rxhttp.wrapper.param.RxHttp as PostRequest
+import rxhttp.wrapper.param.RxHttp
 
 object ReportRepository {
 
@@ -23,7 +23,7 @@ object ReportRepository {
         // into the path. Grade is not sent on this route.
         return if (UserInfoHolder.isOwnClazzRole() || UserInfoHolder.isOwnClazzMember()) {
             RequestExecutor.execute(
-                PostRequest.get("base/clazz/v2/admin-and-teaching/from-teacher/%1\$s", semesterId),
+                RxHttp.get("base/clazz/v2/admin-and-teaching/from-teacher/%1\$s", semesterId),
                 object : TypeToken<ArrayList<ReportClazzResponse>>() {
 
                 })
@@ -31,7 +31,7 @@ object ReportRepository {
         } else {
             // Everyone else gets classes filtered by both semester and grade.
             RequestExecutor.execute(
-                PostRequest.get("base/clazz/admin-and-teaching").add(
+                RxHttp.get("base/clazz/admin-and-teaching").add(
                     "semesterId",
                     semesterId
                 ).add("grade", grade), object : TypeToken<ArrayList<ReportClazzResponse>>() {}
@@ -40,7 +40,7 @@ object ReportRepository {
     }
 
     fun getGradeList(): RequestCall<ArrayList<ReportGradeResponse>> {
-        return RequestExecutor.execute(PostRequest.get("business/grade/school"),
+        return RequestExecutor.execute(RxHttp.get("business/grade/school"),
             object : TypeToken<ArrayList<ReportGradeResponse>>() {})
     }
 
@@ -53,7 +53,7 @@ object ReportRepository {
             // their own classes.
             UserInfoHolder.isOwnClazzRole() || UserInfoHolder.isOwnClazzMember() -> {
                 RequestExecutor.execute(
-                    PostRequest.get(
+                    RxHttp.get(
                         "base/clazz/v2/admin-and-teaching/from-teacher/%1\$s",
                         semesterId
                     ),
@@ -67,7 +67,7 @@ object ReportRepository {
                 // after the teacher's own classes.
                 list.addAll(
                     RequestExecutor.execute(
-                        PostRequest.get(
+                        RxHttp.get(
                             "base/clazz/v2/admin-and-teaching/from-teacher/%1\$s",
                             semesterId
                         ),
@@ -80,7 +80,7 @@ object ReportRepository {
                 if (UserInfoHolder.getUserInfo().grade == grade.toString()) {
                     list.addAll(
                         RequestExecutor.execute(
-                            PostRequest.get("base/clazz/admin-and-teaching").add(
+                            RxHttp.get("base/clazz/admin-and-teaching").add(
                                 "semesterId",
                                 semesterId
                             ).add("grade", grade), object : TypeToken<ArrayList<ReportClazzResponse>>() {}
@@ -92,7 +92,7 @@ object ReportRepository {
             }
             else -> {
                 RequestExecutor.execute(
-                    PostRequest.get("base/clazz/admin-and-teaching").add(
+                    RxHttp.get("base/clazz/admin-and-teaching").add(
                         "semesterId",
                         semesterId
                     ).add("grade", grade), object : TypeToken<ArrayList<ReportClazzResponse>>() {}

@@ -15,7 +15,7 @@ import ko.RequestExecutor
 
 import network.rxHttpRequest
 
-import rxhttp.wrapper.param.RxHttp as PostRequest
+import rxhttp.wrapper.param.RxHttp
 
 class ReportSettingViewModel : BaseViewModel() {
     val reportSetting = MutableLiveData<ReportSettingEntity>()
@@ -27,7 +27,7 @@ class ReportSettingViewModel : BaseViewModel() {
                 // The type token allows null, so observers may receive a null setting.
                 reportSetting.value =
                     RequestExecutor.execute(
-                        PostRequest.get("business/school-report-setting/cur-school"),
+                        RxHttp.get("business/school-report-setting/cur-school"),
                         object : TypeToken<ReportSettingEntity?>() {}).await()
             }
             setLoading(LoadingType.LOADING_XML)
@@ -40,7 +40,7 @@ class ReportSettingViewModel : BaseViewModel() {
                 // The response is kept untyped and may be null.
                 saveResult.value =
                     RequestExecutor.execute(
-                        PostRequest.putJson("teacher/academic/school-report-setting/modify")
+                        RxHttp.putJson("teacher/academic/school-report-setting/modify")
                             .addAll(body.toJson()),
                         object : TypeToken<Any?>() {}).await()
             }

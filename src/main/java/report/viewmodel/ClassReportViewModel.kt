@@ -68,9 +68,9 @@ class ClassReportViewModel : BaseViewModel() {
                     // the order each grade first appears in clazzList.
                     val result = arrayListOf<ReportGradeResponse>()
                     clazzList.forEach {
-                        val clazz = gradeList.firstOrNull { grade -> it.grade == grade.gradeId }
-                        if (clazz != null && !result.any { it -> it.gradeId == clazz.gradeId }) {
-                            result.add(clazz)
+                        val clazzGrade = gradeList.firstOrNull { grade -> it.grade == grade.gradeId }
+                        if (clazzGrade != null && !result.any { it -> it.gradeId == clazzGrade.gradeId }) {
+                            result.add(clazzGrade)
                         }
                     }
                     // With no matching grade, a "全部" placeholder with gradeId 0 is added. This
@@ -96,9 +96,9 @@ class ClassReportViewModel : BaseViewModel() {
                         // it is in gradeList.
                         val result = ArrayList(gradeList.filter { it.gradeId.toString() == UserInfoHolder.getUserInfo().grade }) // 可变的普通arraylist
                         clazzList.forEach {
-                            val clazz = gradeList.firstOrNull { grade -> it.grade == grade.gradeId }
-                            if (clazz != null && !result.any { it -> it.gradeId == clazz.gradeId }) {
-                                result.add(clazz)
+                            val clazzGrade = gradeList.firstOrNull { grade -> it.grade == grade.gradeId }
+                            if (clazzGrade != null && !result.any { it -> it.gradeId == clazzGrade.gradeId }) {
+                                result.add(clazzGrade)
                             }
                         }
                         if(result.isEmpty()) {
@@ -300,9 +300,9 @@ class ClassReportViewModel : BaseViewModel() {
                 if (UserInfoHolder.isSubjectTeacher() || UserInfoHolder.isClassTeacher()) {
                     val result = arrayListOf<ReportGradeResponse>()
                     clazzList.forEach {
-                        val clazz = gradeList.firstOrNull { grade -> it.grade == grade.gradeId }
-                        if (clazz != null && !result.any { it -> it.gradeId == clazz.gradeId }) {
-                            result.add(clazz)
+                        val clazzGrade = gradeList.firstOrNull { grade -> it.grade == grade.gradeId }
+                        if (clazzGrade != null && !result.any { it -> it.gradeId == clazzGrade.gradeId }) {
+                            result.add(clazzGrade)
                         }
                     }
                     if(result.isEmpty()) {
@@ -322,9 +322,9 @@ class ClassReportViewModel : BaseViewModel() {
                         // Own grade first, so that currentGradeId below selects it when present.
                         val result = ArrayList(gradeList.filter { it.gradeId.toString() == UserInfoHolder.getUserInfo().grade }) // 可变的普通arraylist
                         clazzList.forEach {
-                            val clazz = gradeList.firstOrNull { grade -> it.grade == grade.gradeId }
-                            if (clazz != null && !result.any { it -> it.gradeId == clazz.gradeId }) {
-                                result.add(clazz)
+                            val clazzGrade = gradeList.firstOrNull { grade -> it.grade == grade.gradeId }
+                            if (clazzGrade != null && !result.any { it -> it.gradeId == clazzGrade.gradeId }) {
+                                result.add(clazzGrade)
                             }
                         }
                         if(result.isEmpty()) {

@@ -16,7 +16,7 @@ import app.bridge.ReadTrackEvent
 import recycler.initLayout
 import eb.LoadStatus
 import adapter.ItemAdapter
-import com.alibaba.android.arouter.launcher.ARouter as RouterUtil
+import com.alibaba.android.arouter.launcher.ARouter
 import user.UserInfoHolder
 import refresh.onLoadMore
 import refresh.onRefresh
@@ -59,7 +59,7 @@ class ClassReportActivity : BaseVbActivity<ClassReportViewModel, ReportActivityS
         ) { it.value }
     }
 
-    private lateinit var mdAdapter: ItemAdapter<ReportClassResponse, BaseViewHolder>
+    private lateinit var reportAdapter: ItemAdapter<ReportClassResponse, BaseViewHolder>
 
     override fun initView(savedInstanceState: Bundle?) {
         mToolbar.setCenterTvText("班级测评卷")
@@ -130,7 +130,7 @@ class ClassReportActivity : BaseVbActivity<ClassReportViewModel, ReportActivityS
         }
         mViewModel.classPageLiveData.observe(this) {
             showSuccessUi()
-            mdAdapter.setListData(
+            reportAdapter.setListData(
                 it,
                 mBind.reportSingleSmartRefresh
             )
@@ -152,7 +152,7 @@ class ClassReportActivity : BaseVbActivity<ClassReportViewModel, ReportActivityS
     override fun onRequestError(loadStatus: LoadStatus) {
         when (loadStatus.getRequestUrl()) {
             "teacher/academic/v2/exam/%1\$s/%2\$d/%3\$d/%4\$d" -> {
-                mdAdapter.showListError(
+                reportAdapter.showListError(
                     loadStatus,
                     uiStatusManger,
                     mBind.reportSingleSmartRefresh
@@ -215,16 +215,16 @@ class ClassReportActivity : BaseVbActivity<ClassReportViewModel, ReportActivityS
     }
 
     private fun initAdapter() {
-        mdAdapter = ClassReportAdapter(
+        reportAdapter = ClassReportAdapter(
             R.layout.report_home_class_item, arrayListOf()
         )
-        mdAdapter.setOnItemClickListener { _, _, position ->
+        reportAdapter.setOnItemClickListener { _, _, position ->
             EventTracker.track(ReadTrackEvent.CLAZZ_LOOK_ROLL_UP.getEventId(), null)
-            val data = mdAdapter.getItems()[position]
+            val data = reportAdapter.getItems()[position]
             // An empty subjectId opens the plain topic detail; any other id opens the subject
             // detail. Both get the same bundle.
             if (ResUtils.isEmptyId(data.subjectId)) {
-                RouterUtil.getInstance().build("/clazz/topic/detail")
+                ARouter.getInstance().build("/clazz/topic/detail")
                     .with(Bundle().apply {
                         putString("paperId", data.paperLibId)
                         putInt("readNum", data.viewNum)
@@ -232,7 +232,7 @@ class ClassReportActivity : BaseVbActivity<ClassReportViewModel, ReportActivityS
                     })
                     .navigation()
             } else {
-                RouterUtil.getInstance().build("/clazz/topic/subject_detail")
+                ARouter.getInstance().build("/clazz/topic/subject_detail")
                     .with(Bundle().apply {
                         putString("paperId", data.paperLibId)
                         putInt("readNum", data.viewNum)
@@ -241,7 +241,7 @@ class ClassReportActivity : BaseVbActivity<ClassReportViewModel, ReportActivityS
                     .navigation()
             }
         }
-        mBind.reportSingleRecycler.initLayout().adapter = mdAdapter
+        mBind.reportSingleRecycler.initLayout().adapter = reportAdapter
     }
 
     companion object

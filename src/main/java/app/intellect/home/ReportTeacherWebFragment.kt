@@ -132,7 +132,7 @@ class ReportTeacherWebFragment : BaseVbFragment<BaseViewModel, WorkFragmentWebBi
 
                 override fun error(task: BaseDownloadTask, e: Throwable) {
                     super.error(task, e)
-                    // A d_2 cause gets the insufficient-space message. Every other failure gets
+                    // An out-of-space cause gets the insufficient-space message. Every other failure gets
                     // the generic reload message.
                     if (task.errorCause is FileDownloadOutOfSpaceException) {
                         ToastUtils.show(ResUtils.getString(R.string.insufficient_memory_capacity))
@@ -170,19 +170,19 @@ class ReportTeacherWebFragment : BaseVbFragment<BaseViewModel, WorkFragmentWebBi
     private fun buildSavePath(dir: String, fileName: String) = "${DownloadCacheUtils.cachePath(mActivity, "download_teacher_report")}${File.separator}${dir}${File.separator}${fileName}"
 
     inner class ReportWebViewClient : WebViewClient() {
-        override fun onPageFinished(view: WebView?, s: String?) {
-            super.onPageFinished(view, s)
+        override fun onPageFinished(view: WebView?, url: String?) {
+            super.onPageFinished(view, url)
             // Publishes whether the URL contains "pages-homework/index". A null URL publishes
             // null, and an error publishes true.
             if (!hasError) {
                 showSuccessUi()
-                eventViewModel.homeworkPageLiveData().value = (s?.contains("pages-homework/index"))
+                eventViewModel.homeworkPageLiveData().value = (url?.contains("pages-homework/index"))
             } else
                 eventViewModel.homeworkPageLiveData().value = true
         }
 
-        override fun onPageStarted(view: WebView?, s: String?, bitmap: Bitmap?) {
-            super.onPageStarted(view, s, bitmap)
+        override fun onPageStarted(view: WebView?, url: String?, bitmap: Bitmap?) {
+            super.onPageStarted(view, url, bitmap)
             showLoadingUi()
         }
 

@@ -84,20 +84,20 @@ class BasketTopicFragment : BaseVbFragment<BaseViewModel, SubjectFragmentBasketT
                     }
                     val knowledges = ArrayList(temp)
                     val key: String
-                    val isR: Int
+                    val type: Int
                     if (isReuse) {
                         key = paramKey
-                        isR = 3
+                        type = 3
                     } else {
                         key = ""
                         // When not reusing, paramKey holds the subject id, an integer string.
-                        isR = paramKey.toInt()
+                        type = paramKey.toInt()
                     }
                     val paperTopicIds = ArrayList<String>()
                     // Ids of every topic currently in this section go along with the request, so
                     // the replace screen knows the section's current topics.
                     paperTopicIds.addAll(adapter.data.map { it.getTopicId() })
-                    SubjectResemblanceTopicActivity.start(mActivity, knowledges, isR, part, isReuse, key, item.getTopicId(), true, fragmentPosition, item.getTopicType(), paperTopicIds)
+                    SubjectResemblanceTopicActivity.start(mActivity, knowledges, type, part, isReuse, key, item.getTopicId(), true, fragmentPosition, item.getTopicType(), paperTopicIds)
                 }
 
                 //删除，17 为选做题题型
@@ -122,7 +122,7 @@ class BasketTopicFragment : BaseVbFragment<BaseViewModel, SubjectFragmentBasketT
                             // Setting a new optional topic is refused once type 17 already holds
                             // two or more topics. Cancelling skips this check.
                             viewModel.getPreviewData().value?.let { data ->
-                                data.getTopicTypeReviewResDTOList().firstOrNull { itemD -> itemD.getTopicType() == 17 }?.let { res ->
+                                data.getTopicTypeReviewResDTOList().firstOrNull { typeReview -> typeReview.getTopicType() == 17 }?.let { res ->
                                     if (res.getTopicDetailResDTOList()
                                                     .size >= 2) {
                                         ToastUtils.show("选做题超过两道题，设置失败")
@@ -149,7 +149,7 @@ class BasketTopicFragment : BaseVbFragment<BaseViewModel, SubjectFragmentBasketT
             if (adapter.data.isNotEmpty()) {
                 // A deleted topic is dropped by id, not by position, so rows that shifted since
                 // the tap still match.
-                adapter.data.removeAll { itel -> itel.getTopicId() == it.getTopicId() }
+                adapter.data.removeAll { topic -> topic.getTopicId() == it.getTopicId() }
                 adapter.notifyDataSetChanged()
             }
             // Shows the empty state once the last topic in this section is gone.
@@ -158,7 +158,7 @@ class BasketTopicFragment : BaseVbFragment<BaseViewModel, SubjectFragmentBasketT
         viewModel.getDeleteTypeData().observe(viewLifecycleOwner) {
             if (adapter.data.isNotEmpty()) {
                 // Removes every topic of the deleted type. A null type removes nothing.
-                adapter.data.removeAll { itel -> it != null && itel.getTopicType() == it }
+                adapter.data.removeAll { topic -> it != null && topic.getTopicType() == it }
                 adapter.notifyDataSetChanged()
             }
             if (adapter.data.isEmpty()) showEmptyUi()

@@ -5,14 +5,14 @@ import com.alnevel.library.net.entity.paper.PaperNewHomeEntity
 import com.alnevel.library.paper.selection.activity.SelectionNewPaperActivity
 
 object GradeSelectionHandler : Observer<PaperNewHomeEntity> {
-    override fun onChanged(it: PaperNewHomeEntity) {
-        val position = it.items.indexOfFirst { pItem ->
-            pItem.itemName == "高考猜作文"
+    override fun onChanged(home: PaperNewHomeEntity) {
+        val position = home.items.indexOfFirst { item ->
+            item.itemName == "高考猜作文"
         }
         SelectionNewPaperActivity.start(
-            it.grade,
-            it.textbooks,
-            it.items,
+            home.grade,
+            home.textbooks,
+            home.items,
             position,
             0,
             false

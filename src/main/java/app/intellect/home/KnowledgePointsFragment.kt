@@ -90,12 +90,12 @@ class KnowledgePointsFragment : BaseVbFragment<BaseViewModel, DefinitionFragment
         // tag of the event carrying the topic analysis
         if (entity.tag == 21) {
             // The cast throws if an event with this tag carries another type.
-            val entity1: SubjectTopicAnalysisEntity = entity.entity as SubjectTopicAnalysisEntity
-            if (ResUtils.isEmpty(entity1) || ResUtils.isEmpty(entity1.topicTypeDifficulty)) {
+            val analysis: SubjectTopicAnalysisEntity = entity.entity as SubjectTopicAnalysisEntity
+            if (ResUtils.isEmpty(analysis) || ResUtils.isEmpty(analysis.topicTypeDifficulty)) {
                 showEmptyUi()
                 return
             }
-            entity1.topicKp?.let { kp: TopicKp ->
+            analysis.topicKp?.let { kp: TopicKp ->
                 mBind.tvKnowledgePointsNum.text = String.format(ResourceUtils.getString(R.string.definition_knowledge_points_num), if (kp.kpInfoList.isNullOrEmpty()) "0" else kp.kpInfoList.size.toString())
                 mBind.tvKnowledgePointsTabScore.isSelected = true
                 mBind.tvKnowledgePointsTabTopic.isSelected = false
@@ -130,12 +130,12 @@ class KnowledgePointsFragment : BaseVbFragment<BaseViewModel, DefinitionFragment
      * Joins with commas and no trailing one, e.g. ["1","4","7"] gives "1,4,7"; null or empty gives
      * "".
      */
-    private fun joinTopicNos(kpInfoList: List<String>?): String {
+    private fun joinTopicNos(topicNos: List<String>?): String {
         val builder = StringBuilder()
-        if (kpInfoList.isNullOrEmpty()) return builder.toString()
-        kpInfoList.forEachIndexed { index: Int, list: String ->
-            builder.append(list)
-            builder.append(if (index == kpInfoList.size - 1) "" else ",")
+        if (topicNos.isNullOrEmpty()) return builder.toString()
+        topicNos.forEachIndexed { index: Int, topicNo: String ->
+            builder.append(topicNo)
+            builder.append(if (index == topicNos.size - 1) "" else ",")
         }
         return builder.toString()
     }

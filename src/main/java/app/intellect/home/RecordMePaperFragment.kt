@@ -50,8 +50,8 @@ class RecordMePaperFragment : BaseVbFragment<RecordMePaperViewModel, SubjectFrag
                 }
             }
         }
-        adapter.setOnItemClickListener { _, v, p ->
-            SubjectPreviewPaperActivity.start(mActivity, true, true, adapter.data[p].getPaperId(), adapter.data[p].getSubjectId())
+        adapter.setOnItemClickListener { _, _, position ->
+            SubjectPreviewPaperActivity.start(mActivity, true, true, adapter.data[position].getPaperId(), adapter.data[position].getSubjectId())
         }
         mBind.recordMeRecycler.vertical().divider {
             setDivider(1, true)
@@ -72,8 +72,8 @@ class RecordMePaperFragment : BaseVbFragment<RecordMePaperViewModel, SubjectFrag
         }
         // The emitted value is the adapter position that was sent with the delete request, so it
         // is removed by that index.
-        mViewModel.getDeleteData().observe(viewLifecycleOwner) { count ->
-            adapter.removeAt(count)
+        mViewModel.getDeleteData().observe(viewLifecycleOwner) { position ->
+            adapter.removeAt(position)
             // Once the list is empty, the refresh layout stops loading more.
             if (adapter.data.isEmpty()) {
                 mBind.recordMeSmart.finishLoadMoreWithNoMoreData()

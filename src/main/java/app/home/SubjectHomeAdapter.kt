@@ -54,7 +54,6 @@ import user.UserInfoHolder
 import util.JsonUtil
 import util.ResUtils
 import util.ImageUtils.loadIcon
-import db.ViewUtils as ViewVisibilityUtils
 import db.DimensionUtils
 import db.RecyclerViewHelper
 import db.ViewUtils
@@ -155,7 +154,7 @@ class SubjectHomeAdapter : BaseBinderAdapter() {
             when (view.id) {
                 //学科切换
                 R.id.homeTopSubjectLayout -> {
-                    changeClass()
+                    changeSubject()
                 }
                 //选题
                 R.id.homeTop1 -> {
@@ -207,7 +206,7 @@ class SubjectHomeAdapter : BaseBinderAdapter() {
         /**
          * 学科切换
          */
-        private fun changeClass() {
+        private fun changeSubject() {
             IntellectChangeTextBookActivity.start(fragment)
         }
     }
@@ -262,16 +261,16 @@ class SubjectHomeAdapter : BaseBinderAdapter() {
                 val redMarkIv = holder.getView<ImageView>(R.id.iv_home_tab_nav_operation)
                 // Only the first config with configType 1 drives the red mark. If there is none,
                 // its parameter is empty, or parsing yields null, the mark stays hidden.
-                ViewVisibilityUtils.hide(redMarkIv)
+                ViewUtils.hide(redMarkIv)
                 val config = item.configs.firstOrNull { it.configType == 1 }
                 if (config != null && !config.parameter.isNullOrEmpty()) {
                     val jumpType = JsonUtil.parse(config.parameter, JumpTypeEntity::class.java)
                     jumpType?.let {
                         if (it.showNews) {
-                            ViewVisibilityUtils.show(redMarkIv)
+                            ViewUtils.show(redMarkIv)
                             startBounceAnimation(redMarkIv)
                         } else {
-                            ViewVisibilityUtils.hide(redMarkIv)
+                            ViewUtils.hide(redMarkIv)
                         }
                     }
                 }

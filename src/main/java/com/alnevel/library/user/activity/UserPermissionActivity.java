@@ -58,7 +58,7 @@ public class UserPermissionActivity extends BaseMvpActivity {
         // data to it.
         adapter = new RecyclerAdapter<>();
         adapter.setLayoutId(R.layout.user_item_permission)
-                .setOnBind((h, p, item) -> bindItem(h, p, item));
+                .setOnBind((holder, position, item) -> bindItem(holder, position, item));
         recyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.VERTICAL));
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
@@ -128,8 +128,8 @@ public class UserPermissionActivity extends BaseMvpActivity {
     /**
      * Static, so the bind lambda holds no reference to the activity.
      */
-    private static void bindItem(ItemViewHolder h, int p, PermissionEntity.ClassBean item) {
-        h.setText(R.id.permission_class, item.getClazzName());
-        h.setText(R.id.permission_subject, item.getSubjectName());
+    private static void bindItem(ItemViewHolder holder, int position, PermissionEntity.ClassBean item) {
+        holder.setText(R.id.permission_class, item.getClazzName());
+        holder.setText(R.id.permission_subject, item.getSubjectName());
     }
 }

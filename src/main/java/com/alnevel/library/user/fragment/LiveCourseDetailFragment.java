@@ -168,7 +168,7 @@ public class LiveCourseDetailFragment extends BaseMvpFragment<LiveCourseDetailPr
         holder.setText(R.id.item_live_course_chapter, item.getCourseChapterName());
         holder.setText(R.id.item_live_course_date, item.getChapterTime());
         RecyclerView recyclerView = holder.getView(R.id.item_video_list_recycler_view);
-        AppCompatButton looklivecourseBtn = holder.obtainView(R.id.item_user_look_live_course_btn);
+        AppCompatButton lookLiveCourseBtn = holder.obtainView(R.id.item_user_look_live_course_btn);
         AppCompatButton liveAnalysisBtn = holder.obtainView(R.id.item_user_live_analysis_btn);
         // The analysis button is hidden when liveType is 2, so openAnalysis only runs for the
         // other types.
@@ -181,14 +181,14 @@ public class LiveCourseDetailFragment extends BaseMvpFragment<LiveCourseDetailPr
             ViewUtils.hide(recyclerView);
             // The button shows for playback chapters, or for live chapters the entity marks as
             // open, and its text follows the playback flag.
-            looklivecourseBtn.setVisibility(item.getIsPlayback() == 1 || item.isShowOpenLiveBtn() ? View.VISIBLE : View.GONE);
-            looklivecourseBtn.setText(item.getIsPlayback() == 1 ? mLookVideoStr : mEnterRoomStr);
-            looklivecourseBtn.setOnClickListener(v -> {
+            lookLiveCourseBtn.setVisibility(item.getIsPlayback() == 1 || item.isShowOpenLiveBtn() ? View.VISIBLE : View.GONE);
+            lookLiveCourseBtn.setText(item.getIsPlayback() == 1 ? mLookVideoStr : mEnterRoomStr);
+            lookLiveCourseBtn.setOnClickListener(v -> {
                 onEnterRoomClick(item, v);
             });
         } else {
             ViewUtils.show(recyclerView);
-            ViewUtils.hide(looklivecourseBtn);
+            ViewUtils.hide(lookLiveCourseBtn);
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(holder.getContext()));
         recyclerView.setHasFixedSize(true);
@@ -199,21 +199,21 @@ public class LiveCourseDetailFragment extends BaseMvpFragment<LiveCourseDetailPr
                 .setData(item.getVideoList())
                 .bindRecyclerView(recyclerView)
                 .setLayoutId(R.layout.user_item_live_course_detail_video_list)
-                .setItemCallback((holder1, position1, item1) -> bindVideoItem(item, holder1, position1, item1)));
+                .setItemCallback((videoHolder, videoPosition, video) -> bindVideoItem(item, videoHolder, videoPosition, video)));
     }
 
-    private void bindVideoItem(LiveCourseDetailEntity item, ItemViewHolder holder, int position, LiveCourseDetailEntity.VideoListBean item1) {
+    private void bindVideoItem(LiveCourseDetailEntity item, ItemViewHolder holder, int position, LiveCourseDetailEntity.VideoListBean video) {
         // Videos are numbered from 1: position 0 shows as 1 in mVideoNumFormat.
         holder.setText(R.id.item_video_list_chapter_name, String.format(mVideoNumFormat, position + 1));
         AppCompatButton appCompatButton = holder.findView(R.id.item_video_list_enter_room);
         // Per-video buttons follow the parent chapter's playback flag, not the video's own data.
         appCompatButton.setVisibility(item.getIsPlayback() == 1 ? View.VISIBLE : View.GONE);
         appCompatButton.setText(mLookVideoStr);
-        appCompatButton.setOnClickListener(v -> onVideoClick(item1, v));
+        appCompatButton.setOnClickListener(v -> onVideoClick(video, v));
     }
 
-    private void onVideoClick(LiveCourseDetailEntity.VideoListBean item1, View v) {
-        showNotOpenToast(courseId, item1);
+    private void onVideoClick(LiveCourseDetailEntity.VideoListBean video, View v) {
+        showNotOpenToast(courseId, video);
     }
 
     private void onEnterRoomClick(LiveCourseDetailEntity item, View v) {

@@ -118,10 +118,10 @@ public class LiveStudentListFragment extends BaseMvpFragment<LiveStudentPresente
         }
         // The anonymous TypeToken keeps the element type LiveStudentEntity, which a plain List
         // class would lose to erasure.
-        List<LiveStudentEntity> jsonArray = JsonUtil.fromJson(json,
+        List<LiveStudentEntity> students = JsonUtil.fromJson(json,
                 new TypeToken<List<LiveStudentEntity>>() {
                 });
-        adapter.submitData(jsonArray);
+        adapter.submitData(students);
     }
 
     @Override

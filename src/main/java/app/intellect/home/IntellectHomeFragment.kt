@@ -20,7 +20,6 @@ import com.alnevel.library.net.entity.EventBusEntity
 import com.alnevel.library.net.entity.SurveyEntity
 import com.alnevel.library.net.entity.definition.TopicBasketEntity
 import com.alnevel.library.net.entity.home.HomeQualityPaperInfoEntity
-import com.alnevel.library.net.entity.paper.PaperCategoryEntity
 import com.alnevel.library.paper.R
 import com.alnevel.library.paper.databinding.IntellectMainHomeBinding
 import com.alnevel.library.paper.definition.activity.DefinitionBasketActivity
@@ -307,7 +306,7 @@ class IntellectHomeFragment : BaseVbFragment<SubjectHomeViewModel, IntellectMain
                     entity.childrenCategoryListReqDTOList.forEachIndexed { secondIndex, itemEntity ->
                         if (name == itemEntity.id) {
                             SelectionPaperActivity.start(
-                                page.fineQualityCategoryReqDTOList as ArrayList<PaperCategoryEntity>,
+                                page.fineQualityCategoryReqDTOList,
                                 firstIndex,
                                 secondIndex
                             )

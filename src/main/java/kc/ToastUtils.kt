@@ -7,5 +7,4 @@ object ToastUtils {
     @JvmStatic fun show(id: Int) = ResUtils.showToast(ResUtils.getString(id))
     @JvmStatic fun showToast(message: String?) = show(message)
     @JvmStatic fun showShort(message: String?) = show(message)
-    @JvmStatic fun i(message: String?) = show(message)
 }

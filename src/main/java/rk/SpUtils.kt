@@ -25,7 +25,6 @@ object SpUtils {
 
     @JvmStatic fun putString(key: String, value: String?) = put(key, value)
     @JvmStatic fun putBoolean(key: String, value: Boolean) = put(key, value)
-    @JvmStatic fun j(key: String, value: Boolean) = put(key, value)
 
     @JvmStatic
     @JvmOverloads
@@ -36,7 +35,6 @@ object SpUtils {
     }
 
     @JvmStatic fun get(key: String): String = getString(key)
-    @JvmStatic fun e(key: String): String = getString(key)
 
     @JvmStatic
     @JvmOverloads

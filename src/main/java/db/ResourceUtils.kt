@@ -8,9 +8,7 @@ import util.ResUtils
 
 object ResourceUtils {
     @JvmStatic fun getColor(id: Int): Int = ResUtils.getColor(id)
-    @JvmStatic fun a(id: Int): Int = getColor(id)
     @JvmStatic fun getString(id: Int): String = ResUtils.getString(id)
-    @JvmStatic fun f(id: Int): String = getString(id)
     @JvmStatic fun navigateTo(type: Class<*>) = ResUtils.startActivity(type)
     @JvmStatic fun isEqual(a: Any?, b: Any?): Boolean = a == b
 

@@ -14,7 +14,6 @@ object ViewUtils {
         view?.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    @JvmStatic fun g(view: View?, visible: Boolean) = setVisible(view, visible)
     @JvmStatic fun visibleOrGone(view: View?, visible: Boolean) = setVisible(view, visible)
 
     @JvmStatic

@@ -15,14 +15,12 @@ object ResUtils {
     @JvmStatic fun getContext(): Context = appContext
     @JvmStatic fun appContext(): Context = appContext
     @JvmStatic fun getString(id: Int): String = appContext.getString(id)
-    @JvmStatic fun n(id: Int): String = getString(id)
     @JvmStatic fun getColor(id: Int): Int = ContextCompat.getColor(appContext, id)
     @JvmStatic fun getDrawable(id: Int): Drawable? = ContextCompat.getDrawable(appContext, id)
     @JvmStatic fun getDimension(id: Int): Float = appContext.resources.getDimension(id)
 
     @JvmStatic fun isNull(value: Any?): Boolean = value == null
     @JvmStatic fun isNotNull(value: Any?): Boolean = value != null
-    @JvmStatic fun b(value: Any?): Boolean = isEmpty(value)
 
     /** True for null, an empty or blank text, an empty collection, map or array. */
     @JvmStatic

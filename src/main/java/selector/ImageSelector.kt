@@ -4,14 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
-import s8.a_2
+import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
 
 /** Picks images with the system's picker; each picked image is copied into the app's cache. */
 object ImageSelector {
     open class Callback {
         /** The picked images, or null when the pick was cancelled. */
-        open fun onResult(list: MutableList<a_2?>?) {}
+        open fun onResult(list: MutableList<LocalMedia?>?) {}
     }
 
     @JvmStatic
@@ -32,7 +32,7 @@ object ImageSelector {
         @Deprecated("the fragment result API of the framework")
         override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
             val uri = data?.data
-            val list = if (resultCode == Activity.RESULT_OK && uri != null) mutableListOf<a_2?>(a_2(copy(uri), "")) else null
+            val list = if (resultCode == Activity.RESULT_OK && uri != null) mutableListOf<LocalMedia?>(LocalMedia(copy(uri), "")) else null
             parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
             callback?.onResult(list)
         }

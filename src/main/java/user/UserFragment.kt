@@ -42,7 +42,7 @@ import chooser.ImageChooser
 import selector.ImageSelector
 import app.launch.ShortcutHandler
 import role.PostType
-import s8.a_2
+import com.luck.picture.lib.entity.LocalMedia
 import java.util.ArrayList
 
 @SuppressLint("CheckResult")
@@ -174,7 +174,7 @@ class UserFragment : BaseVbFragment<UserViewModel, UserFragmentUserBinding>() {
                     ImageSelector.select(
                         this, 1,
                         object : ImageSelector.Callback() {
-                            override fun onResult(list: MutableList<a_2?>?) {
+                            override fun onResult(list: MutableList<LocalMedia?>?) {
                                 super.onResult(list)
                                 // A cancelled selection delivers null and leaves the avatar
                                 // unchanged.
@@ -183,8 +183,8 @@ class UserFragment : BaseVbFragment<UserViewModel, UserFragmentUserBinding>() {
                                 }
                                 // prefer the compressed file, fall back to the original path
                                 val array =
-                                    list.map { item: a_2? ->
-                                        if (item!!.L().isNullOrEmpty()) item.J() else item.L()
+                                    list.map { item: LocalMedia? ->
+                                        if (item!!.compressPath.isNullOrEmpty()) item.path else item.compressPath
                                     }
                                 // Only the first selected image is used, matching the limit of 1
                                 // passed to the selector; an empty list sends "".

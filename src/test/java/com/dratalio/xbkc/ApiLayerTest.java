@@ -27,7 +27,7 @@ import mvp.BaseView;
 import xbkc.stub.StandInServer;
 import zb.NetworkResultCallback;
 
-/** Job I11 (my role and permissions) and the API layer's answers and errors. */
+/** My role and permissions, and the API layer's answers and errors. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiLayerTest {
     private StandInServer server;

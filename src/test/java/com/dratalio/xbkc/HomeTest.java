@@ -61,7 +61,7 @@ import xbkc.stub.StandInServer;
 
 import app.bridge.JumpDispatcherKt;
 
-/** The workbench tab (jobs C1-C7): the feed, its targets, the textbook, the questionnaire. */
+/** The workbench tab: the feed, its targets, the textbook, the questionnaire. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private Application app;

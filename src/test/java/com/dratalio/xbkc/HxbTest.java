@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Usage statistics of the learning app (H6): a class's students, one student's use, the bar marker. */
+/** Usage statistics of the learning app: a class's students, one student's use, the bar marker. */
 @RunWith(RobolectricTestRunner.class)
 public class HxbTest {
     @Before

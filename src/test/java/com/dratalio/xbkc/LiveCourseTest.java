@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import paging.PagedAdapter;
 import xbkc.stub.StandInServer;
 
-/** Jobs J1 (live course chapters and roster) and J2 (attendance for a chosen date). */
+/** Live course chapters and roster, and attendance for a chosen date. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCourseTest {
     private StandInServer server;

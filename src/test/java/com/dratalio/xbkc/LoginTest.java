@@ -40,7 +40,7 @@ import user.UserInfoHolder;
 import util.UuidUtils;
 import xbkc.stub.StandInServer;
 
-/** Jobs A2-A6: logging in, switching the server, and the account screens around login. */
+/** Logging in, switching the server, and the account screens around login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private StandInServer server;

@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import xbkc.stub.StandInServer;
 
-/** Jobs B3 (incoming extras), B4 (tab by event) and A7 (scan to log in on a PC). */
+/** Incoming extras, the tab by event, and scanning to log in on a PC. */
 @RunWith(RobolectricTestRunner.class)
 public class MainRoutingTest {
     private StandInServer server;

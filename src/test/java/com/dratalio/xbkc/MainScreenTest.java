@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import db.MmkvStore;
 
-/** Job B1: the main screen's bottom bar. */
+/** The main screen's bottom bar. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     @Before

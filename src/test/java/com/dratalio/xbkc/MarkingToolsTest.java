@@ -61,7 +61,7 @@ import pager.SubmitStatusPagerAdapter;
 import paging.PagedAdapter;
 import xbkc.stub.StandInServer;
 
-/** The marking tools (jobs G8-G10, G13, G14) against the stand-in; typical answers (G11) are in ReadTest. */
+/** The marking tools against the stand-in; typical answers are in ReadTest. */
 @RunWith(RobolectricTestRunner.class)
 public class MarkingToolsTest {
     private StandInServer server;

@@ -32,7 +32,7 @@ import java.util.List;
 
 import xbkc.stub.StandInServer;
 
-/** A subject paper's analysis (E5), opened from the paper's detail: counts that match its topics. */
+/** A subject paper's analysis, opened from the paper's detail: counts that match its topics. */
 @RunWith(RobolectricTestRunner.class)
 public class PaperAnalysisTest {
     @Before

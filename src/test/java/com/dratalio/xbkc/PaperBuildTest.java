@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import paging.PagedAdapter;
 import xbkc.stub.StandInServer;
 
-/** Building a paper (E1, E4, E5): the home feed's basket, its preview as a paper, its analysis and its records. */
+/** Building a paper: the home feed's basket, its preview as a paper, its analysis and its records. */
 @RunWith(RobolectricTestRunner.class)
 public class PaperBuildTest {
     private StandInServer server;

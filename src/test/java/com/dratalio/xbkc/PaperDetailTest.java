@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit;
 
 import xbkc.stub.StandInServer;
 
-/** A paper's detail (D3 math, D4 subject): opened from the class evaluation list or the home feed. */
+/** A paper's detail (math, subject): opened from the class evaluation list or the home feed. */
 @RunWith(RobolectricTestRunner.class)
 public class PaperDetailTest {
     private StandInServer server;

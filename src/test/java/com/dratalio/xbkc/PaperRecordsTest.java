@@ -47,7 +47,7 @@ import debug.DebugOrganizePaperFragment;
 import paging.PagedAdapter;
 import xbkc.stub.StandInServer;
 
-/** Building papers: the records (E7), a draft's preview (E4). */
+/** Building papers: the records, a draft's preview. */
 @RunWith(RobolectricTestRunner.class)
 public class PaperRecordsTest {
     private StandInServer server;

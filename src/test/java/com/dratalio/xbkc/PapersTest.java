@@ -44,7 +44,7 @@ import app.paper.tab.PaperTabFragment;
 import util.JsonUtil;
 import xbkc.stub.StandInServer;
 
-/** The paper library, the paper lists (选卷), the paper details and the class evaluation list (D1-D5, H2). */
+/** The paper library, the paper lists (选卷), the paper details and the class evaluation list. */
 @RunWith(RobolectricTestRunner.class)
 public class PapersTest {
     private StandInServer server;

@@ -65,7 +65,7 @@ import user.UserFragment;
 import user.UserInfoHolder;
 import xbkc.stub.StandInServer;
 
-/** The personal centre and its menu (jobs I1-I10, I12), from the main screen's personal tab. */
+/** The personal centre and its menu, from the main screen's personal tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTest {
     private StandInServer server;

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import xbkc.stub.StandInServer;
 
-/** Publishing a paper (E6) with its single-choice sheets (F2): from the preview of the home feed's basket. */
+/** Publishing a paper with its single-choice sheets: from the preview of the home feed's basket. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
     private StandInServer server;

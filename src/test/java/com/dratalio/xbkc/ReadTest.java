@@ -54,7 +54,7 @@ import app.read.SubjectReadMarkFragment2;
 import read.complete.HiddenCompleteFragment;
 import xbkc.stub.StandInServer;
 
-/** The read tab (jobs G1-G5): task lists by status, the filter, hiding and showing, monitoring, allotting; a completed task's progress with its topics and typical answers (G9, G11). */
+/** The read tab: task lists by status, the filter, hiding and showing, monitoring, allotting; a completed task's progress with its topics and typical answers. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadTest {
     private StandInServer server;

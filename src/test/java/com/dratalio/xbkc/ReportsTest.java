@@ -41,7 +41,7 @@ import java.util.Map;
 import app.intellect.home.ReportTeacherWebFragment;
 import xbkc.stub.StandInServer;
 
-/** Reports (H1, H3, H4, H7): the report page and its downloads, report screens, the setting. */
+/** Reports: the report page and its downloads, report screens, the setting. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
     private StandInServer server;

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The school library's folder tree (E9) in the AI homework's topic selection, which nothing in
+ * The school library's folder tree in the AI homework's topic selection, which nothing in
  * the app opens yet: started on its own, checking a folder chooses its sub-folders, or the folder
  * itself when it has none.
  */

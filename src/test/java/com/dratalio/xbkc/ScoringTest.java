@@ -47,7 +47,7 @@ import app.read.ReadFragment;
 import app.read.SubjectReadMarkFragment2;
 import xbkc.stub.StandInServer;
 
-/** Scoring answers (G6), legacy scoring in its host (G7) and seeing one answer (G12). */
+/** Scoring answers, legacy scoring in its host and seeing one answer. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoringTest {
     private StandInServer server;

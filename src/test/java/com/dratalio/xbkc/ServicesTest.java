@@ -37,7 +37,7 @@ import app.bridge.PointManager;
 import db.MmkvStore;
 import xbkc.stub.StandInServer;
 
-/** Jobs L1 (upgrade), L2 (push) and L3 (analytics). */
+/** Upgrade, push and analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
     private StandInServer server;

@@ -41,7 +41,7 @@ import db.MmkvStore;
 import paging.PagedAdapter;
 import xbkc.stub.StandInServer;
 
-/** Smart papers (F1) and wrong-topic training papers (F3), opened from the paper records. */
+/** Smart papers and wrong-topic training papers, opened from the paper records. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartPaperTest {
     private StandInServer server;

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.bridge.GradeUtils;
 
-/** Job A1: opening the app from the launcher. */
+/** Opening the app from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Before

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import app.intellect.home.BasketTopicFragment;
 import xbkc.stub.StandInServer;
 
-/** The subject basket (E2): opened from the home feed's basket, its sections by topic type. */
+/** The subject basket: opened from the home feed's basket, its sections by topic type. */
 @RunWith(RobolectricTestRunner.class)
 public class SubjectBasketTest {
     private StandInServer server;

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.home.SubjectHomeAdapter;
 import xbkc.stub.StandInServer;
 
-/** Choosing topics (E3): by textbook and chapter or keyword from the custom tile (a topic's detail, collecting it), by unit from 选题, into the basket. */
+/** Choosing topics: by textbook and chapter or keyword from the custom tile (a topic's detail, collecting it), by unit from 选题, into the basket. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicSelectionTest {
     private StandInServer server;

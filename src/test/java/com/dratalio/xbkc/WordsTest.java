@@ -49,7 +49,7 @@ import xi.WordSearchAdapter;
 import user.UserFragment;
 import xbkc.stub.StandInServer;
 
-/** Words and my collection (jobs K1-K3): from the personal centre and the home feed. */
+/** Words and my collection: from the personal centre and the home feed. */
 @RunWith(RobolectricTestRunner.class)
 public class WordsTest {
     private StandInServer server;

@@ -22,6 +22,7 @@ import com.alnevel.library.net.entity.definition.TopicBasketEntity
 import com.alnevel.library.net.entity.home.HomeQualityPaperInfoEntity
 import com.alnevel.library.paper.R
 import com.alnevel.library.paper.databinding.IntellectMainHomeBinding
+import com.alnevel.library.paper.intellect.activity.IntellectChangeTextBookActivity
 import com.alnevel.library.paper.definition.activity.DefinitionBasketActivity
 import com.alnevel.library.paper.selection.activity.SelectionPaperActivity
 import com.alnevel.library.paper.subject.activity.SubjectBasketActivity
@@ -84,7 +85,7 @@ class IntellectHomeFragment : BaseVbFragment<SubjectHomeViewModel, IntellectMain
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 261) {
+        if (requestCode == IntellectChangeTextBookActivity.REQUEST_CODE) {
             items = ItemListFactory.createItems()
             adapter.replaceItems(items)
             onStatusRetry()

@@ -199,7 +199,7 @@ public class ScoringTest {
         AppTestSupport.waitFor(() -> text(score, R.id.grade_score_topic).startsWith("第13题"));
         score.findViewById(R.id.grade_score_topic).performClick();
         Activity look = AppTestSupport.launch(LookAnswerActivity.class, next()).get();
-        CustomWebView web = look.findViewById(2131428246);
+        CustomWebView web = look.findViewById(R.id.grade_look_answer_web);
         assertEquals("<p>x = 2，过程3分，结果3分</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
         assertEquals("查看答案", text(look, com.dratalio.xbkc.R.id.toolbar_center_tv));
     }

@@ -104,7 +104,7 @@ public class RecyclerAdapter<T> extends RecyclerView.Adapter<ItemViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
         if (callback != null) {
-            callback.bindCourseItem(holder, position, data.get(position));
+            callback.bindItem(holder, position, data.get(position));
         }
         if (!loading && position == data.size() - 1 && requestNextPage()) {
             loading = true;

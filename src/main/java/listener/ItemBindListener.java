@@ -7,7 +7,7 @@ public interface ItemBindListener<T> extends ItemCallback<T> {
     void onBindItem(ItemViewHolder holder, int position, T item);
 
     @Override
-    default void bindCourseItem(ItemViewHolder holder, int position, T item) {
+    default void bindItem(ItemViewHolder holder, int position, T item) {
         onBindItem(holder, position, item);
     }
 }

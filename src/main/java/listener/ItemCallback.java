@@ -4,5 +4,5 @@ import holder.ItemViewHolder;
 
 /** Fills one row of a list with its item. */
 public interface ItemCallback<T> {
-    void bindCourseItem(ItemViewHolder holder, int position, T item);
+    void bindItem(ItemViewHolder holder, int position, T item);
 }

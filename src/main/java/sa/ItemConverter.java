@@ -8,7 +8,7 @@ public interface ItemConverter<T> extends ItemCallback<T> {
     void convert(ItemViewHolder holder, int position, T item);
 
     @Override
-    default void bindCourseItem(ItemViewHolder holder, int position, T item) {
+    default void bindItem(ItemViewHolder holder, int position, T item) {
         convert(holder, position, item);
     }
 }

@@ -164,7 +164,7 @@ public class LiveCourseDetailFragment extends BaseMvpFragment<LiveCourseDetailPr
     }
 
     @Override
-    public void bindCourseItem(ItemViewHolder holder, int position, LiveCourseDetailEntity item) {
+    public void bindItem(ItemViewHolder holder, int position, LiveCourseDetailEntity item) {
         holder.setText(R.id.item_live_course_chapter, item.getCourseChapterName());
         holder.setText(R.id.item_live_course_date, item.getChapterTime());
         RecyclerView recyclerView = holder.getView(R.id.item_video_list_recycler_view);

@@ -168,7 +168,7 @@ public class DefinitionSettingExamPaperObjectFragment extends
     }
 
     @Override
-    public void bindCourseItem(ItemViewHolder holder, int position, SettingPaperObjectListEntity item) {
+    public void bindItem(ItemViewHolder holder, int position, SettingPaperObjectListEntity item) {
         AppCompatImageView checkbox = holder.getChildView(R.id.item_iv_checkbox_setting_exam_paper);
         holder.setText(R.id.item_tv_setting_exam_paper_title, item.getContent());
         checkbox.setSelected(item.isChecked());

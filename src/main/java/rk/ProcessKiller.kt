@@ -23,7 +23,7 @@ object ProcessKiller : Application.ActivityLifecycleCallbacks {
 
     /** Whether an activity of this class is open. */
     @JvmStatic
-    fun isExitActivity(type: Class<*>): Boolean = activities.any { it.javaClass == type }
+    fun isExistActivity(type: Class<*>): Boolean = activities.any { it.javaClass == type }
 
     /** Whether an activity of this class is started (visible). */
     @JvmStatic

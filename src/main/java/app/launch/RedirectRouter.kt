@@ -31,7 +31,7 @@ object RedirectRouter {
             "0" -> {
                 // Returns only when the target activity both exists and is running. This avoids
                 // stacking a second copy on top of the visible one.
-                if (ProcessKiller.isExitActivity(DefinitionTestPaperRecordActivity::class.java) && ProcessKiller.isActivityRunning(
+                if (ProcessKiller.isExistActivity(DefinitionTestPaperRecordActivity::class.java) && ProcessKiller.isActivityRunning(
                         DefinitionTestPaperRecordActivity::class.java
                     )
                 ) return
@@ -39,7 +39,7 @@ object RedirectRouter {
             }
 
             "2" -> {
-                if (ProcessKiller.isExitActivity(SingleReportActivity::class.java) && ProcessKiller.isActivityRunning(
+                if (ProcessKiller.isExistActivity(SingleReportActivity::class.java) && ProcessKiller.isActivityRunning(
                         SingleReportActivity::class.java
                     )
                 ) return
@@ -47,7 +47,7 @@ object RedirectRouter {
             }
 
             "3" -> {
-                if (ProcessKiller.isExitActivity(UnifiedReportActivity::class.java) && ProcessKiller.isActivityRunning(
+                if (ProcessKiller.isExistActivity(UnifiedReportActivity::class.java) && ProcessKiller.isActivityRunning(
                         UnifiedReportActivity::class.java
                     )
                 ) return
@@ -65,7 +65,7 @@ object RedirectRouter {
             }
 
             "8" -> {
-                if (ProcessKiller.isExitActivity(WebViewActivity::class.java) && ProcessKiller.isActivityRunning(
+                if (ProcessKiller.isExistActivity(WebViewActivity::class.java) && ProcessKiller.isActivityRunning(
                         WebViewActivity::class.java
                     )
                 ) return
@@ -74,7 +74,7 @@ object RedirectRouter {
             }
 
             "9" -> {
-                if (ProcessKiller.isExitActivity(TeacherReportActivity::class.java) && ProcessKiller.isActivityRunning(
+                if (ProcessKiller.isExistActivity(TeacherReportActivity::class.java) && ProcessKiller.isActivityRunning(
                         TeacherReportActivity::class.java
                     )
                 ) return

@@ -63,9 +63,9 @@ private class NotificationClickHandler : UmengNotificationClickHandler() {
      * opens and the payload is dropped. Otherwise the SDK's default handling runs.
      */
     override fun openActivity(context: Context, uMessage: UMessage) {
-        if (ProcessKiller.isExitActivity(MainActivity::class.java)) {
+        if (ProcessKiller.isExistActivity(MainActivity::class.java)) {
             RedirectRouter.routeNotification(ReleaseManager, uMessage)
-        } else if (ProcessKiller.isExitActivity(LoginActivity::class.java)) {
+        } else if (ProcessKiller.isExistActivity(LoginActivity::class.java)) {
             val intent = Intent(context, LoginActivity::class.java)
             // Starting an activity from a context that is not an Activity requires
             // FLAG_ACTIVITY_NEW_TASK.

@@ -132,8 +132,8 @@ class ReportTeacherWebFragment : BaseVbFragment<BaseViewModel, WorkFragmentWebBi
 
                 override fun error(task: BaseDownloadTask, e: Throwable) {
                     super.error(task, e)
-                    // An out-of-space cause gets the insufficient-space message. Every other failure gets
-                    // the generic reload message.
+                    // An out-of-space cause gets the insufficient-space message. Every other
+                    // failure gets the generic reload message.
                     if (task.errorCause is FileDownloadOutOfSpaceException) {
                         ToastUtils.show(ResUtils.getString(R.string.insufficient_memory_capacity))
                     } else {
